@@ -1,0 +1,4 @@
+package com.calnobex.linkexchange.controllers;
+
+public class EditPartnerLinkInfoLayinController extends PartnerLinkInfoLayinController {
+}

@@ -1,0 +1,64 @@
+package com.calnobex.linkexchange.controllers;
+
+import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.commons.mvc.controllers.ButtonTypeTabController;
+import com.calnobex.commons.mvc.views.ButtonTabView;
+import com.calnobex.commons.mvc.views.ButtonTabView.DefaultContainerLayout;
+import com.calnobex.commons.mvc.views.TabView;
+import com.calnobex.linkexchange.data.providers.DomainFieldInfoProvider;
+import com.calnobex.linkexchange.util.PartnersStringKey;
+
+import java.awt.Color;
+
+public class EditPartnerTabController extends ButtonTypeTabController implements DomainFieldInfoProvider, PageFieldInfoProvider {
+
+    private EditPartnerInfoPanelController infoTab;
+
+    private EditProspectPanelController prospectTab;
+
+    private static final String[] tabTitles = {"","","",""};
+
+    public EditPartnerTabController() {
+        super(1, tabTitles[0]);
+    }
+
+    protected void initController() {
+        prospectTab = (EditProspectPanelController) addTab(new PartnersStringKey(tabTitles[3]), EditProspectPanelController.class);
+        infoTab = (EditPartnerInfoPanelController) addTab(new PartnersStringKey(tabTitles[2]), EditPartnerInfoPanelController.class);
+        addTab(new PartnersStringKey(tabTitles[1]), PartnerExtraInfoPanelController.class);
+
+        TabLabelPanelController tabLabelPanelController = (TabLabelPanelController) createContentController(TabLabelPanelController.class, new DefaultContainerLayout(true));
+        tabLabelPanelController.getContainer().setBackground(Color.WHITE);
+    }
+
+    /**
+     * Method for creating {@link com.calnobex.commons.mvc.views.ButtonTabView}.
+     */
+    protected ButtonTabView createButtonTabView(int position, String title) {
+        TabButtonView tabButtonView = new TabButtonView(this, position, localizator, title);
+
+        tabButtonView.getNavigationPanel().setBackground(Color.WHITE);
+        tabButtonView.getButtonPanel().setBackground(Color.WHITE);
+
+        return tabButtonView;
+    }
+
+    protected void refreshData() {
+    }
+
+    protected void viewCreated(TabView view) {
+        view.setBorder(UiUtil.createTableBorder(0, 0, 1, 0));
+    }
+
+    @Override
+    public void showErrorDomain() {
+        activateTab(prospectTab);
+        prospectTab.showErrorDomain();
+    }
+
+    @Override
+    public void showErrorPage() {
+        activateTab(infoTab);
+        infoTab.showErrorPage();
+    }
+}

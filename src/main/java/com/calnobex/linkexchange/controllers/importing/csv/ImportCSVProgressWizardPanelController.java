@@ -1,0 +1,26 @@
+package com.calnobex.linkexchange.controllers.importing.csv;
+
+import com.calnobex.commons.application.modules.concurrent.controllers.OperationWizardPanelController;
+import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.linkexchange.util.ImportStringKey;
+
+public class ImportCSVProgressWizardPanelController extends OperationWizardPanelController<ImportCSVPartnersProgressOperationPanelController> {
+	public ImportCSVProgressWizardPanelController() {
+		super(ImportCSVPartnersProgressOperationPanelController.class, true);
+	}
+
+
+    @Override
+	public Class<ImportCSVSelectFoundURLsPanelController> getNextController() {
+		return ImportCSVSelectFoundURLsPanelController.class;
+	}
+
+	@Override
+	protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
+		return new BundleWizardInfoHeaderViewStringKeySet(this, new ImportStringKey(headerKey));
+	}
+
+	private static final String headerKey = "";
+
+}

@@ -1,0 +1,17 @@
+package com.calnobex.linkexchange.data.service;
+
+import com.calnobex.commons.application.service.ProjectService;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.api.IStatus;
+
+import java.util.List;
+
+public interface LinkAssistantProjectService extends ProjectService {
+   boolean isDomainAlreadyInProjectAndTrash(UnicodeURL domain);
+
+   boolean isAlreadyInProjectAndTrash(UnicodeURL url);
+
+   ProspectService getProspectService();
+
+   List<IStatus> getStatusList();
+}

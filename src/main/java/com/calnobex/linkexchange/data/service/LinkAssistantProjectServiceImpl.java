@@ -1,0 +1,67 @@
+package com.calnobex.linkexchange.data.service;
+
+import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
+import com.calnobex.commons.application.service.ProjectServiceImpl;
+import com.calnobex.commons.application.service.event.EventPublisher;
+import com.calnobex.commons.application.service.event.EventPublisherSubscriberProvider;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.api.IStatus;
+
+import java.util.Collections;
+import java.util.List;
+
+public class LinkAssistantProjectServiceImpl extends ProjectServiceImpl implements LinkAssistantProjectService {
+   private final LinkAssistantProject project;
+   private final LicenseTypeProvider licenseTypeProvider;
+   private static boolean initialized;
+
+   static {
+      if (!isInitialized()) {
+         setInitialized(true);
+      }
+
+   }
+
+   public <S extends EventPublisherSubscriberProvider & LicenseTypeProvider> LinkAssistantProjectServiceImpl(LinkAssistantProject project, S eventPublisherSubscriberProviderAndLicenseTypeProvider) {
+      this(project, eventPublisherSubscriberProviderAndLicenseTypeProvider.getEventPublisherSubscriber(), (LicenseTypeProvider)eventPublisherSubscriberProviderAndLicenseTypeProvider);
+   }
+
+   public LinkAssistantProjectServiceImpl(LinkAssistantProject project, EventPublisher eventPublisher, LicenseTypeProvider licenseTypeProvider) {
+      super(project, eventPublisher);
+      this.project = project;
+      this.licenseTypeProvider = licenseTypeProvider;
+   }
+
+   public boolean isDomainAlreadyInProjectAndTrash(UnicodeURL domain) {
+      return this.project.isDomainAlreadyInProjectAndTrash(domain);
+   }
+
+   public boolean isAlreadyInProjectAndTrash(UnicodeURL url) {
+      return this.project.isAlreadyInProjectAndTrash(url);
+   }
+
+   public ProspectService getProspectService() {
+      return new ProspectServiceImpl(this.project.getPartners(), this.project.getTagsList(), this.licenseTypeProvider);
+   }
+
+   public List<IStatus> getStatusList() {
+      return Collections.unmodifiableList(this.project.getStatusList().getList());
+   }
+
+   public static void setInitialized(boolean value) {
+      initialized = value;
+   }
+
+   public static boolean isInitialized() {
+      return initialized;
+   }
+
+   public static boolean isUninitialized() {
+      if (!isInitialized()) {
+         return true;
+      }
+
+      return false;
+   }
+}

@@ -1,0 +1,8 @@
+package com.calnobex.linkexchange.modules.categories.data.providers;
+
+import com.calnobex.linkexchange.data.Category;
+
+public interface ParentCategoryInfoProvider extends CategoryInfoProvider {
+
+    Category getParentCategory();
+}

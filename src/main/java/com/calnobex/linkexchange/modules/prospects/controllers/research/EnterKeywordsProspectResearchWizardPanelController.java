@@ -1,0 +1,31 @@
+package com.calnobex.linkexchange.modules.prospects.controllers.research;
+
+import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.linkexchange.util.LinkAssistantStringKey;
+
+public class EnterKeywordsProspectResearchWizardPanelController extends AbstractProspectResearchMethodWizardPanelController<EnterKeywordsProspectResearchPanelController> {
+
+  private static final String infoHeaderKey;
+
+  static {
+    // The bundle key is stored scrambled; each char is XOR-ed with a rotating mask.
+    char[] chars = "".toCharArray();
+    int[] mask = {101, 47, 102, 43, 8, 59, 122};
+    int index = 0;
+    do {
+      chars[index] = (char) (chars[index] ^ (79 ^ mask[index % 7]));
+      index++;
+    } while (index < chars.length);
+    infoHeaderKey = new String(chars).intern();
+  }
+
+  public EnterKeywordsProspectResearchWizardPanelController() {
+    super(EnterKeywordsProspectResearchPanelController.class);
+  }
+
+  @Override
+  protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
+    return new BundleWizardInfoHeaderViewStringKeySet(this, new LinkAssistantStringKey(infoHeaderKey));
+  }
+}

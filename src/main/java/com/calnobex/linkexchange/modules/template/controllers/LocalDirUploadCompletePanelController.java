@@ -1,0 +1,11 @@
+package com.calnobex.linkexchange.modules.template.controllers;
+
+import com.calnobex.commons.application.modules.concurrent.controllers.OperationCompleteResultsPanelController;
+
+public class LocalDirUploadCompletePanelController extends OperationCompleteResultsPanelController {
+
+    public LocalDirUploadCompletePanelController() {
+        super(LocalDirUploadCompleteInfoPanelController.class);
+    }
+
+}

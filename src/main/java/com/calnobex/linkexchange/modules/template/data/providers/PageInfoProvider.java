@@ -1,0 +1,7 @@
+package com.calnobex.linkexchange.modules.template.data.providers;
+
+import com.calnobex.linkexchange.data.PageInfo;
+
+public interface PageInfoProvider {
+	PageInfo getPageInfo();
+}

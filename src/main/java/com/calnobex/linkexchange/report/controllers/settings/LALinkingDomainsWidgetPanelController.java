@@ -1,0 +1,19 @@
+package com.calnobex.linkexchange.report.controllers.settings;
+
+import com.calnobex.commons.application.modules.widget.controllers.settings.table.FilteredTableWidgetSettingsPanelController;
+import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
+import com.calnobex.commons.application.modules.widget.settings.filter.WidgetFilterSettingsId;
+import com.calnobex.linkexchange.report.settings.LALinkingDomainsWidgetSettings;
+
+public class LALinkingDomainsWidgetPanelController extends FilteredTableWidgetSettingsPanelController {
+
+    @Override
+    protected WidgetColumn[] getAvailableColumns() {
+        return LALinkingDomainsWidgetSettings.Column.values();
+    }
+
+    @Override
+    public WidgetFilterSettingsId[] getAvailableFilters() {
+        return LALinkingDomainsWidgetSettings.Filter.values();
+    }
+}

@@ -1,0 +1,6 @@
+package com.calnobex.linkexchange.report.service;
+
+public interface IHasPartnersWidgetService {
+
+    boolean hasPartners();
+}
