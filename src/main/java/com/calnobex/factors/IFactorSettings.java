@@ -1,0 +1,7 @@
+package com.calnobex.factors;
+
+/**
+ * Settings handed to factor analysis (which engines and sources it may ask).
+ */
+public interface IFactorSettings {
+}
