@@ -109,7 +109,7 @@ public class Partner extends RecordBean implements IProspect {
     }
 
     @Override
-    public Long getId() {
+    public long getId() {
         return getIdentifier();
     }
 

@@ -38,11 +38,11 @@ public class Status extends RecordBean implements IStatus {
         set(PROPERTY_DESCRIPTION, description);
     }
 
-    public int getId() {
+    public int getStatusId() {
         return get(PROPERTY_ID);
     }
 
-    public void setId(int id) {
+    public void setStatusId(int id) {
         set(PROPERTY_ID, id);
     }
 
@@ -56,7 +56,7 @@ public class Status extends RecordBean implements IStatus {
     }
 
     public boolean isCustom() {
-        return getId() == 0;
+        return getStatusId() == 0;
     }
 
     @Override

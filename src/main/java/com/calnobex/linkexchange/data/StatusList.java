@@ -21,7 +21,7 @@ public class StatusList extends RecordList<Status> {
     public Status addStatus(String description, int id) {
         Status status = new Status(this);
         status.setDescription(description);
-        status.setId(id);
+        status.setStatusId(id);
         add(status);
         return status;
     }

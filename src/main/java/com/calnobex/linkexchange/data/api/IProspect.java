@@ -12,7 +12,7 @@ import java.util.List;
 /** A prospect or link partner of a project, as the services and reports see it. */
 public interface IProspect {
     /** The index by which the project's partner list finds it again. */
-    Long getId();
+    long getId();
 
     LinkInfo getLinkInfo();
 
