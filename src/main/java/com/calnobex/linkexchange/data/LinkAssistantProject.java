@@ -428,6 +428,11 @@ public class LinkAssistantProject extends WebProject {
 	}
 
 
+	public boolean isDomainAlreadyInProjectAndTrash(UnicodeURL url) {
+		return isProjectDomain(url) || getPartners().isDomainAlreadyInList(url, this.isIgnoreWww()) || isAlreadyInTrashList(url);
+	}
+
+
 	public boolean isProjectDomain(UnicodeURL url) {
 		String projectHost = getDomain().getUnicodeHost();
 		String siteHost = url.getUnicodeHost();
@@ -617,12 +622,12 @@ public class LinkAssistantProject extends WebProject {
 		return get(gaSocialVisitsMapField);
 	}
 
-	// XOR-decodes an encrypted literal; at least one character is always processed
+	// XOR-decodes an encrypted literal (mended: was a do-while that read chars[0] of an empty table)
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -643,7 +648,7 @@ public class LinkAssistantProject extends WebProject {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 		return new String(chars).intern();
 	}
 

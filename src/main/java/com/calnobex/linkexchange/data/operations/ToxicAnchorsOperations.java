@@ -29,16 +29,18 @@ public class ToxicAnchorsOperations extends Operations<ToxicAnchors> {
 		// string table, decoded at class load
 		static {
 			String[] decoded = new String[2];
+			java.util.Arrays.fill(decoded, "");
 			int count = 0;
 			String data = "";
 			int dataLength = data.length();
 			char chunkLength = '?';
 			int start = -1;
-			while (true) {
+			while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
 				start++;
 				char[] chars = data.substring(start, start + chunkLength).toCharArray();
 				int index = 0;
-				do {
+				// mended: was a do-while that read the first char of an empty table
+				while (index < chars.length) {
 					int mask;
 					switch (index % 7) {
 						case 0:
@@ -65,7 +67,7 @@ public class ToxicAnchorsOperations extends Operations<ToxicAnchors> {
 					}
 					chars[index] = (char) (chars[index] ^ (80 ^ mask));
 					index++;
-				} while (index < chars.length);
+				}
 				decoded[count++] = new String(chars).intern();
 				start += chunkLength;
 				if (start >= dataLength) {
@@ -96,16 +98,18 @@ public class ToxicAnchorsOperations extends Operations<ToxicAnchors> {
 		// string table, decoded at class load
 		static {
 			String[] decoded = new String[2];
+			java.util.Arrays.fill(decoded, "");
 			int count = 0;
 			String data = "";
 			int dataLength = data.length();
 			char chunkLength = '\u0006';
 			int start = -1;
-			while (true) {
+			while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
 				start++;
 				char[] chars = data.substring(start, start + chunkLength).toCharArray();
 				int index = 0;
-				do {
+				// mended: was a do-while that read the first char of an empty table
+				while (index < chars.length) {
 					int mask;
 					switch (index % 7) {
 						case 0:
@@ -132,7 +136,7 @@ public class ToxicAnchorsOperations extends Operations<ToxicAnchors> {
 					}
 					chars[index] = (char) (chars[index] ^ (68 ^ mask));
 					index++;
-				} while (index < chars.length);
+				}
 				decoded[count++] = new String(chars).intern();
 				start += chunkLength;
 				if (start >= dataLength) {

@@ -34,7 +34,8 @@ public class ProspectServiceImpl implements ProspectService {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < chars.length) {
          int key;
          switch (index % 7) {
             case 0:
@@ -62,7 +63,7 @@ public class ProspectServiceImpl implements ProspectService {
 
          chars[index] = (char)(chars[index] ^ (107 ^ key));
          index++;
-      } while (index < chars.length);
+      }
 
       noteRemovalPattern = (new String(chars)).intern();
    }

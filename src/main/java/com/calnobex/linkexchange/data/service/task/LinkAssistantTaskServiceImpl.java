@@ -79,13 +79,14 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
     // Decodes the messages used by the argument checks below.
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = ""
                 .length();
         char chunkLength = '$';
         int offset = -1;
-        outer: while (true) {
+        outer: while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
             offset++;
             char[] chunk = encoded.substring(offset, offset + chunkLength).toCharArray();
             int chunkSize = chunk.length;

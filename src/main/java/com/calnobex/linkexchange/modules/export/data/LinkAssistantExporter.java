@@ -43,6 +43,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 	// Unpacks the encoded string table: two packed parts, each a sequence of length-prefixed chunks
 	static {
 		String[] strings = new String[69];
+		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		String packed = "";
 		int packedLength = "".length();
@@ -50,7 +51,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 		int key = 4;
 		boolean lastPart = false;
 		int pos = -1;
-		while (true) {
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
 			pos++;
 			strings[count++] = decode(packed.substring(pos, pos + chunkLength), key);
 			pos += chunkLength;
@@ -74,7 +75,8 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 	private static String decode(String chunk, int key) {
 		char[] chars = chunk.toCharArray();
 		int i = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (i < chars.length) {
 			int mask;
 			switch (i % 7) {
 				case 0:
@@ -101,7 +103,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 			}
 			chars[i] = (char) (chars[i] ^ (key ^ mask));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -112,6 +114,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 		// Unpacks the encoded column id table: two packed parts, each a sequence of length-prefixed chunks
 		static {
 			String[] strings = new String[5];
+			java.util.Arrays.fill(strings, "");
 			LinkAssistantTemplateStringKey[] keys = new LinkAssistantTemplateStringKey[2];
 			int count = 0;
 			String packed = "";
@@ -121,7 +124,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 			int key = 108;
 			boolean lastPart = false;
 			int pos = -1;
-			while (true) {
+			while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
 				pos++;
 				strings[count++] = decode(packed.substring(pos, pos + chunkLength), key);
 				pos += chunkLength;
@@ -145,7 +148,8 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 		private static String decode(String chunk, int key) {
 			char[] chars = chunk.toCharArray();
 			int i = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty table
+			while (i < chars.length) {
 				int mask;
 				switch (i % 7) {
 					case 0:
@@ -172,7 +176,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 				}
 				chars[i] = (char) (chars[i] ^ (key ^ mask));
 				i++;
-			} while (i < chars.length);
+			}
 			return new String(chars).intern();
 		}
 

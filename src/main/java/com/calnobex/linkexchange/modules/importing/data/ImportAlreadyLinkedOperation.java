@@ -34,7 +34,8 @@ public class ImportAlreadyLinkedOperation extends ImportFindPartnersOperation {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (++index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -60,7 +61,7 @@ public class ImportAlreadyLinkedOperation extends ImportFindPartnersOperation {
 					break;
 			}
 			chars[index] = (char) (chars[index] ^ (51 ^ mask));
-		} while (++index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

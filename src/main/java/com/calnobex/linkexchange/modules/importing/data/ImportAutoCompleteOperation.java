@@ -76,7 +76,8 @@ public class ImportAutoCompleteOperation extends AbstractImportKeywordsOperation
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (++index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -102,7 +103,7 @@ public class ImportAutoCompleteOperation extends AbstractImportKeywordsOperation
 					break;
 			}
 			chars[index] = (char) (chars[index] ^ (80 ^ mask));
-		} while (++index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -35,11 +35,12 @@ public abstract class ImportByURLOperation extends ImportOperation {
 	static {
 		String packed = "";
 		String[] keys = new String[2];
+		java.util.Arrays.fill(keys, "");
 		int count = 0;
 		int start = 0;
 		int segmentLength = 32;
 		// every segment after the first is preceded by its length
-		while (true) {
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
 			keys[count++] = decode(packed.substring(start, start + segmentLength));
 			start += segmentLength;
 			if (start >= packed.length()) {
@@ -190,7 +191,8 @@ public abstract class ImportByURLOperation extends ImportOperation {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (++index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -216,7 +218,7 @@ public abstract class ImportByURLOperation extends ImportOperation {
 					break;
 			}
 			chars[index] = (char) (chars[index] ^ (59 ^ mask));
-		} while (++index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -36,7 +36,8 @@ public class ImportCompetitorOperation extends ImportFindPartnersOperation {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < chars.length) {
          int key;
          switch(index % 7) {
          case 0:
@@ -63,7 +64,7 @@ public class ImportCompetitorOperation extends ImportFindPartnersOperation {
 
          chars[index] = (char)(chars[index] ^ (64 ^ key));
          ++index;
-      } while(index < chars.length);
+      }
 
       stringKey = (new String(chars)).intern();
    }

@@ -25,7 +25,8 @@ public class ImportHarvestURLsOperation extends ImportByURLsOperation {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < chars.length) {
          int key;
          switch(index % 7) {
          case 0:
@@ -52,7 +53,7 @@ public class ImportHarvestURLsOperation extends ImportByURLsOperation {
 
          chars[index] = (char)(chars[index] ^ (19 ^ key));
          ++index;
-      } while(index < chars.length);
+      }
 
       stringKey = (new String(chars)).intern();
    }

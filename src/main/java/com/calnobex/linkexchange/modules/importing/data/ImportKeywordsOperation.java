@@ -37,7 +37,8 @@ public class ImportKeywordsOperation extends AbstractImportKeywordsOperation {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < chars.length) {
          int key;
          switch(index % 7) {
          case 0:
@@ -64,7 +65,7 @@ public class ImportKeywordsOperation extends AbstractImportKeywordsOperation {
 
          chars[index] = (char)(chars[index] ^ (79 ^ key));
          ++index;
-      } while(index < chars.length);
+      }
 
       stringKey = (new String(chars)).intern();
    }

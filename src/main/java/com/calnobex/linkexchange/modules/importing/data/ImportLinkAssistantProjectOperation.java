@@ -104,7 +104,8 @@ public class ImportLinkAssistantProjectOperation extends ImportProjectOperation 
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < chars.length) {
          int key;
          switch(index % 7) {
          case 0:
@@ -131,7 +132,7 @@ public class ImportLinkAssistantProjectOperation extends ImportProjectOperation 
 
          chars[index] = (char)(chars[index] ^ (61 ^ key));
          ++index;
-      } while(index < chars.length);
+      }
 
       stringKey = (new String(chars)).intern();
    }

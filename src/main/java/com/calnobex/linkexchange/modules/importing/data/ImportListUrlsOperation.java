@@ -26,7 +26,8 @@ public class ImportListUrlsOperation extends ImportByURLsOperation {
   static {
     char[] chars = "".toCharArray();
     int index = 0;
-    do {
+    // mended: was a do-while that read the first char of an empty table
+    while (index < chars.length) {
       int mask;
       switch (index % 7) {
         case 0: mask = 100; break;
@@ -39,7 +40,7 @@ public class ImportListUrlsOperation extends ImportByURLsOperation {
       }
       chars[index] = (char) (chars[index] ^ (115 ^ mask));
       index++;
-    } while (index < chars.length);
+    }
     listUrlsKey = new String(chars).intern();
   }
 }

@@ -58,16 +58,18 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 	// Decodes the obfuscated string keys; each chunk is preceded by its length
 	static {
 		String[] decoded = new String[2];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();
 		char chunkLength = '\u001a';
 		int start = -1;
-		while (true) {
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
 			start++;
 			char[] chars = packed.substring(start, start + chunkLength).toCharArray();
 			int index = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty table
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0: mask = 98; break;
@@ -80,7 +82,7 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 				}
 				chars[index] = (char) (chars[index] ^ (1 ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((start += chunkLength) < packedLength) {
 				chunkLength = packed.charAt(start);
@@ -230,16 +232,18 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 		// Decodes the obfuscated string keys; each chunk is preceded by its length
 		static {
 			String[] decoded = new String[2];
+			java.util.Arrays.fill(decoded, "");
 			int count = 0;
 			String packed = "";
 			int packedLength = packed.length();
 			char chunkLength = '\u0007';
 			int start = -1;
-			while (true) {
+			while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
 				start++;
 				char[] chars = packed.substring(start, start + chunkLength).toCharArray();
 				int index = 0;
-				do {
+				// mended: was a do-while that read the first char of an empty table
+				while (index < chars.length) {
 					int mask;
 					switch (index % 7) {
 						case 0: mask = 62; break;
@@ -252,7 +256,7 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 					}
 					chars[index] = (char) (chars[index] ^ (37 ^ mask));
 					index++;
-				} while (index < chars.length);
+				}
 				decoded[count++] = new String(chars).intern();
 				if ((start += chunkLength) < packedLength) {
 					chunkLength = packed.charAt(start);

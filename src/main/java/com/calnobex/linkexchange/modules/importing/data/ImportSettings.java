@@ -58,7 +58,8 @@ public class ImportSettings {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0: mask = 17; break;
@@ -71,7 +72,7 @@ public class ImportSettings {
 			}
 			chars[index] = (char) (chars[index] ^ (54 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		defaultContactName = new String(chars).intern();
 	}
 }

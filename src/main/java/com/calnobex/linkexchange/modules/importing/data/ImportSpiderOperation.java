@@ -78,7 +78,8 @@ public class ImportSpiderOperation extends ImportByURLOperation {
   static {
     char[] chars = "".toCharArray();
     int index = 0;
-    do {
+    // mended: was a do-while that read the first char of an empty table
+    while (index < chars.length) {
       int mask;
       switch (index % 7) {
         case 0: mask = 89; break;
@@ -91,7 +92,7 @@ public class ImportSpiderOperation extends ImportByURLOperation {
       }
       chars[index] = (char) (chars[index] ^ (6 ^ mask));
       index++;
-    } while (index < chars.length);
+    }
     spiderKey = new String(chars).intern();
   }
 }

@@ -18,16 +18,18 @@ public class TopMetricFilterUtil {
     // string table, decoded at class load
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int dataLength = data.length();
         char chunkLength = '\u000f';
         int start = -1;
-        while (true) {
+        while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
             start++;
             char[] chars = data.substring(start, start + chunkLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -54,7 +56,7 @@ public class TopMetricFilterUtil {
                 }
                 chars[index] = (char) (chars[index] ^ (101 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             start += chunkLength;
             if (start >= dataLength) {

@@ -20,15 +20,17 @@ public class LinkAssistantChangeSetC2A1 extends ProjectChangeSet<LinkAssistantPr
 	static {
 		// decodes two blocks of length-prefixed, XOR-masked strings
 		String[] strings = new String[4];
+		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		String encoded = "";
 		int mask = 50;
 		int segmentLength = '\u001f';
 		int position = 0;
-		while (true) {
+		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
 			char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
 			int index = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty table
+			while (index < chars.length) {
 				int key;
 				switch (index % 7) {
 					case 0:
@@ -55,7 +57,7 @@ public class LinkAssistantChangeSetC2A1 extends ProjectChangeSet<LinkAssistantPr
 				}
 				chars[index] = (char) (chars[index] ^ (mask ^ key));
 				index++;
-			} while (index < chars.length);
+			}
 			strings[count++] = new String(chars).intern();
 			position += segmentLength;
 			if (position < encoded.length()) {
