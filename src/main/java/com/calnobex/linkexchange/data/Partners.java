@@ -2,6 +2,7 @@ package com.calnobex.linkexchange.data;
 
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
@@ -15,7 +16,7 @@ import java.util.Optional;
  */
 public class Partners extends RecordList<Partner> {
     /** The partner list of a project. */
-    public Partners(LinkAssistantProject project) {
+    public Partners(Record project) {
         super(project);
     }
 
