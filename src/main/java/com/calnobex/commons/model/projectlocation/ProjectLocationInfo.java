@@ -1,0 +1,7 @@
+package com.calnobex.commons.model.projectlocation;
+
+import java.io.File;
+
+public interface ProjectLocationInfo {
+    File getFile();
+}
