@@ -5,7 +5,7 @@ import com.calnobex.commons.mvc.controllers.OkCancelDialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.providers.PartnerInfoProvider;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 
 public class EditPartnerDialogController extends OkCancelDialogController implements PartnerInfoProvider {
 

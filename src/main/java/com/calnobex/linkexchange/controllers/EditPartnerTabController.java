@@ -6,7 +6,7 @@ import com.calnobex.commons.mvc.views.ButtonTabView;
 import com.calnobex.commons.mvc.views.ButtonTabView.DefaultContainerLayout;
 import com.calnobex.commons.mvc.views.TabView;
 import com.calnobex.linkexchange.data.providers.DomainFieldInfoProvider;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 
 import java.awt.Color;
 

@@ -37,7 +37,7 @@ import com.calnobex.linkexchange.data.providers.DomainFieldInfoProvider;
 import com.calnobex.linkexchange.data.providers.PartnerInfoProvider;
 import com.calnobex.linkexchange.tasks.FindContactInfoBacklinkOperation;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 import com.calnobex.linkexchange.views.PartnerContactInfoLayinView;
 import com.calnobex.linkexchange.views.editprospect.LinkProspectPanelView;
 

@@ -16,7 +16,7 @@ import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.linkexchange.data.ImportLinkAssistantProjectSettings;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.providers.ImportSettingsInfoProvider;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.util.LinkAssistantFileFilter;
 import com.calnobex.linkexchange.views.ImportAnotherProjectPanelView;
 

@@ -1,6 +1,6 @@
 package com.calnobex.linkexchange.controllers;
 
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 
 public class ImportAnotherProjectWizardDialogController extends ImportWizardDialogController {
   private static final String titleKey;

@@ -10,7 +10,7 @@ import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKey
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.linkexchange.data.ImportAutoCompleteSettings;
 import com.calnobex.linkexchange.data.providers.ImportSettingsInfoProvider;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.util.autocomplete.AutoCompleteFormDescription;
 import com.calnobex.linkexchange.views.ImportAutoCompletePanelView;
 

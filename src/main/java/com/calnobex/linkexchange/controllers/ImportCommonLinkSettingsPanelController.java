@@ -15,7 +15,7 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Partners;
 import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.data.providers.ImportSettingsInfoProvider;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.views.ImportCommonLinkSettingsPanelView;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKey
 import com.calnobex.linkexchange.data.ImportAlreadyLinkedSettings;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.providers.ImportSettingsInfoProvider;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.views.ImportSelectTypePanelView;
 
 public class ImportSelectTypePanelController extends WizardPanelController {

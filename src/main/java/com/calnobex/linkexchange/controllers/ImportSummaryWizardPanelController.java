@@ -16,7 +16,7 @@ import com.calnobex.linkexchange.data.ImportSettings;
 import com.calnobex.linkexchange.data.ImportSpiderSettings;
 import com.calnobex.linkexchange.data.ImportSpiderSettings.UpToNLinksLimit;
 import com.calnobex.linkexchange.data.providers.ImportSettingsInfoProvider;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.views.ImportSummaryPanelView;
 
 import java.util.List;

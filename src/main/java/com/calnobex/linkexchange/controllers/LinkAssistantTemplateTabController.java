@@ -7,7 +7,7 @@ import com.calnobex.commons.application.modules.report.data.ReportTemplateTagsMo
 import com.calnobex.commons.bind.ValueModel;
 import com.calnobex.linkexchange.data.TemplateSettings;
 import com.calnobex.linkexchange.data.providers.TemplateSettingsInfoProvider;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 
 public class LinkAssistantTemplateTabController extends HTMLTemplateTabController implements TemplateSettingsInfoProvider {
 

@@ -9,7 +9,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.controllers.newwizard.GenerateLinkPagesTemplateWizardDialogController;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.UploadSettings;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.linkexchange.views.UploadCompletePanelView;
 
 import java.io.File;

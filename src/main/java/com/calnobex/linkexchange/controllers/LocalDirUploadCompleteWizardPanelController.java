@@ -5,7 +5,7 @@ import com.calnobex.commons.mvc.controllers.wizard.ContainerWizardPanelControlle
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.linkexchange.util.LocalDirSync;
 
 public class LocalDirUploadCompleteWizardPanelController extends

@@ -5,7 +5,7 @@ import com.calnobex.commons.mvc.controllers.OkCancelDialogController;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.WizardInfoHeaderForm;
 import com.calnobex.commons.mvc.views.wizard.impl.WizardInfoHeaderFormImpl;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 
 public class LocalDirUploadOperationOkCanselPanelController extends OkCancelDialogController {
     public LocalDirUploadOperationOkCanselPanelController() {

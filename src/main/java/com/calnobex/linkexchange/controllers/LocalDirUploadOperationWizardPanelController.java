@@ -3,7 +3,7 @@ package com.calnobex.linkexchange.controllers;
 import com.calnobex.commons.application.modules.concurrent.controllers.OperationWizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 
 public class LocalDirUploadOperationWizardPanelController extends
         OperationWizardPanelController<LocalDirUploadOperationPanelController> {

@@ -31,7 +31,7 @@ import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.providers.PartnerInfoProvider;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.linkexchange.util.PartnersProvider;
 import com.calnobex.linkexchange.views.MailPanelView;
 

@@ -9,7 +9,7 @@ import com.calnobex.commons.mvc.views.LayinView;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.providers.PartnerInfoProvider;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 import com.calnobex.linkexchange.views.LockField;
 
 public class PartnerBacklinkInfoLayinController extends LinkInfoLayinController {

@@ -43,9 +43,9 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Partners;
 import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.data.TemplateSettings;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.linkexchange.util.PartnersProvider;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 import com.calnobex.linkexchange.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.views.PartnersPanelView;
 

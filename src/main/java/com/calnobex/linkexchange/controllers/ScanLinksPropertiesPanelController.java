@@ -11,7 +11,7 @@ import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKey
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
-import com.calnobex.linkexchange.util.ScanStringKey;
+import com.calnobex.linkexchange.modules.scan.util.ScanStringKey;
 import com.calnobex.linkexchange.views.ScanLinksPropertiesPanelView;
 
 import java.awt.event.ActionEvent;

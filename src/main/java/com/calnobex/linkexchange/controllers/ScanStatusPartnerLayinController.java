@@ -27,7 +27,7 @@ import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.providers.PartnerInfoProvider;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 import com.calnobex.linkexchange.views.ScanStatusLinkPanelView;
 
 import java.awt.Color;

@@ -27,7 +27,7 @@ import com.calnobex.linkexchange.data.fields.types.StatusDescriptionOperations;
 import com.calnobex.linkexchange.data.providers.StatusInfoProvider;
 import com.calnobex.linkexchange.data.providers.StatusInfosProvider;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
-import com.calnobex.linkexchange.util.StatusStringKey;
+import com.calnobex.linkexchange.modules.status.util.StatusStringKey;
 import com.calnobex.linkexchange.views.EditStatusesPanelView;
 import com.google.common.collect.Iterables;
 

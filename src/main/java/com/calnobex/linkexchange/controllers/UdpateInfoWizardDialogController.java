@@ -13,7 +13,7 @@ import com.calnobex.linkexchange.data.ExcludedEmails;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.providers.UpdateInfoProvider;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 
 import java.util.Iterator;
 import java.util.List;

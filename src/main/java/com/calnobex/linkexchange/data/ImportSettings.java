@@ -28,7 +28,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.linkexchange.tasks.FindPartnerContactInfoTask;
 import com.calnobex.linkexchange.tasks.GetCachedPopularityTask;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
 import java.io.IOException;

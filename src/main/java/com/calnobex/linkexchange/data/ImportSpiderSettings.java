@@ -6,7 +6,7 @@ import com.calnobex.commons.io.searchengine.spider.SpiderLimit;
 import com.calnobex.commons.io.searchengine.spider.SpiderTask;
 import com.calnobex.commons.mvc.controllers.ApplicationControllerProvider;
 import com.calnobex.commons.util.UnicodeURL;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 
 import java.io.IOException;
 import java.util.ArrayList;

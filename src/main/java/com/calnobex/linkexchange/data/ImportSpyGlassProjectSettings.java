@@ -10,7 +10,7 @@ import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorTyp
 import com.calnobex.commons.io.utils.ip.data.IP;
 import com.calnobex.commons.mvc.controllers.ApplicationControllerProvider;
 import com.calnobex.commons.util.UnicodeURL;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 
 import java.util.ArrayList;
 import java.util.Date;

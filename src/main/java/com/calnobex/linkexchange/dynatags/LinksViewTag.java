@@ -11,7 +11,7 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Partners;
 import com.calnobex.linkexchange.data.providers.CategoriesListInfoProvider;
 import com.calnobex.linkexchange.dynatags.partner.ForEachPartnerTag;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 
 import java.io.File;
 import java.io.IOException;

@@ -8,7 +8,7 @@ import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOper
 import com.calnobex.commons.util.ICache;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 
 import java.io.IOException;
 import java.util.Set;

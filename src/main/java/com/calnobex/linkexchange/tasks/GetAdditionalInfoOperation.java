@@ -8,7 +8,7 @@ import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOper
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.util.PageInfoCollectorAcceptor;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 
 import java.io.IOException;
 

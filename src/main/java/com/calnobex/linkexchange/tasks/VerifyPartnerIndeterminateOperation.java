@@ -9,7 +9,7 @@ import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOper
 import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.Partner;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 
 import java.io.IOException;
 

@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.util;
 
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.modules.concurrent.util.operations.CompositeOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;

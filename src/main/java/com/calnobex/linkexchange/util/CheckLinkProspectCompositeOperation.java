@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.util;
 
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.commons.io.pagereader.IConnectionSettings;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.util.Cache;

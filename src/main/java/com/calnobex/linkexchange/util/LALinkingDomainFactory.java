@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.util;
 
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.commons.application.modules.widget.settings.IFactorTypeSettings;
 import com.calnobex.commons.application.modules.widget.util.to.LinkingDomain;
 import com.calnobex.commons.application.modules.widget.util.to.UnicodeUrlWrapper;

@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.util;
 
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.commons.application.data.WebProject;
 import com.calnobex.commons.application.modules.io.cache.CacheStorageSettingsImpl;
 import com.calnobex.commons.application.modules.io.cache.FactorValueCache;

@@ -1,5 +1,7 @@
 package com.calnobex.linkexchange.util;
 
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.scan.util.ScanStringKey;
 import com.calnobex.commons.io.pagereader.IConnectionSettings;
 import com.calnobex.commons.io.searchengine.spider.SpiderLimit;
 import com.calnobex.commons.io.searchengine.validator.ILinkInfo;

@@ -41,9 +41,9 @@ import com.calnobex.linkexchange.data.Category;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Partners;
 import com.calnobex.linkexchange.util.CategoryStringKey;
-import com.calnobex.linkexchange.util.PartnersStringKey;
-import com.calnobex.linkexchange.util.ScanStringKey;
-import com.calnobex.linkexchange.util.StatusStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.scan.util.ScanStringKey;
+import com.calnobex.linkexchange.modules.status.util.StatusStringKey;
 
 import java.util.ArrayList;
 import java.util.List;

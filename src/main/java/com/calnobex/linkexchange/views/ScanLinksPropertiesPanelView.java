@@ -5,7 +5,7 @@ import com.calnobex.commons.gui.locale.LocalizedCheckBox;
 import com.calnobex.commons.gui.locale.LocalizedForm;
 import com.calnobex.commons.gui.locale.LocalizedMultiLineLabel;
 import com.calnobex.commons.gui.util.UiUtil;
-import com.calnobex.linkexchange.util.ScanStringKey;
+import com.calnobex.linkexchange.modules.scan.util.ScanStringKey;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

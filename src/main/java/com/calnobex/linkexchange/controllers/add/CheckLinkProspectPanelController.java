@@ -16,7 +16,7 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.providers.LinkProspectsHandlingSettingsProvider;
 import com.calnobex.linkexchange.data.providers.LinkProspectsProvider;
 import com.calnobex.linkexchange.util.CheckLinkProspectCompositeOperation;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
 import javax.swing.JOptionPane;

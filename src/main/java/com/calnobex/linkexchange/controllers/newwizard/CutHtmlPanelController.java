@@ -11,7 +11,7 @@ import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.TemplateSettings;
 import com.calnobex.linkexchange.data.providers.TemplateSettingsInfoProvider;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 
 import java.net.MalformedURLException;
 

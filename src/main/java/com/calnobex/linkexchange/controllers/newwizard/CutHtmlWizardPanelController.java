@@ -3,7 +3,7 @@ package com.calnobex.linkexchange.controllers.newwizard;
 import com.calnobex.commons.mvc.controllers.wizard.ContainerWizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 
 public class CutHtmlWizardPanelController extends ContainerWizardPanelController<CutHtmlPanelController> {
 	private static final String wizardTitleKey;

@@ -7,7 +7,7 @@ import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
 import com.calnobex.linkexchange.data.LinkProspectResearchMethod;
 import com.calnobex.linkexchange.data.providers.LinkProspectResearchProvider;
-import com.calnobex.linkexchange.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 
 import javax.swing.border.Border;
 

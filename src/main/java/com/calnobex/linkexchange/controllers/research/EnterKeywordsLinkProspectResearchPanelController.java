@@ -28,7 +28,7 @@ import com.calnobex.linkexchange.data.LinkProspectResearchMethod;
 import com.calnobex.linkexchange.data.SearchEngineLinkProspectSettings;
 import com.calnobex.linkexchange.data.SearchOperators;
 import com.calnobex.linkexchange.data.providers.LinkProspectResearchProvider;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
 import com.calnobex.linkexchange.views.research.EnterKeywordsForLinkProspectResearchPanelView;
 import com.google.common.collect.Iterables;

@@ -17,7 +17,7 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.providers.LinkProspectResearchProvider;
 import com.calnobex.linkexchange.data.providers.LinkProspectsProvider;
 import com.calnobex.linkexchange.util.AbstractLinkProspectResearchCompositeOperation;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 import com.calnobex.linkexchange.views.research.LinkProspectResearchCompositeOperationPanelView;
 

@@ -4,7 +4,7 @@ import com.calnobex.commons.application.modules.dynatags.EmptyTag;
 import com.calnobex.commons.io.IOUtils;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import com.calnobex.linkexchange.util.LinkAssistantTemplateStringKey;
+import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 
 import java.io.IOException;
 import java.io.Writer;

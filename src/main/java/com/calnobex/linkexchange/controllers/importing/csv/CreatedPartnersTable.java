@@ -29,9 +29,9 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.Category;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.util.CategoryStringKey;
-import com.calnobex.linkexchange.util.PartnersStringKey;
-import com.calnobex.linkexchange.util.ScanStringKey;
-import com.calnobex.linkexchange.util.StatusStringKey;
+import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.scan.util.ScanStringKey;
+import com.calnobex.linkexchange.modules.status.util.StatusStringKey;
 import com.calnobex.linkexchange.views.PopularityTableColumn;
 import com.calnobex.linkexchange.views.ScanStatusTableCellRenderer;
 

@@ -10,7 +10,7 @@ import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.linkexchange.data.Category;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.views.ImportProgressOperationPanelView;
 
 import java.util.Collections;

@@ -3,7 +3,7 @@ package com.calnobex.linkexchange.controllers.importing.csv;
 import com.calnobex.commons.application.modules.concurrent.controllers.OperationWizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 
 public class ImportCSVProgressWizardPanelController extends OperationWizardPanelController<ImportCSVPartnersProgressOperationPanelController> {
 	public ImportCSVProgressWizardPanelController() {

@@ -18,7 +18,7 @@ import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKey
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.linkexchange.controllers.LinkAssistantApplicationController.LinkAssistantLicenseType;
 import com.calnobex.linkexchange.data.Partner;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.calnobex.linkexchange.controllers.LinkAssistantProjectPanelController
 import com.calnobex.linkexchange.controllers.PartnersWorkspacesTabController;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;

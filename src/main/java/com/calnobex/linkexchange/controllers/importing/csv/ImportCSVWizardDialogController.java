@@ -4,7 +4,7 @@ import com.calnobex.commons.application.modules.csv.controllers.ImportCSVSetting
 import com.calnobex.linkexchange.data.Category;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.calnobex.commons.application.modules.csv.controllers.ImportCSVFilePan
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.linkexchange.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 
 public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelController {
 

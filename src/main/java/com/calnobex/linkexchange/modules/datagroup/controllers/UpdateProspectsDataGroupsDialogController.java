@@ -20,7 +20,7 @@ public class UpdateProspectsDataGroupsDialogController extends UpdateDataGroupsD
     {
         super(ProspectsSelectDataGroupsWithEntitiesChooserPanelController.class, null, new PartnersStringKey(partnersKey));
         
-        if(LinkAssistantTemplateStringKey.getKey() == null) {
+        if(LinkAssistantTemplateStringKey.getFlag() == null) { // was getKey(): a static getKey() cannot sit beside StringKey.getKey()
 			ProspectsSelectDataGroupsPanelController.setKey("");
 		}
     }

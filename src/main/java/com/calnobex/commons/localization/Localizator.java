@@ -1,0 +1,6 @@
+package com.calnobex.commons.localization;
+
+/** Something that shows localized texts and sets them again when the language changes. */
+public interface Localizator {
+    void reloadLanguage();
+}
