@@ -17,7 +17,8 @@ public class LAReportStringKey extends PartialApplicationStringKey {
         int index = 0;
 
         // XOR-decode the bundle name
-        do {
+        // mended: was a do-while that read chars[0] of the empty (hidden) name and threw
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -50,7 +51,7 @@ public class LAReportStringKey extends PartialApplicationStringKey {
             }
             chars[index] = (char) (chars[index] ^ (3 ^ key));
             index++;
-        } while (index < chars.length);
+        }
 
         bundleStorage = new BundleStorage(new String(chars).intern());
     }

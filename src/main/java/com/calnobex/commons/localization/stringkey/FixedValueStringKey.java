@@ -5,4 +5,9 @@ public class FixedValueStringKey extends StringKey {
     public FixedValueStringKey(String value) {
         super(null, value);
     }
+
+    @Override
+    public String getString() {
+        return getKey();
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 /**
  * A key of a text in a storage (a bundle). A key with no text in its storage yields the key itself
- * (an empty key yields ""). Extensions put values into the text's {name} places.
+ * (an empty or absent key yields ""). Extensions put values into the text's {name} places.
  */
 public class StringKey implements IStringKey {
     public static final StringKey EMPTY = new FixedValueStringKey("");
@@ -33,7 +33,7 @@ public class StringKey implements IStringKey {
     public String getString() {
         String text = storage == null ? null : storage.getValue(key);
         if (text == null) {
-            text = key;
+            text = key == null ? "" : key;
         }
         for (int i = 0; text != null && i < values.length; i++) {
             text = values[i].fill(text);

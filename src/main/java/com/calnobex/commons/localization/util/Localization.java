@@ -22,7 +22,7 @@ public class Localization {
 
     /** The bundle of this language, or null when there is none. */
     public ResourceBundle getBundle(String name) {
-        return bundles.computeIfAbsent(name, n -> {
+        return name == null ? null : bundles.computeIfAbsent(name, n -> {
             try {
                 return Optional.of(ResourceBundle.getBundle(n, locale));
             } catch (MissingResourceException | IllegalArgumentException e) {

@@ -29,7 +29,8 @@ public class CategoryStringKey extends PartialApplicationStringKey {
 		int index = -1;
 		do {
 			index++;
-			strings[count++] = decode(source.substring(index, index + chunkLength), 36);
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			strings[count++] = decode(index + chunkLength <= length ? source.substring(index, index + chunkLength) : "", 36);
 			index += chunkLength;
 			if (index < length) chunkLength = source.charAt(index);
 		} while (index < length);
@@ -40,7 +41,7 @@ public class CategoryStringKey extends PartialApplicationStringKey {
 		index = -1;
 		do {
 			index++;
-			strings[count++] = decode(source.substring(index, index + chunkLength), 107);
+			strings[count++] = decode(index + chunkLength <= length ? source.substring(index, index + chunkLength) : "", 107);
 			index += chunkLength;
 			if (index < length) chunkLength = source.charAt(index);
 		} while (index < length);
