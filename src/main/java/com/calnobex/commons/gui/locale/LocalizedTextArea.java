@@ -1,0 +1,37 @@
+package com.calnobex.commons.gui.locale;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import javax.swing.JTextArea;
+
+import com.calnobex.commons.localization.stringkey.StringKey;
+
+/** A text area whose string key is its tool tip, read as a list of lines. */
+public class LocalizedTextArea extends JTextArea {
+
+    public LocalizedTextArea(StringKey key) {
+        setKey(key);
+    }
+
+    public void setKey(StringKey key) {
+        String text = Texts.of(key);
+        setToolTipText(text.isEmpty() ? null : text);
+    }
+
+    /** The non-blank lines, trimmed. */
+    public List<String> getLines() {
+        List<String> lines = new ArrayList<>();
+        for (String line : getText().split("\\r?\\n")) {
+            if (!line.trim().isEmpty()) {
+                lines.add(line.trim());
+            }
+        }
+        return lines;
+    }
+
+    public void removeDuplicatedLines() {
+        setText(String.join("\n", new LinkedHashSet<>(getLines())));
+    }
+}

@@ -1,0 +1,25 @@
+package com.calnobex.commons.gui.util;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+
+public final class IconUtil {
+
+    private IconUtil() {
+    }
+
+    /** A filled circle of the given colour. */
+    public static ImageIcon getCircleIcon(IconSize size, Color color) {
+        BufferedImage image = new BufferedImage(size.getWidth(), size.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(color);
+        g.fillOval(0, 0, size.getWidth() - 1, size.getHeight() - 1);
+        g.dispose();
+        return new ImageIcon(image);
+    }
+}

@@ -1,0 +1,63 @@
+package com.calnobex.commons.mvc.controllers;
+
+/** Common part of every controller: its place in the tree, provider lookup and creation of children. */
+public abstract class AbstractController implements Controller {
+
+    private Controller parent;
+
+    public Controller getParent() {
+        return parent;
+    }
+
+    void setParent(Controller parent) {
+        this.parent = parent;
+    }
+
+    public <T> T getProvider(Class<T> providerClass) {
+        for (Controller c = this; c != null; c = c.getParent()) {
+            if (providerClass.isInstance(c)) {
+                return providerClass.cast(c);
+            }
+        }
+        ApplicationController app = ApplicationController.getInstance();
+        return providerClass.isInstance(app) ? providerClass.cast(app) : null;
+    }
+
+    public <T> T getNotNullProvider(Class<T> providerClass) {
+        T provider = getProvider(providerClass);
+        if (provider == null) {
+            throw new IllegalStateException("No provider " + providerClass.getName() + " above " + getClass().getName());
+        }
+        return provider;
+    }
+
+    public <T extends DialogController> T createDialog(Class<T> dialogClass) {
+        return create(dialogClass);
+    }
+
+    public ApplicationController getApplicationController() {
+        return ApplicationController.getInstance();
+    }
+
+    public WindowController getWindowController() {
+        for (Controller c = getParent(); c != null; c = c.getParent()) {
+            if (c instanceof WindowController) {
+                return (WindowController) c;
+            }
+        }
+        return this instanceof WindowController ? (WindowController) this : ApplicationController.getInstance();
+    }
+
+    /** Makes a child controller of the given class (every controller has a no-argument constructor). */
+    protected <T extends AbstractController> T create(Class<T> controllerClass) {
+        try {
+            java.lang.reflect.Constructor<T> constructor = controllerClass.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            T controller = constructor.newInstance();
+            controller.setParent(this);
+            return controller;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + controllerClass.getName(), e);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calnobex.commons.mvc.controllers;
+
+public interface ApplicationControllerProvider {
+
+    ApplicationController getApplicationController();
+}

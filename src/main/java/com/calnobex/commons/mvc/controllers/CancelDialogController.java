@@ -1,0 +1,23 @@
+package com.calnobex.commons.mvc.controllers;
+
+import java.awt.Window;
+
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.mvc.views.DialogView;
+import com.calnobex.commons.mvc.views.TrueFalseButtonsDialogView;
+
+/** A dialog with a Cancel button only; its content closes it. */
+public abstract class CancelDialogController extends ButtonsDialogController {
+
+    protected CancelDialogController(StringKey title, String dialogName) {
+        super(title, dialogName);
+    }
+
+    @Override
+    protected DialogView createDialogView(Window owner, StringKey title) {
+        TrueFalseButtonsDialogView view = (TrueFalseButtonsDialogView) super.createDialogView(owner, title);
+        view.getButtonBar().remove(view.getTrueButton());
+        view.getRootPane().setDefaultButton(null);
+        return view;
+    }
+}
