@@ -1,23 +1,26 @@
 package com.calnobex.commons.mvc.views.wizard;
 
+import com.calnobex.commons.localization.keysets.BundleStringKeySet;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 
-/** The header of a wizard step, taken from one bundle key. */
-public class BundleWizardInfoHeaderViewStringKeySet implements WizardInfoHeaderViewStringKeySet {
-
-    private final StringKey key;
+/** A wizard page's header: the title under the key plus ".title", the text under the key. */
+public class BundleWizardInfoHeaderViewStringKeySet extends BundleStringKeySet implements WizardInfoHeaderViewStringKeySet {
 
     public BundleWizardInfoHeaderViewStringKeySet(StringKey key) {
-        this(null, key);
+        super(key == null ? StringKey.EMPTY : key);
     }
 
     public BundleWizardInfoHeaderViewStringKeySet(Controller owner, StringKey key) {
-        this.key = key;
+        this(key);
     }
 
     public String getTitle() {
-        return key == null ? "" : key.getString();
+        return getString(".title");
+    }
+
+    public String getText() {
+        return getString("");
     }
 }
