@@ -41,9 +41,11 @@ public class PartnerContactInfoLayoutItem implements LayoutItem {
         boolean secondPart = false;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + chunkSize).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (offset + chunkSize <= encoded.length() ? encoded.substring(offset, offset + chunkSize) : "").toCharArray();
             int pos = 0;
-            do {
+            // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -70,7 +72,7 @@ public class PartnerContactInfoLayoutItem implements LayoutItem {
                 }
                 chars[pos] = (char) (chars[pos] ^ (key ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkSize) < encodedLength) {
                 chunkSize = encoded.charAt(offset);

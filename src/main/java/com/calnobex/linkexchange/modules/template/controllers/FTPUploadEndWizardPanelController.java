@@ -37,7 +37,8 @@ public class FTPUploadEndWizardPanelController extends WizardPanelController {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -64,7 +65,7 @@ public class FTPUploadEndWizardPanelController extends WizardPanelController {
             }
             chars[index] = (char) (chars[index] ^ (12 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         headerKey = new String(chars).intern();
     }
 
