@@ -1,0 +1,4 @@
+package com.calnobex.commons.application.gui.ctable.renderer;
+
+public class AlexaRankTableCellRenderer extends ValueTableCellRenderer {
+}

@@ -1,0 +1,6 @@
+package com.calnobex.commons.data.table.api;
+
+/** How the conditions of a filter group combine. */
+public enum LogicalOperation {
+    AND, OR
+}

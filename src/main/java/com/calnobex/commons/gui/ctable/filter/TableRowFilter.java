@@ -1,0 +1,5 @@
+package com.calnobex.commons.gui.ctable.filter;
+
+/** A filter a controller puts on the rows of its table, beside the workspace filter. */
+public interface TableRowFilter<T> extends com.calnobex.commons.application.gui.ctable.filter.TableRowFilter<T> {
+}
