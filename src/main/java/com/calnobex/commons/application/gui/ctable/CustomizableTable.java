@@ -5,6 +5,8 @@ import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColum
 import com.calnobex.commons.application.gui.ctable.filter.TableRowFilter;
 import com.calnobex.commons.application.gui.ctable.model.AbstractCustomizibleTableModel;
 import com.calnobex.commons.data.table.api.IColumnsProperty;
+import com.calnobex.commons.gui.locale.LocalizedMenuItem;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.data.table.model.Workspace;
 import com.calnobex.commons.gui.ctable.viewsets.data.Workspaces;
 
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.RowFilter;
 import javax.swing.RowSorter;
@@ -114,6 +117,13 @@ public class CustomizableTable<T> extends JTable {
     /** The column the workspace calls by this identifier, shown or not. */
     public TableColumn getTableColumn(Object identifier) {
         return tableColumns.get(identifier);
+    }
+
+    /** Adds the items every table's popup menu has: select all. */
+    public void addCommonsMenuItems(JPopupMenu menu) {
+        LocalizedMenuItem selectAll = new LocalizedMenuItem(new CommonsStringKey("SelectAll"));
+        selectAll.addActionListener(e -> selectAll());
+        menu.add(selectAll);
     }
 
     public T getSelectedRowValue() {

@@ -1,19 +1,20 @@
 package com.calnobex.commons.application.gui.ctable.column;
 
+import com.calnobex.commons.data.field.Field;
 import com.calnobex.commons.data.field.TypifiedField;
 import com.calnobex.commons.localization.stringkey.StringKey;
 
 /** A column that reads and writes its value through a record field. */
 public class FieldTableColumn<R, V> extends CustomizableTableColumn<R, V> {
 
-    private final TypifiedField<R, V> field;
+    private final Field<R, V> field;
 
     public FieldTableColumn(TypifiedField<R, V> field, StringKey stringKey) {
         super(field.getKey(), stringKey);
-        this.field = field;
+        this.field = field.getThisField();
     }
 
-    public TypifiedField<R, V> getField() {
+    public Field<R, V> getField() {
         return field;
     }
 

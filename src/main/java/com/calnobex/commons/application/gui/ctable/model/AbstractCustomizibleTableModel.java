@@ -3,7 +3,6 @@ package com.calnobex.commons.application.gui.ctable.model;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
@@ -37,10 +36,10 @@ public abstract class AbstractCustomizibleTableModel<T> extends AbstractTableMod
         return -1;
     }
 
-    public void setData(Collection<? extends T> data) {
+    public void setData(Iterable<? extends T> data) {
         rows.clear();
         if (data != null) {
-            rows.addAll(data);
+            data.forEach(rows::add);
         }
         fireTableDataChanged();
     }

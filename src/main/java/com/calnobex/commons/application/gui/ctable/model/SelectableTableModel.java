@@ -3,7 +3,6 @@ package com.calnobex.commons.application.gui.ctable.model;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -46,7 +45,7 @@ public class SelectableTableModel<T> extends CustomizibleTableModel<T> {
         });
     }
 
-    public void setData(IsSelectedRecord<T> isSelected, Collection<? extends T> data) {
+    public void setData(IsSelectedRecord<T> isSelected, Iterable<? extends T> data) {
         selected.clear();
         for (T record : data) {
             if (isSelected.isSelected(record)) {
