@@ -153,7 +153,9 @@ public class CustomizableTable<T> extends JTable {
         if (workspace == null) {
             return;
         }
+        Workspace old = this.workspace;
         this.workspace = workspace;
+        firePropertyChange("workspace", old, workspace);
         TableColumnModel columnModel = getColumnModel();
         while (columnModel.getColumnCount() > 0) {
             columnModel.removeColumn(columnModel.getColumn(0));
@@ -187,6 +189,14 @@ public class CustomizableTable<T> extends JTable {
             workspaces.addListener(workspaceListener);
             applyView(workspaces.getActiveWorkspace());
         }
+    }
+
+    public Workspaces getWorkspaces() {
+        return workspaces;
+    }
+
+    public OperationsFactory getOperationsFactory() {
+        return operationsFactory;
     }
 
     private void unbind() {
