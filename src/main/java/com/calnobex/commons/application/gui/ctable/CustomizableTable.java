@@ -1,10 +1,14 @@
 package com.calnobex.commons.application.gui.ctable;
 
+import com.calnobex.commons.application.data.operations.Operation;
 import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
 import com.calnobex.commons.application.gui.ctable.filter.TableRowFilter;
 import com.calnobex.commons.application.gui.ctable.model.AbstractCustomizibleTableModel;
+import com.calnobex.commons.data.field.types.ElementalType;
 import com.calnobex.commons.data.table.api.IColumnsProperty;
+import com.calnobex.commons.data.table.model.FieldTableRowFilter;
 import com.calnobex.commons.gui.locale.LocalizedMenuItem;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.data.table.model.Workspace;
@@ -241,10 +245,28 @@ public class CustomizableTable<T> extends JTable {
         });
     }
 
+    /** Whether the record meets a filter condition; a condition on an unknown column or operation is met. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private boolean meetsCondition(T record, FieldTableRowFilter condition) {
+        int index = model.getColumnIndex(condition.getColumnIdentifier());
+        if (index < 0 || !(model.getColumn(index) instanceof FieldTableColumn) || operationsFactory == null) {
+            return true;
+        }
+        FieldTableColumn column = (FieldTableColumn) model.getColumn(index);
+        ElementalType type = column.getField().getType();
+        for (Object o : operationsFactory.getOperations(type).getAvailableOperations()) {
+            Operation operation = (Operation) o;
+            if (operation.getIdentifier().equals(condition.getOperationId())) {
+                return operation.accept(type, column.getValueAt(record), condition.getStringEtalonValue());
+            }
+        }
+        return true;
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected boolean isRowShown(T record) {
         if (workspace != null && workspace.getFilter() != null
-                && !workspace.getFilter().accept(record, (List) model.getColumns(), operationsFactory)) {
+                && !workspace.getFilter().accept(condition -> meetsCondition(record, condition))) {
             return false;
         }
         if (tableRowFilter != null && !tableRowFilter.accept(record)) {

@@ -1,12 +1,12 @@
 package com.calnobex.commons.data.table.api;
 
-import com.calnobex.commons.application.data.operations.OperationsFactory;
-import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
+import com.calnobex.commons.data.table.model.FieldTableRowFilter;
 
-import java.util.List;
+import java.util.function.Predicate;
 
-/** The row filter of a workspace. */
+/** The row filter of a workspace: conditions joined by AND and OR. */
 public interface ICompositeFilter {
 
-    <T> boolean accept(T record, List<? extends CustomizableTableColumn<T, ?>> columns, OperationsFactory operationsFactory);
+    /** Whether a row passes, given which of the conditions it meets. */
+    boolean accept(Predicate<FieldTableRowFilter> meetsCondition);
 }

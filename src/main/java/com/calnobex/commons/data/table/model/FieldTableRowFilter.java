@@ -1,10 +1,5 @@
 package com.calnobex.commons.data.table.model;
 
-import com.calnobex.commons.application.data.operations.Operation;
-import com.calnobex.commons.application.data.operations.OperationsFactory;
-import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
-import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
-import com.calnobex.commons.data.field.types.ElementalType;
 
 import java.io.Serializable;
 
@@ -39,21 +34,5 @@ public class FieldTableRowFilter implements Serializable {
 
     public void setStringEtalonValue(String stringEtalonValue) {
         this.stringEtalonValue = stringEtalonValue;
-    }
-
-    /** Whether the record passes; a condition on a column or operation that is not known passes. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public boolean accept(Object record, CustomizableTableColumn column, OperationsFactory operationsFactory) {
-        if (!(column instanceof FieldTableColumn) || operationsFactory == null) {
-            return true;
-        }
-        ElementalType type = ((FieldTableColumn) column).getField().getType();
-        for (Object o : operationsFactory.getOperations(type).getAvailableOperations()) {
-            Operation operation = (Operation) o;
-            if (operation.getIdentifier().equals(operationId)) {
-                return operation.accept(type, column.getValueAt(record), stringEtalonValue);
-            }
-        }
-        return true;
     }
 }

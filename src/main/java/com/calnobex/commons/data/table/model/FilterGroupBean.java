@@ -1,12 +1,11 @@
 package com.calnobex.commons.data.table.model;
 
-import com.calnobex.commons.application.data.operations.OperationsFactory;
-import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.data.table.api.LogicalOperation;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** A group of conditions (and nested groups) joined by AND or OR. */
 public class FilterGroupBean implements Serializable {
@@ -30,21 +29,11 @@ public class FilterGroupBean implements Serializable {
         return list;
     }
 
-    public <T> boolean accept(T record, List<? extends CustomizableTableColumn<T, ?>> columns, OperationsFactory operationsFactory) {
+    public boolean accept(Predicate<FieldTableRowFilter> meetsCondition) {
         for (Object item : list) {
-            boolean ok;
-            if (item instanceof FilterGroupBean) {
-                ok = ((FilterGroupBean) item).accept(record, columns, operationsFactory);
-            } else {
-                FieldTableRowFilter filter = (FieldTableRowFilter) item;
-                CustomizableTableColumn<T, ?> column = null;
-                for (CustomizableTableColumn<T, ?> c : columns) {
-                    if (c.getIdentifier().equals(filter.getColumnIdentifier())) {
-                        column = c;
-                    }
-                }
-                ok = filter.accept(record, column, operationsFactory);
-            }
+            boolean ok = item instanceof FilterGroupBean
+                    ? ((FilterGroupBean) item).accept(meetsCondition)
+                    : meetsCondition.test((FieldTableRowFilter) item);
             if (operation == LogicalOperation.OR && ok) {
                 return true;
             }

@@ -1,7 +1,5 @@
 package com.calnobex.commons.gui.ctable.filter;
 
-import com.calnobex.commons.application.data.operations.OperationsFactory;
-import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.data.table.api.ICompositeFilter;
 import com.calnobex.commons.data.table.api.LogicalOperation;
 import com.calnobex.commons.data.table.model.FieldTableRowFilter;
@@ -10,6 +8,7 @@ import com.calnobex.commons.data.table.model.FilterGroupBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** A workspace filter: a root group of conditions. */
 public class CompositeTableRowFilter implements ICompositeFilter, Serializable {
@@ -38,7 +37,7 @@ public class CompositeTableRowFilter implements ICompositeFilter, Serializable {
         return tableRowFilters.findGroup(filter);
     }
 
-    public <T> boolean accept(T record, List<? extends CustomizableTableColumn<T, ?>> columns, OperationsFactory operationsFactory) {
-        return tableRowFilters.accept(record, columns, operationsFactory);
+    public boolean accept(Predicate<FieldTableRowFilter> meetsCondition) {
+        return tableRowFilters.accept(meetsCondition);
     }
 }
