@@ -56,10 +56,6 @@ public abstract class RecordBean implements Record {
         return identifier.getId();
     }
 
-    public Identifier getId() {
-        return identifier;
-    }
-
     @Override
     public Record getParent() {
         return parent;

@@ -1,0 +1,14 @@
+package com.calnobex.commons.application.data;
+
+/** A project file the user had open. */
+public class ProjectHistory {
+    private final String path;
+
+    public ProjectHistory(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}

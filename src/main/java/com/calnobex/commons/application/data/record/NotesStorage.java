@@ -1,0 +1,5 @@
+package com.calnobex.commons.application.data.record;
+
+public interface NotesStorage {
+    String getNotes();
+}

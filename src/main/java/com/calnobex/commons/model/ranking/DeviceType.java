@@ -1,0 +1,6 @@
+package com.calnobex.commons.model.ranking;
+
+public enum DeviceType {
+    DESKTOP,
+    MOBILE
+}
