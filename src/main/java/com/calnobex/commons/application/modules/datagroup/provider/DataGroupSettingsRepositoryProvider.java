@@ -1,0 +1,7 @@
+package com.calnobex.commons.application.modules.datagroup.provider;
+
+import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
+
+public interface DataGroupSettingsRepositoryProvider {
+    DataGroupSettingsRepository getDataGroupSettingsRepository();
+}

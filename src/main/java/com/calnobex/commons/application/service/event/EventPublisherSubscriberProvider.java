@@ -1,0 +1,5 @@
+package com.calnobex.commons.application.service.event;
+
+public interface EventPublisherSubscriberProvider {
+    EventPublisher getEventPublisherSubscriber();
+}
