@@ -1,0 +1,5 @@
+package com.calnobex.commons.modules.concurrent.util;
+
+public interface OperationStatisticProvider<T extends OperationStatistic> {
+    T getOperationStatistic();
+}
