@@ -50,6 +50,7 @@ public class RemoveCategoryPanelView extends LocalizedForm {
     static
     {
         String[] decoded = new String[7];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
@@ -57,7 +58,7 @@ public class RemoveCategoryPanelView extends LocalizedForm {
         int position = -1;
         int seed = 78;
         boolean secondPart = false;
-        while (true)
+        while (!packed.isEmpty()) // mended: an empty table is skipped (substring threw)
         {
             position++;
             char[] chars = packed.substring(position, position + partLength).toCharArray();
