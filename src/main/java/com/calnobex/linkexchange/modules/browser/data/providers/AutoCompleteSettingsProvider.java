@@ -1,0 +1,7 @@
+package com.calnobex.linkexchange.modules.browser.data.providers;
+
+import com.calnobex.linkexchange.data.AutoCompleteSettings;
+
+public interface AutoCompleteSettingsProvider {
+    AutoCompleteSettings getAutoCompleteSettings();
+}
