@@ -1,0 +1,25 @@
+package com.calnobex.linkexchange.data.prospecting;
+
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.Record;
+import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.field.ModifiableField;
+
+/** The feed's tag filter: one row per tag, ticked or not. */
+public class TagsFeedFilterBean extends RecordBean {
+    private static final ModifiableField<TagsFeedFilterBean, TagRowRecordList> TAG_ROWS = new ModifiableField<>("tagRows", TagsFeedFilterBean.class, TagRowRecordList.class);
+
+    public TagsFeedFilterBean(Database database, Identifier id) {
+        super(database, id);
+    }
+
+    public TagsFeedFilterBean(Record parent) {
+        super(parent);
+        set(TAG_ROWS, new TagRowRecordList(this));
+    }
+
+    public TagRowRecordList getTagRows() {
+        return get(TAG_ROWS);
+    }
+}
