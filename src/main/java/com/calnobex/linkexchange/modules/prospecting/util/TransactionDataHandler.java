@@ -27,7 +27,8 @@ public class TransactionDataHandler<T> {
     static {
         char[] chars = "".toCharArray();
         int pos = 0;
-        do {
+        // mended: a while, so that an empty table is not read at chars[0]
+        while (pos < chars.length) {
             int mask;
             switch (pos % 7) {
                 case 0:
@@ -54,7 +55,7 @@ public class TransactionDataHandler<T> {
             }
             chars[pos] = (char) (chars[pos] ^ (120 ^ mask));
             pos++;
-        } while (pos < chars.length);
+        }
         INTERRUPTED_MESSAGE = new String(chars).intern();
     }
 
