@@ -32,7 +32,9 @@ public abstract class AbstractController implements Controller {
     }
 
     public <T extends DialogController> T createDialog(Class<T> dialogClass) {
-        return create(dialogClass);
+        T dialog = create(dialogClass);
+        dialog.prepare();
+        return dialog;
     }
 
     public ApplicationController getApplicationController() {

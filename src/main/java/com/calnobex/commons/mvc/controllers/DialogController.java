@@ -15,8 +15,9 @@ import com.calnobex.commons.mvc.views.DialogView;
 import com.calnobex.commons.validation.ValidationException;
 
 /**
- * A controller that owns a modal dialog. show() builds the dialog (initController, refreshData,
- * viewCreated), blocks until it closes and answers 0 (OK) or 2 (Cancel). Confirming validates the
+ * A controller that owns a modal dialog. createDialog builds its view and runs initController (which
+ * sets the content); show() runs refreshData (the dialog's, then its content's), viewCreated, and
+ * blocks until the dialog closes, answering 0 (OK) or 2 (Cancel). Confirming validates the
  * content controller and the dialog; a refusal keeps the dialog open and says why. Then the data is
  * collected (content first) and the dialog closes.
  */
@@ -31,6 +32,7 @@ public abstract class DialogController extends AbstractController implements Win
     public static final Dimension SCALED_800_X_600 = ScalingUtil.dimension_SC(800, 600);
     public static final Dimension SCALED_800_X_485 = ScalingUtil.dimension_SC(800, 485);
     public static final Dimension SCALED_820_X_650 = ScalingUtil.dimension_SC(820, 650);
+    public static final Dimension SCALED_470_X_200 = ScalingUtil.dimension_SC(470, 200);
 
     private final StringKey title;
     private final String dialogName;
@@ -39,6 +41,8 @@ public abstract class DialogController extends AbstractController implements Win
     private DialogView view;
     private PresentationController content;
     private int result = CANCEL;
+    private boolean refreshed;
+    private boolean closed;
 
     protected DialogController(StringKey title, String dialogName) {
         this(title, dialogName, true);
@@ -70,8 +74,11 @@ public abstract class DialogController extends AbstractController implements Win
     protected void released() {
     }
 
-    public int show() {
+    /** Builds the dialog's view and runs initController; createDialog does it, and show() again after a close. */
+    void prepare() {
         result = CANCEL;
+        refreshed = false;
+        content = null;
         view = createDialogView(ownerWindow(), title);
         view.addWindowListener(new WindowAdapter() {
             @Override
@@ -81,12 +88,30 @@ public abstract class DialogController extends AbstractController implements Win
         });
         try {
             initController();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public int show() {
+        if (view == null || closed) {
+            closed = false;
+            prepare();
+        }
+        try {
             refreshData();
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        refreshed = true;
+        if (content != null) {
+            content.refreshTree();
+        }
+        beforeShowing();
         view.pack();
         viewCreated(view);
         setWindowPosition(view);
@@ -102,6 +127,14 @@ public abstract class DialogController extends AbstractController implements Win
             }
         }
         return result;
+    }
+
+    /** Called after the data is refreshed, before the dialog is sized and shown. */
+    protected void beforeShowing() {
+    }
+
+    protected boolean isRefreshed() {
+        return refreshed;
     }
 
     protected void setWindowPosition(DialogView dialogView) {
@@ -131,6 +164,7 @@ public abstract class DialogController extends AbstractController implements Win
             return false;
         }
         this.result = result;
+        closed = true;
         view.setVisible(false);
         view.dispose();
         releaseContent();

@@ -24,6 +24,7 @@ public abstract class PresentationController extends AbstractController {
     private final List<PresentationController> children = new ArrayList<>();
 
     private JComponent container;
+    private boolean refreshed;
 
     protected abstract JComponent createContainer();
 
@@ -49,16 +50,42 @@ public abstract class PresentationController extends AbstractController {
     protected void released() {
     }
 
-    /** Builds the view and runs initController and refreshData. */
+    /**
+     * Builds the view and runs initController; then refreshData, at once when the parent already shows
+     * its data, else when the parent first refreshes (a parent refreshes before its children).
+     */
     public void startController() {
         getContainer();
         try {
             initController();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        Controller parent = getParent();
+        boolean parentRefreshed = parent instanceof PresentationController ? ((PresentationController) parent).refreshed
+                : !(parent instanceof DialogController) || ((DialogController) parent).isRefreshed();
+        if (parentRefreshed) {
+            refreshTree();
+        }
+    }
+
+    void refreshTree() {
+        if (refreshed) {
+            invalidateData();
+            return;
+        }
+        try {
             refreshData();
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+        refreshed = true;
+        for (PresentationController child : new ArrayList<>(children)) {
+            child.refreshTree();
         }
     }
 

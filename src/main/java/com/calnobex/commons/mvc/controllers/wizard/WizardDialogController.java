@@ -19,7 +19,8 @@ import com.calnobex.commons.validation.ValidationException;
  * A wizard: a dialog that shows one page at a time, from the first page class on. Next validates the
  * page (a refusal keeps it open and says why), collects its data and opens the page it names; Back
  * returns to the page before; Finish, on a page that names no next page, also collects the wizard's
- * own data and closes it with OK.
+ * own data and closes it with OK. A page that commits on leaving it collects the wizard's data then,
+ * and the pages before it are dropped.
  */
 public abstract class WizardDialogController extends ModalDialogController {
 
@@ -27,6 +28,7 @@ public abstract class WizardDialogController extends ModalDialogController {
     private final Deque<WizardPanelController> pages = new ArrayDeque<>();
 
     private boolean finishCollected;
+    private boolean committed;
     private WizardHeaderForm header;
     private JButton backButton;
     private JButton nextButton;
@@ -59,17 +61,14 @@ public abstract class WizardDialogController extends ModalDialogController {
 
     @Override
     public int show() {
-        pages.clear();
         finishCollected = false;
+        committed = false;
         return super.show();
     }
 
     @Override
-    protected void refreshData() throws Exception {
-    }
-
-    @Override
-    protected void viewCreated(com.calnobex.commons.gui.locale.LocalizedDialog dialog) {
+    protected void beforeShowing() {
+        updateButtons(getCurrentController());
     }
 
     /** Validates and collects the current page, then opens its next page or, on the last page, finishes. */
@@ -93,14 +92,17 @@ public abstract class WizardDialogController extends ModalDialogController {
                 page.requestFocus(e);
                 return;
             }
-            collectData();
+            if (!committed) {
+                collectData();
+            }
             finishCollected = true;
             finish(OK);
             return;
         }
         if (page.intermediateCommit()) {
             collectData();
-            pages.clear();
+            committed = true;
+            releaseContent();
         }
         showPage(nextClass);
     }
@@ -152,6 +154,12 @@ public abstract class WizardDialogController extends ModalDialogController {
         if (page.getShowBorder() != null) {
             header.setBorder(page.getShowBorder());
         }
+        if (isRefreshed()) {
+            updateButtons(page);
+        }
+    }
+
+    private void updateButtons(WizardPanelController page) {
         boolean last = page.getNextController() == null;
         backButton.setEnabled(pages.size() > 1 && page.goBackAllowed());
         nextButton.setEnabled(!last);
@@ -175,10 +183,6 @@ public abstract class WizardDialogController extends ModalDialogController {
             page.releaseController();
         }
         pages.clear();
-    }
-
-    @Override
-    protected void validate() throws ValidationException {
     }
 
     public WizardPanelController getCurrentController() {
