@@ -67,9 +67,11 @@ public class FindProspectsResearchTopPanelView extends LocalizedForm {
 		boolean secondPart = false;
 		while (true) {
 			offset++;
-			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] chars = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "").toCharArray();
 			int index = 0;
-			do {
+			// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -96,7 +98,7 @@ public class FindProspectsResearchTopPanelView extends LocalizedForm {
 				}
 				chars[index] = (char) (chars[index] ^ (seed ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((offset += chunkLength) < packedLength) {
 				chunkLength = packed.charAt(offset);
