@@ -1,5 +1,6 @@
 package com.calnobex.commons.data.field.types;
 
+
 /** A value type that is written as one string. */
 public abstract class ElementalType<T> {
     private final Class<T> typeClass;
