@@ -17,7 +17,7 @@ import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneIconStringKeySet;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.localization.stringkey.StringKey;
-import com.calnobex.commons.localization.stringkey.StringKeyStorage$Fixed;
+import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Partners;
@@ -214,8 +214,8 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 				return;
 		}
 
-		StringKey key = val.length > 1 ? new StatusStringKey(strings[4]).createExtension(new StringKeyStorage$Fixed(
-				strings[7], String.valueOf(val.length))) : new StatusStringKey(strings[5]).createExtension(new StringKeyStorage$Fixed(
+		StringKey key = val.length > 1 ? new StatusStringKey(strings[4]).createExtension(new StringKeyStorage.Fixed(
+				strings[7], String.valueOf(val.length))) : new StatusStringKey(strings[5]).createExtension(new StringKeyStorage.Fixed(
 				strings[6], val[0].getDescription()));
 
 		BundleOptionPaneIconStringKeySet set = new BundleOptionPaneIconStringKeySet(key);

@@ -3,7 +3,7 @@ package com.calnobex.linkexchange.controllers;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.ApplicationWizardDialogController;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
-import com.calnobex.commons.localization.stringkey.StringKeyStorage$Fixed;
+import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.modules.concurrent.data.providers.DeterminateOperationInfoProvider;
 import com.calnobex.commons.modules.concurrent.util.operations.CompositeOperation;
@@ -94,7 +94,7 @@ public class UdpateInfoWizardDialogController extends ApplicationWizardDialogCon
 	public Operation createRootOperation() {
 		boolean calculationCorrect = PartnersPanelController.debugMode;
 		CompositeOperation root = new ConcurrentCompositeOperation(new PartnersStringKey(strings[1])
-				.createExtension(new StringKeyStorage$Fixed(strings[2], "")));
+				.createExtension(new StringKeyStorage.Fixed(strings[2], "")));
 		ApplicationControllerImpl controller = (ApplicationControllerImpl) this.getApplicationController();
 		IProxifiedConnectionSettings connectionSettings = controller.getConnectionSettings();
 		ExcludedEmails excludedEmails = ((LinkAssistantParameters) controller.getParameters()).getExcludedEmails();
