@@ -22,9 +22,11 @@ public class LinkAssistantCompressedFileFilter extends CommonCompressedProjectFi
         // each part is XOR-decoded; the length of the next part follows the current one
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (offset + partLength <= encoded.length() ? encoded.substring(offset, offset + partLength) : "").toCharArray();
             int index = 0;
-            do {
+            // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -57,7 +59,7 @@ public class LinkAssistantCompressedFileFilter extends CommonCompressedProjectFi
                 }
                 chars[index] = (char) (chars[index] ^ (117 ^ key));
                 index++;
-            } while (index < chars.length);
+            }
 
             decoded[count++] = new String(chars).intern();
             if ((offset += partLength) >= encodedLength) {

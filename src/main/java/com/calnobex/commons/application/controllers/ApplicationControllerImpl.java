@@ -1,0 +1,135 @@
+package com.calnobex.commons.application.controllers;
+
+import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
+import com.calnobex.commons.application.modules.license.LicenseType;
+import com.calnobex.commons.application.modules.license.LivePlanProvider;
+import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
+import com.calnobex.commons.application.modules.stat.StatisticManager;
+import com.calnobex.commons.application.modules.taskmanager.TaskManager;
+import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
+import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
+import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
+import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
+import com.calnobex.commons.gui.util.ScalingUtil;
+import com.calnobex.commons.mvc.controllers.ApplicationController;
+import com.calnobex.commons.mvc.controllers.PresentationController;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.IOException;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.WindowConstants;
+
+/**
+ * The application: its main window (menu bar, toolbar, project tabs, status bar), its task manager and the
+ * services the program asks of it. The program's subclass names the pieces.
+ */
+public abstract class ApplicationControllerImpl extends ApplicationController {
+    private final TaskLockManager lockerManager = new TaskLockManager();
+    private final TaskManager taskManager = new TaskManager(lockerManager);
+    private final StatisticManager statisticManager = new StatisticManager();
+    private JFrame frame;
+    private OpenNewProjectsTabController<?, ?> projectsTab;
+
+    public static ApplicationControllerImpl getInstance() {
+        return (ApplicationControllerImpl) ApplicationController.getInstance();
+    }
+
+    protected abstract String getApplicationTitle();
+
+    protected abstract JMenuBar createMenuBar();
+
+    protected abstract Class<? extends CommonToolBarController> getToolBarControllerClass();
+
+    protected abstract Class<? extends OpenNewProjectsTabController<?, ?>> getProjectsTabControllerClass();
+
+    protected abstract Class<? extends ApplicationStatusBarController> getStatusBarControllerClass();
+
+    protected abstract CommonTaskResultFactory createTaskResultFactory();
+
+    public abstract LicenseType getLicenseType();
+
+    public abstract ApplicationParametersImpl getParameters();
+
+    public abstract ProjectLoaderSaverManager getProjectLoaderSaverManager();
+
+    public abstract CommonCompressedProjectFileFilter getProjectFileFilter();
+
+    public abstract LivePlanProvider getLivePlanProvider();
+
+    /** Builds the main window, shows it and opens the projects that were open at the last exit. */
+    public void start() {
+        taskManager.setResultFactory(createTaskResultFactory());
+        frame = new JFrame(getApplicationTitle());
+        frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                exit();
+            }
+        });
+        JPanel content = new JPanel(new BorderLayout());
+        content.add(startController(getToolBarControllerClass()).getContainer(), BorderLayout.NORTH);
+        projectsTab = startController(getProjectsTabControllerClass());
+        content.add(projectsTab.getContainer(), BorderLayout.CENTER);
+        content.add(startController(getStatusBarControllerClass()).getContainer(), BorderLayout.SOUTH);
+        frame.setContentPane(content);
+        frame.setJMenuBar(createMenuBar());
+        frame.setSize(ScalingUtil.dimension_SC(1100, 750));
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
+        projectsTab.openLastProjects();
+    }
+
+    private <T extends PresentationController> T startController(Class<T> controllerClass) {
+        T controller = create(controllerClass);
+        controller.startController();
+        return controller;
+    }
+
+    /** Closes the projects (each may ask to save first) and the main window. */
+    public boolean exit() {
+        if (projectsTab != null && !projectsTab.closeAllProjects()) {
+            return false;
+        }
+        saveParameters();
+        frame.dispose();
+        return true;
+    }
+
+    /** Writes the settings to their file; a failure is told to the user. */
+    public void saveParameters() {
+        try {
+            getParameters().save();
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(frame, e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    @Override
+    public Window getWindowView() {
+        return frame;
+    }
+
+    public OpenNewProjectsTabController<?, ?> getProjectsTab() {
+        return projectsTab;
+    }
+
+    public TaskManager getTaskManager() {
+        return taskManager;
+    }
+
+    public TaskLockManager getLockerManager() {
+        return lockerManager;
+    }
+
+    public StatisticManager getStatisticManager() {
+        return statisticManager;
+    }
+}

@@ -1,0 +1,111 @@
+package com.calnobex.commons.application.controllers.props;
+
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.mvc.controllers.OkCancelDialogController;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.mvc.controllers.PresentationController;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+
+/**
+ * The preferences dialog: a list of pages on the left, the chosen page on the right. Each page is a panel
+ * controller found by its path. OK validates and keeps what was changed on every page that was opened.
+ */
+public abstract class CommonPreferencesDialogController extends OkCancelDialogController {
+    private final Map<String, Page> pages = new LinkedHashMap<>();
+    private String path;
+
+    protected CommonPreferencesDialogController(StringKey title, String dialogName) {
+        super(null, title, dialogName);
+    }
+
+    /** Adds the pages of the dialog, in the order they are listed. */
+    protected abstract void initPages();
+
+    protected void addPage(String path, StringKey name, Class<? extends PresentationController> controllerClass) {
+        pages.put(path, new Page(name, controllerClass));
+    }
+
+    /** Chooses the page to show first. */
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    protected void initController() throws Exception {
+        initPages();
+        setContentPane(PagesPanelController.class);
+    }
+
+    private static class Page {
+        final StringKey name;
+        final Class<? extends PresentationController> controllerClass;
+
+        Page(StringKey name, Class<? extends PresentationController> controllerClass) {
+            this.name = name;
+            this.controllerClass = controllerClass;
+        }
+
+        @Override
+        public String toString() {
+            return name.getString();
+        }
+    }
+
+    /** The content of the dialog: the list of pages and the page shown; a page is made when it is first shown. */
+    public static class PagesPanelController extends PanelController {
+        private final Map<Page, PresentationController> opened = new LinkedHashMap<>();
+        private final CardLayout cards = new CardLayout();
+        private final JPanel pagePanel = new JPanel(cards);
+
+        @Override
+        protected LocalizedPanel createView() {
+            CommonPreferencesDialogController dialog = getNotNullProvider(CommonPreferencesDialogController.class);
+            List<Page> list = new ArrayList<>(dialog.pages.values());
+            JList<Page> pageList = new JList<>(list.toArray(new Page[0]));
+            pageList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+            pageList.addListSelectionListener(e -> showPage(pageList.getSelectedValue()));
+            LocalizedPanel view = new LocalizedPanel(new BorderLayout(8, 0));
+            view.add(new JScrollPane(pageList), BorderLayout.WEST);
+            view.add(pagePanel, BorderLayout.CENTER);
+            Page first = dialog.pages.getOrDefault(dialog.path, list.isEmpty() ? null : list.get(0));
+            if (first != null) {
+                pageList.setSelectedValue(first, true);
+                showPage(first);
+            }
+            return view;
+        }
+
+        private void showPage(Page page) {
+            if (page == null) {
+                return;
+            }
+            if (!opened.containsKey(page)) {
+                PresentationController controller = createSubController(page.controllerClass);
+                opened.put(page, controller);
+                pagePanel.add(controller.getContainer(), String.valueOf(opened.size()));
+            }
+            cards.show(pagePanel, String.valueOf(new ArrayList<>(opened.keySet()).indexOf(page) + 1));
+        }
+
+        /** The page controllers made so far. */
+        public List<PresentationController> getPageControllers() {
+            return new ArrayList<>(opened.values());
+        }
+    }
+}
