@@ -1,0 +1,6 @@
+package com.calnobex.commons.io.pagereader.api.cache;
+
+public interface CacheStorageProvider {
+
+    PageCacheStorage getCache();
+}

@@ -1,0 +1,10 @@
+package com.calnobex.commons.io.pagereader.api.exception;
+
+import java.io.IOException;
+
+public class TooManyRedirectsException extends IOException {
+
+    public TooManyRedirectsException(String url) {
+        super(url);
+    }
+}
