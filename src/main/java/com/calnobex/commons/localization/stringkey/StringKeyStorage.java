@@ -4,6 +4,7 @@ import com.calnobex.commons.localization.IStringKey;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /** Texts or values by key: a bundle, or the values put into a text's {key} places. */
 public class StringKeyStorage {
@@ -29,12 +30,20 @@ public class StringKeyStorage {
     }
 
     private static String toText(Object value) {
+        if (value instanceof Supplier) {
+            value = ((Supplier<?>) value).get();
+        }
         return value instanceof IStringKey ? ((IStringKey) value).getString() : String.valueOf(value);
     }
 
     /** One value. */
     public static class Fixed extends StringKeyStorage {
         public Fixed(String key, Object value) {
+            addValue(key, value);
+        }
+
+        /** A value worked out each time the text is asked for. */
+        public Fixed(String key, Supplier<?> value) {
             addValue(key, value);
         }
     }
