@@ -57,6 +57,7 @@ import com.calnobex.linkexchange.data.fields.PageTemplatesListField;
 import com.calnobex.linkexchange.data.fields.StatusListField;
 import com.calnobex.linkexchange.data.fields.SubCategoriesField;
 import com.calnobex.linkexchange.data.fields.TemplateSettingsField;
+import com.calnobex.linkexchange.data.prospecting.ProspectingData;
 import com.google.common.collect.Iterables;
 
 import java.util.Collection;
@@ -133,6 +134,9 @@ public class LinkAssistantProject extends WebProject {
 	public static final List<SearchEngineFactorType<? extends Comparable>> DEFAULT_FACTOR_TYPES;
 
 	private static final UseSearchEngineFactorList.DefaultSearchEnginesFactors defaultSearchEnginesFactors;
+
+	private static final ModifiableField<LinkAssistantProject, ProspectingData> prospectingDataField =
+			new ModifiableField<>("prospectingData", LinkAssistantProject.class, ProspectingData.class);
 	public static int breakFlag;
 	private static final String[] strings;
 
@@ -167,6 +171,7 @@ public class LinkAssistantProject extends WebProject {
 		set(uploadSettingsField, new UploadSettings(this));
 		set(regionSearchEngineListField,new RegionSearchEngineList(this));
 		set(useDomainSearchEngineFactorListField,new UseSearchEngineFactorList(this,SEOFactorsSettings.DEFAULT_DOMAIN_FACTORS));
+		set(prospectingDataField, new ProspectingData(this));
 	}
 
 
@@ -310,6 +315,10 @@ public class LinkAssistantProject extends WebProject {
 			if(breakFlag!=0) {
 				break;
 			}
+		}
+
+		if (get(prospectingDataField) == null) {
+			set(prospectingDataField, new ProspectingData(this));
 		}
 
 		if(this.get(useDomainSearchEngineFactorListField) == null) {
@@ -507,6 +516,11 @@ public class LinkAssistantProject extends WebProject {
 
 	public Partner getFromList(UnicodeURL url) {
 		return getPartners().getFromList(url, isIgnoreWww());
+	}
+
+
+	public ProspectingData getProspectingData() {
+		return get(prospectingDataField);
 	}
 
 
