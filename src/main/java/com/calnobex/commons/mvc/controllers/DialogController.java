@@ -154,7 +154,7 @@ public abstract class DialogController extends AbstractController implements Win
         return controller;
     }
 
-    protected PresentationController getContentController() {
+    PresentationController getContentController() {
         return content;
     }
 
