@@ -54,7 +54,8 @@ public class MailMessagesTransferable implements Transferable {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -75,7 +76,7 @@ public class MailMessagesTransferable implements Transferable {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         flavorMimeType = new String(chars).intern();
     }
 

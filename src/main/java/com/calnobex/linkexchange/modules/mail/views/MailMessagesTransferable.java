@@ -24,7 +24,8 @@ public class MailMessagesTransferable implements Transferable {
   private static String decode(String encoded, int key) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do {
+    // mended: was a do-while that read the first char of an empty (hidden) table
+    while (index < chars.length) {
       int mask;
       switch (index % 7) {
         case 0:
@@ -51,7 +52,7 @@ public class MailMessagesTransferable implements Transferable {
       }
       chars[index] = (char) (chars[index] ^ (key ^ mask));
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 
