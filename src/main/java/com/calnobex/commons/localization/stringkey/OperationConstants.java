@@ -1,5 +1,5 @@
 package com.calnobex.commons.localization.stringkey;
 
 public class OperationConstants {
-    public static final StringKey DONE_STATUS = new CommonsStringKey("operation.done");
+    public static final StringKey DONE_STATUS = new CommonsStringKey("");
 }
