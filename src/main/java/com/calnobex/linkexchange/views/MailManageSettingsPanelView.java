@@ -123,7 +123,8 @@ public class MailManageSettingsPanelView extends LocalizedForm {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            // mended: was a do-while that read chars[0] of an empty (hidden) string and threw
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -144,7 +145,7 @@ public class MailManageSettingsPanelView extends LocalizedForm {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;
