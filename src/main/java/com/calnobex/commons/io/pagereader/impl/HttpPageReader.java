@@ -1,7 +1,6 @@
 package com.calnobex.commons.io.pagereader.impl;
 
 import com.calnobex.commons.io.pagereader.api.HttpSettings;
-import com.calnobex.commons.io.pagereader.api.PageReader;
 import com.calnobex.commons.io.pagereader.api.PageReaderContent;
 import com.calnobex.commons.io.pagereader.api.cache.PageCacheStorage;
 import com.calnobex.commons.io.pagereader.api.exception.HttpResponseIOExeption;
@@ -15,12 +14,12 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /** Reads pages with {@link HttpURLConnection}, following redirects itself up to the settings' limit. */
-class HttpPageReader implements PageReader {
+public class HttpPageReader implements com.calnobex.commons.io.pagereader.PageReader {
 
     private final HttpSettings settings;
     private final PageCacheStorage cache;
 
-    HttpPageReader(HttpSettings settings, PageCacheStorage cache) {
+    public HttpPageReader(HttpSettings settings, PageCacheStorage cache) {
         this.settings = settings;
         this.cache = cache;
     }

@@ -1,0 +1,5 @@
+package com.calnobex.commons.io.pagereader;
+
+/** The older name of {@link com.calnobex.commons.io.pagereader.api.IConnectionSettings}. */
+public interface IConnectionSettings extends com.calnobex.commons.io.pagereader.api.IConnectionSettings {
+}
