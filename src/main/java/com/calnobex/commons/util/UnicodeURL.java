@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.net.IDN;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * A URL whose host is kept in its unicode form; {@link #toAsciiString()} gives the IDN (punycode) form.
@@ -82,6 +83,10 @@ public class UnicodeURL implements Comparable<UnicodeURL>, Serializable {
     }
 
     private String toString(String h) {
+        return toString(h, file, ref);
+    }
+
+    private String toString(String h, String file, String ref) {
         StringBuilder b = new StringBuilder(protocol).append(':');
         if (!h.isEmpty() || !"file".equals(protocol)) {
             b.append("//").append(h);
@@ -100,8 +105,21 @@ public class UnicodeURL implements Comparable<UnicodeURL>, Serializable {
         return toString(host);
     }
 
+    /** The IDN host, and the path, query and anchor with their non-ASCII characters and spaces %-escaped (UTF-8). */
     public String toAsciiString() {
-        return toString(getHost());
+        return toString(getHost(), escape(file), ref == null ? null : escape(ref));
+    }
+
+    private static String escape(String s) {
+        StringBuilder b = new StringBuilder();
+        for (byte x : s.getBytes(StandardCharsets.UTF_8)) {
+            if (x < 0 || x == ' ') {
+                b.append('%').append(String.format("%02X", x & 0xff));
+            } else {
+                b.append((char) x);
+            }
+        }
+        return b.toString();
     }
 
     public String toIDNString() {

@@ -13,6 +13,7 @@ class UnicodeURLTest {
         UnicodeURL ascii = new UnicodeURL("http://xn--e1afmkfd.xn--p1ai/a?b=1");
         assertEquals("http://xn--e1afmkfd.xn--p1ai/a?b=1", unicode.toAsciiString());
         assertEquals("http://пример.рф/a?b=1", ascii.toUnicodeString());
+        assertEquals("http://xn--e1afmkfd.xn--p1ai/%D1%8F%20x", new UnicodeURL("http://пример.рф/я x").toAsciiString());
         assertEquals(unicode, ascii);
         assertEquals(new UnicodeURL("http://Example.COM"), new UnicodeURL("http://example.com/"));
     }
