@@ -31,7 +31,8 @@ public class NicheTopicCompetitorsSuggesterPanelView extends LocalizedForm {
 		boolean lastPart = false;
 		while (true) {
 			position++;
-			decoded[count++] = decode(packed.substring(position, position + segmentLength), key);
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			decoded[count++] = decode(position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : "", key);
 			position += segmentLength;
 			if (position < packedLength) {
 				segmentLength = packed.charAt(position);
@@ -53,7 +54,8 @@ public class NicheTopicCompetitorsSuggesterPanelView extends LocalizedForm {
 	private static String decode(String segment, int key) {
 		char[] chars = segment.toCharArray();
 		int index = 0;
-		do {
+		// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -80,7 +82,7 @@ public class NicheTopicCompetitorsSuggesterPanelView extends LocalizedForm {
 			}
 			chars[index] ^= key ^ mask;
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
