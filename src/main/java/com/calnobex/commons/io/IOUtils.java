@@ -32,8 +32,9 @@ public class IOUtils {
         return load(new FileInputStream(file));
     }
 
+    /** Writes the text in the encoding (UTF-8 when none is given). */
     public static void save(File file, String text, String encoding) throws IOException {
-        Files.write(file.toPath(), text.getBytes(encoding));
+        Files.write(file.toPath(), text.getBytes(encoding == null ? StandardCharsets.UTF_8.name() : encoding));
     }
 
     /** The file at the path under {@code parent}, with its folders made. */
