@@ -1,0 +1,61 @@
+package com.calnobex.commons.application.gui.ctable;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
+import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
+import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
+import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.field.StringValueField;
+import com.calnobex.commons.data.table.api.IColumnsProperty;
+import com.calnobex.commons.data.table.model.FieldTableRowFilter;
+import com.calnobex.commons.gui.ctable.filter.CompositeTableRowFilter;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The partners and mail tables rest on these rules: a workspace sorts and filters by a field, quick search narrows. */
+class CustomizableTableTest {
+
+    static class Site extends RecordBean {
+        static final StringValueField<Site> DOMAIN = new StringValueField<>("domain", Site.class);
+        static final StringValueField<Site> STATUS = new StringValueField<>("status", Site.class);
+
+        Site(String domain, String status) {
+            set(DOMAIN, domain);
+            set(STATUS, status);
+        }
+    }
+
+    private static List<String> shownDomains(CustomizableTable<Site> table) {
+        List<String> domains = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            domains.add(table.getCustomizibleTableModel().getRow(table.convertRowIndexToModel(row)).get(Site.DOMAIN));
+        }
+        return domains;
+    }
+
+    @Test
+    void workspaceSortsAndFiltersByFieldAndQuickSearchNarrows() {
+        CustomizableTable<Site> table = new CustomizableTable<>(new CustomizibleTableModel<>());
+        table.addColumn(new FieldTableColumn<>(Site.DOMAIN, new CommonsStringKey("domain")));
+        table.addColumn(new FieldTableColumn<>(Site.STATUS, new CommonsStringKey("status")));
+        table.getCustomizibleTableModel().setData(List.of(new Site("b.com", "ok"), new Site("c.org", "lost"), new Site("a.net", "ok")));
+
+        CompositeTableRowFilter filter = new CompositeTableRowFilter();
+        filter.getTableRowFilters().getList().add(new FieldTableRowFilter(Site.STATUS.getKey(), "equals", "ok"));
+        table.setConditionTester((record, condition) -> condition.getStringEtalonValue().equals(((Site) record).get(Site.STATUS)));
+        List<IColumnsProperty> columns = List.of(new ColumnsPropertyImpl(Site.DOMAIN.getKey()));
+        table.applyView(new WorkspaceImpl(columns, true, Site.DOMAIN.getKey(), false, filter));
+
+        assertEquals(1, table.getColumnCount());
+        assertEquals(List.of("b.com", "a.net"), shownDomains(table));
+
+        table.setQuickSearch("NET", null);
+        assertEquals(List.of("a.net"), shownDomains(table));
+    }
+}
