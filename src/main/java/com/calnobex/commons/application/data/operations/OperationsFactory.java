@@ -6,6 +6,7 @@ import com.calnobex.commons.data.field.types.ElementalType;
 import com.calnobex.commons.data.field.types.IntegerType;
 import com.calnobex.commons.data.field.types.LongType;
 import com.calnobex.commons.data.field.types.StringType;
+import com.calnobex.commons.storage.bean.commons.type.URLType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,6 +17,7 @@ public class OperationsFactory {
 
     public OperationsFactory() {
         register(StringType.TYPE, StringOperations.OPERATIONS);
+        register(URLType.TYPE, StringOperations.OPERATIONS);
         register(DateType.TYPE, DateOperations.OPERATIONS);
         register(IntegerType.TYPE, IntegerOperations.OPERATIONS);
         register(LongType.TYPE, IntegerOperations.OPERATIONS);

@@ -1,5 +1,7 @@
 package com.calnobex.commons.data.field.types;
 
+import com.calnobex.commons.storage.bean.commons.type.URLType;
+import com.calnobex.commons.util.UnicodeURL;
 
 /** A value type that is written as one string. */
 public abstract class ElementalType<T> {
@@ -42,6 +44,9 @@ public abstract class ElementalType<T> {
         }
         if (java.util.Date.class.isAssignableFrom(c)) {
             return (ElementalType<T>) DateType.TYPE;
+        }
+        if (c == UnicodeURL.class) {
+            return (ElementalType<T>) URLType.TYPE;
         }
         if (c.isEnum()) {
             return new EnumType(c);

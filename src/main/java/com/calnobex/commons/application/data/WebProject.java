@@ -1,0 +1,76 @@
+package com.calnobex.commons.application.data;
+
+import com.calnobex.commons.application.modules.datagroup.data.DataGroup;
+import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.field.ModifiableField;
+import com.calnobex.commons.util.UnicodeURL;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A project about one web site: its URL, tags and the settings of its data groups. */
+public abstract class WebProject extends Project {
+    private static final ModifiableField<WebProject, TagsList> TAGS_LIST = new ModifiableField<>("tagsList", WebProject.class, TagsList.class);
+    private static final ModifiableField<WebProject, HashMap> DATA_GROUP_SETTINGS =
+            new ModifiableField<>("dataGroupSettings", WebProject.class, HashMap.class);
+
+    private static final ModifiableField<WebProject, Date> ENTRANCE_DATE = new ModifiableField<>("entranceDate", WebProject.class, Date.class);
+
+    protected WebProject() {
+        set(ENTRANCE_DATE, new Date());
+        set(TAGS_LIST, new TagsList(this));
+        set(DATA_GROUP_SETTINGS, new HashMap<String, DataGroupSettings>());
+    }
+
+    protected WebProject(Database database, Identifier identifier) {
+        super(database, identifier);
+    }
+
+    /** Older files have no tags list or data-group settings yet. */
+    @Override
+    public void recordLoaded() {
+        super.recordLoaded();
+        if (get(TAGS_LIST) == null) {
+            set(TAGS_LIST, new TagsList(this));
+        }
+        if (get(DATA_GROUP_SETTINGS) == null) {
+            set(DATA_GROUP_SETTINGS, new HashMap<String, DataGroupSettings>());
+        }
+    }
+
+    public abstract UnicodeURL getDomain();
+
+    public abstract void setDomain(UnicodeURL domain);
+
+    public abstract boolean isIgnoreWWW();
+
+    /** When the project was created (null for files from before it was kept). */
+    public Date getEntranceDate() {
+        return get(ENTRANCE_DATE);
+    }
+
+    public UnicodeURL getProjectUrl() {
+        return getDomain();
+    }
+
+    public void setProjectUrl(UnicodeURL url) {
+        setDomain(url);
+    }
+
+    public TagsList getTagsList() {
+        return get(TAGS_LIST);
+    }
+
+    /** The settings the user chose for the data group, or null. */
+    public DataGroupSettings getDataGroupSetting(DataGroup group) {
+        return (DataGroupSettings) ((Map<?, ?>) get(DATA_GROUP_SETTINGS)).get(group.getId());
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setDataGroupSetting(DataGroup group, DataGroupSettings settings) {
+        ((Map<String, DataGroupSettings>) get(DATA_GROUP_SETTINGS)).put(group.getId(), settings);
+    }
+}

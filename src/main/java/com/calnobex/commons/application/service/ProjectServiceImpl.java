@@ -1,0 +1,43 @@
+package com.calnobex.commons.application.service;
+
+import com.calnobex.commons.application.data.WebProject;
+import com.calnobex.commons.application.modules.projectmanager.ProjectId;
+import com.calnobex.commons.application.service.event.EventPublisher;
+import com.calnobex.commons.application.service.event.ProjectEventPublisher;
+import com.calnobex.commons.util.UnicodeURL;
+
+import java.util.Date;
+
+public class ProjectServiceImpl implements ProjectService {
+    private final WebProject project;
+    private final ProjectEventPublisher eventPublisher;
+
+    public ProjectServiceImpl(WebProject project, EventPublisher eventPublisher) {
+        this.project = project;
+        this.eventPublisher = new ProjectEventPublisher(eventPublisher, project.getProjectId());
+    }
+
+    public ProjectEventPublisher getEventPublisher() {
+        return eventPublisher;
+    }
+
+    @Override
+    public ProjectId getProjectId() {
+        return project.getProjectId();
+    }
+
+    @Override
+    public UnicodeURL getProjectUrl() {
+        return project.getProjectUrl();
+    }
+
+    @Override
+    public boolean isIgnoreWWW() {
+        return project.isIgnoreWWW();
+    }
+
+    @Override
+    public Date getEntranceDate() {
+        return project.getEntranceDate();
+    }
+}
