@@ -85,7 +85,7 @@ public abstract class Field<R, T> implements TypifiedField<R, T> {
     private String memberKey() {
         for (Class<?> c = ownerClass; c != null; c = c.getSuperclass()) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && Field.class.isAssignableFrom(f.getType())) {
+                if (Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
                     try {
                         f.setAccessible(true);
                         if (f.get(null) == this) {
