@@ -1,0 +1,5 @@
+package com.calnobex.commons.application.data;
+
+public interface IProjectHistory {
+    String getPath();
+}
