@@ -161,6 +161,11 @@ public final class RecordStorage {
             if (v instanceof Class) {
                 return el("class", null, ((Class<?>) v).getName());
             }
+            if (v instanceof Field && ((Field<?, ?>) v).getOwnerClass() != null) {
+                Element e = el("field", ((Field<?, ?>) v).getOwnerClass().getName(), null);
+                e.setAttribute("k", ((Field<?, ?>) v).getKey());
+                return e;
+            }
             if (v instanceof Float || v instanceof Short || v instanceof Byte || v instanceof Character) {
                 return el("v", c.getName(), v.toString());
             }
@@ -324,6 +329,8 @@ public final class RecordStorage {
                 }
                 case "class":
                     return Class.forName(e.getTextContent());
+                case "field":
+                    return Field.getFields(Class.forName(c)).get(e.getAttribute("k"));
                 case "list": {
                     Collection<Object> list = (Collection<Object>) Class.forName(c).getConstructor().newInstance();
                     for (Element item : children(e)) {
