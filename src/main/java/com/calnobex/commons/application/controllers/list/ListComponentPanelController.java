@@ -76,7 +76,7 @@ public abstract class ListComponentPanelController<T, L extends RecordList<T>> e
     }
 
     @Override
-    protected void refreshData() throws Exception {
+    protected void refreshData() {
         recordList = getRecordList();
         view.setRecordList(recordList);
         if (getSelectedValue() == null) {

@@ -86,7 +86,7 @@ public abstract class TreeComponentPanelController<T> extends PanelController {
     }
 
     @Override
-    protected void refreshData() throws Exception {
+    protected void refreshData() {
         root = getRootTreeNodeBean();
         getTree().setRoot(root);
         if (getSelectedValue() == null && getStartValue() != null) {

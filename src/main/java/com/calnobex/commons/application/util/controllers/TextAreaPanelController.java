@@ -62,7 +62,7 @@ public abstract class TextAreaPanelController extends PanelController {
     }
 
     @Override
-    protected void refreshData() throws Exception {
+    protected void refreshData() {
         preRefreshData();
         String text = getTextAreaText();
         view.getTextArea().setText(text == null ? "" : text);

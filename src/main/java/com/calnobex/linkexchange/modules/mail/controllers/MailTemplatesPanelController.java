@@ -128,7 +128,7 @@ public abstract class MailTemplatesPanelController extends ListComponentPanelCon
    protected CopyPaste<MailTemplate> getCopyPaste() {
       return new CopyPasteMailTemplates() {
          @Override
-         protected MailTemplatesList getMailTemplatesList2() {
+         protected MailTemplatesList getTemplatesList() {
             return ((MailInfoProvider)MailTemplatesPanelController.this.getProvider(MailInfoProvider.class)).getMail().getMailTemplatesList();
          }
       };

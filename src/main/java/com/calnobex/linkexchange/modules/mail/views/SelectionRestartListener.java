@@ -15,8 +15,8 @@ class SelectionRestartListener extends ErrorProofListSelectionListener {
     * @see com.calnobex.commons.gui.errorproof.ErrorProofListSelectionListener#valueChangedProofed(javax.swing.event.ListSelectionEvent)
     */
    public void valueChangedProofed(ListSelectionEvent e) {
-      if (!table.adjustingSelection) {
-         table.markReadTimer.restart();
+      if (!table.updatingSelection) {
+         table.readTimer.restart();
       }
    }
 }
