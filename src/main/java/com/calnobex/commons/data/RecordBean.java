@@ -1,5 +1,6 @@
 package com.calnobex.commons.data;
 
+import com.calnobex.commons.data.field.CompositTypeField;
 import com.calnobex.commons.data.field.Field;
 import com.calnobex.commons.data.field.TypifiedField;
 
@@ -126,6 +127,15 @@ public abstract class RecordBean implements Record {
         }
         if (parent instanceof RecordList && ((RecordList) parent).contains(this)) {
             ((RecordList) parent).fireRecordModified(event);
+        } else if (parent instanceof RecordBean) {
+            // a change of a record held in a field of its parent is a change of the parent's composite field
+            RecordBean owner = (RecordBean) parent;
+            for (Map.Entry<Field<?, ?>, Object> e : owner.getValues().entrySet()) {
+                if (e.getValue() == this) {
+                    owner.fireRecordModified(new RecordModifiedEvent(owner, new CompositTypeField(e.getKey(), event.getField()),
+                            event.getOldValue(), event.getNewValue()));
+                }
+            }
         }
     }
 

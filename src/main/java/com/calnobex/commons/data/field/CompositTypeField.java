@@ -25,6 +25,17 @@ public class CompositTypeField<R, M, T> extends Field<R, T> {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof CompositTypeField && ((CompositTypeField<?, ?, ?>) o).parent.getThisField() == parent.getThisField()
+                && ((CompositTypeField<?, ?, ?>) o).child.getThisField().equals(child.getThisField());
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(parent.getThisField()) * 31 + child.getThisField().hashCode();
+    }
+
+    @Override
     public T getObject(R record) {
         M middle = parent.getThisField().getObject(record);
         return middle == null ? null : child.getThisField().getObject(middle);
