@@ -2,6 +2,7 @@ package com.calnobex.commons.application.controllers.viewsets;
 
 import com.calnobex.commons.application.data.operations.Operation;
 import com.calnobex.commons.application.data.operations.OperationsFactory;
+import com.calnobex.commons.application.data.operations.operation.gui.ValueFieldEditComponent;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
@@ -12,6 +13,7 @@ import com.calnobex.commons.gui.ctable.filter.CompositeTableRowFilter;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.LayoutItemControllerImpl;
 
+import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +24,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.JTextField;
 
 /**
  * The filter menu of the current workspace: its conditions (choose one to drop it), a new condition
@@ -78,10 +79,17 @@ public class FilterWorkspaceLayoutItemController extends LayoutItemControllerImp
         return menu;
     }
 
-    private static String describe(CustomizableTable table, FieldTableRowFilter filter) {
+    /** The condition as the user reads it: the column, the operation's name, the value. */
+    private String describe(CustomizableTable table, FieldTableRowFilter filter) {
         int index = table.getCustomizibleTableModel().getColumnIndex(filter.getColumnIdentifier());
-        String column = index < 0 ? filter.getColumnIdentifier() : table.getCustomizibleTableModel().getColumn(index).getName();
-        return column + " " + filter.getOperationId() + " " + filter.getStringEtalonValue();
+        if (index < 0) {
+            return filter.getColumnIdentifier() + " " + filter.getOperationId() + " " + filter.getStringEtalonValue();
+        }
+        Object column = table.getCustomizibleTableModel().getColumn(index);
+        WorkspacesPanelController owner = getProvider(WorkspacesPanelController.class);
+        Operation operation = column instanceof FieldTableColumn && owner != null
+                ? OperationConditionTester.find(owner.getOperationsFactory(), (FieldTableColumn) column, filter.getOperationId()) : null;
+        return column + " " + (operation == null ? filter.getOperationId() : operation.toString()) + " " + filter.getStringEtalonValue();
     }
 
     private void addCondition(CustomizableTable table, Workspace workspace) {
@@ -98,18 +106,31 @@ public class FilterWorkspaceLayoutItemController extends LayoutItemControllerImp
         }
         JComboBox<FieldTableColumn> columnBox = new JComboBox<>(columns.toArray(new FieldTableColumn[0]));
         JComboBox<Operation> operationBox = new JComboBox<>();
+        JPanel valuePanel = new JPanel(new BorderLayout());
+        ValueFieldEditComponent[] valueEditor = new ValueFieldEditComponent[1];
+        Runnable fillValueEditor = () -> {
+            FieldTableColumn column = (FieldTableColumn) columnBox.getSelectedItem();
+            Operation operation = (Operation) operationBox.getSelectedItem();
+            valuePanel.removeAll();
+            valueEditor[0] = operation == null ? null : operationsFactory.getOperations(column.getField().getType()).getEditComponent(operation);
+            if (valueEditor[0] != null) {
+                valuePanel.add(valueEditor[0].getComponent(), BorderLayout.CENTER);
+            }
+            valuePanel.revalidate();
+        };
         Runnable fillOperations = () -> {
             FieldTableColumn column = (FieldTableColumn) columnBox.getSelectedItem();
             List<Operation> operations = operationsFactory.getOperations(column.getField().getType()).getAvailableOperations();
             operationBox.setModel(new DefaultComboBoxModel<>(operations.toArray(new Operation[0])));
+            fillValueEditor.run();
         };
         columnBox.addActionListener(e -> fillOperations.run());
+        operationBox.addActionListener(e -> fillValueEditor.run());
         fillOperations.run();
-        JTextField valueField = new JTextField(20);
         JPanel panel = new JPanel(new GridLayout(0, 1, 0, 4));
         panel.add(columnBox);
         panel.add(operationBox);
-        panel.add(valueField);
+        panel.add(valuePanel);
         if (JOptionPane.showConfirmDialog(table, panel, null, JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION
                 || operationBox.getSelectedItem() == null) {
             return;
@@ -119,7 +140,7 @@ public class FilterWorkspaceLayoutItemController extends LayoutItemControllerImp
         }
         FieldTableColumn column = (FieldTableColumn) columnBox.getSelectedItem();
         workspace.getFilter().getTableRowFilters().getList().add(new com.calnobex.commons.gui.ctable.filter.FieldTableRowFilter(
-                String.valueOf(column.getIdentifier()), ((Operation) operationBox.getSelectedItem()).getIdentifier(), valueField.getText()));
+                String.valueOf(column.getIdentifier()), ((Operation) operationBox.getSelectedItem()).getIdentifier(), valueEditor[0] == null ? "" : valueEditor[0].getData()));
         table.refreshFilter();
     }
 }

@@ -108,7 +108,7 @@ public class PartnersTable extends EditableHeaderLockSupportedCustomizableTable<
     addColumn(new UrlSortableFieldColumn<Partner>(true, Partner.PROPERTY_KEY_DOMAIN, PartnersStringKey.TABLE_PARTNERS_COLUMN_DOMAIN),
             new ApearingClickableTableCellRenderer(new PartnerEditDomainTableCellRenderer(partnerEditDomainTableCellEditor), new URLTableCellRenderer()),
             partnerEditDomainTableCellEditor);
-    boolean enabledState = isEnabled();
+    boolean enabledState = isEnabledFlag();
     TableHeaderLockManager lockManager = getLockManager();
     addColumn(lockManager.registerLock(new DomainTrafficTableColumn(), PartnersTableLocks.DOMAIN_TRAFFIC_LOCK),
             new DomainTrafficTableCellRenderer(), this::updateDomainTraffic);
@@ -201,7 +201,7 @@ public class PartnersTable extends EditableHeaderLockSupportedCustomizableTable<
     registerFactorLock(map, SearchEngineFactorsList.DOMAIN_AGE_FACTOR_TYPE, PartnersTableLocks.AGE_LOCK);
     registerFactorLock(map, SearchEngineFactorsList.DOMAIN_IP_FACTOR_TYPE, PartnersTableLocks.IP_LOCK);   
     if (LinkAssistantStringKey.getKeyArray() == null) {
-      setEnabled(!disabled);
+      setEnabledFlag(!disabled);
     }
   }
 
@@ -275,7 +275,7 @@ public class PartnersTable extends EditableHeaderLockSupportedCustomizableTable<
             : LinkAssistantFactorsAcceptors.getProspectFactorsFilter());
     
     factors.forEach(factorType -> {
-      boolean enabledState = isEnabled();
+      boolean enabledState = isEnabledFlag();
       if (factorType == SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE) {
         TableHeaderLockManager lockManager = getLockManager();
 
@@ -353,7 +353,7 @@ public class PartnersTable extends EditableHeaderLockSupportedCustomizableTable<
   static {
     String[] decoded = new String[15];
     int count = 0;
-    setEnabled(false);
+    setEnabledFlag(false);
     String data = "";
     int dataLength = "".length();
     char chunkLength = ',';
@@ -411,15 +411,17 @@ public class PartnersTable extends EditableHeaderLockSupportedCustomizableTable<
     }
   }
 
-    public static void setEnabled(boolean value) {
+    // mended: these flag accessors were named setEnabled/isEnabled, which a static method cannot take over
+    // from the table (a Swing component); renamed so that the class compiles, their use unchanged
+    public static void setEnabledFlag(boolean value) {
     	enabled = value;
     }
 
-    public static boolean isEnabled() {
+    public static boolean isEnabledFlag() {
     	return enabled;
     }
 
     public static boolean isDisabled() {
-    	return !isEnabled();
+    	return !isEnabledFlag();
     }
 }
