@@ -11,6 +11,9 @@ import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResul
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.gui.util.ScalingUtil;
+import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
+import com.calnobex.commons.io.proxifier.ConnectionSettings;
+import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 
@@ -34,6 +37,8 @@ public abstract class ApplicationControllerImpl extends ApplicationController {
     private final TaskLockManager lockerManager = new TaskLockManager();
     private final TaskManager taskManager = new TaskManager(lockerManager);
     private final StatisticManager statisticManager = new StatisticManager();
+    private final IProxifiedConnectionSettings connectionSettings = new ConnectionSettings();
+    private final ServerRequestInfo serverRequestInfo = new ServerRequestInfo("", "", "");
     private JFrame frame;
     private OpenNewProjectsTabController<?, ?> projectsTab;
 
@@ -119,6 +124,15 @@ public abstract class ApplicationControllerImpl extends ApplicationController {
 
     public OpenNewProjectsTabController<?, ?> getProjectsTab() {
         return projectsTab;
+    }
+
+    public IProxifiedConnectionSettings getConnectionSettings() {
+        return connectionSettings;
+    }
+
+    /** What requests to the vendor's services say of the user: the free edition has no registration. */
+    public ServerRequestInfo getServerRequestInfo() {
+        return serverRequestInfo;
     }
 
     public TaskManager getTaskManager() {
