@@ -1,5 +1,7 @@
 package com.calnobex.commons.application.gui.ctable;
 
+import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
+import com.calnobex.commons.application.data.ctable.ImmutableColumnsProperty;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.gui.ctable.filter.TableRowFilter;
 import com.calnobex.commons.application.gui.ctable.model.AbstractCustomizibleTableModel;
@@ -24,7 +26,11 @@ import javax.swing.JTable;
 import javax.swing.RowFilter;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.RowSorterEvent;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -42,6 +48,7 @@ public class CustomizableTable<T> extends JTable {
     private final Map<Object, TableColumn> tableColumns = new LinkedHashMap<>();
     private final TableRowSorter<AbstractCustomizibleTableModel<T>> sorter;
     private Workspace workspace;
+    private boolean applyingView;
     private Workspaces workspaces;
     private final Consumer<com.calnobex.commons.gui.ctable.viewsets.data.Workspace> workspaceListener = this::applyView;
     private BiPredicate<T, FieldTableRowFilter> conditionTester = (record, condition) -> true;
@@ -81,6 +88,28 @@ public class CustomizableTable<T> extends JTable {
             }
         });
         setRowSorter(sorter);
+        getColumnModel().addColumnModelListener(new TableColumnModelListener() {
+            public void columnMoved(TableColumnModelEvent e) {
+                if (e.getFromIndex() != e.getToIndex()) {
+                    storeColumns();
+                }
+            }
+
+            public void columnMarginChanged(ChangeEvent e) {
+                if (getTableHeader() != null && getTableHeader().getResizingColumn() != null) {
+                    storeColumns();
+                }
+            }
+
+            public void columnAdded(TableColumnModelEvent e) {
+            }
+
+            public void columnRemoved(TableColumnModelEvent e) {
+            }
+
+            public void columnSelectionChanged(ListSelectionEvent e) {
+            }
+        });
         for (int i = 0; i < model.getColumnCount(); i++) {
             addTableColumn(model.getColumn(i), i);
         }
@@ -156,6 +185,7 @@ public class CustomizableTable<T> extends JTable {
         }
         Workspace old = this.workspace;
         this.workspace = workspace;
+        applyingView = true;
         firePropertyChange("workspace", old, workspace);
         TableColumnModel columnModel = getColumnModel();
         while (columnModel.getColumnCount() > 0) {
@@ -177,9 +207,27 @@ public class CustomizableTable<T> extends JTable {
             }
         }
         int sortColumn = workspace.getSortColumnIdentifier() == null ? -1 : model.getColumnIndex(workspace.getSortColumnIdentifier());
+        applyingView = false;
         sorter.setSortKeys(sortColumn < 0 ? null : Collections.singletonList(
                 new RowSorter.SortKey(sortColumn, workspace.isAscending() ? SortOrder.ASCENDING : SortOrder.DESCENDING)));
         refreshFilter();
+    }
+
+    /** Keeps the order and widths the user gives the shown columns in the workspace. */
+    private void storeColumns() {
+        if (workspace == null || applyingView) {
+            return;
+        }
+        List<IColumnsProperty> properties = workspace.getColumnsProperties();
+        List<IColumnsProperty> stored = new ArrayList<>();
+        for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
+            TableColumn column = getColumnModel().getColumn(i);
+            boolean immutable = properties.stream().anyMatch(p -> p.getColumnIdentifier().equals(column.getIdentifier()) && p.isImmutable());
+            stored.add(immutable ? new ImmutableColumnsProperty(column.getIdentifier(), column.getWidth())
+                    : new ColumnsPropertyImpl(column.getIdentifier(), column.getWidth()));
+        }
+        properties.clear();
+        properties.addAll(stored);
     }
 
     /** Follows the active workspace of the set. */
