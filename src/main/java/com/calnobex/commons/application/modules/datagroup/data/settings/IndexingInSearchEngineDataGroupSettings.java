@@ -1,6 +1,7 @@
 package com.calnobex.commons.application.modules.datagroup.data.settings;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class IndexingInSearchEngineDataGroupSettings extends SelectableDataGroupSettings<IndexingInSearchEngineDataGroupSettings.Setting> {
     public enum Setting implements DataGroupSetting<Object> {
@@ -17,5 +18,10 @@ public class IndexingInSearchEngineDataGroupSettings extends SelectableDataGroup
 
     public IndexingInSearchEngineDataGroupSettings(Setting... selected) {
         super(Arrays.asList(selected));
+    }
+
+    @Override
+    public List<Setting> getAvailableDataGroupSettings() {
+        return Arrays.asList(Setting.values());
     }
 }

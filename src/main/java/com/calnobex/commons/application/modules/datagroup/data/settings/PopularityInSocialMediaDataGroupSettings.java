@@ -1,6 +1,7 @@
 package com.calnobex.commons.application.modules.datagroup.data.settings;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class PopularityInSocialMediaDataGroupSettings extends SelectableDataGroupSettings<PopularityInSocialMediaDataGroupSettings.Setting> {
     public enum Setting implements DataGroupSetting<Object> {
@@ -18,5 +19,10 @@ public class PopularityInSocialMediaDataGroupSettings extends SelectableDataGrou
 
     public PopularityInSocialMediaDataGroupSettings(Setting... selected) {
         super(Arrays.asList(selected));
+    }
+
+    @Override
+    public List<Setting> getAvailableDataGroupSettings() {
+        return Arrays.asList(Setting.values());
     }
 }

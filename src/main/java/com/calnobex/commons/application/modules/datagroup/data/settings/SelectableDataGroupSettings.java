@@ -19,6 +19,11 @@ public class SelectableDataGroupSettings<S extends DataGroupSetting> implements 
         return selected;
     }
 
+    /** The options to choose from (by default the chosen ones). */
+    public List<S> getAvailableDataGroupSettings() {
+        return selected;
+    }
+
     public void setSelectedDataGroupSettings(Collection<S> selected) {
         this.selected = new ArrayList<>(selected);
     }
