@@ -15,7 +15,8 @@ public class NewProspectsSelectableDataGroupSettingsDialogController<D extends D
   private static String decrypt(String encoded, int key) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do {
+    // mended: the do-while read chars[0] of an empty table; a while skips it
+    while (index < chars.length) {
       int mask;
       switch (index % 7) {
         case 0:
@@ -42,7 +43,7 @@ public class NewProspectsSelectableDataGroupSettingsDialogController<D extends D
       }
       chars[index] = (char) (chars[index] ^ (key ^ mask));
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 
@@ -57,7 +58,8 @@ public class NewProspectsSelectableDataGroupSettingsDialogController<D extends D
     private static String decrypt(String encoded, int key) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do {
+      // mended: the do-while read chars[0] of an empty table; a while skips it
+      while (index < chars.length) {
         int mask;
         switch (index % 7) {
           case 0:
@@ -84,7 +86,7 @@ public class NewProspectsSelectableDataGroupSettingsDialogController<D extends D
         }
         chars[index] = (char) (chars[index] ^ (key ^ mask));
         index++;
-      } while (index < chars.length);
+      }
       return new String(chars).intern();
     }
 
