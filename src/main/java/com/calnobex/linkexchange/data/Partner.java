@@ -13,6 +13,7 @@ import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.io.searchengine.validator.ILinkInfo;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.UnicodeURLUtil;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -89,6 +90,17 @@ public class Partner extends RecordBean {
 
     public LinkInfo getLinkInfo() {
         return get(PROPERTY_LINK_INFO);
+    }
+
+    /** Whether the URL is on the partner's site (its host, with or without www when ignoreWww). */
+    public boolean isPartnerDomain(UnicodeURL url, boolean ignoreWww) {
+        UnicodeURL domain = getLinkInfo().getDomain();
+        if (domain == null || url == null) {
+            return false;
+        }
+        String h1 = domain.getUnicodeHost();
+        String h2 = url.getUnicodeHost();
+        return ignoreWww ? UnicodeURLUtil.removeWWW(h1).equalsIgnoreCase(UnicodeURLUtil.removeWWW(h2)) : h1.equalsIgnoreCase(h2);
     }
 
     public LinkInfo getBacklinkInfo() {

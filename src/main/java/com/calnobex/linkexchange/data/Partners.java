@@ -5,7 +5,6 @@ import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.util.UnicodeURL;
-import com.calnobex.commons.util.UnicodeURLUtil;
 
 import java.util.List;
 import java.util.Optional;
@@ -63,15 +62,6 @@ public class Partners extends RecordList<Partner> {
         return (int) stream().filter(Partner::isEnabled).count();
     }
 
-    private static boolean sameHost(UnicodeURL a, UnicodeURL b, boolean ignoreWww) {
-        if (a == null || b == null) {
-            return false;
-        }
-        String h1 = a.getUnicodeHost();
-        String h2 = b.getUnicodeHost();
-        return ignoreWww ? UnicodeURLUtil.removeWWW(h1).equalsIgnoreCase(UnicodeURLUtil.removeWWW(h2)) : h1.equalsIgnoreCase(h2);
-    }
-
     /** The partner whose site is the URL (with or without www when ignoreWww), or null. */
     public Partner getFromList(UnicodeURL url, boolean ignoreWww) {
         for (Partner p : this) {
@@ -86,7 +76,7 @@ public class Partners extends RecordList<Partner> {
     /** The first partner on the URL's host (with or without www when ignoreWww), or null. */
     public Partner getFromListByDomain(UnicodeURL url, boolean ignoreWww) {
         for (Partner p : this) {
-            if (sameHost(p.getLinkInfo().getDomain(), url, ignoreWww)) {
+            if (p.isPartnerDomain(url, ignoreWww)) {
                 return p;
             }
         }
@@ -104,7 +94,7 @@ public class Partners extends RecordList<Partner> {
     /** Whether another partner of the list is on the partner's host. */
     public boolean hasDuplicateDomain(Partner partner, boolean ignoreWww) {
         for (Partner p : this) {
-            if (p != partner && sameHost(p.getLinkInfo().getDomain(), partner.getLinkInfo().getDomain(), ignoreWww)) {
+            if (p != partner && p.isPartnerDomain(partner.getLinkInfo().getDomain(), ignoreWww)) {
                 return true;
             }
         }

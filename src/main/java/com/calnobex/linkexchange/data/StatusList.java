@@ -6,6 +6,7 @@ import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordList;
 
 import java.io.IOException;
+import java.util.List;
 
 /** The project's partner statuses. */
 public class StatusList extends RecordList<Status> {
@@ -48,5 +49,15 @@ public class StatusList extends RecordList<Status> {
     public Status getOrCreate(String description) {
         Status status = find(description);
         return status != null ? status : addStatus(description, 0);
+    }
+
+    /** Removes the statuses; the partners that had one of them get the replacement. */
+    public void delete(List<Status> statuses, List<Partner> partners, Status replacement) {
+        for (Partner p : partners) {
+            if (statuses.contains(p.getStatus())) {
+                p.setStatus(replacement);
+            }
+        }
+        removeAll(statuses);
     }
 }
