@@ -62,7 +62,7 @@ public class Partner extends RecordBean {
     public static final ModifiableField<Partner, Category> PROPERTY_PARENT_CATEGORY = new ModifiableField<>("category", Partner.class, Category.class);
     public static final ModifiableField<Partner, List> TAGS_FIELD = new ModifiableField<>("tags", Partner.class, List.class);
 
-    public static final CalculatedField<Partner, String> STATUS_DESCRIPTION_FIELD = calculated("statusDescription", String.class, p -> p.getStatus() == null ? null : p.getStatus().getDescription());
+    public static final CompositTypeField<Partner, Status, String> STATUS_DESCRIPTION_FIELD = new CompositTypeField<>(PROPERTY_STATUS, Status.PROPERTY_DESCRIPTION);
     public static final CalculatedField<Partner, String> PROPERTY_KEY_FULL_PATH_PLACED_ON = calculated("fullPathPlacedOn", String.class, Partner::getFullPathPlacedOn);
 
     public Partner(Database database, Identifier id) {
