@@ -64,6 +64,12 @@ public class PureToolBarView extends JPanel {
         return this;
     }
 
+    public PureToolBarView addToolBarComponent(Component component, GridBagConstraints constraints) {
+        add(component, constraints);
+        position++;
+        return this;
+    }
+
     public PureToolBarView addToolBarComponent(Component component, double weight, int fill, Insets insets) {
         GridBagConstraints c = getGridBagConstraints(insets);
         c.weightx = orientation == HORIZONTAL ? weight : 0;

@@ -2,7 +2,6 @@ package com.calnobex.commons.gui.factory;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
-import javax.swing.JLabel;
 
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedCheckBox;
@@ -10,6 +9,7 @@ import com.calnobex.commons.gui.locale.LocalizedComboBox;
 import com.calnobex.commons.gui.locale.LocalizedLabel;
 import com.calnobex.commons.gui.locale.LocalizedRadioButton;
 import com.calnobex.commons.gui.util.FontUtil;
+import com.calnobex.commons.localization.stringkey.FixedValueStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
 
 public final class ComponentFactory {
@@ -21,8 +21,8 @@ public final class ComponentFactory {
         return new LocalizedLabel(key);
     }
 
-    public static JLabel createLabel(String text) {
-        return new JLabel(text);
+    public static LocalizedLabel createLabel(String text) {
+        return new LocalizedLabel(new FixedValueStringKey(text));
     }
 
     public static LocalizedLabel boldLabel(StringKey key) {

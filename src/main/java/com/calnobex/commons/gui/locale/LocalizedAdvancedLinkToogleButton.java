@@ -19,6 +19,17 @@ public class LocalizedAdvancedLinkToogleButton extends LocalizedClickableLabel {
         });
     }
 
+    public void setSelected(boolean selected) {
+        if (comp != null) {
+            comp.setVisible(selected);
+            comp.getParent().revalidate();
+        }
+    }
+
+    public boolean isSelected() {
+        return comp != null && comp.isVisible();
+    }
+
     public void setComp(Component comp) {
         this.comp = comp;
         comp.setVisible(false);

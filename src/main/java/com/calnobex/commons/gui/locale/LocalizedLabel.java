@@ -18,6 +18,10 @@ public class LocalizedLabel extends JLabel {
         setIcon(icon);
     }
 
+    public LocalizedLabel(StringKey key, com.calnobex.commons.gui.locale.iconset.IButtonIconSet iconSet) {
+        this(key, iconSet.getImageIcon(com.calnobex.commons.gui.util.IconType.NORMAL));
+    }
+
     public void setKey(StringKey key) {
         this.key = key;
         setText(Texts.of(key));

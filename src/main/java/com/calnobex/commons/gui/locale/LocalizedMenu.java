@@ -16,6 +16,10 @@ public class LocalizedMenu extends JMenu {
         setName(name);
     }
 
+    public LocalizedMenu(StringKey key, IButtonIconSet iconSet) {
+        this(key, iconSet, null);
+    }
+
     public LocalizedMenu(StringKey key, IButtonIconSet iconSet, String name) {
         this(key, name);
         if (iconSet != null) {

@@ -16,6 +16,10 @@ public class LocalizedMenuItem extends JMenuItem {
         setName(name);
     }
 
+    public LocalizedMenuItem(StringKey key, IButtonIconSet iconSet) {
+        this(key, iconSet, null);
+    }
+
     public LocalizedMenuItem(StringKey key, IButtonIconSet iconSet, String name) {
         this(key, name);
         if (iconSet != null) {

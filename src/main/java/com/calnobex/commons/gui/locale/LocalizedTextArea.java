@@ -31,7 +31,14 @@ public class LocalizedTextArea extends JTextArea {
         return lines;
     }
 
-    public void removeDuplicatedLines() {
-        setText(String.join("\n", new LinkedHashSet<>(getLines())));
+    /** Keeps the first of equal lines; the others go into the given list. */
+    public void removeDuplicatedLines(List<String> duplicates) {
+        LinkedHashSet<String> unique = new LinkedHashSet<>();
+        for (String line : getLines()) {
+            if (!unique.add(line)) {
+                duplicates.add(line);
+            }
+        }
+        setText(String.join("\n", unique));
     }
 }

@@ -14,11 +14,15 @@ public final class IconUtil {
 
     /** A filled circle of the given colour. */
     public static ImageIcon getCircleIcon(IconSize size, Color color) {
-        BufferedImage image = new BufferedImage(size.getWidth(), size.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        return getCircleIcon(size.getWidth(), color);
+    }
+
+    public static ImageIcon getCircleIcon(int size, Color color) {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(color);
-        g.fillOval(0, 0, size.getWidth() - 1, size.getHeight() - 1);
+        g.fillOval(0, 0, size - 1, size - 1);
         g.dispose();
         return new ImageIcon(image);
     }

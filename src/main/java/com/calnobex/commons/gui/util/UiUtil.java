@@ -26,6 +26,8 @@ public final class UiUtil {
     private static final Logger log = LoggerFactory.getLogger(UiUtil.class);
 
     public static final Color TEXT_DESCRIPTION_COLOR = ColorUtil.TEXT_DESCRIPTION_COLOR;
+    public static final Color[] PREDEFINED_COLORS = ColorUtil.PREDEFINED_COLORS;
+    public static final Border LINE_STROKE_BORDER = javax.swing.BorderFactory.createLineBorder(ColorUtil.BORDER_COLOR);
 
     private UiUtil() {
     }
