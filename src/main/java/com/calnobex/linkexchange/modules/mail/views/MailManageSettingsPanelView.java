@@ -70,7 +70,8 @@ public class MailManageSettingsPanelView extends LocalizedForm {
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -97,7 +98,7 @@ public class MailManageSettingsPanelView extends LocalizedForm {
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
