@@ -48,7 +48,8 @@ public class MailManageSettingsPanelView extends LocalizedForm {
         boolean secondPart = false;
         while (true) {
             position++;
-            decoded[count++] = decode(packed.substring(position, position + segmentLength), key);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            decoded[count++] = decode((position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : ""), key);
             position += segmentLength;
             if (position < packedLength) {
                 segmentLength = packed.charAt(position);
