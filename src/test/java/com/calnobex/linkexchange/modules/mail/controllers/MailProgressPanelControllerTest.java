@@ -1,0 +1,54 @@
+package com.calnobex.linkexchange.modules.mail.controllers;
+
+import com.calnobex.commons.application.modules.io.email.data.Mail;
+import com.calnobex.commons.application.modules.io.email.data.MailBoxSettings;
+import com.calnobex.commons.application.modules.io.email.data.MailMessage;
+import com.calnobex.commons.application.modules.io.email.data.POP3ProtocolSettings;
+import com.calnobex.commons.application.modules.io.email.data.SMTPProtocolSettings;
+import com.calnobex.commons.application.modules.io.email.util.MailBox;
+import com.calnobex.commons.data.Record;
+import com.calnobex.commons.io.email.util.MailUtil;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class MailProgressPanelControllerTest {
+    @RegisterExtension
+    static final GreenMailExtension server = new GreenMailExtension(ServerSetupTest.SMTP_POP3)
+            .withConfiguration(GreenMailConfiguration.aConfig().withUser("bob@localhost", "bob", "secret"));
+
+    @Test
+    void outboxIsSentOverSmtpAndFetchedOverPop3() throws Exception {
+        Mail mail = new Mail((Record) null);
+        MailBoxSettings settings = mail.getMailBoxSettings();
+        POP3ProtocolSettings pop3 = settings.getReceiveProtocolSettings();
+        pop3.setHost("localhost");
+        pop3.setPort(ServerSetupTest.POP3.getPort());
+        pop3.setUsername("bob");
+        pop3.setPassword("secret");
+        SMTPProtocolSettings smtp = settings.getSendProtocolSettings();
+        smtp.setHost("localhost");
+        smtp.setPort(ServerSetupTest.SMTP.getPort());
+        assertTrue(settings.isProperlyFilled());
+        mail.getOutboxFolder().add(mail.createMessage("bob@localhost", "bob@localhost", "", "", "Link exchange", "http://partner.test/"));
+
+        MailProgressPanelController.MailOperation send = MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(mail, null));
+        send.run();
+        assertNull(send.getException());
+        assertTrue(mail.getOutboxFolder().getMessages().isEmpty());
+        assertEquals(1, mail.getSentFolder().getMessages().size());
+
+        MailProgressPanelController.Mode.RECEIVE.createOperation(new MailBox.MailRecordMailBox(mail, null)).run();
+        MailMessage received = mail.getInboxFolder().getMessages().get(0);
+        assertEquals("Link exchange", received.getSubject());
+        assertFalse(received.isReadByClient());
+        assertTrue(MailUtil.getContent(received.getMessage()).contains("http://partner.test/"));
+    }
+}
