@@ -1,5 +1,7 @@
 package com.calnobex.commons.mvc.controllers;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+
 /** Common part of every controller: its place in the tree, provider lookup and creation of children. */
 public abstract class AbstractController implements Controller {
 
@@ -37,8 +39,9 @@ public abstract class AbstractController implements Controller {
         return dialog;
     }
 
-    public ApplicationController getApplicationController() {
-        return ApplicationController.getInstance();
+    /** The application (the program's subclass of ApplicationControllerImpl). */
+    public ApplicationControllerImpl getApplicationController() {
+        return (ApplicationControllerImpl) ApplicationController.getInstance();
     }
 
     public WindowController getWindowController() {

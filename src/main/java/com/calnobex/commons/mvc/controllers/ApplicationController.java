@@ -17,11 +17,6 @@ public abstract class ApplicationController extends AbstractController implement
         return instance;
     }
 
-    @Override
-    public ApplicationController getApplicationController() {
-        return this;
-    }
-
     public Container getContainer() {
         return getWindowView();
     }
