@@ -11,6 +11,10 @@ public class LocalizedMultiLineHtmlLabel extends JLabel {
     private final String text;
     private String align = "left";
 
+    public LocalizedMultiLineHtmlLabel(com.calnobex.commons.localization.stringkey.StringKey key) {
+        this(key == null ? "" : key.getString());
+    }
+
     public LocalizedMultiLineHtmlLabel(String text) {
         this.text = text;
         update();

@@ -13,5 +13,5 @@ public abstract class ErrorProofItemListener implements ItemListener {
         }
     }
 
-    public abstract void itemStateChangedProofed(ItemEvent e) throws Exception;
+    protected abstract void itemStateChangedProofed(ItemEvent e) throws Exception;
 }

@@ -13,5 +13,5 @@ public abstract class ErrorProofListSelectionListener implements ListSelectionLi
         }
     }
 
-    public abstract void valueChangedProofed(ListSelectionEvent e) throws Exception;
+    protected abstract void valueChangedProofed(ListSelectionEvent e) throws Exception;
 }

@@ -22,9 +22,9 @@ public abstract class ErrorProofMouseAdapter extends MouseAdapter {
         }
     }
 
-    public void mouseClickedProofed(MouseEvent e) throws Exception {
+    protected void mouseClickedProofed(MouseEvent e) throws Exception {
     }
 
-    public void mouseEnteredProofed(MouseEvent e) throws Exception {
+    protected void mouseEnteredProofed(MouseEvent e) throws Exception {
     }
 }

@@ -11,8 +11,10 @@ public final class BorderUtil {
     private BorderUtil() {
     }
 
-    public static void setBorder(JComponent component, Border border) {
-        component.setBorder(border);
+    public static void setBorder(java.awt.Component component, Border border) {
+        if (component instanceof JComponent) {
+            ((JComponent) component).setBorder(border);
+        }
     }
 
     public static Border getEmptyBorderForTextComponent_SC() {
