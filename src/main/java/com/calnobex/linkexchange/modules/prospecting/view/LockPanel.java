@@ -26,7 +26,8 @@ public class LockPanel extends LocalizedForm {
         int position = -1;
         while (true) {
             position++;
-            String chunk = data.substring(position, position + chunkLength);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            String chunk = (position + chunkLength <= data.length() ? data.substring(position, position + chunkLength) : "");
             strings[count++] = decode(chunk, 78);
             if ((position += chunkLength) >= dataLength) {
                 break;
@@ -39,7 +40,7 @@ public class LockPanel extends LocalizedForm {
         position = -1;
         while (true) {
             position++;
-            String chunk = data.substring(position, position + chunkLength);
+            String chunk = (position + chunkLength <= data.length() ? data.substring(position, position + chunkLength) : "");
             strings[count++] = decode(chunk, 119);
             if ((position += chunkLength) >= dataLength) {
                 break;
@@ -52,7 +53,8 @@ public class LockPanel extends LocalizedForm {
     private static String decode(String chunk, int key) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        do {
+        // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -79,7 +81,7 @@ public class LockPanel extends LocalizedForm {
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
