@@ -1,6 +1,9 @@
 package com.calnobex.commons.application.data;
 
 import com.calnobex.commons.application.modules.datagroup.data.DataGroup;
+import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
+import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineFactorList;
+import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
@@ -17,12 +20,24 @@ public abstract class WebProject extends Project {
     private static final ModifiableField<WebProject, HashMap> DATA_GROUP_SETTINGS =
             new ModifiableField<>("dataGroupSettings", WebProject.class, HashMap.class);
 
+    private static final ModifiableField<WebProject, UseSearchEngineList> USE_SEARCH_ENGINE_LIST =
+            new ModifiableField<>("useSearchEngineList", WebProject.class, UseSearchEngineList.class);
+    private static final ModifiableField<WebProject, UseSearchEngineFactorList> USE_SEARCH_ENGINE_FACTOR_LIST =
+            new ModifiableField<>("useSearchEngineFactorList", WebProject.class, UseSearchEngineFactorList.class);
+
     private static final ModifiableField<WebProject, Date> ENTRANCE_DATE = new ModifiableField<>("entranceDate", WebProject.class, Date.class);
 
     protected WebProject() {
         set(ENTRANCE_DATE, new Date());
         set(TAGS_LIST, new TagsList(this));
         set(DATA_GROUP_SETTINGS, new HashMap<String, DataGroupSettings>());
+    }
+
+    /** A new project that uses the default engines and checks the default page factors. */
+    protected WebProject(UseSearchEngineList.DefaultEngines engines, UseSearchEngineFactorList.DefaultSearchEnginesFactors factors) {
+        this();
+        set(USE_SEARCH_ENGINE_LIST, new UseSearchEngineList(this, engines));
+        set(USE_SEARCH_ENGINE_FACTOR_LIST, new UseSearchEngineFactorList(this, factors.getPageFactors()));
     }
 
     protected WebProject(Database database, Identifier identifier) {
@@ -39,6 +54,35 @@ public abstract class WebProject extends Project {
         if (get(DATA_GROUP_SETTINGS) == null) {
             set(DATA_GROUP_SETTINGS, new HashMap<String, DataGroupSettings>());
         }
+        if (get(USE_SEARCH_ENGINE_LIST) == null) {
+            set(USE_SEARCH_ENGINE_LIST, new UseSearchEngineList(this, UseSearchEngineList.DefaultEngines.ALL_ENGINES));
+        }
+        if (get(USE_SEARCH_ENGINE_FACTOR_LIST) == null) {
+            set(USE_SEARCH_ENGINE_FACTOR_LIST, new UseSearchEngineFactorList(this, null));
+        }
+    }
+
+    public UseSearchEngineList getUseSearchEngineList() {
+        return get(USE_SEARCH_ENGINE_LIST);
+    }
+
+    /** The page factors the project checks. */
+    public UseSearchEngineFactorList getUseSearchEngineFactorList() {
+        return get(USE_SEARCH_ENGINE_FACTOR_LIST);
+    }
+
+    /** The factors the project checks for whole domains. */
+    public abstract UseSearchEngineFactorList getUseDomainSearchEngineFactorList();
+
+    public UseSearchEngineFactorList getDomainSearchEngineFactorList() {
+        return getUseDomainSearchEngineFactorList();
+    }
+
+    /** The history of the factors of the project's own site. */
+    public abstract PopularityHistoryMap getPopularityHistoryMap();
+
+    public PopularityHistoryMap getDomainPopularityHistoryMap() {
+        return getPopularityHistoryMap();
     }
 
     public abstract UnicodeURL getDomain();

@@ -1,0 +1,38 @@
+package com.calnobex.commons.application.modules.io.searchengine.data;
+
+import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityHistoryMap;
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.Record;
+import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.field.ModifiableField;
+import com.calnobex.factors.FactorType;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The history of each factor of the project's site. */
+public class PopularityHistoryMap extends RecordBean implements IPopularityHistoryMap {
+    private static final ModifiableField<PopularityHistoryMap, LinkedHashMap> HISTORIES = new ModifiableField<>("histories", PopularityHistoryMap.class, LinkedHashMap.class);
+
+    public PopularityHistoryMap(Record parent) {
+        super(parent);
+        set(HISTORIES, new LinkedHashMap<String, PopularityHistory>());
+    }
+
+    public PopularityHistoryMap(Database database, Identifier identifier) {
+        super(database, identifier);
+    }
+
+    /** The factor's history, made empty when it has none yet. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public PopularityHistory getPopularityHistory(FactorType<?> type) {
+        LinkedHashMap map = get(HISTORIES);
+        if (map == null) {
+            map = new LinkedHashMap();
+            set(HISTORIES, map);
+        }
+        return ((Map<String, PopularityHistory>) map).computeIfAbsent(type.getType(), k -> new PopularityHistory(this));
+    }
+}

@@ -1,0 +1,6 @@
+package com.calnobex.commons.searchengine.api;
+
+/** Chooses search engines. */
+public interface SearchEngineAcceptor {
+    boolean accept(SearchEngineType type);
+}
