@@ -48,7 +48,8 @@ public class MailManageSettingsPanelView extends LocalizedForm {
         boolean secondPart = false;
         while (true) {
             position++;
-            decoded[count++] = decode(packed.substring(position, position + segmentLength), key);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            decoded[count++] = decode((position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : ""), key);
             position += segmentLength;
             if (position < packedLength) {
                 segmentLength = packed.charAt(position);
@@ -70,7 +71,8 @@ public class MailManageSettingsPanelView extends LocalizedForm {
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -97,7 +99,7 @@ public class MailManageSettingsPanelView extends LocalizedForm {
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
