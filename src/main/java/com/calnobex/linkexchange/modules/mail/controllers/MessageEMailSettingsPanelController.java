@@ -44,6 +44,11 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
    private static int decodeKeys(String encoded, int firstLength, int key, int[] mask, String[] target, int index) {
       int chunkLength = firstLength;
       int position = -1;
+      // mended: an empty (hidden) table yields empty strings instead of throwing on its substring
+      if (encoded.isEmpty()) {
+         java.util.Arrays.fill(target, index, target.length, "");
+         return index;
+      }
       while (true) {
          position++;
          char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
