@@ -96,6 +96,14 @@ public abstract class PresentationController extends AbstractController {
         return controller;
     }
 
+    public <T extends PresentationController> T createSubController(Class<T> controllerClass, SubControllerFactory<T> factory) {
+        T controller = factory.createNewInstance(controllerClass);
+        controller.setParent(this);
+        children.add(controller);
+        controller.startController();
+        return controller;
+    }
+
     public <T extends PresentationController> T addChildContainerHandler(Class<T> controllerClass, Consumer<? super JComponent> handler) {
         T controller = createSubController(controllerClass);
         handler.accept(controller.getContainer());
