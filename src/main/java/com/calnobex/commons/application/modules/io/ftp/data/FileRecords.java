@@ -12,7 +12,7 @@ import java.util.Map;
 /** The files uploaded so far, by their name in the remote folder, with the checksum of what was uploaded. */
 public class FileRecords extends RecordBean {
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static final ModifiableField<FileRecords, Map<String, Long>> PROPERTY_SUMS = new ModifiableField("sums", FileRecords.class, (Class) Map.class);
+    public static final ModifiableField<FileRecords, Map<String, String>> PROPERTY_SUMS = new ModifiableField("sums", FileRecords.class, (Class) Map.class);
 
     public FileRecords(Record parent) {
         super(parent);
@@ -22,17 +22,17 @@ public class FileRecords extends RecordBean {
         super(database, id);
     }
 
-    public Map<String, Long> getSums() {
-        Map<String, Long> sums = get(PROPERTY_SUMS);
+    public Map<String, String> getSums() {
+        Map<String, String> sums = get(PROPERTY_SUMS);
         return sums == null ? new LinkedHashMap<>() : new LinkedHashMap<>(sums);
     }
 
-    public Long getSum(String name) {
+    public String getSum(String name) {
         return getSums().get(name);
     }
 
-    public void put(String name, Long sum) {
-        Map<String, Long> sums = getSums();
+    public void put(String name, String sum) {
+        Map<String, String> sums = getSums();
         if (sum == null) {
             sums.remove(name);
         } else {
