@@ -15,6 +15,11 @@ public class LocalizedTextArea extends JTextArea {
         setKey(key);
     }
 
+    public LocalizedTextArea(java.util.function.Consumer<javax.swing.text.JTextComponent> searchHelper, StringKey key) {
+        this(key);
+        com.calnobex.commons.gui.TextComponentSearchAndReplaceConfigurator.configure(searchHelper, this);
+    }
+
     public void setKey(StringKey key) {
         String text = Texts.of(key);
         setToolTipText(text.isEmpty() ? null : text);

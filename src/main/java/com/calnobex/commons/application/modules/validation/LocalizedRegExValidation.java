@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.JComponent;
 
-import com.calnobex.commons.validation.ValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.validation.Validation;
 import com.calnobex.commons.validation.ValidationException;
@@ -25,7 +25,7 @@ public abstract class LocalizedRegExValidation implements Validation {
     public void validate(JComponent component, Object value) throws ValidationException {
         String text = value == null ? "" : value.toString().trim();
         if (text.isEmpty() ? !allowEmpty : !accepts(text)) {
-            throw new ValidationException(messageKey == null ? null : messageKey.getString(), component);
+            throw new LocalizedValidationException(messageKey, component);
         }
     }
 
