@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
 import com.calnobex.commons.application.modules.license.LicenseType;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
@@ -37,6 +38,7 @@ public abstract class ApplicationControllerImpl extends ApplicationController {
     private final TaskLockManager lockerManager = new TaskLockManager();
     private final TaskManager taskManager = new TaskManager(lockerManager);
     private final StatisticManager statisticManager = new StatisticManager();
+    private final OperationsFactory operationsFactory = new OperationsFactory();
     private final IProxifiedConnectionSettings connectionSettings = new ConnectionSettings();
     private final ServerRequestInfo serverRequestInfo = new ServerRequestInfo("", "", "");
     private JFrame frame;
@@ -133,6 +135,11 @@ public abstract class ApplicationControllerImpl extends ApplicationController {
     /** What requests to the vendor's services say of the user: the free edition has no registration. */
     public ServerRequestInfo getServerRequestInfo() {
         return serverRequestInfo;
+    }
+
+    /** The filter operations of the value types, for the tables' filters. */
+    public OperationsFactory getOperationsFactory() {
+        return operationsFactory;
     }
 
     public TaskManager getTaskManager() {
