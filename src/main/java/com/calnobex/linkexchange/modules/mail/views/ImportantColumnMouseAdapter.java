@@ -15,7 +15,7 @@ class ImportantColumnMouseAdapter extends ErrorProofMouseAdapter {
     protected void mouseClickedProofed(final MouseEvent e) {
         TableColumnModel columnModel = mailFolderTable.getColumnModel();
         int columnIndex = mailFolderTable.columnAtPoint(e.getPoint());
-        if (columnModel.getColumn(columnIndex) == importantColumn) {
+        if (columnIndex != -1 && columnModel.getColumn(columnIndex) == importantColumn) {
             int rowIndex = mailFolderTable.rowAtPoint(e.getPoint());
             if (rowIndex != -1) {
                 Boolean value = (Boolean) mailFolderTable.getValueAt(rowIndex, columnIndex);

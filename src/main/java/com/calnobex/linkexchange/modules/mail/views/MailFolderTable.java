@@ -171,11 +171,13 @@ public class MailFolderTable extends CustomizableTable<MailMessage> {
     // Decodes the string keys of the column titles; each segment after the first is prefixed by its length.
     static {
         String[] decoded = new String[8];
+        // mended: an empty (hidden) table yields empty strings; its substrings are skipped instead of thrown on
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int segmentLength = '\u001b';
         int position = -1;
-        while (true) {
+        while (!data.isEmpty()) {
             position++;
             decoded[count++] = decodeSegment(data.substring(position, position + segmentLength), 102);
             position += segmentLength;
@@ -188,7 +190,7 @@ public class MailFolderTable extends CustomizableTable<MailMessage> {
         data = "";
         segmentLength = '\u0016';
         position = -1;
-        while (true) {
+        while (!data.isEmpty()) {
             position++;
             decoded[count++] = decodeSegment(data.substring(position, position + segmentLength), 36);
             position += segmentLength;

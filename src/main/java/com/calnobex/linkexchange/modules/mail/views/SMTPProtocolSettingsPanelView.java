@@ -198,6 +198,8 @@ public class SMTPProtocolSettingsPanelView extends LocalizedForm {
     static {
         // Decodes the length-prefixed segments of two encoded blocks into the string table.
         String[] strings = new String[32];
+        // mended: an empty (hidden) table yields empty strings; its substrings are skipped instead of thrown on
+        java.util.Arrays.fill(strings, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();
@@ -205,7 +207,7 @@ public class SMTPProtocolSettingsPanelView extends LocalizedForm {
         int index = -1;
         int key = 27;
         boolean lastBlock = false;
-        while (true) {
+        while (!encoded.isEmpty()) {
             index++;
             char[] chars = encoded.substring(index, index + segmentLength).toCharArray();
             int position = 0;
