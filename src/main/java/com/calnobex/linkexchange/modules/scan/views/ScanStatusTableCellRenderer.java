@@ -84,7 +84,8 @@ public class ScanStatusTableCellRenderer extends SingleColorCircleTableCellRende
 		private static final String[] parts;
 		static {
 			// decodes the string table: segments prefixed by their length
-			String[] decoded = new String[2];
+			// mended: the table is empty, so every part stays empty (the substring is skipped, the do-while is a while)
+			String[] decoded = {"", ""};
 			int count = 0;
 			String encoded = "";
 			int encodedLength = "".length();
@@ -92,9 +93,9 @@ public class ScanStatusTableCellRenderer extends SingleColorCircleTableCellRende
 			int position = -1;
 			while (true) {
 				position++;
-				char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
+				char[] chars = position + segmentLength <= encodedLength ? encoded.substring(position, position + segmentLength).toCharArray() : new char[0];
 				int k = 0;
-				do {
+				while (k < chars.length) {
 					int mask;
 					switch (k % 7) {
 						case 0:
@@ -121,7 +122,7 @@ public class ScanStatusTableCellRenderer extends SingleColorCircleTableCellRende
 					}
 					chars[k] = (char) (chars[k] ^ (81 ^ mask));
 					k++;
-				} while (k < chars.length);
+				}
 				decoded[count++] = new String(chars).intern();
 				if ((position += segmentLength) < encodedLength) {
 					segmentLength = encoded.charAt(position);
