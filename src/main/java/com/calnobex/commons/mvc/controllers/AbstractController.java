@@ -44,13 +44,14 @@ public abstract class AbstractController implements Controller {
         return (ApplicationControllerImpl) ApplicationController.getInstance();
     }
 
+    /** The nearest window up the tree from this controller: its dialog, or the main window. */
     public WindowController getWindowController() {
-        for (Controller c = getParent(); c != null; c = c.getParent()) {
+        for (Controller c = this; c != null; c = c.getParent()) {
             if (c instanceof WindowController) {
                 return (WindowController) c;
             }
         }
-        return this instanceof WindowController ? (WindowController) this : ApplicationController.getInstance();
+        return ApplicationController.getInstance();
     }
 
     /** Makes a child controller of the given class (every controller has a no-argument constructor). */
