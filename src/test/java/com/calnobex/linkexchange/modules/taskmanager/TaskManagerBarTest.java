@@ -61,7 +61,8 @@ class TaskManagerBarTest {
 
         TypedTask task = manager.addTask(id -> new TypedTask(id, new VerifyPartnerTaskInfo(LinkAssistantTaskType.VERIFY_BACKLINK,
                 "http://partner.example/links.html"), operation, () -> statistics, null, null, null));
-        while (statistics.getVerifiedCount() < 1) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (statistics.getVerifiedCount() < 1 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
         SwingUtilities.invokeAndWait(bar::refreshView);
@@ -69,7 +70,7 @@ class TaskManagerBarTest {
         assertTrue(texts(bar.getContainer()).contains("50%"), texts(bar.getContainer()).toString());
 
         release.countDown();
-        while (!manager.getFinishedTasks().contains(task)) {
+        while (!manager.getFinishedTasks().contains(task) && System.currentTimeMillis() < deadline + 10_000) {
             Thread.sleep(20);
         }
         SwingUtilities.invokeAndWait(bar::refreshView);
