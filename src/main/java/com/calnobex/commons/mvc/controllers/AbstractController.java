@@ -1,5 +1,7 @@
 package com.calnobex.commons.mvc.controllers;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+
 /** Common part of every controller: its place in the tree, provider lookup and creation of children. */
 public abstract class AbstractController implements Controller {
 
@@ -37,17 +39,19 @@ public abstract class AbstractController implements Controller {
         return dialog;
     }
 
-    public ApplicationController getApplicationController() {
-        return ApplicationController.getInstance();
+    /** The application (the program's subclass of ApplicationControllerImpl). */
+    public ApplicationControllerImpl getApplicationController() {
+        return (ApplicationControllerImpl) ApplicationController.getInstance();
     }
 
+    /** The nearest window up the tree from this controller: its dialog, or the main window. */
     public WindowController getWindowController() {
-        for (Controller c = getParent(); c != null; c = c.getParent()) {
+        for (Controller c = this; c != null; c = c.getParent()) {
             if (c instanceof WindowController) {
                 return (WindowController) c;
             }
         }
-        return this instanceof WindowController ? (WindowController) this : ApplicationController.getInstance();
+        return ApplicationController.getInstance();
     }
 
     /** Makes a child controller of the given class (every controller has a no-argument constructor). */
