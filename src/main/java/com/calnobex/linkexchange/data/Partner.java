@@ -1,5 +1,9 @@
 package com.calnobex.linkexchange.data;
 
+import com.calnobex.commons.application.data.ScanResult;
+import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
+import com.calnobex.commons.application.modules.io.searchengine.data.fields.PopularityMapField;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
@@ -12,8 +16,14 @@ import com.calnobex.commons.data.field.CompositTypeField;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.io.searchengine.validator.ILinkInfo;
+import com.calnobex.commons.io.searchengine.validator.PartnerValidatorScanResult;
+import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
+import com.calnobex.factors.FactorType;
+import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.data.IMozAuthorityResult;
+import com.calnobex.linkexchange.data.api.IProspect;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -26,7 +36,7 @@ import java.util.function.Function;
  * project link info assigned to it, the last scan of the backlink page, contacts, status, category,
  * tags and the factor values of both pages.
  */
-public class Partner extends RecordBean {
+public class Partner extends RecordBean implements IProspect {
     // flags read by obfuscated callers; 0 keeps them on their normal path
     public static int counter;
     public static int partnerCount;
@@ -62,6 +72,14 @@ public class Partner extends RecordBean {
     public static final ModifiableField<Partner, Category> PROPERTY_PARENT_CATEGORY = new ModifiableField<>("category", Partner.class, Category.class);
     public static final ModifiableField<Partner, List> TAGS_FIELD = new ModifiableField<>("tags", Partner.class, List.class);
 
+    private static final ModifiableField<Partner, ScanResult> PROPERTY_SCAN_RESULT = new ModifiableField<>("scanResult", Partner.class, ScanResult.class);
+    public static final CalculatedField<Partner, ScanStatus> SCAN_RESULT_SCAN_STATUS = calculated("scanStatus", ScanStatus.class, Partner::getScanStatus);
+    public static final CalculatedField<Partner, Date> SCAN_RESULT_SCAN_DATE = calculated("scanDate", Date.class, Partner::getVerificationDate);
+    public static final CalculatedField<Partner, UnicodeURL> PROPERTY_KEY_FOUND_LINK_INFO_DOMAIN = calculated("foundLinkInfoDomain", UnicodeURL.class, Partner::getFoundAnchorURL);
+    public static final CalculatedField<Partner, String> PROPERTY_KEY_FOUND_LINK_INFO_NAME = calculated("foundLinkInfoName", String.class, Partner::getFoundAnchorText);
+    public static final PopularityMapField<Partner> PROPERTY_LINKINFO_POPULARITY_MAP = new PopularityMapField<>("linkInfoPopularity", Partner.class);
+    public static final PopularityMapField<Partner> PROPERTY_BACKLINK_POPULARITY_MAP = new PopularityMapField<>("backlinkPopularity", Partner.class);
+    public static final CalculatedField<Partner, Double> BACKLINK_LINK_VALUE = calculated("linkValue", Double.class, Partner::getUnsafeLinkValue);
     public static final CompositTypeField<Partner, Status, String> STATUS_DESCRIPTION_FIELD = new CompositTypeField<>(PROPERTY_STATUS, Status.PROPERTY_DESCRIPTION);
     public static final CalculatedField<Partner, String> PROPERTY_KEY_FULL_PATH_PLACED_ON = calculated("fullPathPlacedOn", String.class, Partner::getFullPathPlacedOn);
 
@@ -75,6 +93,9 @@ public class Partner extends RecordBean {
         set(PROPERTY_LINK_INFO, new LinkInfo(this));
         set(PROPERTY_BACKLINK_INFO, new LinkInfo(this));
         set(PROPERTY_CONTACT_EMAILS, new RecordList<String>(this));
+        set(PROPERTY_SCAN_RESULT, new ScanResult(this));
+        set(PROPERTY_LINKINFO_POPULARITY_MAP, new PopularityMap(this));
+        set(PROPERTY_BACKLINK_POPULARITY_MAP, new PopularityMap(this));
         set(PROPERTY_KEY_ENTRANCE_DATE, new Date());
         set(TAGS_FIELD, new ArrayList<String>());
     }
@@ -88,6 +109,7 @@ public class Partner extends RecordBean {
         };
     }
 
+    @Override
     public LinkInfo getLinkInfo() {
         return get(PROPERTY_LINK_INFO);
     }
@@ -103,6 +125,7 @@ public class Partner extends RecordBean {
         return ignoreWww ? UnicodeURLUtil.removeWWW(h1).equalsIgnoreCase(UnicodeURLUtil.removeWWW(h2)) : h1.equalsIgnoreCase(h2);
     }
 
+    @Override
     public LinkInfo getBacklinkInfo() {
         return get(PROPERTY_BACKLINK_INFO);
     }
@@ -111,10 +134,12 @@ public class Partner extends RecordBean {
         return getBacklinkInfo();
     }
 
+    @Override
     public UnicodeURL getBacklinkPage() {
         return getBacklinkInfo().getDomain();
     }
 
+    @Override
     public boolean isBacklinkPageLocked() {
         return get(PROPERTY_BACKLINK_PAGE_LOCKED);
     }
@@ -123,6 +148,7 @@ public class Partner extends RecordBean {
         set(PROPERTY_BACKLINK_PAGE_LOCKED, locked);
     }
 
+    @Override
     public LinkInfo getAssignedLinkInfo() {
         return get(PROPERTY_ASSIGNED_LINK_INFO);
     }
@@ -136,10 +162,87 @@ public class Partner extends RecordBean {
     }
 
     @SuppressWarnings("unchecked")
+    @Override
+    public long getId() {
+        return getIdentifier();
+    }
+
+    @Override
+    public ScanResult getScanResult() {
+        return get(PROPERTY_SCAN_RESULT);
+    }
+
+    public void setScanResult(ScanResult scanResult) {
+        set(PROPERTY_SCAN_RESULT, scanResult);
+    }
+
+    /** Stores the result of a backlink check and returns it as the partner's scan result. */
+    public ScanResult setScanResult(PartnerValidatorScanResult result) {
+        ScanResult scanResult = new ScanResult(this, result);
+        setScanResult(scanResult);
+        return scanResult;
+    }
+
+    @Override
+    public ScanStatus getScanStatus() {
+        return getScanResult().getScanStatus();
+    }
+
+    public Date getVerificationDate() {
+        return getScanResult().getScanDate();
+    }
+
+    public ILinkInfo getFoundAnchor() {
+        return getScanResult().getLinkInfo();
+    }
+
+    @Override
+    public UnicodeURL getFoundAnchorURL() {
+        LinkInfo found = getScanResult().getLinkInfo();
+        return found == null ? null : found.getDomain();
+    }
+
+    @Override
+    public String getFoundAnchorText() {
+        LinkInfo found = getScanResult().getLinkInfo();
+        return found == null ? null : found.getName();
+    }
+
+    @Override
+    public PopularityMap getLinkinfoPopularityMap() {
+        return get(PROPERTY_LINKINFO_POPULARITY_MAP);
+    }
+
+    @Override
+    public PopularityMap getBacklinkPopularityMap() {
+        return get(PROPERTY_BACKLINK_POPULARITY_MAP);
+    }
+
+    /**
+     * What a link from the backlink page is worth: the page's authority shared among the links on
+     * it; null while either factor is unknown.
+     */
+    public Double getUnsafeLinkValue() {
+        IMozAuthorityResult authority = factorValue(getBacklinkPopularityMap(), SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE);
+        Integer links = factorValue(getBacklinkPopularityMap(), SearchEngineFactorsList.TOTAL_LINKS_FACTOR_TYPE);
+        if (authority == null || links == null) {
+            return null;
+        }
+        return authority.getPageAuthority() / Math.max(1, links);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable> T factorValue(PopularityMap map, FactorType<T> type) {
+        SearchEngineFactor factor = map == null ? null : map.getFactor(type);
+        return factor == null ? null : (T) factor.getFactorValue();
+    }
+
+    @SuppressWarnings("unchecked")
     public RecordList<String> getContactEmails() {
         return get(PROPERTY_CONTACT_EMAILS);
     }
 
+    @Override
     public String getContactName() {
         return get(PROPERTY_KEY_CONTACT_NAME);
     }
@@ -148,6 +251,7 @@ public class Partner extends RecordBean {
         set(PROPERTY_KEY_CONTACT_NAME, contactName);
     }
 
+    @Override
     public String getEmail() {
         return get(PROPERTY_KEY_CURRENT_EMAIL);
     }
@@ -173,6 +277,7 @@ public class Partner extends RecordBean {
         set(PROPERTY_KEY_ENABLED, enabled);
     }
 
+    @Override
     public Date getEnterDate() {
         return get(PROPERTY_KEY_ENTRANCE_DATE);
     }
@@ -194,6 +299,7 @@ public class Partner extends RecordBean {
     }
 
     /** A copy of the tags: callers change it and set it back. */
+    @Override
     @SuppressWarnings("unchecked")
     public List<String> getTags() {
         List<String> tags = get(TAGS_FIELD);

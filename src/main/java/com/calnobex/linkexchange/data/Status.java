@@ -6,12 +6,17 @@ import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
+import com.calnobex.linkexchange.data.api.IProspect;
+import com.calnobex.linkexchange.data.api.IStatus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A partner status of the project's status list. A status the program made (a default one) has a
  * non-zero id; one the user added is custom.
  */
-public class Status extends RecordBean {
+public class Status extends RecordBean implements IStatus {
     public static final StringValueField<Status> PROPERTY_DESCRIPTION = new StringValueField<>("description", Status.class);
     public static final ModifiableField<Status, Integer> PROPERTY_ID = new ModifiableField<>("id", Status.class, Integer.class, 0);
     public static final ModifiableField<Status, Integer> PROPERTY_SERVICE = new ModifiableField<>("service", Status.class, Integer.class, 0);
@@ -24,6 +29,7 @@ public class Status extends RecordBean {
         super(parent);
     }
 
+    @Override
     public String getDescription() {
         return get(PROPERTY_DESCRIPTION);
     }
@@ -51,6 +57,17 @@ public class Status extends RecordBean {
 
     public boolean isCustom() {
         return getStatusId() == 0;
+    }
+
+    @Override
+    public List<IProspect> getPartners(List<IProspect> list) {
+        List<IProspect> result = new ArrayList<>();
+        for (IProspect p : list) {
+            if (p instanceof Partner && ((Partner) p).getStatus() == this) {
+                result.add(p);
+            }
+        }
+        return result;
     }
 
     @Override
