@@ -62,13 +62,14 @@ public class PartnerValidator extends BacklinkValidator {
 
             // Decodes the packed log message parts
             static {
-                String[] messages = new String[2];
+                // mended: the table is empty, so the parts stay empty and the substring is skipped
+                String[] messages = {"", ""};
                 int count = 0;
                 String packed = "";
                 int length = 4;
                 int offset = 0;
                 while (true) {
-                    char[] chars = packed.substring(offset, offset + length).toCharArray();
+                    char[] chars = offset + length <= packed.length() ? packed.substring(offset, offset + length).toCharArray() : new char[0];
                     for (int index = 0; index < chars.length; index++) {
                         int step;
                         switch (index % 7) {

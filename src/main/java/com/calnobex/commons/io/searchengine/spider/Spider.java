@@ -23,7 +23,7 @@ public class Spider {
     public static class ThisPageOnlyLimit extends SpiderLimit {
         @Override
         public boolean check(Spider spider, SpiderTask task, UnicodeURL url) {
-            return task == null;
+            return false;
         }
     }
 
@@ -35,7 +35,7 @@ public class Spider {
 
         @Override
         public boolean check(Spider spider, SpiderTask task, UnicodeURL url) {
-            return task == null || task.getDepth() < getLimit();
+            return task.getDepth() < getLimit();
         }
     }
 
@@ -63,9 +63,7 @@ public class Spider {
     public void collectURLs(UnicodeURL start) throws IOException, InterruptedException {
         tasks.clear();
         seen.clear();
-        if (limit.check(this, null, start)) {
-            addTask(createTask(start, 0));
-        }
+        addTask(createTask(start, 0));
         while (!tasks.isEmpty()) {
             if (Thread.interrupted()) {
                 throw new InterruptedException();

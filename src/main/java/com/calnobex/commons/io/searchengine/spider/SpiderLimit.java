@@ -4,7 +4,7 @@ import com.calnobex.commons.util.UnicodeURL;
 
 import java.io.IOException;
 
-/** Says whether the spider may read one more page (the task is the page the URL was found on, null for the start). */
+/** Says whether the spider may read one more page found on the task's page (the start page is always read). */
 public abstract class SpiderLimit {
     private int limit;
 

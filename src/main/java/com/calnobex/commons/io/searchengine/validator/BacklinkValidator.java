@@ -43,19 +43,15 @@ public class BacklinkValidator {
         if (page == null || linkInfo.getDomain() == null) {
             return new PartnerValidatorScanResult[0];
         }
-        Parser parser = Parser.createParser(page, null);
-        NodeList nodes = parser.extractAllNodesThatMatch(new NodeClassFilter());
+        NodeList nodes = Parser.createParser(page, null).extractAllNodesThatMatch(new NodeClassFilter(LinkTag.class));
         boolean pageRestricted = isRestricted(content.getXRobotsTag());
-        for (Node node : nodes.toNodeArray()) {
-            if (node instanceof MetaTag && "robots".equalsIgnoreCase(((MetaTag) node).getMetaTagName())) {
+        for (Node node : Parser.createParser(page, null).extractAllNodesThatMatch(new NodeClassFilter(MetaTag.class)).toNodeArray()) {
+            if ("robots".equalsIgnoreCase(((MetaTag) node).getMetaTagName())) {
                 pageRestricted |= isRestricted(((MetaTag) node).getMetaContent());
             }
         }
         String target = UnicodeURLUtil.removeWWW(linkInfo.getDomain().getUnicodeHost());
         for (Node node : nodes.toNodeArray()) {
-            if (!(node instanceof LinkTag)) {
-                continue;
-            }
             LinkTag link = (LinkTag) node;
             UnicodeURL href;
             try {
