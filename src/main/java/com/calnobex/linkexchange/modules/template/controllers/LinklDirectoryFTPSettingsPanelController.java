@@ -26,12 +26,14 @@ public class LinklDirectoryFTPSettingsPanelController extends FTPSettingsPanelCo
     static {
     	// The keys are packed one after another; each further chunk is preceded by its length.
     	String[] keys = new String[2];
+    	// mended: an empty (hidden) table yields empty strings; its substring is skipped instead of thrown on
+    	java.util.Arrays.fill(keys, "");
     	int index = 0;
     	String packed = "";
     	int length = packed.length();
     	int chunkLength = 31;
     	int offset = -1;
-    	while (true) {
+    	while (!packed.isEmpty()) {
     		offset++;
     		keys[index++] = decode(packed.substring(offset, offset + chunkLength));
     		if ((offset += chunkLength) >= length) {
