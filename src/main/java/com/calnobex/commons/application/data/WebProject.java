@@ -2,6 +2,7 @@ package com.calnobex.commons.application.data;
 
 import com.calnobex.commons.application.modules.datagroup.data.DataGroup;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEnginesAPIKeys;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineFactorList;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
@@ -24,6 +25,9 @@ public abstract class WebProject extends Project {
             new ModifiableField<>("useSearchEngineList", WebProject.class, UseSearchEngineList.class);
     private static final ModifiableField<WebProject, UseSearchEngineFactorList> USE_SEARCH_ENGINE_FACTOR_LIST =
             new ModifiableField<>("useSearchEngineFactorList", WebProject.class, UseSearchEngineFactorList.class);
+
+    private static final ModifiableField<WebProject, SearchEnginesAPIKeys> SEARCH_ENGINES_SETTINGS =
+            new ModifiableField<>("searchEnginesSettings", WebProject.class, SearchEnginesAPIKeys.class);
 
     private static final ModifiableField<WebProject, Date> ENTRANCE_DATE = new ModifiableField<>("entranceDate", WebProject.class, Date.class);
 
@@ -60,6 +64,14 @@ public abstract class WebProject extends Project {
         if (get(USE_SEARCH_ENGINE_FACTOR_LIST) == null) {
             set(USE_SEARCH_ENGINE_FACTOR_LIST, new UseSearchEngineFactorList(this, null));
         }
+    }
+
+    /** The project's API keys for search engines and metrics services. */
+    public SearchEnginesAPIKeys getSearchEnginesSettings() {
+        if (get(SEARCH_ENGINES_SETTINGS) == null) {
+            set(SEARCH_ENGINES_SETTINGS, new SearchEnginesAPIKeys(this));
+        }
+        return get(SEARCH_ENGINES_SETTINGS);
     }
 
     public UseSearchEngineList getUseSearchEngineList() {

@@ -1,0 +1,7 @@
+package com.calnobex.commons.application.modules.io.searchengine.data.providers;
+
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEnginesAPIKeys;
+
+public interface SearchEnginesSettingsInfoProvider {
+    SearchEnginesAPIKeys getSearchEnginesSettings();
+}
