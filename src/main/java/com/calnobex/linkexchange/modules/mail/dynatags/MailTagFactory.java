@@ -26,7 +26,8 @@ public class MailTagFactory
     while (true)
     {
       pos++;
-      out[index++] = decode(packed.substring(pos, pos + chunkLength), seed);
+      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+      out[index++] = decode(pos + chunkLength <= length ? packed.substring(pos, pos + chunkLength) : "", seed);
       if ((pos += chunkLength) >= length) {
         return index;
       }
@@ -39,7 +40,8 @@ public class MailTagFactory
   {
     char[] chars = masked.toCharArray();
     int i = 0;
-    do
+    // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+    while (i < chars.length)
     {
       int key;
       switch (i % 7)
@@ -68,7 +70,7 @@ public class MailTagFactory
       }
       chars[i] = (char)(chars[i] ^ (seed ^ key));
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
   

@@ -4,7 +4,6 @@ import com.calnobex.commons.localization.stringkey.PartialApplicationStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.localization.util.BundleStorage;
-import org.htmlparser.util.ParserException;
 
 public class LinkAssistantTemplateStringKey extends PartialApplicationStringKey {
     private static final String[] STRINGS = {
@@ -29,7 +28,7 @@ public class LinkAssistantTemplateStringKey extends PartialApplicationStringKey 
     private static final LinkAssistantTemplateStringKey[] templateKeys = {};
 
     public static String getFlag() { return flag; }
-    public static void setFlag(String value) throws ParserException { flag = value; }
+    public static void setFlag(String value) { flag = value; }
     public static void markFlag(String value) { flag = value; }
     public static void setKey(String value) { flag = value; }
     public static void initKeys(String value) { flag = value; }

@@ -57,9 +57,11 @@ public class LinkAssistantURLTag extends EmptyTag {
       int position = -1;
       while (true) {
          position++;
-         char[] chars = str.substring(position, position + chunkLength).toCharArray();
+         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+         char[] chars = (position + chunkLength <= length ? str.substring(position, position + chunkLength) : "").toCharArray();
          int index = 0;
-         do {
+         // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+         while (index < chars.length) {
             int key;
             switch (index % 7) {
                case 0:
@@ -86,7 +88,7 @@ public class LinkAssistantURLTag extends EmptyTag {
             }
             chars[index] = (char) (chars[index] ^ (55 ^ key));
             index++;
-         } while (index < chars.length);
+         }
          decodedStrings[fillIndex++] = (new String(chars)).intern();
          if ((position += chunkLength) < length) {
             chunkLength = str.charAt(position);
