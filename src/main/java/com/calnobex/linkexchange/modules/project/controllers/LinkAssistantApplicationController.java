@@ -1,0 +1,157 @@
+package com.calnobex.linkexchange.modules.project.controllers;
+
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.controllers.ApplicationStatusBarController;
+import com.calnobex.commons.application.controllers.CommonToolBarController;
+import com.calnobex.commons.application.data.Project;
+import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
+import com.calnobex.commons.application.modules.license.LicenseType;
+import com.calnobex.commons.application.modules.license.LivePlanProvider;
+import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
+import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
+import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
+import com.calnobex.commons.application.service.event.EventPublisher;
+import com.calnobex.commons.application.service.event.EventPublisherImpl;
+import com.calnobex.commons.application.service.event.EventPublisherSubscriberProvider;
+import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.service.LinkAssistantParametersService;
+import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
+import com.calnobex.linkexchange.data.service.LinkAssistantProjectServiceImpl;
+import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskService;
+import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskServiceImpl;
+import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
+import com.calnobex.linkexchange.modules.taskmanager.LATaskResultFactory;
+import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
+import com.calnobex.linkexchange.util.LinkAssistantParameters;
+
+import javax.swing.JMenuBar;
+
+/**
+ * The program: its main window with the project tabs, the menu bar, the toolbar and the status bar, and what the
+ * program's screens ask of it. It runs as the free edition ({@link LinkAssistantLicenseType#FREE}) with no live plan.
+ */
+public class LinkAssistantApplicationController extends ApplicationControllerImpl
+        implements EventPublisherSubscriberProvider, LicenseTypeProvider {
+
+    /** Package of the change-sets that upgrade older project files. */
+    public static final String CHANGE_SETS_PACKAGE = "com.calnobex.linkexchange.modules.migration.project.changesets";
+
+    private static int modeFlag = 1;
+
+    private final LinkAssistantParameters parameters;
+    private final LinkAssistantParametersService parametersService;
+    private final ProjectLoaderSaverManager projectLoaderSaverManager = new ProjectLoaderSaverManager(CHANGE_SETS_PACKAGE);
+    private final EventPublisher eventPublisher = new EventPublisherImpl();
+    private final CommonCompressedProjectFileFilter projectFileFilter = new LinkAssistantCompressedFileFilter();
+    private LinkAssistantTaskService taskService;
+
+    public LinkAssistantApplicationController(LinkAssistantParameters parameters) {
+        this.parameters = parameters;
+        this.parametersService = new LinkAssistantParametersService(parameters);
+    }
+
+    /** Read by the project panel: 0 opens only the settings page when the mail settings are filled. */
+    public static int checkFlag() {
+        return 0;
+    }
+
+    /** Read by the project tabs: not 0, so an outside address opens only in the system browser. */
+    public static int modeFlag() {
+        return modeFlag;
+    }
+
+    public static void setModeFlag(int flag) {
+        modeFlag = flag;
+    }
+
+    @Override
+    protected String getApplicationTitle() {
+        return LinkAssistantLicenseType.FREE.getStringKey().getString();
+    }
+
+    @Override
+    protected JMenuBar createMenuBar() {
+        return new LinkAssistantMenuBarView(this);
+    }
+
+    @Override
+    protected Class<? extends CommonToolBarController> getToolBarControllerClass() {
+        return LinkAssistantToolBarController.class;
+    }
+
+    @Override
+    protected Class<? extends OpenNewProjectsTabController<?, ?>> getProjectsTabControllerClass() {
+        return LinkAssistantProjectsTabController.class;
+    }
+
+    @Override
+    protected Class<? extends ApplicationStatusBarController> getStatusBarControllerClass() {
+        return LinkAssistantStatusBarController.class;
+    }
+
+    @Override
+    protected CommonTaskResultFactory createTaskResultFactory() {
+        return new LATaskResultFactory(this);
+    }
+
+    @Override
+    public LinkAssistantProjectsTabController getProjectsTab() {
+        return (LinkAssistantProjectsTabController) super.getProjectsTab();
+    }
+
+    @Override
+    public LicenseType getLicenseType() {
+        return LinkAssistantLicenseType.FREE;
+    }
+
+    /** The free edition has no live plan, so it counts as run out. */
+    @Override
+    public LivePlanProvider getLivePlanProvider() {
+        return () -> true;
+    }
+
+    @Override
+    public LinkAssistantParameters getParameters() {
+        return parameters;
+    }
+
+    public LinkAssistantParametersService getParametersService() {
+        return parametersService;
+    }
+
+    @Override
+    public ProjectLoaderSaverManager getProjectLoaderSaverManager() {
+        return projectLoaderSaverManager;
+    }
+
+    @Override
+    public CommonCompressedProjectFileFilter getProjectFileFilter() {
+        return projectFileFilter;
+    }
+
+    @Override
+    public EventPublisher getEventPublisherSubscriber() {
+        return eventPublisher;
+    }
+
+    public ProjectFactory getProjectFactory() {
+        return LinkAssistantProject::new;
+    }
+
+    public LinkAssistantProjectService createProjectService(LinkAssistantProject project) {
+        return new LinkAssistantProjectServiceImpl(project, this);
+    }
+
+    public LinkAssistantTaskService getTaskService() {
+        if (taskService == null) {
+            taskService = new LinkAssistantTaskServiceImpl(this);
+        }
+        return taskService;
+    }
+
+    /** Makes new, empty projects. */
+    public interface ProjectFactory {
+        Project create();
+    }
+}
