@@ -148,7 +148,8 @@ public class MailRootTag
   {
     char[] chars = masked.toCharArray();
     int i = 0;
-    do
+    // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+    while (i < chars.length)
     {
       int key;
       switch (i % 7)
@@ -177,7 +178,7 @@ public class MailRootTag
       }
       chars[i] = (char)(chars[i] ^ (81 ^ key));
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
   
