@@ -43,10 +43,12 @@ public class CategoryPageFileTag extends EmptyTag {
 
         while (true) {
             pos++;
-            char[] chars = str.substring(pos, pos + key).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (pos + key <= end ? str.substring(pos, pos + key) : "").toCharArray();
 
             int k = 0;
-            do {
+            // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+            while (k < chars.length) {
                 int mask;
                 switch (k % 7) {
                     case 0:
@@ -73,7 +75,7 @@ public class CategoryPageFileTag extends EmptyTag {
 
                 chars[k] = (char) (chars[k] ^ (87 ^ mask));
                 k++;
-            } while (k < chars.length);
+            }
 
             result[ri++] = new String(chars).intern();
             if ((pos += key) >= end) {

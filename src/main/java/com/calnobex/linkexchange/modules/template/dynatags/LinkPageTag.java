@@ -79,9 +79,11 @@ public abstract class LinkPageTag extends BodyTag implements PartnerListInfoProv
         boolean secondPart = false;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + partLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (position + partLength <= encodedLength ? encoded.substring(position, position + partLength) : "").toCharArray();
             int index = 0;
-            do {
+            // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -108,7 +110,7 @@ public abstract class LinkPageTag extends BodyTag implements PartnerListInfoProv
                 }
                 chars[index] = (char) (chars[index] ^ (seed ^ key));
                 index++;
-            } while (index < chars.length);
+            }
             table[count++] = new String(chars).intern();
             if ((position += partLength) < encodedLength) {
                 partLength = encoded.charAt(position);
