@@ -327,9 +327,11 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
 
       while(true) {
          ++position;
-         char[] chars = data.substring(position, position + partLength).toCharArray();
+         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+         char[] chars = (position + partLength <= dataLength ? data.substring(position, position + partLength) : "").toCharArray();
          int index = 0;
-         do {
+         // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+         while (index < chars.length) {
             int mask;
             switch(index % 7) {
             case 0:
@@ -356,7 +358,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
 
             chars[index] = (char)(chars[index] ^ (key ^ mask));
             ++index;
-         } while(index < chars.length);
+         }
 
          values[count++] = (new String(chars)).intern();
          if ((position += partLength) < dataLength) {
