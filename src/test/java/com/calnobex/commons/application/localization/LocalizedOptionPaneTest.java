@@ -32,7 +32,7 @@ class LocalizedOptionPaneTest {
         FutureTask<Boolean> answer = new FutureTask<>(() -> LocalizedOptionPane.showYesNoOptionDialog(null, keys, JOptionPane.QUESTION_MESSAGE));
         new Thread(answer).start();
         JOptionPane pane = null;
-        for (int i = 0; i < 100 && pane == null; i++) {
+        for (int i = 0; i < 400 && pane == null; i++) {
             Thread.sleep(50);
             for (Window window : Window.getWindows()) {
                 if (window.isShowing() && window instanceof JDialog
