@@ -3,7 +3,7 @@ package com.calnobex.linkexchange.modules.project.controllers.props;
 import com.calnobex.commons.application.controllers.props.CommonPreferencesDialogController;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
-import com.calnobex.linkexchange.controllers.StatusesPanelController;
+import com.calnobex.linkexchange.modules.status.controllers.StatusesPanelController;
 import com.calnobex.linkexchange.modules.categories.controllers.CategoriesPanelController;
 import com.calnobex.linkexchange.modules.mail.controllers.MailSettingsTabController;
 import com.calnobex.linkexchange.modules.template.controllers.LinkSubmissionSettingsPanelController;

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.status.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.list.ListComponentPanelController;
@@ -25,6 +25,7 @@ import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.data.StatusList;
 import com.calnobex.linkexchange.data.fields.types.StatusDescriptionOperations;
 import com.calnobex.linkexchange.data.providers.StatusInfoProvider;
+import com.calnobex.linkexchange.modules.partners.controllers.PartnersPanelController;
 import com.calnobex.linkexchange.data.providers.StatusInfosProvider;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
 import com.calnobex.linkexchange.modules.status.util.StatusStringKey;
