@@ -26,6 +26,12 @@ public class LALinkingDomainsWidgetDialogController extends WidgetWorkspaceSetti
         int offset = -1;
         while (true) {
             offset++;
+            // an empty (emptied) table has no part to cut: every string is "" instead of a substring fault
+            if (encodedLength == 0) {
+                java.util.Arrays.fill(decoded, "");
+                strings = decoded;
+                break;
+            }
             char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
             int charCount = chars.length;
             int index = 0;

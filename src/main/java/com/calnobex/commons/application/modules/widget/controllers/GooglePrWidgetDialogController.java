@@ -1,0 +1,4 @@
+package com.calnobex.commons.application.modules.widget.controllers;
+
+public class GooglePrWidgetDialogController extends TitledWidgetDialogController {
+}

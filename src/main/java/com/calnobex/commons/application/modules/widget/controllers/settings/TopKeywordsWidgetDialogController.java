@@ -1,0 +1,6 @@
+package com.calnobex.commons.application.modules.widget.controllers.settings;
+
+import com.calnobex.commons.application.modules.widget.controllers.TitledWidgetDialogController;
+
+public class TopKeywordsWidgetDialogController extends TitledWidgetDialogController {
+}

@@ -1,0 +1,18 @@
+package com.calnobex.linkexchange.report.settings;
+
+import com.calnobex.commons.application.modules.widget.settings.SummaryWidgetSettings;
+
+public class PartnerSummaryWidgetSettings extends SummaryWidgetSettings<PartnerSummaryWidgetSettings.PartnerSummaryFactor> {
+
+	public static boolean toggled;
+
+	public PartnerSummaryWidgetSettings() {
+		super(PartnerSummaryFactor.PARTNERS);
+	}
+	
+
+	// what the summary sums up (nested enum restored: the first commit named it PartnerSummaryWidgetSettings$PartnerSummaryFactor)
+	public enum PartnerSummaryFactor {
+		PARTNERS, BACKLINKS, DOMAIN_STRENGTH
+	}
+}
