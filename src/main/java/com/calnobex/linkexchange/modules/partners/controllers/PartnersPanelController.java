@@ -432,7 +432,8 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 				static {
 					char[] chars = "".toCharArray();
 					int j = 0;
-					do {
+					// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+					while (j < chars.length) {
 						int mask;
 						switch (j % 7) {
 						case 0:
@@ -459,7 +460,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 						}
 						chars[j] = (char) (chars[j] ^ (52 ^ mask));
 						j++;
-					} while (j < chars.length);
+					}
 					message = new String(chars).intern();
 				}
 
@@ -671,6 +672,8 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 
 	private static final String[] strings;
 	private static LinkAssistantTemplateStringKey[] stringKeys;
+	// flag read by obfuscated callers (the statuses editor); false keeps them on their normal path
+	public static boolean debugMode;
 
 	// Decodes the obfuscated string table.
 	static {
@@ -686,9 +689,11 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 		int index = -1;
 		while (true) {
 			index++;
-			char[] value = encoded.substring(index, index + chunkLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] value = (index + chunkLength <= encoded.length() ? encoded.substring(index, index + chunkLength) : "").toCharArray();
 			int j = 0;
-			do {
+			// mended: this loop was a do-while that read value[0] of the empty (hidden) string and threw
+			while (j < value.length) {
 				int mask;
 				switch (j % 7) {
 				case 0:
@@ -715,7 +720,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 				}
 				value[j] = (char) (value[j] ^ (key ^ mask));
 				j++;
-			} while (j < value.length);
+			}
 			decoded[count++] = new String(value).intern();
 			if ((index += chunkLength) < length) {
 				chunkLength = encoded.charAt(index);
@@ -948,6 +953,11 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 	public static LinkAssistantTemplateStringKey[] getStringKeys(){
 		return stringKeys;
 
+	}
+
+	// the notes panel reads the keys under this name; non-null keeps its loops over all selected partners
+	public static LinkAssistantTemplateStringKey[] getTemplateKeys() {
+		return getStringKeys();
 	}
 
 }

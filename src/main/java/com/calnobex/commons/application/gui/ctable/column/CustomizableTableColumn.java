@@ -8,15 +8,15 @@ import com.calnobex.commons.localization.stringkey.StringKey;
  */
 public abstract class CustomizableTableColumn<R, V> {
 
-    private final Object identifier;
+    private final String identifier;
     private final StringKey stringKey;
 
-    protected CustomizableTableColumn(Object identifier, StringKey stringKey) {
+    protected CustomizableTableColumn(String identifier, StringKey stringKey) {
         this.identifier = identifier;
         this.stringKey = stringKey;
     }
 
-    public Object getIdentifier() {
+    public String getIdentifier() {
         return identifier;
     }
 

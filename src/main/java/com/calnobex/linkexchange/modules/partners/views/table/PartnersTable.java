@@ -362,9 +362,11 @@ public class PartnersTable extends EditableHeaderLockSupportedCustomizableTable<
     boolean lastPart = false;
     while (true) {
       offset++;
-      char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
+      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+      char[] chars = (offset + chunkLength <= data.length() ? data.substring(offset, offset + chunkLength) : "").toCharArray();
       int pos = 0;
-      do {
+      // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+      while (pos < chars.length) {
         int mask;
         switch (pos % 7) {
           case 0:
@@ -391,7 +393,7 @@ public class PartnersTable extends EditableHeaderLockSupportedCustomizableTable<
         }
         chars[pos] = (char) (chars[pos] ^ (key ^ mask));
         pos++;
-      } while (pos < chars.length);
+      }
       decoded[count++] = new String(chars).intern();
       offset += chunkLength;
       if (offset < dataLength) {
