@@ -30,4 +30,11 @@ public class UseSearchEngineList extends RecordList<SearchEngineType> {
     public UseSearchEngineList(Database database, Identifier identifier) {
         super(database, identifier);
     }
+
+    /** Adds the engines of any iterable (the choosing screens pass theirs). */
+    public void addAll(Iterable<? extends SearchEngineType> types) {
+        for (SearchEngineType type : types) {
+            add(type);
+        }
+    }
 }
