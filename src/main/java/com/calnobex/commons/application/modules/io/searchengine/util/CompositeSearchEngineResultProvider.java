@@ -16,14 +16,11 @@ import com.calnobex.commons.searchengine.api.SearchResults;
 import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.searchengine.api.data.SearchSafetySettings;
 import com.calnobex.commons.util.OperationLogger;
-import com.calnobex.commons.util.UnicodeURL;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The pages an engine finds for a query, read page by page up to the query's limit. The engines are asked
+ * The pages an engine finds for a query. The engines are asked
  * directly; the live plan, trial limit and token are for the vendor's paid search API, which the free
  * edition does not ask.
  */
@@ -44,15 +41,9 @@ public class CompositeSearchEngineResultProvider {
         this.searchEngineSettings = searchEngineSettings;
     }
 
-    public List<UnicodeURL> getResults(SearchEngineType type, SearchEngineQuery query, OperationLogger logger) throws IOException, InterruptedException {
+    /** The first page of the engine's answer; each page gives the next one. */
+    public SearchResults getSearchResults(SearchEngineType type, SearchEngineQuery query, OperationLogger logger) throws IOException, InterruptedException {
         SearchEngine engine = SearchEngineList.getInstance().get(searchEngineSettings, type);
-        List<UnicodeURL> urls = new ArrayList<>();
-        SearchResults results = new SearchEngineProxifier(connectionSettings, captchaSettings, searchEngineManager, engine, query, logger).query(logger);
-        for (; results != null; results = results.getNextPageSearch()) {
-            for (SearchResults.Result result : results.getOrganicResults()) {
-                urls.add(result.getFoundURL());
-            }
-        }
-        return urls;
+        return new SearchEngineProxifier(connectionSettings, captchaSettings, searchEngineManager, engine, query, logger).query(logger);
     }
 }
