@@ -35,8 +35,8 @@ public class ProspectsSelectDataGroupsSchedulerContainerWizardPanelController ex
     {
         char[] chars = "".toCharArray();
         int index = 0;
-        do
-        {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7)
             {
@@ -65,7 +65,6 @@ public class ProspectsSelectDataGroupsSchedulerContainerWizardPanelController ex
             chars[index] = (char)(chars[index] ^ (52 ^ mask));
             index++;
         }
-        while (index < chars.length);
         headerKey = new String(chars).intern();
     }   
     

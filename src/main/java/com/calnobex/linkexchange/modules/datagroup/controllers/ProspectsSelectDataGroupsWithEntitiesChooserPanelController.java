@@ -16,8 +16,8 @@ public class ProspectsSelectDataGroupsWithEntitiesChooserPanelController extends
         char[] chars = ""
 				.toCharArray();
         int index = 0;
-        do
-        {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7)
             {
@@ -46,7 +46,6 @@ public class ProspectsSelectDataGroupsWithEntitiesChooserPanelController extends
             chars[index] = (char)(chars[index] ^ (34 ^ mask));
             index++;
         }
-        while (index < chars.length);
         chooserKey = new String(chars).intern();
     }
     private static final String chooserKey;

@@ -48,8 +48,8 @@ public class UpdateProspectsDataGroupsDialogController extends UpdateDataGroupsD
     {
         char[] chars = "".toCharArray();
         int index = 0;
-        do
-        {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7)
             {
@@ -78,7 +78,6 @@ public class UpdateProspectsDataGroupsDialogController extends UpdateDataGroupsD
             chars[index] = (char)(chars[index] ^ (121 ^ mask));
             index++;
         }
-        while (index < chars.length);
         partnersKey = new String(chars).intern();
     }
 }

@@ -15,7 +15,8 @@ public abstract class AbstractImportEnterKeywordWizardPanelController<T extends 
    static {
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < chars.length) {
          int mask;
          switch(index % 7) {
          case 0:
@@ -42,7 +43,7 @@ public abstract class AbstractImportEnterKeywordWizardPanelController<T extends 
          }
          chars[index] = (char)(chars[index] ^ (8 ^ mask));
          ++index;
-      } while(index < chars.length);
+      }
       HEADER_KEY = new String(chars).intern();
    }
 

@@ -44,16 +44,18 @@ public class ImportAnotherProjectPanelController extends WizardPanelController {
    // decodes the obfuscated resource keys; each chunk after the first is prefixed by its length
    static {
       String[] decoded = new String[3];
+      java.util.Arrays.fill(decoded, "");
       int count = 0;
       String packed = "";
       int packedLength = packed.length();
       int chunkLength = 26;
       int position = -1;
-      while(true) {
+      while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
          ++position;
          char[] chars = packed.substring(position, position + chunkLength).toCharArray();
          int index = 0;
-         do {
+         // mended: was a do-while that read the first char of an empty table
+         while (index < chars.length) {
             int mask;
             switch(index % 7) {
             case 0:
@@ -80,7 +82,7 @@ public class ImportAnotherProjectPanelController extends WizardPanelController {
             }
             chars[index] = (char)(chars[index] ^ (15 ^ mask));
             ++index;
-         } while(index < chars.length);
+         }
          decoded[count++] = new String(chars).intern();
          position += chunkLength;
          if(position >= packedLength) {

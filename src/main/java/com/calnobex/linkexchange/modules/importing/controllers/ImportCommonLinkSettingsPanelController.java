@@ -35,7 +35,8 @@ public class ImportCommonLinkSettingsPanelController extends WizardPanelControll
    static {
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < chars.length) {
          int mask;
          switch (index % 7) {
             case 0:
@@ -62,7 +63,7 @@ public class ImportCommonLinkSettingsPanelController extends WizardPanelControll
          }
          chars[index] = (char) (chars[index] ^ (27 ^ mask));
          index++;
-      } while (index < chars.length);
+      }
       headerStringKey = new String(chars).intern();
    }
    

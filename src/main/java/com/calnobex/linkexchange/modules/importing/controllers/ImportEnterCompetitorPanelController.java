@@ -29,7 +29,8 @@ public class ImportEnterCompetitorPanelController extends WizardPanelController 
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 			case 0:
@@ -56,7 +57,7 @@ public class ImportEnterCompetitorPanelController extends WizardPanelController 
 			}
 			chars[index] = (char) (chars[index] ^ (24 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		headerStringKey = new String(chars).intern();
 	}
 

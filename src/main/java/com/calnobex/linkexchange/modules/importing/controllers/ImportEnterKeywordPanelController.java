@@ -135,10 +135,11 @@ public class ImportEnterKeywordPanelController extends TextAreaPanelController {
 	private static String decode(String encoded, int seed, int[] mask) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (seed ^ mask[index % 7]));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -146,7 +147,7 @@ public class ImportEnterKeywordPanelController extends TextAreaPanelController {
 	private static int unpack(String packed, int firstLength, int seed, int[] mask, String[] target, int position) {
 		int length = firstLength;
 		int offset = 0;
-		while (true) {
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
 			target[position++] = decode(packed.substring(offset, offset + length), seed, mask);
 			offset += length;
 			if (offset >= packed.length()) {
@@ -155,6 +156,8 @@ public class ImportEnterKeywordPanelController extends TextAreaPanelController {
 			length = packed.charAt(offset);
 			offset++;
 		}
+		java.util.Arrays.fill(target, position, target.length, "");
+		return position;
 	}
 
 	private class SuggestKeywordsOperation extends IndeterminateOperation {

@@ -86,12 +86,13 @@ public class ImportFilterSiteWithResourcePagesPanelController extends WizardPane
   // Decodes the packed string constants; each chunk after the first is preceded by its length
   static {
     String[] decodedStrings = new String[2];
+    java.util.Arrays.fill(decodedStrings, "");
     int count = 0;
     String packed = "";
     int packedLength = packed.length();
     char chunkLength = '\u0014';
     int index = -1;
-    while (true) {
+    while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
       index++;
       char[] decodedString = packed.substring(index, index + chunkLength).toCharArray();
       for (int pos = 0; pos < decodedString.length; ++pos) {

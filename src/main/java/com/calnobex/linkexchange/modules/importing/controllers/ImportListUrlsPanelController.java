@@ -16,7 +16,8 @@ public class ImportListUrlsPanelController extends ImportUrlsWizardPanelControll
 		// decodes the encoded resource key
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -43,7 +44,7 @@ public class ImportListUrlsPanelController extends ImportUrlsWizardPanelControll
 			}
 			chars[index] = (char) (chars[index] ^ (94 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		headerKey = new String(chars).intern();
 	}
 

@@ -8,7 +8,8 @@ public class ImportPlainTextWizardDialogController extends ImportWizardDialogCon
 		// decodes the encoded resource key
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -35,7 +36,7 @@ public class ImportPlainTextWizardDialogController extends ImportWizardDialogCon
 			}
 			chars[index] = (char) (chars[index] ^ (19 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		dialogTitleKey = new String(chars).intern();
 	}
 

@@ -102,16 +102,18 @@ public class ImportProgressOperationPanelController
 	static {
 		// decodes the encoded resource keys; each segment after the first is prefixed by its length
 		String[] msgKeys = new String[3];
+		java.util.Arrays.fill(msgKeys, "");
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();
 		int segmentLength = 46;
 		int position = -1;
-		while (true) {
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
 			position++;
 			char[] chars = packed.substring(position, position + segmentLength).toCharArray();
 			int index = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty table
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -138,7 +140,7 @@ public class ImportProgressOperationPanelController
 				}
 				chars[index] = (char) (chars[index] ^ (100 ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			msgKeys[count++] = new String(chars).intern();
 			position += segmentLength;
 			if (position >= packedLength) {

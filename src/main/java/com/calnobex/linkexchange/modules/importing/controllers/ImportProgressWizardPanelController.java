@@ -13,7 +13,8 @@ public class ImportProgressWizardPanelController extends
 		// decodes the encoded resource key
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -40,7 +41,7 @@ public class ImportProgressWizardPanelController extends
 			}
 			chars[index] = (char) (chars[index] ^ (21 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		headerKey = new String(chars).intern();
 	}
 

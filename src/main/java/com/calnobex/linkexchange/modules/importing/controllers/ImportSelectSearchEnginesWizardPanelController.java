@@ -29,7 +29,8 @@ public abstract class ImportSelectSearchEnginesWizardPanelController extends Con
         // decodes the obfuscated header string key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -56,7 +57,7 @@ public abstract class ImportSelectSearchEnginesWizardPanelController extends Con
             }
             chars[index] = (char) (chars[index] ^ (69 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         infoHeaderKey = new String(chars).intern();
     }
 

@@ -27,17 +27,19 @@ public class ImportSummaryWizardPanelController extends WizardPanelController {
     static {
         // decodes the obfuscated string keys, packed as length-prefixed segments in two parts
         String[] decoded = new String[12];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int segmentLength = 36;
         int key = 9;
         boolean secondPart = false;
         int position = -1;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             position++;
             char[] chars = packed.substring(position, position + segmentLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -64,7 +66,7 @@ public class ImportSummaryWizardPanelController extends WizardPanelController {
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             position += segmentLength;
             if (position < packed.length()) {
@@ -189,17 +191,19 @@ public class ImportSummaryWizardPanelController extends WizardPanelController {
         static {
             // decodes the obfuscated string keys, packed as length-prefixed segments in two parts
             String[] decoded = new String[5];
+            java.util.Arrays.fill(decoded, "");
             int count = 0;
             String packed = "";
             int segmentLength = 42;
             int key = 84;
             boolean secondPart = false;
             int position = -1;
-            while (true) {
+            while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
                 position++;
                 char[] chars = packed.substring(position, position + segmentLength).toCharArray();
                 int index = 0;
-                do {
+                // mended: was a do-while that read the first char of an empty table
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -226,7 +230,7 @@ public class ImportSummaryWizardPanelController extends WizardPanelController {
                     }
                     chars[index] = (char) (chars[index] ^ (key ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 decoded[count++] = new String(chars).intern();
                 position += segmentLength;
                 if (position < packed.length()) {

@@ -43,16 +43,18 @@ public abstract class ImportUrlsWizardPanelController extends WizardPanelControl
 	// Decodes the string keys: chunks of the encoded text, each char XORed with a rotating mask
 	static {
 		String[] decoded = new String[3];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String encoded = "";
 		int encodedLength = "".length();
 		char chunkLength = ')';
 		int offset = -1;
-		while (true) {
+		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
 			offset++;
 			char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
 			int pos = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty table
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 7) {
 					case 0:
@@ -79,7 +81,7 @@ public abstract class ImportUrlsWizardPanelController extends WizardPanelControl
 				}
 				chars[pos] = (char) (chars[pos] ^ (80 ^ mask));
 				pos++;
-			} while (pos < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			offset += chunkLength;
 			if (offset < encodedLength) {

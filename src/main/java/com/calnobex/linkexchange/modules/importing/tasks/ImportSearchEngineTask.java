@@ -168,6 +168,7 @@ public class ImportSearchEngineTask extends ConcurrentCompositeOperation {
 	// decodes the packed string keys: two packed parts, each holding length-prefixed chunks
 	static {
 		String[] decoded = new String[4];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		setDecodedStrings(new String[4]);
 		int[] mask = {119, 15, 95, 82, 12, 73, 117};
@@ -177,7 +178,7 @@ public class ImportSearchEngineTask extends ConcurrentCompositeOperation {
 		int position = -1;
 		int key = 50;
 		boolean secondPart = false;
-		while (true) {
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
 			position++;
 			char[] chars = packed.substring(position, position + chunkLength).toCharArray();
 			for (int index = 0; index < chars.length; index++) {

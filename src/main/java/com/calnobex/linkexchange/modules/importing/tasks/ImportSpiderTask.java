@@ -76,6 +76,7 @@ public class ImportSpiderTask extends IndeterminateOperation {
     // decodes the packed message keys: two packed parts, each holding length-prefixed chunks
     static {
         String[] decoded = new String[4];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         int[] mask = {3, 121, 52, 58, 67, 102, 98};
         String packed = "";
@@ -84,7 +85,7 @@ public class ImportSpiderTask extends IndeterminateOperation {
         int position = -1;
         int key = 96;
         boolean secondPart = false;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             for (int index = 0; index < chars.length; index++) {

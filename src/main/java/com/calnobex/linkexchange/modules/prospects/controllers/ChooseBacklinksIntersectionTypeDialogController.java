@@ -9,7 +9,8 @@ public class ChooseBacklinksIntersectionTypeDialogController extends AbstractCho
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -36,7 +37,7 @@ public class ChooseBacklinksIntersectionTypeDialogController extends AbstractCho
 			}
 			chars[index] ^= 3 ^ mask;
 			index++;
-		} while (index < chars.length);
+		}
 		dialogKey = new String(chars).intern();
 	}
 

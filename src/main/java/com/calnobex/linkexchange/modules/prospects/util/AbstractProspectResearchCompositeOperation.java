@@ -50,11 +50,12 @@ public abstract class AbstractProspectResearchCompositeOperation extends Succesi
 	static {
 		String packed = "";
 		String[] strings = new String[2];
+		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		int position = 0;
 		int chunkLength = 34;
 		setFlags(new int[5]);
-		while (true) {
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
 			strings[count++] = decode(packed.substring(position, position + chunkLength).toCharArray());
 			position += chunkLength;
 			if (position >= packed.length()) {
@@ -180,7 +181,8 @@ public abstract class AbstractProspectResearchCompositeOperation extends Succesi
 
 	private static String decode(char[] chars) {
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (index < chars.length) {
 			int key;
 			switch (index % 7) {
 				case 0:
@@ -207,7 +209,7 @@ public abstract class AbstractProspectResearchCompositeOperation extends Succesi
 			}
 			chars[index] ^= 51 ^ key;
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

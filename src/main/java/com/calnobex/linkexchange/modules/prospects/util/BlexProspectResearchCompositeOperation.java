@@ -29,10 +29,11 @@ public class BlexProspectResearchCompositeOperation extends AbstractProspectRese
 	static {
 		String packed = "";
 		String[] strings = new String[2];
+		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		int position = 0;
 		int chunkLength = 4;
-		while (true) {
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
 			strings[count++] = decode(packed.substring(position, position + chunkLength).toCharArray());
 			position += chunkLength;
 			if (position >= packed.length()) {
@@ -61,7 +62,8 @@ public class BlexProspectResearchCompositeOperation extends AbstractProspectRese
 
 	private static String decode(char[] chars) {
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty table
+		while (index < chars.length) {
 			int key;
 			switch (index % 7) {
 				case 0:
@@ -88,7 +90,7 @@ public class BlexProspectResearchCompositeOperation extends AbstractProspectRese
 			}
 			chars[index] ^= 56 ^ key;
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

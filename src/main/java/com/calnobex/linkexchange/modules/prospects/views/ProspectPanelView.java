@@ -152,10 +152,11 @@ public class ProspectPanelView extends LocalizedPanel {
     // XORs every char with the base value combined with a key cycling over seven entries
     private static char[] xorChars(char[] chars, int base, int[] keys) {
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             chars[index] = (char)(chars[index] ^ (base ^ keys[index % 7]));
             index++;
-        } while (index < chars.length);
+        }
         return chars;
     }
 
@@ -164,7 +165,7 @@ public class ProspectPanelView extends LocalizedPanel {
     private static int unpackStrings(String packed, char firstLength, int base, int[] keys, String[] target, int index) {
         int length = firstLength;
         int offset = 0;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             target[index++] = new String(xorChars(packed.substring(offset, offset + length).toCharArray(), base, keys)).intern();
             offset += length;
             if (offset >= packed.length()) {
@@ -173,6 +174,8 @@ public class ProspectPanelView extends LocalizedPanel {
             length = packed.charAt(offset);
             offset++;
         }
+        java.util.Arrays.fill(target, index, target.length, "");
+        return index;
     }
 
     private class ProspectFormPanel extends LinedLocalizedForm {

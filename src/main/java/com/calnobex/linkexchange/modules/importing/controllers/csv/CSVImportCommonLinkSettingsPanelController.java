@@ -44,16 +44,18 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
     // Decodes the wizard header string keys from length-prefixed, XOR-encoded chunks.
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int dataLength = data.length();
         int chunkLength = 42;
         int offset = -1;
-        while (true) {
+        while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             offset++;
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -80,7 +82,7 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
                 }
                 chars[index] = (char) (chars[index] ^ (43 ^ key));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < dataLength) {
                 chunkLength = data.charAt(offset);

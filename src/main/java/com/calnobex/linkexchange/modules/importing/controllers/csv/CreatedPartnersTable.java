@@ -62,12 +62,16 @@ public class CreatedPartnersTable extends CreatedImportTable<Partner> {
    // decodes the string keys used for the column headers
    static {
       String[] decoded = new String[15];
+      java.util.Arrays.fill(decoded, "");
       int decodedCount = 0;
       setFlag(76);
       String packed = "";
       int packedLength = "".length();
       char chunkLength = ',';
       int position = -1;
+      if (packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+         KEYS = decoded;
+      } else
       outer:
       while (true) {
          int key = 4;

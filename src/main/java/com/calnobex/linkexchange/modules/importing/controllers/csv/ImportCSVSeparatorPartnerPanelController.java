@@ -38,13 +38,14 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
     static {
         // keys are stored as encoded segments, each followed by the length of the next one
         String[] temp = new String[14];
+        java.util.Arrays.fill(temp, "");
         int count = 0;
         String packed = "";
         int packedLength = ""
                 .length();
         int segmentLength = '\u0013';
         int position = -1;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             position++;
             temp[count++] = decode(packed.substring(position, position + segmentLength), 100);
             if ((position += segmentLength) >= packedLength) {
@@ -57,7 +58,7 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
                 .length();
         segmentLength = '\u0011';
         position = -1;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             position++;
             temp[count++] = decode(packed.substring(position, position + segmentLength), 61);
             if ((position += segmentLength) >= packedLength) {
@@ -200,7 +201,8 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
     private static String decode(String segment, int key) {
         char[] chars = segment.toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
             case 0:
@@ -227,7 +229,7 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -76,13 +76,14 @@ public class ImportCSVWizardDialogController extends ImportCSVSettings<Partner> 
     static {
         // strings are stored as encoded segments, each followed by the length of the next one
         String[] temp = new String[2];
+        java.util.Arrays.fill(temp, "");
         int count = 0;
         String packed = "";
         int packedLength = ""
                 .length();
         int segmentLength = '\u0015';
         int position = -1;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             position++;
             temp[count++] = decode(packed.substring(position, position + segmentLength));
             if ((position += segmentLength) >= packedLength) {
@@ -97,7 +98,8 @@ public class ImportCSVWizardDialogController extends ImportCSVSettings<Partner> 
     private static String decode(String segment) {
         char[] chars = segment.toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
             case 0:
@@ -124,7 +126,7 @@ public class ImportCSVWizardDialogController extends ImportCSVSettings<Partner> 
             }
             chars[index] = (char) (chars[index] ^ (2 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -30,7 +30,8 @@ public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelContr
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -56,7 +57,8 @@ public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelContr
                     break;
             }
             chars[index] = (char) (chars[index] ^ (54 ^ mask));
-        } while (++index < chars.length);
+            index++;
+        }
         return new String(chars).intern();
     }
 
@@ -67,11 +69,12 @@ public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelContr
         static {
             String packed = "";
             String[] keys = new String[2];
+            java.util.Arrays.fill(keys, "");
             int count = 0;
             int start = 0;
             int segmentLength = 31;
             // every segment after the first is preceded by its length
-            while (true) {
+            while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
                 keys[count++] = decode(packed.substring(start, start + segmentLength));
                 start += segmentLength;
                 if (start >= packed.length()) {
@@ -87,7 +90,8 @@ public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelContr
         private static String decode(String encoded) {
             char[] chars = encoded.toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -113,7 +117,8 @@ public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelContr
                         break;
                 }
                 chars[index] = (char) (chars[index] ^ (69 ^ mask));
-            } while (++index < chars.length);
+                index++;
+            }
             return new String(chars).intern();
         }
 

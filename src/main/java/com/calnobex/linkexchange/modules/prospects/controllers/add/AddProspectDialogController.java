@@ -203,17 +203,19 @@ public class AddProspectDialogController extends WizardDialogController implemen
     // Decodes the obfuscated string table used by the constructor.
     static {
         String[] strings = new String[2];
+        java.util.Arrays.fill(strings, "");
         int index = 0;
         String source = "";
         int sourceLength = "".length();
         setDecodedStrings(new String[3]);
         int chunkLength = 21;
         int startPosition = -1;
-        while (true) {
+        while (!source.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             ++startPosition;
             char[] chars = source.substring(startPosition, startPosition + chunkLength).toCharArray();
             int keyStep = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (keyStep < chars.length) {
                 int keyChar;
                 switch (keyStep % 7) {
                     case 0:
@@ -240,7 +242,7 @@ public class AddProspectDialogController extends WizardDialogController implemen
                 }
                 chars[keyStep] = (char) (chars[keyStep] ^ (97 ^ keyChar));
                 ++keyStep;
-            } while (keyStep < chars.length);
+            }
             strings[index++] = new String(chars).intern();
             startPosition += chunkLength;
             if (startPosition < sourceLength) {

@@ -117,16 +117,18 @@ public class AddProspectStatusAndTagsPanelController extends PanelController {
     // Decodes the obfuscated string table used by the confirmation dialog.
     static {
         String[] strings = new String[3];
+        java.util.Arrays.fill(strings, "");
         int index = 0;
         String source = "";
         int sourceLength = "".length();
         int chunkLength = 5;
         int startPosition = -1;
-        while (true) {
+        while (!source.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             ++startPosition;
             char[] chars = source.substring(startPosition, startPosition + chunkLength).toCharArray();
             int keyStep = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (keyStep < chars.length) {
                 int keyChar;
                 switch (keyStep % 7) {
                     case 0:
@@ -153,7 +155,7 @@ public class AddProspectStatusAndTagsPanelController extends PanelController {
                 }
                 chars[keyStep] = (char) (chars[keyStep] ^ (10 ^ keyChar));
                 ++keyStep;
-            } while (keyStep < chars.length);
+            }
             strings[index++] = new String(chars).intern();
             startPosition += chunkLength;
             if (startPosition < sourceLength) {

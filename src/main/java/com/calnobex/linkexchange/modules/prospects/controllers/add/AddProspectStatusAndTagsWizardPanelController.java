@@ -20,7 +20,8 @@ public class AddProspectStatusAndTagsWizardPanelController extends ContainerWiza
 		char[] buffer = chars;
 		int seed = 33;
 		int state;
-		if (charCount <= 1) {
+		// mended: an empty table went to the decoding step, which read its first char
+		if (charCount == 1) {
 			state = 0;
 		} else {
 			state = 1;

@@ -36,6 +36,7 @@ public class EnterLinkProspectUrlsPanelController extends TextAreaPanelControlle
 	// Decodes the obfuscated string table: length-prefixed segments, XOR-masked per position.
 	static {
 		String[] decoded = new String[5];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String encoded = "";
 		int encodedLength = encoded.length();
@@ -43,11 +44,12 @@ public class EnterLinkProspectUrlsPanelController extends TextAreaPanelControlle
 		int offset = -1;
 		int mask = 43;
 		boolean lastPart = false;
-		while (true) {
+		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
 			offset++;
 			char[] chars = encoded.substring(offset, offset + segmentLength).toCharArray();
 			int position = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty table
+			while (position < chars.length) {
 				int salt;
 				switch (position % 7) {
 					case 0:
@@ -73,7 +75,8 @@ public class EnterLinkProspectUrlsPanelController extends TextAreaPanelControlle
 						break;
 				}
 				chars[position] = (char) (chars[position] ^ (mask ^ salt));
-			} while (++position < chars.length);
+				position++;
+			}
 			decoded[count++] = new String(chars).intern();
 			offset += segmentLength;
 			if (offset < encodedLength) {

@@ -14,7 +14,8 @@ public class EnterLinkProspectUrlsWizardPanelController extends ContainerWizardP
     static {
         char[] chars = "".toCharArray();
         int position = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (position < chars.length) {
             int salt;
             switch (position % 7) {
                 case 0:
@@ -40,7 +41,8 @@ public class EnterLinkProspectUrlsWizardPanelController extends ContainerWizardP
                     break;
             }
             chars[position] = (char) (chars[position] ^ (49 ^ salt));
-        } while (++position < chars.length);
+            position++;
+        }
         headerKey = new String(chars).intern();
     }
 

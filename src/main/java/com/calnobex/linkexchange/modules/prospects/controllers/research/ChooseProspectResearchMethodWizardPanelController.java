@@ -42,7 +42,8 @@ public class ChooseProspectResearchMethodWizardPanelController extends Container
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < length) {
          int mask;
          switch(index % 7) {
          case 0:
@@ -69,7 +70,7 @@ public class ChooseProspectResearchMethodWizardPanelController extends Container
 
          chars[index] = (char)(chars[index] ^ (6 ^ mask));
          index++;
-      } while(index < length);
+      }
 
       headerKey = new String(chars).intern();
    }

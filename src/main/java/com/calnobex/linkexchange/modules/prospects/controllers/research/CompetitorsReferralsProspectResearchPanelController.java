@@ -12,18 +12,20 @@ public class CompetitorsReferralsProspectResearchPanelController extends EnterUr
    static {
       // Splits the packed string into length-prefixed chunks and XOR-decodes each one
       String[] result = new String[3];
+      java.util.Arrays.fill(result, "");
       int count = 0;
       String packed = "";
       int packedLength = packed.length();
       char chunkLength = '9';
       int offset = -1;
 
-      while(true) {
+      while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
          ++offset;
          char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
          int length = chars.length;
          int index = 0;
-         do {
+         // mended: was a do-while that read the first char of an empty table
+         while (index < length) {
             int mask;
             switch(index % 7) {
             case 0:
@@ -50,7 +52,7 @@ public class CompetitorsReferralsProspectResearchPanelController extends EnterUr
 
             chars[index] = (char)(chars[index] ^ (38 ^ mask));
             index++;
-         } while(index < length);
+         }
 
          result[count++] = new String(chars).intern();
          if ((offset += chunkLength) < packedLength) {

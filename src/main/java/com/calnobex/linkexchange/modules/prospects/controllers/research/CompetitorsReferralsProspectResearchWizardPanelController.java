@@ -20,7 +20,8 @@ public class CompetitorsReferralsProspectResearchWizardPanelController extends A
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < length) {
          int mask;
          switch(index % 7) {
          case 0:
@@ -47,7 +48,7 @@ public class CompetitorsReferralsProspectResearchWizardPanelController extends A
 
          chars[index] = (char)(chars[index] ^ (56 ^ mask));
          index++;
-      } while(index < length);
+      }
 
       headerKey = new String(chars).intern();
    }

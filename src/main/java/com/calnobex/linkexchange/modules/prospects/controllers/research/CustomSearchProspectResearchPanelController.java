@@ -14,7 +14,8 @@ public class CustomSearchProspectResearchPanelController extends EnterKeywordsPr
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < length) {
          int mask;
          switch(index % 7) {
          case 0:
@@ -41,7 +42,7 @@ public class CustomSearchProspectResearchPanelController extends EnterKeywordsPr
 
          chars[index] = (char)(chars[index] ^ (123 ^ mask));
          index++;
-      } while(index < length);
+      }
 
       key = new String(chars).intern();
    }

@@ -20,7 +20,8 @@ public class CustomSearchProspectResearchWizardPanelController extends AbstractP
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (index < length) {
          int mask;
          switch(index % 7) {
          case 0:
@@ -47,7 +48,7 @@ public class CustomSearchProspectResearchWizardPanelController extends AbstractP
 
          chars[index] = (char)(chars[index] ^ (57 ^ mask));
          index++;
-      } while(index < length);
+      }
 
       headerKey = new String(chars).intern();
    }

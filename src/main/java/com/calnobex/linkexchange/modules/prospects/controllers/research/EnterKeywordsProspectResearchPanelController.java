@@ -76,6 +76,7 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 
 	static {
 		String[] decoded = new String[7];
+		java.util.Arrays.fill(decoded, "");
 		int index = 0;
 		String encoded = "";
 		int n = "".length();
@@ -84,11 +85,12 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 		int k = 116;
 		boolean secondPart = false;
 		// each chunk is preceded by its length and masked with k and a seven-value key
-		while (true) {
+		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
 			pos++;
 			char[] chars = encoded.substring(pos, pos + delim).toCharArray();
 			int j = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty table
+			while (j < chars.length) {
 				int mask;
 				switch (j % 7) {
 				case 0:
@@ -115,7 +117,7 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 				}
 				chars[j] = (char) (chars[j] ^ (k ^ mask));
 				j++;
-			} while (j < chars.length);
+			}
 			decoded[index++] = new String(chars).intern();
 			if ((pos += delim) < n) {
 				delim = encoded.charAt(pos);
@@ -427,7 +429,8 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 			char[] source = "".toCharArray();
 			int i = 0;
 			// each char is masked with 110 and a seven-value key
-			do {
+			// mended: was a do-while that read the first char of an empty table
+			while (i < source.length) {
 				int k;
 				switch (i % 7) {
 				case 0:
@@ -454,7 +457,7 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 				}
 				source[i] = (char) (source[i] ^ (110 ^ k));
 				i++;
-			} while (i < source.length);
+			}
 			title = new String(source).intern();
 		}
 	}

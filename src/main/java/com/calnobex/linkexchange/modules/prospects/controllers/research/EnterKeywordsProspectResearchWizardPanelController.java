@@ -13,10 +13,11 @@ public class EnterKeywordsProspectResearchWizardPanelController extends Abstract
     char[] chars = "".toCharArray();
     int[] mask = {101, 47, 102, 43, 8, 59, 122};
     int index = 0;
-    do {
+    // mended: was a do-while that read the first char of an empty table
+    while (index < chars.length) {
       chars[index] = (char) (chars[index] ^ (79 ^ mask[index % 7]));
       index++;
-    } while (index < chars.length);
+    }
     infoHeaderKey = new String(chars).intern();
   }
 

@@ -12,10 +12,11 @@ public class EnterKeywordsSubmissionFormProspectResearchWizardPanelController ex
         char[] chars = "".toCharArray();
         int[] mask = {112, 127, 109, 72, 120, 98, 40};
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (92 ^ mask[index % 7]));
             index++;
-        } while (index < chars.length);
+        }
         infoHeaderKey = new String(chars).intern();
     }
 

@@ -30,16 +30,18 @@ public class EnterUrlProspectResearchPanelController extends PanelController {
         String packed = "";
         int[] mask = {93, 92, 40, 112, 38, 85, 81};
         String[] keys = new String[2];
+        java.util.Arrays.fill(keys, "");
         int count = 0;
         int start = 0;
         int segmentLength = '8';
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             char[] chars = packed.substring(start, start + segmentLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (62 ^ mask[index % 7]));
                 index++;
-            } while (index < chars.length);
+            }
             keys[count++] = new String(chars).intern();
             start += segmentLength;
             if (start >= packed.length()) {

@@ -30,7 +30,8 @@ public class ResearchProspectStatusAndTagsWizardPanelController extends Containe
         // Decodes the encoded string constant in place
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -57,7 +58,7 @@ public class ResearchProspectStatusAndTagsWizardPanelController extends Containe
             }
             chars[index] = (char) (chars[index] ^ (105 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         headerKey = new String(chars).intern();
     }
 }

@@ -39,16 +39,18 @@ public class YourReferralsProspectResearchPanelController extends EnterUrlProspe
     static {
         // Decodes the length-prefixed encoded string constants
         String[] strings = new String[3];
+        java.util.Arrays.fill(strings, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
         int segmentLength = '>';
         int offset = -1;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             offset++;
             char[] chars = packed.substring(offset, offset + segmentLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -75,7 +77,7 @@ public class YourReferralsProspectResearchPanelController extends EnterUrlProspe
                 }
                 chars[index] = (char) (chars[index] ^ (9 ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             if ((offset += segmentLength) >= packedLength) {
                 break;

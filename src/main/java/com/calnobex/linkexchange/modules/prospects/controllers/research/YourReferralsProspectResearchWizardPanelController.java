@@ -21,7 +21,8 @@ public class YourReferralsProspectResearchWizardPanelController extends Abstract
         // Decodes the encoded string constant in place
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -48,7 +49,7 @@ public class YourReferralsProspectResearchWizardPanelController extends Abstract
             }
             chars[index] = (char) (chars[index] ^ (43 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         headerKey = new String(chars).intern();
     }
 }

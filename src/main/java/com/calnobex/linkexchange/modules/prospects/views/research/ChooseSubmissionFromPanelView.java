@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.views.research;
+package com.calnobex.linkexchange.modules.prospects.views.research;
 
 import com.calnobex.commons.gui.MultiCheckComboBox;
 import com.calnobex.commons.gui.MultiLineLabel;
@@ -7,7 +7,7 @@ import com.calnobex.commons.gui.locale.LocalizedMultiLineLabel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.mvc.views.LayinView;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
-import com.calnobex.linkexchange.util.autocomplete.AutoCompleteFormDescription;
+import com.calnobex.linkexchange.modules.browser.util.autocomplete.AutoCompleteFormDescription;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,8 +27,8 @@ public class ChooseSubmissionFromPanelView extends LayinView {
       for (int i = 0; i < encoded.length; i++) {
          final char[] chars = encoded[i].toCharArray();
          int pos = 0;
-         // each character is XOR-ed with a five-step cycling key; the first one is always decoded
-         do {
+         // mended: was a do-while that read the first char of an empty table
+         while (pos < chars.length) {
             int key;
             switch (pos % 5) {
                case 0:
@@ -49,7 +49,7 @@ public class ChooseSubmissionFromPanelView extends LayinView {
             }
             chars[pos] = (char)(chars[pos] ^ key);
             pos++;
-         } while (pos < chars.length);
+         }
          decoded[i] = new String(chars).intern();
       }
       strings = decoded;
