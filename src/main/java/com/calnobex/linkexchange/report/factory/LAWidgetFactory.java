@@ -45,7 +45,8 @@ public class LAWidgetFactory extends CommonDomainWidgetFactory<LinkAssistantProj
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // an emptied key is empty: test before reading chars[0] (was a do-while)
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -72,7 +73,7 @@ public class LAWidgetFactory extends CommonDomainWidgetFactory<LinkAssistantProj
             }
             chars[index] = (char) (chars[index] ^ (15 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         localizerKey = new String(chars).intern();
     }
 

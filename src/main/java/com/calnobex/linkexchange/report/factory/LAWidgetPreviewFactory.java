@@ -60,7 +60,8 @@ public class LAWidgetPreviewFactory extends CommonDomainWidgetPreviewFactory<Lin
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // an emptied key is empty: test before reading chars[0] (was a do-while)
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -87,7 +88,7 @@ public class LAWidgetPreviewFactory extends CommonDomainWidgetPreviewFactory<Lin
             }
             chars[index] = (char) (chars[index] ^ (76 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         localizerKey = new String(chars).intern();
     }
 

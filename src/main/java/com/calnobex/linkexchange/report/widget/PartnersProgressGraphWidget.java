@@ -40,6 +40,11 @@ public class PartnersProgressGraphWidget extends AbstractTitleWidget<PartnersPro
 	private static int decodeStrings(String data, int firstLength, int key, String[] target, int count) {
 		int index = -1;
 		int length = firstLength;
+		// an emptied table has no chunk to cut: its strings are "" instead of a substring fault
+		if (data.isEmpty()) {
+			java.util.Arrays.fill(target, count, target.length, "");
+			return target.length;
+		}
 		while (true) {
 			index++;
 			char[] chars = data.substring(index, index + length).toCharArray();

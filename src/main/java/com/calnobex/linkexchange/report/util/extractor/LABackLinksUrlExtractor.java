@@ -14,7 +14,8 @@ public class LABackLinksUrlExtractor
   static {
     char[] chars = "".toCharArray();
     int i = 0;
-    do {
+    // an emptied table is empty: test before reading chars[0] (was a do-while)
+    while (i < chars.length) {
       int key;
       switch (i % 7) {
         case 0:
@@ -41,7 +42,7 @@ public class LABackLinksUrlExtractor
       }
       chars[i] = (char) (chars[i] ^ (3 ^ key));
       i++;
-    } while (i < chars.length);
+    }
     errorMessage = new String(chars).intern();
   }
 

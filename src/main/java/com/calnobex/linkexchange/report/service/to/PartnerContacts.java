@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.util.to;
+package com.calnobex.linkexchange.report.service.to;
 
 import com.calnobex.linkexchange.data.Partner;
 

@@ -1,12 +1,12 @@
-package com.calnobex.linkexchange.widget;
+package com.calnobex.linkexchange.report.widget;
 
 import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.util.to.ValuePercent;
 import com.calnobex.commons.application.modules.widget.widget.AbstractTitleWidget;
-import com.calnobex.linkexchange.service.IPartnerStatusesWidgetService;
-import com.calnobex.linkexchange.settings.PartnerStatusWidgetSettings;
-import com.calnobex.linkexchange.util.to.PartnerStatus;
+import com.calnobex.linkexchange.report.service.IPartnerStatusesWidgetService;
+import com.calnobex.linkexchange.report.settings.PartnerStatusWidgetSettings;
+import com.calnobex.linkexchange.report.service.to.PartnerStatus;
 
 public class PartnerStatusesWidget extends AbstractTitleWidget<PartnerStatusWidgetSettings> {
 

@@ -1,0 +1,25 @@
+package com.calnobex.commons.application.modules.widget.service;
+
+import com.calnobex.commons.application.modules.widget.util.to.ValuePercent;
+
+import java.util.List;
+
+/** The anchors of the backlinks: how many differ, how diverse they are, and text against image links. */
+public interface IAnchorTextsSummaryWidgetService {
+
+    boolean hasAnchorsRecords();
+
+    boolean hasRecordsWithCheckedAnchors();
+
+    long getUniqueAnchorsCount();
+
+    double getDiversity();
+
+    List<Double> getAnchorTypeChartData();
+
+    ValuePercent getAnchorTypeValuePercent(AnchorType anchorType);
+
+    enum AnchorType {
+        TEXT, IMAGE, UNKNOWN
+    }
+}

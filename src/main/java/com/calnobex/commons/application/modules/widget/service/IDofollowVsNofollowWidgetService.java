@@ -1,0 +1,14 @@
+package com.calnobex.commons.application.modules.widget.service;
+
+import com.calnobex.commons.application.modules.widget.util.to.analyze.DofollowNofollowDistribution;
+import com.calnobex.commons.application.modules.widget.util.to.analyze.HomepageLinksDistribution;
+
+/** Followed against not followed backlinks, and linking domains that link from their home page. */
+public interface IDofollowVsNofollowWidgetService {
+
+    boolean hasRecords();
+
+    DofollowNofollowDistribution getDofollowNofollowDistribution();
+
+    HomepageLinksDistribution getHomepageLinksDomainsDistribution();
+}

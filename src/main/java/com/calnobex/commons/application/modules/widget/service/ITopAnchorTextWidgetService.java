@@ -1,0 +1,13 @@
+package com.calnobex.commons.application.modules.widget.service;
+
+import com.calnobex.commons.application.modules.widget.util.to.AnchorAltTextResult;
+
+import java.util.List;
+
+/** The anchor texts most backlinks use, counted by linking domains and by pages. */
+public interface ITopAnchorTextWidgetService {
+
+    List<AnchorAltTextResult> getDomainsTopAnchorTexts(boolean hasLimit, int limit);
+
+    List<AnchorAltTextResult> getPagesTopAnchorTexts(boolean hasLimit, int limit);
+}

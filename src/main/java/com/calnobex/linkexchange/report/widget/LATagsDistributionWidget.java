@@ -1,0 +1,39 @@
+package com.calnobex.linkexchange.report.widget;
+
+import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
+import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
+import com.calnobex.commons.application.modules.widget.service.ITagsDistributionWidgetService;
+import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
+import com.calnobex.commons.application.modules.widget.util.to.TagStats;
+import com.calnobex.commons.application.modules.widget.widget.AbstractTitleWidget;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The partners' tags, most used first. */
+public class LATagsDistributionWidget extends AbstractTitleWidget<TitledWidgetSettings> {
+    private static final int LIMIT = 20;
+
+    private final ITagsDistributionWidgetService service;
+
+    public LATagsDistributionWidget(ReportWidgetLocalizer localizer, ITagsDistributionWidgetService service) {
+        super(localizer);
+        this.service = service;
+    }
+
+    @Override
+    protected void appendWidgetBody(StringBuilder builder, TitledWidgetSettings settings, ResourceProvider provider) {
+        List<TagStats> tags = service.getTagsDistribution(true, LIMIT, Collections.emptyList());
+        if (tags.isEmpty()) {
+            appendNoData(builder);
+            return;
+        }
+        List<Object[]> rows = new ArrayList<>();
+        for (TagStats tag : tags) {
+            rows.add(new Object[]{tag.getTag(), format(tag.getValue()), formatPercent(tag.getPercent())});
+        }
+        appendTable(builder, Arrays.asList(header("TAGS"), header("PARTNERS"), header("PERCENT")), rows);
+    }
+}
