@@ -447,9 +447,11 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
             int position = -1;
             while (true) {
                 position++;
-                char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+                // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+                char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
                 int index = 0;
-                do {
+                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -476,7 +478,7 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
                     }
                     chars[index] = (char) (chars[index] ^ (53 ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 decoded[count++] = new String(chars).intern();
                 if ((position += chunkLength) < encodedLength) {
                     chunkLength = encoded.charAt(position);
@@ -505,9 +507,11 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
             int position = -1;
             while (true) {
                 position++;
-                char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+                // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+                char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
                 int index = 0;
-                do {
+                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -534,7 +538,7 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
                     }
                     chars[index] = (char) (chars[index] ^ (18 ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 decoded[count++] = new String(chars).intern();
                 if ((position += chunkLength) < encodedLength) {
                     chunkLength = encoded.charAt(position);
@@ -563,9 +567,11 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
         boolean lastPart = false;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
             int index = 0;
-            do {
+            // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -592,7 +598,7 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(position);

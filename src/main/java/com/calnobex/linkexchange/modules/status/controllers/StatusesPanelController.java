@@ -11,9 +11,9 @@ import com.calnobex.commons.application.views.MessageDialogProvider;
 import com.calnobex.commons.data.field.CompositTypeField;
 import com.calnobex.commons.data.field.Field;
 import com.calnobex.commons.data.operations.operation.Operation;
-import com.calnobex.commons.gui.ctable.filter.FieldTableRowFilter;
+import com.calnobex.commons.data.table.model.FieldTableRowFilter;
 import com.calnobex.commons.gui.ctable.filter.TableRowFilters;
-import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
+import com.calnobex.commons.data.table.model.Workspace;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneIconStringKeySet;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.localization.stringkey.StringKey;
@@ -23,13 +23,13 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Partners;
 import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.data.StatusList;
-import com.calnobex.linkexchange.data.fields.types.StatusDescriptionOperations;
+import com.calnobex.linkexchange.data.operations.StatusDescriptionOperations;
 import com.calnobex.linkexchange.data.providers.StatusInfoProvider;
 import com.calnobex.linkexchange.modules.partners.controllers.PartnersPanelController;
 import com.calnobex.linkexchange.data.providers.StatusInfosProvider;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
 import com.calnobex.linkexchange.modules.status.util.StatusStringKey;
-import com.calnobex.linkexchange.views.EditStatusesPanelView;
+import com.calnobex.linkexchange.modules.status.views.EditStatusesPanelView;
 import com.google.common.collect.Iterables;
 
 import javax.swing.JOptionPane;
@@ -40,7 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class StatusesPanelController extends ListComponentPanelController<Status, StatusList>
-		implements StatusInfosProvider {
+		implements StatusInfoProvider, StatusInfosProvider {
 	private LinkAssistantProject project;
 
 	private static final CompositTypeField<Partner, Status, String> statusDescriptionField = Partner.STATUS_DESCRIPTION_FIELD;
@@ -106,10 +106,10 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 		boolean calculationCorrect = PartnersPanelController.debugMode;
 		List<Status> filteredStatuses = new ArrayList<Status>();
 
-		Collection<Workspace<?>> workspaces = getWorkspacesUsingField();
+		Collection<Workspace> workspaces = getWorkspacesUsingField();
 		if (!workspaces.isEmpty()) {
 			OperationsFactory operationsFactory = obtainOperationsFactory();
-			for (Workspace<?> workspace : workspaces) {
+			for (Workspace workspace : workspaces) {
 				List<FieldTableRowFilter> filters = workspace.getFilter()
 						.getFieldTableRowFilters(statusDescriptionField.getKey());
 
@@ -131,10 +131,10 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 
 	private boolean confirmAndRemoveFilters(final Status... entities) {
 		boolean calculationCorrect = PartnersPanelController.debugMode;
-		Collection<Workspace<?>> workspaces = getWorkspacesUsingField();
-		Iterator<Workspace<?>> iterator = workspaces.iterator();
+		Collection<Workspace> workspaces = getWorkspacesUsingField();
+		Iterator<Workspace> iterator = workspaces.iterator();
 		if (iterator.hasNext()) {
-			Workspace<?> workspace = iterator.next();
+			Workspace workspace = iterator.next();
 			List<Status> filteredStatuses = getFilteredStatuses(entities);
 			if (filteredStatuses.size() > 0) {
 				StringKey key = null;
@@ -153,7 +153,7 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 				}
 
 				OperationsFactory operationsFactory = obtainOperationsFactory();
-				for (Workspace<?> workspace2 : workspaces) {
+				for (Workspace workspace2 : workspaces) {
 					List<FieldTableRowFilter> filters = workspace2.getFilter().getFieldTableRowFilters(
 							statusDescriptionField.getKey());
 
@@ -269,10 +269,10 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 
 			List<FieldTableRowFilter> filtersToRemove = new ArrayList<FieldTableRowFilter>();
 
-			Collection<Workspace<?>> workspaces = getWorkspacesUsingField();
+			Collection<Workspace> workspaces = getWorkspacesUsingField();
 
 			OperationsFactory operationsFactory = obtainOperationsFactory();
-			for (Workspace<?> workspace : workspaces) {
+			for (Workspace workspace : workspaces) {
 				List<FieldTableRowFilter> filters = workspace.getFilter().getFieldTableRowFilters(
 						statusDescriptionField.getKey());
 
@@ -325,7 +325,7 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 		return status;
 	}
 
-	private Collection<Workspace<?>> getWorkspacesUsingField() {
+	private Collection<Workspace> getWorkspacesUsingField() {
 		return project.getWorkspaces().getWorkspacesList()
 				.getWorkspaceUseFieldsInFilters(new Field[] { statusDescriptionField });
 	}

@@ -28,9 +28,11 @@ public class RemoveStatusPanelView extends LocalizedForm {
 		boolean secondPart = false;
 		while (true) {
 			offset++;
-			char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] chars = (offset + chunkLength <= encoded.length() ? encoded.substring(offset, offset + chunkLength) : "").toCharArray();
 			int index = 0;
-			do {
+			// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+			while (index < chars.length) {
 				int key;
 				switch (index % 7) {
 					case 0:
@@ -57,7 +59,7 @@ public class RemoveStatusPanelView extends LocalizedForm {
 				}
 				chars[index] = (char) (chars[index] ^ (keyBase ^ key));
 				index++;
-			} while (index < chars.length);
+			}
 			values[count++] = new String(chars).intern();
 			offset += chunkLength;
 			if (offset < encodedLength) {

@@ -19,7 +19,8 @@ public class StatusListCellRenderer extends BasicComboBoxRenderer {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+		while (index < chars.length) {
 			int key;
 			switch (index % 7) {
 				case 0:
@@ -46,7 +47,7 @@ public class StatusListCellRenderer extends BasicComboBoxRenderer {
 			}
 			chars[index] = (char) (chars[index] ^ (19 ^ key));
 			index++;
-		} while (index < chars.length);
+		}
 		countPrefix = new String(chars).intern();
 	}
 
