@@ -3,7 +3,7 @@ package com.calnobex.linkexchange.modules.partners.util;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Partners;
 
-/** Makes a partner in the project's list, as the add-partner wizard finishes, and tells of it. */
+/** Makes a partner for the project's list: the add-partner wizard fills it in, and it joins the list as the wizard finishes. */
 public abstract class PartnerCreator {
 
     private final Partners partners;
@@ -12,11 +12,15 @@ public abstract class PartnerCreator {
         this.partners = partners;
     }
 
-    /** A new partner of the list (the wizard fills it in). */
+    /** A new partner of the list, not in it yet. */
     public Partner createPartner() {
-        Partner partner = partners.createPartner();
+        return new Partner(partners);
+    }
+
+    /** Puts the filled-in partner into the list and tells of it. */
+    public void addPartner(Partner partner) {
+        partners.add(partner);
         onPartnerCreated(partner);
-        return partner;
     }
 
     protected abstract void onPartnerCreated(Partner partner);
