@@ -42,7 +42,8 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -69,7 +70,7 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
             }
             chars[index] = (char) (chars[index] ^ (122 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         EMAIL_VALIDATION_KEY = new String(chars).intern();
     }
 
@@ -83,7 +84,8 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
             static {
                 char[] chars = "".toCharArray();
                 int index = 0;
-                do {
+                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -110,7 +112,7 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
                     }
                     chars[index] = (char) (chars[index] ^ (81 ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 NO_EMAILS_MESSAGE_KEY = new String(chars).intern();
             }
 

@@ -27,7 +27,8 @@ public class FindContactInfoBacklinkOperation extends FindContactInfoOperation {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+      while (index < chars.length) {
          int key;
          switch(index % 7) {
          case 0:
@@ -54,7 +55,7 @@ public class FindContactInfoBacklinkOperation extends FindContactInfoOperation {
 
          chars[index] = (char)(chars[index] ^ (10 ^ key));
          index++;
-      } while(index < chars.length);
+      }
 
       errorKey = new String(chars).intern();
    }

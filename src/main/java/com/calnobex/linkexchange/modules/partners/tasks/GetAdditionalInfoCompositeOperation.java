@@ -15,7 +15,8 @@ public class GetAdditionalInfoCompositeOperation extends ConcurrentCompositeOper
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+      while (index < chars.length) {
          int key;
          switch(index % 7) {
          case 0:
@@ -42,7 +43,7 @@ public class GetAdditionalInfoCompositeOperation extends ConcurrentCompositeOper
 
          chars[index] = (char)(chars[index] ^ (9 ^ key));
          index++;
-      } while(index < chars.length);
+      }
 
       partnersKey = new String(chars).intern();
    }

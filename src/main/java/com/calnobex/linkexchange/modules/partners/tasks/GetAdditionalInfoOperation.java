@@ -80,10 +80,12 @@ public class GetAdditionalInfoOperation extends IndeterminateOperation {
       // two encoded blocks, each split into length-prefixed chunks
       while(true) {
          position++;
-         char[] chars = data.substring(position, position + chunkLength).toCharArray();
+         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+         char[] chars = (position + chunkLength <= data.length() ? data.substring(position, position + chunkLength) : "").toCharArray();
          int index = 0;
 
-         do {
+         // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+         while (index < chars.length) {
             int key;
             switch(index % 7) {
             case 0:
@@ -110,7 +112,7 @@ public class GetAdditionalInfoOperation extends IndeterminateOperation {
 
             chars[index] = (char)(chars[index] ^ (seed ^ key));
             index++;
-         } while(index < chars.length);
+         }
 
          decoded[count++] = new String(chars).intern();
          position += chunkLength;

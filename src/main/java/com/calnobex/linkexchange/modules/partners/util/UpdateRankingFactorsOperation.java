@@ -36,7 +36,8 @@ public class UpdateRankingFactorsOperation extends ConcurrentCompositeOperation 
         int index = 0;
         int key = 103;
         // each character is XOR-ed with the key and a mask cycling through seven values
-        do {
+        // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+        while (index < source.length) {
             source[index] ^= (char) (key ^
                     (index % 7 == 0 ? 27 :
                         index % 7 == 1 ? 73 :
@@ -45,7 +46,7 @@ public class UpdateRankingFactorsOperation extends ConcurrentCompositeOperation 
                         index % 7 == 4 ? 109 :
                         index % 7 == 5 ? 81 : 59));
             ++index;
-        } while (index < source.length);
+        }
         rootKey = new String(source).intern();
     }
 
@@ -77,10 +78,12 @@ public class UpdateRankingFactorsOperation extends ConcurrentCompositeOperation 
             // the packed string holds length-prefixed parts, each decoded separately
             while (true) {
                 ++interval;
-                char[] data = joined.substring(interval, interval + limit).toCharArray();
+                // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+                char[] data = (interval + limit <= joined.length() ? joined.substring(interval, interval + limit) : "").toCharArray();
                 int index = 0;
                 int key = 2;
-                do {
+                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+                while (index < data.length) {
                     data[index] ^= (char) (key ^
                             (index % 7 == 0 ? 113 :
                                 index % 7 == 1 ? 123 :
@@ -89,7 +92,7 @@ public class UpdateRankingFactorsOperation extends ConcurrentCompositeOperation 
                                                     index % 7 == 4 ? 80 :
                                                             index % 7 == 5 ? 77 : 107));
                     ++index;
-                } while (index < data.length);
+                }
                 array[count++] = new String(data).intern();
                 if ((interval += limit) < length) {
                     limit = joined.charAt(interval);

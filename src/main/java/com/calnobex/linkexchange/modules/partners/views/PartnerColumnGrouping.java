@@ -32,9 +32,11 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (offset + chunkLength <= encoded.length() ? encoded.substring(offset, offset + chunkLength) : "").toCharArray();
             int pos = 0;
-            do {
+            // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -61,7 +63,7 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
                 }
                 chars[pos] = (char) (chars[pos] ^ (29 ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);

@@ -100,7 +100,8 @@ public class PartnersPanelView extends LocalizedPanel {
         outer: while (true) {
             int key = 70;
             offset++;
-            String chunk = data.substring(offset, offset + chunkLength);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            String chunk = (offset + chunkLength <= data.length() ? data.substring(offset, offset + chunkLength) : "");
             int pass = -1;
             while (true) {
                 int stage = pass;
@@ -111,7 +112,8 @@ public class PartnersPanelView extends LocalizedPanel {
                 char[] buffer = chars;
                 int bufferKey = key;
                 int check;
-                if (charCount <= 1) {
+                // mended: an empty (hidden) chunk went on to read its first char and threw; it now ends at once
+                if (charCount == 1) {
                     check = 0;
                 } else {
                     check = 1;
@@ -144,7 +146,8 @@ public class PartnersPanelView extends LocalizedPanel {
                             }
                             key = 87;
                             offset++;
-                            chunk = data.substring(offset, offset + chunkLength);
+                            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+                            chunk = (offset + chunkLength <= data.length() ? data.substring(offset, offset + chunkLength) : "");
                             pass = 0;
                             break;
                         }

@@ -54,7 +54,8 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int position = 0;
-			do {
+			// mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+			while (position < chars.length) {
 				int key;
 				switch (position % 5) {
 					case 0:
@@ -75,7 +76,7 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 				}
 				chars[position] = (char) (chars[position] ^ key);
 				position++;
-			} while (position < chars.length);
+			}
 			decoded[index] = new String(chars).intern();
 		}
 		strings = decoded;
