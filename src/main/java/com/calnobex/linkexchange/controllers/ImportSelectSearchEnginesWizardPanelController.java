@@ -8,7 +8,7 @@ import com.calnobex.commons.mvc.controllers.wizard.ContainerWizardPanelControlle
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.linkexchange.controllers.props.LinkAssistantUseSearchEnginesDialogController;
+import com.calnobex.linkexchange.modules.project.controllers.props.LinkAssistantUseSearchEnginesDialogController;
 import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 
 public abstract class ImportSelectSearchEnginesWizardPanelController extends ContainerWizardPanelController<ImportSelectSearchEnginesPanelController> implements UseSearchEngineListInfoProvider {

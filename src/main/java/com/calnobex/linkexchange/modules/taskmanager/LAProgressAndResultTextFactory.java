@@ -28,7 +28,8 @@ public class LAProgressAndResultTextFactory extends CommonTaskProgressAndResultT
         decode: while (true) {
             int seed = 54;
             position++;
-            String chunk = encoded.substring(position, position + chunkLength);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            String chunk = position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "";
             int pass = -1;
             while (true) {
                 int currentPass = pass;
@@ -40,7 +41,8 @@ public class LAProgressAndResultTextFactory extends CommonTaskProgressAndResultT
                 char[] buffer = chars;
                 int currentSeed = seed;
                 int state;
-                if (charCount <= 1) {
+                // mended: was charCount <= 1, which sent an empty chunk of the hidden table to read chars[0]
+                if (charCount == 1) {
                     state = 0;
                 } else {
                     state = 1;
@@ -61,6 +63,7 @@ public class LAProgressAndResultTextFactory extends CommonTaskProgressAndResultT
                                         chunkLength = encoded.charAt(position);
                                         break;
                                     }
+                                    java.util.Arrays.fill(decoded, decodedCount, decoded.length, ""); // mended: an empty table leaves these unset
                                     textKeys = decoded;
                                     break decode;
                                 default:
@@ -78,7 +81,7 @@ public class LAProgressAndResultTextFactory extends CommonTaskProgressAndResultT
                             }
                             seed = 80;
                             position++;
-                            chunk = encoded.substring(position, position + chunkLength);
+                            chunk = position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : ""; // mended: as above
                             pass = 0;
                             break;
                         }

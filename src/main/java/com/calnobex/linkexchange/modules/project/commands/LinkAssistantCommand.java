@@ -35,7 +35,8 @@ public class LinkAssistantCommand extends AbstractScheduledCommand {
             int pos = -1;
             while (true) {
                 pos++;
-                char[] data = source.substring(pos, pos + chunkLength).toCharArray();
+                // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+                char[] data = (pos + chunkLength <= source.length() ? source.substring(pos, pos + chunkLength) : "").toCharArray();
                 for (int i = 0; i < data.length; i++)
                     data[i] ^= blobKeys[blob] ^ mask[i % 7];
                 decoded[count++] = new String(data).intern();
@@ -45,6 +46,7 @@ public class LinkAssistantCommand extends AbstractScheduledCommand {
                 chunkLength = source.charAt(pos);
             }
         }
+        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         keyStrings = decoded;
     }
 

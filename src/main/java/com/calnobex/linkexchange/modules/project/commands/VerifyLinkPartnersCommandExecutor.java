@@ -92,7 +92,8 @@ public class VerifyLinkPartnersCommandExecutor extends CommandExecutor {
 		int pos = -1;
 		while (true) {
 			pos++;
-			char[] data = source.substring(pos, pos + chunkLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] data = (pos + chunkLength <= source.length() ? source.substring(pos, pos + chunkLength) : "").toCharArray();
 			for (int i = 0; i < data.length; i++)
 				data[i] ^= 17 ^ mask[i % 7];
 			decoded[count++] = new String(data).intern();
@@ -101,6 +102,7 @@ public class VerifyLinkPartnersCommandExecutor extends CommandExecutor {
 				break;
 			chunkLength = source.charAt(pos);
 		}
+		java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
 		keyStrings = decoded;
 	}
 }

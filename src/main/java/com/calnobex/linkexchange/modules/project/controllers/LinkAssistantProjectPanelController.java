@@ -51,9 +51,11 @@ public class LinkAssistantProjectPanelController extends ReportProjectPanelContr
         int position = -1;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
             int charIndex = 0;
-            do {
+            // mended: was a do-while that read chars[0] of the empty (hidden) table
+            while (charIndex < chars.length) {
                 int mask;
                 switch (charIndex % 7) {
                     case 0:
@@ -80,7 +82,7 @@ public class LinkAssistantProjectPanelController extends ReportProjectPanelContr
                 }
                 chars[charIndex] = (char) (chars[charIndex] ^ (52 ^ mask));
                 charIndex++;
-            } while (charIndex < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(position);
@@ -88,6 +90,7 @@ public class LinkAssistantProjectPanelController extends ReportProjectPanelContr
             }
             break;
         }
+        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         STRINGS = decoded;
     }
 

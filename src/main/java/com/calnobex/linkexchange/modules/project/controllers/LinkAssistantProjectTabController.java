@@ -44,9 +44,11 @@ public class LinkAssistantProjectTabController extends ModulesTypeTabController 
         boolean secondPart = false;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
             int charIndex = 0;
-            do {
+            // mended: was a do-while that read chars[0] of the empty (hidden) table
+            while (charIndex < chars.length) {
                 int mask;
                 switch (charIndex % 7) {
                     case 0:
@@ -73,7 +75,7 @@ public class LinkAssistantProjectTabController extends ModulesTypeTabController 
                 }
                 chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask));
                 charIndex++;
-            } while (charIndex < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(position);
@@ -90,6 +92,7 @@ public class LinkAssistantProjectTabController extends ModulesTypeTabController 
             key = 12;
             secondPart = true;
         }
+        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         STRINGS = decoded;
     }
 

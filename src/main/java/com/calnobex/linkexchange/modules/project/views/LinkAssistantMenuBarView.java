@@ -55,9 +55,11 @@ public class LinkAssistantMenuBarView extends CommonMenuBarView {
         boolean lastPart = false;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read chars[0] of the empty (hidden) table
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -84,7 +86,7 @@ public class LinkAssistantMenuBarView extends CommonMenuBarView {
                 }
                 chars[index] = (char) (chars[index] ^ (seed ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             position += chunkLength;
             if (position < encodedLength) {
@@ -101,6 +103,7 @@ public class LinkAssistantMenuBarView extends CommonMenuBarView {
             seed = 16;
             lastPart = true;
         }
+        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         STRINGS = decoded;
     }
 

@@ -43,9 +43,11 @@ public class EnterProjectDomainPanelController extends PanelController {
         int index = -1;
         while (true) {
             index++;
-            char[] chars = packed.substring(index, index + partLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (index + partLength <= packed.length() ? packed.substring(index, index + partLength) : "").toCharArray();
             int j = 0;
-            do {
+            // mended: was a do-while that read chars[0] of the empty (hidden) table
+            while (j < chars.length) {
                 int key;
                 switch (j % 7) {
                     case 0: key = 88;
@@ -64,12 +66,13 @@ public class EnterProjectDomainPanelController extends PanelController {
                 }
                 chars[j] = (char) (chars[j] ^ (20 ^ key));
                 j++;
-            } while (j < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((index += partLength) >= packedLength)
                 break;
             partLength = packed.charAt(index);
         }
+        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         strings = decoded;
     }
 

@@ -50,9 +50,11 @@ public class LinkAssistantAddProjectDialogController extends OkCancelDialogWithI
         boolean secondTable = false;
         while (true) {
             index++;
-            char[] chars = packed.substring(index, index + partLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (index + partLength <= packed.length() ? packed.substring(index, index + partLength) : "").toCharArray();
             int j = 0;
-            do {
+            // mended: was a do-while that read chars[0] of the empty (hidden) table
+            while (j < chars.length) {
                 int key;
                 switch (j % 7) {
                     case 0: key = 23;
@@ -71,7 +73,7 @@ public class LinkAssistantAddProjectDialogController extends OkCancelDialogWithI
                 }
                 chars[j] = (char) (chars[j] ^ (mask ^ key));
                 j++;
-            } while (j < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((index += partLength) < packedLength) {
                 partLength = packed.charAt(index);
@@ -86,6 +88,7 @@ public class LinkAssistantAddProjectDialogController extends OkCancelDialogWithI
             index = -1;
             mask = 42;
         }
+        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         strings = decoded;
     }
 

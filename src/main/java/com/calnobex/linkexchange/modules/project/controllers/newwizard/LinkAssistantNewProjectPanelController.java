@@ -268,6 +268,11 @@ public class LinkAssistantNewProjectPanelController extends PanelController {
     private static int decodeStrings(String encoded, int firstLength, int key, String[] target, int index) {
         int length = firstLength;
         int position = 0;
+        // mended: an empty (hidden) table yields empty strings instead of throwing on its substring
+        if (encoded.isEmpty()) {
+            java.util.Arrays.fill(target, index, target.length, "");
+            return target.length;
+        }
         while (true) {
             char[] chars = encoded.substring(position, position + length).toCharArray();
             for (int k = 0; k < chars.length; k++) {

@@ -27,7 +27,8 @@ public class LinkAssistantScheduledTasksTable extends ScheduledTasksTable {
             static {
                 char[] chars = "".toCharArray();
                 int keyStep = 0;
-                do {
+                // mended: was a do-while that read chars[0] of the empty (hidden) string
+                while (keyStep < chars.length) {
                     int keyChar;
                     switch (keyStep % 7) {
                         case 0:
@@ -54,7 +55,7 @@ public class LinkAssistantScheduledTasksTable extends ScheduledTasksTable {
                     }
                     chars[keyStep] = (char) (chars[keyStep] ^ (61 ^ keyChar));
                     ++keyStep;
-                } while (keyStep < chars.length);
+                }
                 emailAlertCommand = new String(chars).intern();
             }
 

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers.props;
+package com.calnobex.linkexchange.modules.project.controllers.props;
 
 import com.calnobex.commons.application.modules.io.searchengine.controllers.UseSearchEnginesPanelController;
 
