@@ -25,12 +25,13 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
     // decodes the column keys chunk by chunk; each chunk after the first is prefixed by its length
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();
         char chunkLength = '\u0018';
         int offset = -1;
-        while (true) {
+        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
             offset++;
             char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;

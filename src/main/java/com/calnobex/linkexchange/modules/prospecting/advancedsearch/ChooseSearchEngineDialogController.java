@@ -195,12 +195,13 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
 
             static {
                 String[] values = new String[2];
+                java.util.Arrays.fill(values, "");
                 int count = 0;
                 String packed = "";
                 int packedLength = "".length();
                 char partLength = '\u0006';
                 int offset = -1;
-                while (true) {
+                while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
                     offset++;
                     char[] chars = packed.substring(offset, offset + partLength).toCharArray();
                     int index = 0;
@@ -366,7 +367,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) { // mended: was a do-while that read chars[0] of an empty table
             int key;
             switch (index % 7) {
                 case 0:
@@ -393,7 +394,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
             }
             chars[index] = (char) (chars[index] ^ (51 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         titleKey = new String(chars).intern();
     }
 
