@@ -1,10 +1,10 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.partners.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedDialog;
 import com.calnobex.commons.mvc.controllers.OkCancelDialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.linkexchange.data.Partner;
-import com.calnobex.linkexchange.data.providers.PartnerInfoProvider;
+import com.calnobex.linkexchange.modules.partners.data.providers.PartnerInfoProvider;
 import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 
 public class EditPartnerDialogController extends OkCancelDialogController implements PartnerInfoProvider {

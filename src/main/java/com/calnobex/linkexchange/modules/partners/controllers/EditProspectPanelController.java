@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.partners.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
@@ -18,8 +18,8 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
-import com.calnobex.commons.io.searchengine.analyzers.data.PageInfo;
+import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.data.PageInfo;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.UnicodeURL;
@@ -32,14 +32,17 @@ import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.data.StatusList;
-import com.calnobex.linkexchange.data.providers.CategoryInfoProvider;
-import com.calnobex.linkexchange.data.providers.DomainFieldInfoProvider;
-import com.calnobex.linkexchange.data.providers.PartnerInfoProvider;
-import com.calnobex.linkexchange.tasks.FindContactInfoBacklinkOperation;
+import com.calnobex.linkexchange.modules.categories.controllers.SelectCategoryDialogController;
+import com.calnobex.linkexchange.modules.categories.data.providers.CategoryInfoProvider;
+import com.calnobex.linkexchange.modules.project.controllers.SelectContactInfoDialogController;
+import com.calnobex.linkexchange.modules.project.data.providers.DomainFieldInfoProvider;
+import com.calnobex.linkexchange.modules.partners.data.providers.PartnerInfoProvider;
+import com.calnobex.linkexchange.modules.partners.tasks.FindContactInfoBacklinkOperation;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
-import com.calnobex.linkexchange.views.PartnerContactInfoLayinView;
-import com.calnobex.linkexchange.views.editprospect.LinkProspectPanelView;
+import com.calnobex.linkexchange.modules.partners.views.PartnerContactInfoLayoutItem;
+import com.calnobex.linkexchange.modules.prospects.views.ProspectPanelView;
+import com.calnobex.linkexchange.modules.status.controllers.SelectStatusDialogController;
 
 import java.net.MalformedURLException;
 import java.util.HashSet;
@@ -49,10 +52,10 @@ import java.util.Set;
 
 public class EditProspectPanelController extends PanelController implements CategoryInfoProvider {
 	protected Category category;
-	private LinkProspectPanelView view;
+	private ProspectPanelView view;
 
 	protected LocalizedPanel createView() {
-		view = new LinkProspectPanelView();
+		view = new ProspectPanelView();
 		
 		view.getPageInfoUpdateButton().addActionListener(new PageInfoUpdateListener(this));
 		view.getStatusView().getStatusButton().addActionListener(new StatusButtonListener(this));
@@ -81,7 +84,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 		
 		SingleOperationDialogController operationDialog = createDialog(SingleOperationDialogController.class);
 		
-		FindContactInfoBacklinkOperation op = new FindContactInfoBacklinkOperation(this, connectionSettings, excludedEmails.getStringsArray(), partner, false);
+		FindContactInfoBacklinkOperation op = new FindContactInfoBacklinkOperation(this, connectionSettings, appController.getParametersService().getHumanEmulationSettingsService().getHumanEmulationSettings(), excludedEmails.getList(), partner, false);
 		
 		operationDialog.show(op);
 		
@@ -198,7 +201,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 	}
 
 	private void bindContactInfo(Partner partner) {
-		PartnerContactInfoLayinView layinView = view.getPartnerContactLayinView();
+		PartnerContactInfoLayoutItem layinView = view.getPartnerContactLayinView();
 		
 		Bindings.bind(layinView.getContactNameTextField(), partner, Partner.PROPERTY_KEY_CONTACT_NAME);
 		Bindings.bind(layinView.getContactEmailsComboBox(), partner.getContactEmails(), partner, Partner.PROPERTY_KEY_CURRENT_EMAIL);
@@ -255,8 +258,8 @@ public class EditProspectPanelController extends PanelController implements Cate
 		}
 	}
 
-	private CompositValidation<String> createWebsiteValidation() {
-		return new CompositValidation<String>(
+	private CompositValidation createWebsiteValidation() {
+		return new CompositValidation(
 				new LocalizedNotEmptyValidation(new PartnersStringKey(stringTable[7])),
 				new LocalizedOptionalProtocolUrlRegExValidation(new CommonsStringKey(stringTable[4]), true));
 	}
@@ -288,7 +291,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 		return category;
 	}
 
-	static LinkProspectPanelView accessView(EditProspectPanelController controller) {
+	static ProspectPanelView accessView(EditProspectPanelController controller) {
 		return controller.view;
 	}
 

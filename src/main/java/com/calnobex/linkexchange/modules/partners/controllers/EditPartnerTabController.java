@@ -1,11 +1,11 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.partners.controllers;
 
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.mvc.controllers.ButtonTypeTabController;
-import com.calnobex.commons.mvc.views.ButtonTabView;
+import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.views.ButtonTabView.DefaultContainerLayout;
 import com.calnobex.commons.mvc.views.TabView;
-import com.calnobex.linkexchange.data.providers.DomainFieldInfoProvider;
+import com.calnobex.linkexchange.modules.project.data.providers.DomainFieldInfoProvider;
 import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
 
 import java.awt.Color;
@@ -25,22 +25,14 @@ public class EditPartnerTabController extends ButtonTypeTabController implements
     protected void initController() {
         prospectTab = (EditProspectPanelController) addTab(new PartnersStringKey(tabTitles[3]), EditProspectPanelController.class);
         infoTab = (EditPartnerInfoPanelController) addTab(new PartnersStringKey(tabTitles[2]), EditPartnerInfoPanelController.class);
-        addTab(new PartnersStringKey(tabTitles[1]), PartnerExtraInfoPanelController.class);
 
         TabLabelPanelController tabLabelPanelController = (TabLabelPanelController) createContentController(TabLabelPanelController.class, new DefaultContainerLayout(true));
         tabLabelPanelController.getContainer().setBackground(Color.WHITE);
     }
 
-    /**
-     * Method for creating {@link com.calnobex.commons.mvc.views.ButtonTabView}.
-     */
-    protected ButtonTabView createButtonTabView(int position, String title) {
-        TabButtonView tabButtonView = new TabButtonView(this, position, localizator, title);
-
-        tabButtonView.getNavigationPanel().setBackground(Color.WHITE);
-        tabButtonView.getButtonPanel().setBackground(Color.WHITE);
-
-        return tabButtonView;
+    /** Shows the tab of the given class (the prospect tab or the backlink tab). */
+    public void activateTab(Class<? extends PresentationController> tabClass) {
+        activateTab(tabClass == EditPartnerInfoPanelController.class ? (PresentationController) infoTab : prospectTab);
     }
 
     protected void refreshData() {

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.partners.controllers;
 
 import com.calnobex.commons.application.modules.bind.Bindings;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
@@ -9,8 +9,9 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.linkexchange.data.Partner;
-import com.calnobex.linkexchange.data.providers.PartnerInfoProvider;
-import com.calnobex.linkexchange.views.AddEditPartnerInfoPanelView;
+import com.calnobex.linkexchange.modules.partners.data.providers.PartnerInfoProvider;
+import com.calnobex.linkexchange.modules.scan.controllers.ScanStatusPartnerLayoutItemController;
+import com.calnobex.linkexchange.modules.partners.views.AddEditPartnerInfoPanelView;
 
 public class EditPartnerInfoPanelController extends PanelController implements PageFieldInfoProvider {
 
@@ -25,9 +26,9 @@ public class EditPartnerInfoPanelController extends PanelController implements P
     }
 
     protected void initController() {
-        this.createSubController(PartnerBacklinkInfoLayinController.class, new BacklinkInfoCallback(this));
+        this.addLayoutItemSupplier(PartnerBacklinkInfoLayoutItemController.class, view::add);
 
-        this.createSubController(ScanStatusPartnerLayinController.class, new ScanStatusCallback(this));
+        this.addLayoutItemSupplier(ScanStatusPartnerLayoutItemController.class, view::add);
     }
 
     protected void refreshData() throws Exception {

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.partners.controllers;
 
 public interface PageFieldInfoProvider {
 
