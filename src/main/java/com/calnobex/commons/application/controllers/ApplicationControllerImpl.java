@@ -11,24 +11,32 @@ import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSave
 import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
+import com.calnobex.commons.application.views.CommonMenuBarView;
 import com.calnobex.commons.gui.util.ScalingUtil;
 import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
 import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
+import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
+import com.calnobex.commons.mvc.controllers.TabController;
 
 import java.awt.BorderLayout;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 /**
  * The application: its main window (menu bar, toolbar, project tabs, status bar), its task manager and the
@@ -87,11 +95,87 @@ public abstract class ApplicationControllerImpl extends ApplicationController {
         content.add(projectsTab.getContainer(), BorderLayout.CENTER);
         content.add(startController(getStatusBarControllerClass()).getContainer(), BorderLayout.SOUTH);
         frame.setContentPane(content);
-        frame.setJMenuBar(createMenuBar());
+        JMenuBar menuBar = createMenuBar();
+        if (menuBar instanceof CommonMenuBarView) {
+            wireMenuBar((CommonMenuBarView) menuBar);
+        }
+        frame.setJMenuBar(menuBar);
         frame.setSize(ScalingUtil.dimension_SC(1100, 750));
         frame.setLocationRelativeTo(null);
         frame.setVisible(true);
         projectsTab.openLastProjects();
+    }
+
+    /** Wires the File items, the recent projects and the Window menu to the project tabs. */
+    private void wireMenuBar(CommonMenuBarView menuBar) {
+        menuBar.getNewProjectMenuItem().addActionListener(e -> newProject());
+        menuBar.getOpenProjectMenuItem().addActionListener(e -> openProject());
+        menuBar.getSaveProjectMenuItem().addActionListener(e -> saveProject());
+        menuBar.getSaveProjectAsMenuItem().addActionListener(e -> run(() -> projectsTab.saveCurrentProjectAs()));
+        menuBar.getCloseProjectMenuItem().addActionListener(e -> run(() -> projectsTab.closeCurrentProject()));
+        menuBar.getExitMenuItem().addActionListener(e -> exit());
+        menuBar.getAboutMenuItem().addActionListener(e -> JOptionPane.showMessageDialog(frame, getApplicationTitle()));
+        JMenu recent = menuBar.getRecentProjectsMenu();
+        recent.addMenuListener(new MenuListener() {
+            @Override
+            public void menuSelected(MenuEvent e) {
+                recent.removeAll();
+                for (String path : projectsTab.getRecentProjects()) {
+                    recent.add(new JMenuItem(path)).addActionListener(a -> run(() -> projectsTab.openProject(new File(path)) != null));
+                }
+            }
+
+            @Override
+            public void menuDeselected(MenuEvent e) {
+            }
+
+            @Override
+            public void menuCanceled(MenuEvent e) {
+            }
+        });
+        menuBar.getWindowMenu().setTabSelector(tabClass -> {
+            ProjectPanelController<?, ?> panel = projectsTab.getCurrentProjectPanelController();
+            if (panel != null && panel.getSubController() instanceof TabController) {
+                ((TabController) panel.getSubController()).activateTab(tabClass);
+            }
+        });
+    }
+
+    public void newProject() {
+        projectsTab.newProject();
+    }
+
+    public void openProject() {
+        run(() -> projectsTab.openProject() != null);
+    }
+
+    public void saveProject() {
+        run(() -> projectsTab.saveCurrentProject());
+    }
+
+    /** Opens the scheduled tasks, in the dialog the program names for them (none: nothing opens). */
+    public void configureScheduler() {
+        Class<? extends DialogController> dialogClass = getSchedulerDialogClass();
+        if (dialogClass != null) {
+            create(dialogClass).show();
+        }
+    }
+
+    protected Class<? extends DialogController> getSchedulerDialogClass() {
+        return null;
+    }
+
+    /** Runs a project action; a failure to read or write a file is told to the user. */
+    private void run(ProjectAction action) {
+        try {
+            action.run();
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(frame, e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    private interface ProjectAction {
+        boolean run() throws IOException;
     }
 
     private <T extends PresentationController> T startController(Class<T> controllerClass) {

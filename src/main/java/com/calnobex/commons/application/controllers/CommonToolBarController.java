@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.application.views.CommonToolBarView;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 
@@ -7,7 +8,7 @@ import java.awt.BorderLayout;
 
 import javax.swing.JComponent;
 
-/** The main window's toolbar. */
+/** The main window's toolbar; the common buttons make, open and save projects. */
 public abstract class CommonToolBarController extends PanelController {
 
     protected abstract JComponent createApplicationToolBarView();
@@ -15,7 +16,14 @@ public abstract class CommonToolBarController extends PanelController {
     @Override
     protected LocalizedPanel createView() {
         LocalizedPanel view = new LocalizedPanel(new BorderLayout());
-        view.add(createApplicationToolBarView(), BorderLayout.CENTER);
+        JComponent toolBar = createApplicationToolBarView();
+        if (toolBar instanceof CommonToolBarView) {
+            CommonToolBarView buttons = (CommonToolBarView) toolBar;
+            buttons.getNewProjectButton().addActionListener(e -> getApplicationController().newProject());
+            buttons.getOpenProjectButton().addActionListener(e -> getApplicationController().openProject());
+            buttons.getSaveProjectButton().addActionListener(e -> getApplicationController().saveProject());
+        }
+        view.add(toolBar, BorderLayout.CENTER);
         return view;
     }
 }

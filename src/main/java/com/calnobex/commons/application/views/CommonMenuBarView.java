@@ -17,7 +17,7 @@ import javax.swing.JMenuItem;
 /**
  * The main window's menu bar: File (with Import and Export), Preferences (the project's options, then the
  * application's, both given by the subclass), Window (the module tabs) and Help. The menu bar controller
- * listens to the items through the getters.
+ * listens to the items through the getters; the application wires the project items (File, Window).
  */
 public class CommonMenuBarView extends JMenuBar {
 
@@ -54,6 +54,7 @@ public class CommonMenuBarView extends JMenuBar {
     private final JMenuItem saveProjectMenuItem = createMenuItem(new CommonsStringKey("SaveProject"), "saveProject");
     private final JMenuItem saveProjectAsMenuItem = createMenuItem(new CommonsStringKey("SaveProjectAs"), "saveProjectAs");
     private final JMenuItem closeProjectMenuItem = createMenuItem(new CommonsStringKey("CloseProject"), "closeProject");
+    private final JMenu recentProjectsMenu = createMenu(new CommonsStringKey("RecentProjects"), "recentProjects");
     private final JMenu importMenu = createMenu(new CommonsStringKey("Import"), "import");
     private final JMenu exportMenu = createMenu(new CommonsStringKey("Export"), "export");
     private final JMenuItem exportTemplatesMenuItem = createMenuItem(new CommonsStringKey("ExportTemplates"), "exportTemplates");
@@ -84,6 +85,7 @@ public class CommonMenuBarView extends JMenuBar {
         fileMenu.add(saveProjectMenuItem);
         fileMenu.add(saveProjectAsMenuItem);
         fileMenu.add(closeProjectMenuItem);
+        fileMenu.add(recentProjectsMenu);
         fileMenu.addSeparator();
         if (importMenuShown) {
             fileMenu.add(importMenu);
@@ -133,6 +135,11 @@ public class CommonMenuBarView extends JMenuBar {
 
     public Controller getController() {
         return controller;
+    }
+
+    /** The projects closed lately; the application fills it when it opens. */
+    public JMenu getRecentProjectsMenu() {
+        return recentProjectsMenu;
     }
 
     public JMenu getImportMenu() {

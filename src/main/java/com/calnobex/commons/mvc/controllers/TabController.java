@@ -61,6 +61,17 @@ public abstract class TabController extends PresentationController {
         view.selectTab(controller.getContainer());
     }
 
+    /** Shows the tab whose controller is of the class; false when there is none. */
+    public boolean activateTab(Class<?> controllerClass) {
+        for (PresentationController tab : tabs) {
+            if (controllerClass.isInstance(tab)) {
+                activateTab(tab);
+                return true;
+            }
+        }
+        return false;
+    }
+
     public PresentationController getActiveController() {
         for (PresentationController tab : tabs) {
             if (tab.getContainer() == view.getSelectedTab()) {

@@ -20,12 +20,20 @@ import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectServiceImpl;
 import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskService;
 import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskServiceImpl;
+import com.calnobex.linkexchange.modules.importing.controllers.ImportAnotherProjectWizardDialogController;
+import com.calnobex.linkexchange.modules.importing.controllers.ImportPlainTextWizardDialogController;
+import com.calnobex.linkexchange.modules.importing.controllers.csv.ImportCSVWizardDialogController;
+import com.calnobex.linkexchange.modules.project.controllers.props.LAPreferencesPaths;
+import com.calnobex.linkexchange.modules.project.controllers.props.LinkAssistantUseSearchEnginesDialogController;
 import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.modules.taskmanager.LATaskResultFactory;
 import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
+import java.util.function.Consumer;
+
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 
 /**
  * The program: its main window with the project tabs, the menu bar, the toolbar and the status bar, and what the
@@ -70,9 +78,35 @@ public class LinkAssistantApplicationController extends ApplicationControllerImp
         return LinkAssistantLicenseType.FREE.getStringKey().getString();
     }
 
+    /** The menu bar, its project items wired to the current project's screens (File and Window are the framework's). */
     @Override
     protected JMenuBar createMenuBar() {
-        return new LinkAssistantMenuBarView(this);
+        LinkAssistantMenuBarView menuBar = new LinkAssistantMenuBarView(this);
+        onProject(menuBar.getImportAnotherProjectMenuItem(), p -> p.createDialog(ImportAnotherProjectWizardDialogController.class).show());
+        onProject(menuBar.getImportPlainTextMenuItem(), p -> p.createDialog(ImportPlainTextWizardDialogController.class).show());
+        onProject(menuBar.getImportCSVMenuItem(), p -> p.createDialog(ImportCSVWizardDialogController.class).show());
+        onProject(menuBar.getAnchorsSettingsMenuItem(), LinkAssistantProjectPanelController::anchorsSettings);
+        onProject(menuBar.getEditStatusesMenuItem(), LinkAssistantProjectPanelController::editStatuses);
+        onProject(menuBar.getExcludedPartnersDomainMenuItem(), LinkAssistantProjectPanelController::excludedPartnersDomain);
+        onProject(menuBar.getMailSettingsMenuItem(), p -> p.mailSettings(false, null));
+        onProject(menuBar.getEditMailTemplatesMenuItem(), LinkAssistantProjectPanelController::editMailTemplates);
+        onProject(menuBar.getEditCategoriesMenuItem(), LinkAssistantProjectPanelController::editCategories);
+        onProject(menuBar.getLinkPagesTemplatesMenuItem(), p -> p.showSettings(LAPreferencesPaths.LINK_PAGES_TEMPLATES_PATH));
+        onProject(menuBar.getUploadSettingsMenuItem(), LinkAssistantProjectPanelController::uploadSettings);
+        onProject(menuBar.getLinkSubmissionSettingsMenuItem(), LinkAssistantProjectPanelController::linkSumbissionSettings);
+        onProject(menuBar.getUseSearchEngineMenuItem(), p -> p.createDialog(LinkAssistantUseSearchEnginesDialogController.class).show());
+        onProject(menuBar.getSearchEnginesAPIKeysMenuItem(), LinkAssistantProjectPanelController::searchEnginesAPISettings);
+        onProject(menuBar.getGoogleAnalyticsSettingsMenuItem(), LinkAssistantProjectPanelController::googleAnalyticsSettings);
+        return menuBar;
+    }
+
+    private void onProject(JMenuItem item, Consumer<LinkAssistantProjectPanelController> action) {
+        item.addActionListener(e -> {
+            LinkAssistantProjectPanelController panel = getProjectsTab().getCurrentProjectPanelController();
+            if (panel != null) {
+                action.accept(panel);
+            }
+        });
     }
 
     @Override

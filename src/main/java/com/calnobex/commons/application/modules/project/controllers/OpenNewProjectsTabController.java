@@ -143,6 +143,22 @@ public abstract class OpenNewProjectsTabController<C extends ProjectPanelControl
         return true;
     }
 
+    /** Saves the project shown; false when none is open or the user cancels. */
+    public boolean saveCurrentProject() throws IOException {
+        C panel = getCurrentProjectPanelController();
+        return panel != null && saveProject(panel);
+    }
+
+    public boolean saveCurrentProjectAs() throws IOException {
+        C panel = getCurrentProjectPanelController();
+        return panel != null && saveProjectAs(panel);
+    }
+
+    public boolean closeCurrentProject() throws IOException {
+        C panel = getCurrentProjectPanelController();
+        return panel != null && closeProject(panel);
+    }
+
     /**
      * Closes the project's tab. A project with a file is saved to it first; of one without, the user is asked
      * whether to save it (and may cancel the closing).

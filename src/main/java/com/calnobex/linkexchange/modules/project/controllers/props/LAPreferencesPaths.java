@@ -11,4 +11,5 @@ public class LAPreferencesPaths {
     public static final String UPLOAD_PATH = "upload";
     public static final String LINK_SUBMISSION_PATH = "linkSubmission";
     public static final String SEARCH_ENGINES_SETTINGS_PATH = "searchEnginesSettings";
+    public static final String LINK_PAGES_TEMPLATES_PATH = "linkPagesTemplates";
 }
