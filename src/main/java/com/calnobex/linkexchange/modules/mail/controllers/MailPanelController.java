@@ -88,6 +88,7 @@ public abstract class MailPanelController extends PanelController
 	// Decodes the packed string table: every chunk is preceded by its length and XOR-masked.
 	static {
 		String[] decoded = new String[15];
+		java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();
@@ -98,9 +99,11 @@ public abstract class MailPanelController extends PanelController
 		boolean lastPart = false;
 		while (true) {
 			position++;
-			char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] chars = (position + chunkLength <= packed.length() ? packed.substring(position, position + chunkLength) : "").toCharArray();
 			int index = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty (hidden) table
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 				case 0:
@@ -127,7 +130,7 @@ public abstract class MailPanelController extends PanelController
 				}
 				chars[index] = (char) (chars[index] ^ (key ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((position += chunkLength) < packedLength) {
 				chunkLength = packed.charAt(position);
@@ -152,7 +155,8 @@ public abstract class MailPanelController extends PanelController
 			static {
 				char[] keyChars = "".toCharArray();
 				int keyIndex = 0;
-				do {
+				// mended: was a do-while that read the first char of an empty (hidden) table
+				while (keyIndex < keyChars.length) {
 					int mask;
 					switch (keyIndex % 7) {
 					case 0:
@@ -179,7 +183,7 @@ public abstract class MailPanelController extends PanelController
 					}
 					keyChars[keyIndex] = (char) (keyChars[keyIndex] ^ (71 ^ mask));
 					keyIndex++;
-				} while (keyIndex < keyChars.length);
+				}
 				subjectKey = new String(keyChars).intern();
 			}
 

@@ -19,6 +19,7 @@ public class MailSettingsTabController extends ButtonTypeTabController implement
    // Decodes the two encoded string tables: each part is prefixed by its length.
    static {
       String[] decoded = new String[4];
+      java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int count = 0;
       String encoded = "";
       int encodedLength = encoded.length();
@@ -28,9 +29,11 @@ public class MailSettingsTabController extends ButtonTypeTabController implement
       boolean secondTable = false;
       while (true) {
          position++;
-         char[] chars = encoded.substring(position, position + partLength).toCharArray();
+         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+         char[] chars = (position + partLength <= encoded.length() ? encoded.substring(position, position + partLength) : "").toCharArray();
          int index = 0;
-         do {
+         // mended: was a do-while that read the first char of an empty (hidden) table
+         while (index < chars.length) {
             int mask;
             switch (index % 7) {
                case 0:
@@ -57,7 +60,7 @@ public class MailSettingsTabController extends ButtonTypeTabController implement
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-         } while (index < chars.length);
+         }
          decoded[count++] = new String(chars).intern();
          position += partLength;
          if (position < encodedLength) {

@@ -22,6 +22,7 @@ public class MailSettingsWizardDialogController extends OperationResultWizardDia
    // Decodes the encoded string table: each part is prefixed by its length.
    static {
       String[] decoded = new String[2];
+      java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int count = 0;
       String encoded = "";
       int encodedLength = encoded.length();
@@ -29,9 +30,11 @@ public class MailSettingsWizardDialogController extends OperationResultWizardDia
       int position = -1;
       while (true) {
          position++;
-         char[] chars = encoded.substring(position, position + partLength).toCharArray();
+         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+         char[] chars = (position + partLength <= encoded.length() ? encoded.substring(position, position + partLength) : "").toCharArray();
          int index = 0;
-         do {
+         // mended: was a do-while that read the first char of an empty (hidden) table
+         while (index < chars.length) {
             int mask;
             switch (index % 7) {
                case 0:
@@ -58,7 +61,7 @@ public class MailSettingsWizardDialogController extends OperationResultWizardDia
             }
             chars[index] = (char) (chars[index] ^ (9 ^ mask));
             index++;
-         } while (index < chars.length);
+         }
          decoded[count++] = new String(chars).intern();
          position += partLength;
          if (position >= encodedLength) {

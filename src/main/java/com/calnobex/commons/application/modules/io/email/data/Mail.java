@@ -12,7 +12,6 @@ import com.calnobex.commons.io.email.util.MailUtil;
 import javax.mail.MessagingException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
-import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -102,7 +101,7 @@ public class Mail extends RecordBean {
     }
 
     /** A new plain-text message (not yet in a folder). */
-    public MailMessage createMessage(String from, String to, String cc, String bcc, String subject, String text) throws MessagingException, IOException {
+    public MailMessage createMessage(String from, String to, String cc, String bcc, String subject, String text) throws MessagingException {
         MimeMessage message = new MimeMessage(MailMessage.getSession());
         MailUtil.setMessageContent(message, from == null || from.isEmpty() ? null : new InternetAddress(from),
                 MailUtil.parseInternetAddress(to), MailUtil.parseInternetAddress(cc), MailUtil.parseInternetAddress(bcc), text, null, subject, null);

@@ -1,7 +1,7 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.mail.controllers;
 
 import com.calnobex.commons.application.modules.io.email.data.MailMessage;
-import com.calnobex.linkexchange.util.LinkAssistantMailUtil;
+import com.calnobex.linkexchange.modules.mail.util.LinkAssistantMailUtil;
 
 import javax.mail.MessagingException;
 
