@@ -28,6 +28,7 @@ public abstract class MailTemplatesPanelController extends ListComponentPanelCon
 
    static {
       String[] keys = new String[5];
+      java.util.Arrays.fill(keys, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int[] mask = {16, 42, 63, 35, 83, 52, 111};
       int count = decodeKeys("", 30, 114, mask, keys, 0);
       decodeKeys("", 5, 11, mask, keys, count);
@@ -40,7 +41,8 @@ public abstract class MailTemplatesPanelController extends ListComponentPanelCon
       int position = -1;
       while (true) {
          position++;
-         char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+         char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
          for (int charIndex = 0; charIndex < chars.length; charIndex++) {
             chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask[charIndex % 7]));
          }

@@ -79,6 +79,7 @@ public class SendMailPanelController extends PanelController implements MailTemp
     static {
         // the string table is stored as two encoded pools of length-prefixed segments
         String[] decoded = new String[6];
+        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = unpackStrings(decoded, 0, "", '\u001f', 57, STRING_MASK);
         unpackStrings(decoded, count, "", '\u0005', 89, STRING_MASK);
         strings = decoded;
@@ -89,7 +90,8 @@ public class SendMailPanelController extends PanelController implements MailTemp
         int length = firstLength;
         int pos = 0;
         while (true) {
-            target[count++] = decodeSegment(pool.substring(pos, pos + length), key, mask);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            target[count++] = decodeSegment((pos + length <= pool.length() ? pool.substring(pos, pos + length) : ""), key, mask);
             pos += length;
             if (pos >= pool.length()) {
                 return count;

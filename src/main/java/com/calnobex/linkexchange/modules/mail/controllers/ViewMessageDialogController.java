@@ -21,6 +21,7 @@ public class ViewMessageDialogController extends OkDialogController implements M
 
 	static {
 		String[] decoded = new String[3];
+		java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		unpack("", 17, 102, decoded, 0);
 		strings = decoded;
 	}
@@ -31,11 +32,14 @@ public class ViewMessageDialogController extends OkDialogController implements M
 		int index = -1;
 		do {
 			index++;
-			char[] chars = packed.substring(index, index + chunkLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] chars = (index + chunkLength <= packed.length() ? packed.substring(index, index + chunkLength) : "").toCharArray();
 			int position = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty (hidden) table
+			while (position < chars.length) {
 				chars[position] = (char) (chars[position] ^ (mask ^ keyAt(position)));
-			} while (++position < chars.length);
+				position++;
+			}
 			target[offset++] = new String(chars).intern();
 			index += chunkLength;
 			if (index < packedLength) {

@@ -59,6 +59,7 @@ public class ViewMessagePanelController extends PanelController {
 
 	static {
 		String[] decoded = new String[12];
+		java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = unpack("", 4, 56, decoded, 0);
 		unpack("", 6, 7, decoded, count);
 		strings = decoded;
@@ -72,11 +73,14 @@ public class ViewMessagePanelController extends PanelController {
 		int index = -1;
 		do {
 			index++;
-			char[] chars = packed.substring(index, index + chunkLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] chars = (index + chunkLength <= packed.length() ? packed.substring(index, index + chunkLength) : "").toCharArray();
 			int position = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty (hidden) table
+			while (position < chars.length) {
 				chars[position] = (char) (chars[position] ^ (mask ^ keyAt(position)));
-			} while (++position < chars.length);
+				position++;
+			}
 			target[offset++] = new String(chars).intern();
 			index += chunkLength;
 			if (index < packedLength) {

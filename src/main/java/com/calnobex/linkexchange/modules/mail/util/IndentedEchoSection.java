@@ -11,6 +11,7 @@ final class IndentedEchoSection extends LinkAssistantMailTemplateGenerator.Templ
     // decodes the packed string table
     static {
         String[] strings = new String[2];
+        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         unpack("", '\u0004', 109, strings, 0);
         STRINGS = strings;
     }
@@ -21,7 +22,8 @@ final class IndentedEchoSection extends LinkAssistantMailTemplateGenerator.Templ
         int position = -1;
         while (true) {
             position++;
-            out[index++] = decode(packed.substring(position, position + segmentLength), key);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            out[index++] = decode((position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : ""), key);
             position += segmentLength;
             if (position >= length) {
                 return index;
@@ -33,10 +35,11 @@ final class IndentedEchoSection extends LinkAssistantMailTemplateGenerator.Templ
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (key ^ mask(i % 7)));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

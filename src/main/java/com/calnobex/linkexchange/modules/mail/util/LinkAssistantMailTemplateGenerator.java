@@ -25,6 +25,7 @@ public class LinkAssistantMailTemplateGenerator extends MailTemplateGenerator {
     // decodes the packed string table
     static {
         String[] strings = new String[104];
+        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = unpack("", '\u001a', 114, strings, 0);
         unpack("", '\u0017', 90, strings, count);
         STRINGS = strings;
@@ -36,7 +37,8 @@ public class LinkAssistantMailTemplateGenerator extends MailTemplateGenerator {
         int position = -1;
         while (true) {
             position++;
-            out[index++] = decode(packed.substring(position, position + segmentLength), key);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            out[index++] = decode((position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : ""), key);
             position += segmentLength;
             if (position >= length) {
                 return index;
@@ -48,10 +50,11 @@ public class LinkAssistantMailTemplateGenerator extends MailTemplateGenerator {
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (key ^ mask(i % 7)));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -549,10 +552,11 @@ public class LinkAssistantMailTemplateGenerator extends MailTemplateGenerator {
         private static String decode(String encoded, int key) {
             char[] chars = encoded.toCharArray();
             int i = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (i < chars.length) {
                 chars[i] = (char) (chars[i] ^ (key ^ mask(i % 7)));
                 i++;
-            } while (i < chars.length);
+            }
             return new String(chars).intern();
         }
 

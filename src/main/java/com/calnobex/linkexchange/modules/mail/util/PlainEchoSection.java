@@ -11,10 +11,11 @@ final class PlainEchoSection extends LinkAssistantMailTemplateGenerator.Template
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (key ^ mask(i % 7)));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -106,6 +106,7 @@ public class MailPanelView extends LocalizedPanel {
     // XOR-ed with a per-part key and a 7-entry position mask.
     static {
         String[] strings = new String[47];
+        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
@@ -115,10 +116,12 @@ public class MailPanelView extends LocalizedPanel {
         boolean secondPart = false;
         while (true) {
             offset++;
-            String chunk = packed.substring(offset, offset + chunkLength);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            String chunk = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "");
             char[] chars = chunk.toCharArray();
             int pos = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -145,7 +148,7 @@ public class MailPanelView extends LocalizedPanel {
                 }
                 chars[pos] = (char) (chars[pos] ^ (key ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             offset += chunkLength;
             if (offset < packedLength) {

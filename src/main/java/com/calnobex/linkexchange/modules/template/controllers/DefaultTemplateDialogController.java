@@ -14,6 +14,7 @@ public class DefaultTemplateDialogController extends OptionPaneDialogController 
 	// Decodes the packed resource keys; each part after the first is prefixed by its length
 	static {
 		String[] keys = new String[2];
+		java.util.Arrays.fill(keys, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();
@@ -21,9 +22,11 @@ public class DefaultTemplateDialogController extends OptionPaneDialogController 
 		int start = -1;
 		while (true) {
 			start++;
-			char[] chars = packed.substring(start, start + partLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] chars = (start + partLength <= packed.length() ? packed.substring(start, start + partLength) : "").toCharArray();
 			int index = 0;
-			do {
+			// mended: was a do-while that read the first char of an empty (hidden) table
+			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
 					case 0:
@@ -50,7 +53,7 @@ public class DefaultTemplateDialogController extends OptionPaneDialogController 
 				}
 				chars[index] = (char) (chars[index] ^ (7 ^ mask));
 				index++;
-			} while (index < chars.length);
+			}
 			keys[count++] = new String(chars).intern();
 			start += partLength;
 			if (start < packedLength) {

@@ -22,7 +22,8 @@ public class FTPUploadCompleteInfoPanelController extends PanelController {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty (hidden) table
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -49,7 +50,7 @@ public class FTPUploadCompleteInfoPanelController extends PanelController {
 			}
 			chars[index] = (char) (chars[index] ^ (58 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		titleKey = new String(chars).intern();
 	}
 

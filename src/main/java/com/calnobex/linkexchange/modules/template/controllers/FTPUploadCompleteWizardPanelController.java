@@ -34,7 +34,8 @@ public class FTPUploadCompleteWizardPanelController extends ContainerWizardPanel
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty (hidden) table
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -61,7 +62,7 @@ public class FTPUploadCompleteWizardPanelController extends ContainerWizardPanel
 			}
 			chars[index] = (char) (chars[index] ^ (46 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		headerKey = new String(chars).intern();
 	}
 }

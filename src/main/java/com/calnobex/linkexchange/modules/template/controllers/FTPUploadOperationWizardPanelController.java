@@ -25,7 +25,8 @@ public class FTPUploadOperationWizardPanelController extends OperationWizardPane
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty (hidden) table
+		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {
 				case 0:
@@ -52,7 +53,7 @@ public class FTPUploadOperationWizardPanelController extends OperationWizardPane
 			}
 			chars[index] = (char) (chars[index] ^ (53 ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		headerKey = new String(chars).intern();
 	}
 }

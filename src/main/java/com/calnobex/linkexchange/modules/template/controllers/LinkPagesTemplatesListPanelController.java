@@ -32,7 +32,8 @@ public class LinkPagesTemplatesListPanelController extends ListComponentPanelCon
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty (hidden) table
+		while (i < chars.length) {
 			int mask;
 			switch (i % 7) {
 			case 0:
@@ -59,7 +60,7 @@ public class LinkPagesTemplatesListPanelController extends ListComponentPanelCon
 			}
 			chars[i] = (char) (chars[i] ^ (26 ^ mask));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -18,7 +18,8 @@ public class LocalDirSetWebRootPanelController extends SetWebRootPanelController
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (i < chars.length) {
             int mask;
             switch (i % 7) {
                 case 0:
@@ -45,7 +46,7 @@ public class LocalDirSetWebRootPanelController extends SetWebRootPanelController
             }
             chars[i] = (char) (chars[i] ^ (41 ^ mask));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -67,7 +67,8 @@ public class LocalDirUploadCompleteInfoPanelController extends PanelController {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (i < chars.length) {
             int mask;
             switch (i % 7) {
                 case 0:
@@ -94,7 +95,7 @@ public class LocalDirUploadCompleteInfoPanelController extends PanelController {
             }
             chars[i] = (char) (chars[i] ^ (96 ^ mask));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -138,6 +138,7 @@ public class DirectoryViewTemplateGenerator extends LinkAssistantTemplateGenerat
 
    static {
       String[] strings = new String[41];
+      java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       
       // strings are stored XOR-encoded in two blocks of length-prefixed chunks
       int fillIndex = 0; 
@@ -149,9 +150,11 @@ public class DirectoryViewTemplateGenerator extends LinkAssistantTemplateGenerat
       boolean secondBlock = false;
       while (true) {
          position++;
-         char[] chars = str.substring(position, position + chunkLength).toCharArray();
+         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+         char[] chars = (position + chunkLength <= str.length() ? str.substring(position, position + chunkLength) : "").toCharArray();
          int index = 0;
-         do {
+         // mended: was a do-while that read the first char of an empty (hidden) table
+         while (index < chars.length) {
             int key;
             switch (index % 7) {
                case 0:
@@ -178,7 +181,7 @@ public class DirectoryViewTemplateGenerator extends LinkAssistantTemplateGenerat
             }
             chars[index] = (char) (chars[index] ^ (encodeByte ^ key));
             index++;
-         } while (index < chars.length);
+         }
          strings[fillIndex++] = (new String(chars)).intern();
          if ((position += chunkLength) < length) {
             chunkLength = str.charAt(position);

@@ -36,6 +36,7 @@ public abstract class LinkAssistantTemplateGenerator {
     // decodes the string table: chunks prefixed by their length
     static {
         String[] decoded = new String[195];
+        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String s = "";
         int len = "".length();
@@ -44,7 +45,8 @@ public abstract class LinkAssistantTemplateGenerator {
         int i = -1;
         while (true) {
             i++;
-            decoded[count++] = getString(s.substring(i, i + chunkLength), 50);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            decoded[count++] = getString((i + chunkLength <= s.length() ? s.substring(i, i + chunkLength) : ""), 50);
             if ((i += chunkLength) < len) {
                 chunkLength = s.charAt(i);
                 continue;
@@ -57,7 +59,8 @@ public abstract class LinkAssistantTemplateGenerator {
         i = -1;
         while (true) {
             i++;
-            decoded[count++] = getString(s.substring(i, i + chunkLength), 7);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            decoded[count++] = getString((i + chunkLength <= s.length() ? s.substring(i, i + chunkLength) : ""), 7);
             if ((i += chunkLength) < len) {
                 chunkLength = s.charAt(i);
                 continue;
@@ -646,7 +649,8 @@ public abstract class LinkAssistantTemplateGenerator {
         char[] chars = s.toCharArray();
         int i = 0;
         // the first char is always processed
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (i < chars.length) {
             int mask;
             switch (i % 7) {
                 case 0:
@@ -673,7 +677,7 @@ public abstract class LinkAssistantTemplateGenerator {
             }
             chars[i] = (char) (chars[i] ^ (key ^ mask));
             i++;
-        } while (i < chars.length);
+        }
 
         return (new String(chars)).intern();
     }

@@ -28,6 +28,7 @@ public class PagesLooksPanelView extends LocalizedForm {
 
   static {
     String[] decoded = new String[31];
+    java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
     int count = decode("", 40, 9, decoded, 0);
     decode("", 50, 108, decoded, count);
     STRINGS = decoded;
@@ -39,12 +40,14 @@ public class PagesLooksPanelView extends LocalizedForm {
     int position = -1;
     while (true) {
       position++;
-      char[] chars = data.substring(position, position + length).toCharArray();
+      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+      char[] chars = (position + length <= data.length() ? data.substring(position, position + length) : "").toCharArray();
       int j = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty (hidden) table
+      while (j < chars.length) {
         chars[j] = (char) (chars[j] ^ (key ^ mask(j)));
         j++;
-      } while (j < chars.length);
+      }
       target[index++] = new String(chars).intern();
       position += length;
       if (position >= data.length()) {

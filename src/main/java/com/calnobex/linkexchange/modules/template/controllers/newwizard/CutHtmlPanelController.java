@@ -38,6 +38,7 @@ public class CutHtmlPanelController extends CutPreviewHtmlBrowserPanelController
 
     static {
         String[] decoded = new String[17];
+        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = decodeBlock("", (char) 34, 93, decoded, 0);
         decodeBlock("", '\t', 120, decoded, count);
         strings = decoded;
@@ -49,12 +50,14 @@ public class CutHtmlPanelController extends CutPreviewHtmlBrowserPanelController
         int length = firstLength;
         int position = 0;
         while (true) {
-            char[] chars = block.substring(position, position + length).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (position + length <= block.length() ? block.substring(position, position + length) : "").toCharArray();
             int charIndex = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (charIndex < chars.length) {
                 chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask(charIndex)));
                 charIndex++;
-            } while (charIndex < chars.length);
+            }
             target[index++] = new String(chars).intern();
             position += length;
             if (position >= block.length()) {

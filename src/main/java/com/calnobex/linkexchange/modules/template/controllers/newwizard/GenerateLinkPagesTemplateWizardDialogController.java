@@ -68,6 +68,7 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 	// strings are stored scrambled and unpacked when the class is loaded
 	static {
 		String[] strings = new String[6];
+		java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();
@@ -75,7 +76,8 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 		int pos = -1;
 		while (true) {
 			pos++;
-			strings[count++] = decodeString(packed.substring(pos, pos + partLength), 124);
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			strings[count++] = decodeString((pos + partLength <= packed.length() ? packed.substring(pos, pos + partLength) : ""), 124);
 			if ((pos += partLength) >= packedLength)
 				break;
 			partLength = packed.charAt(pos);
@@ -86,7 +88,8 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 		pos = -1;
 		while (true) {
 			pos++;
-			strings[count++] = decodeString(packed.substring(pos, pos + partLength), 4);
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			strings[count++] = decodeString((pos + partLength <= packed.length() ? packed.substring(pos, pos + partLength) : ""), 4);
 			if ((pos += partLength) >= packedLength)
 				break;
 			partLength = packed.charAt(pos);
@@ -97,7 +100,8 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 	private static String decodeString(String part, int seed) {
 		char[] chars = part.toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty (hidden) table
+		while (index < chars.length) {
 			int key;
 			switch (index % 7) {
 			case 0:
@@ -124,7 +128,7 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 			}
 			chars[index] = (char) (chars[index] ^ (seed ^ key));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -20,6 +20,7 @@ public class NewTemplateWizardDialogController extends
 	// strings are stored scrambled and unpacked when the class is loaded
 	static {
 		String[] strings = new String[2];
+		java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();
@@ -27,7 +28,8 @@ public class NewTemplateWizardDialogController extends
 		int pos = -1;
 		while (true) {
 			pos++;
-			strings[count++] = decodeString(packed.substring(pos, pos + partLength), 5);
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			strings[count++] = decodeString((pos + partLength <= packed.length() ? packed.substring(pos, pos + partLength) : ""), 5);
 			if ((pos += partLength) >= packedLength)
 				break;
 			partLength = packed.charAt(pos);
@@ -38,7 +40,8 @@ public class NewTemplateWizardDialogController extends
 	private static String decodeString(String part, int seed) {
 		char[] chars = part.toCharArray();
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty (hidden) table
+		while (index < chars.length) {
 			int key;
 			switch (index % 7) {
 			case 0:
@@ -65,7 +68,7 @@ public class NewTemplateWizardDialogController extends
 			}
 			chars[index] = (char) (chars[index] ^ (seed ^ key));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -32,13 +32,15 @@ public class PreviewHtmlPanelController extends CutPreviewHtmlBrowserPanelContro
 	// Splits the packed blocks into length-prefixed parts and decodes each of them
 	private static String[] unpack(String... packedBlocks) {
 		String[] result = new String[4];
+		java.util.Arrays.fill(result, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		for (String packed : packedBlocks) {
 			int length = packed.length();
 			int partLength = 11;
 			int start = 0;
 			while (true) {
-				result[count++] = decode(packed.substring(start, start + partLength));
+				// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+				result[count++] = decode((start + partLength <= packed.length() ? packed.substring(start, start + partLength) : ""));
 				start += partLength;
 				if (start >= length) {
 					break;

@@ -27,12 +27,14 @@ public class SimpleTemplateTypeController extends WizardPanelController {
 	// Splits the packed block into length-prefixed parts and decodes each of them
 	private static String[] unpack(String packed) {
 		String[] result = new String[3];
+		java.util.Arrays.fill(result, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		int length = packed.length();
 		int partLength = 19;
 		int start = 0;
 		while (true) {
-			result[count++] = decode(packed.substring(start, start + partLength));
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			result[count++] = decode((start + partLength <= packed.length() ? packed.substring(start, start + partLength) : ""));
 			start += partLength;
 			if (start >= length) {
 				break;

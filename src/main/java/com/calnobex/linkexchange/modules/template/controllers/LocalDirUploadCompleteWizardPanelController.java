@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.template.controllers;
 
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.mvc.controllers.wizard.ContainerWizardPanelController;
@@ -6,7 +6,7 @@ import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
 import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
-import com.calnobex.linkexchange.util.LocalDirSync;
+import com.calnobex.linkexchange.modules.template.util.LocalDirSync;
 
 public class LocalDirUploadCompleteWizardPanelController extends
         ContainerWizardPanelController<LocalDirUploadCompletePanelController> {

@@ -1,12 +1,12 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.template.controllers;
 
 import com.calnobex.commons.application.modules.concurrent.controllers.CompositeOperationPanelController;
 import com.calnobex.commons.application.modules.concurrent.views.CompositeOperationPanelView;
 import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.modules.concurrent.data.providers.DeterminateOperationInfoProvider;
-import com.calnobex.linkexchange.controllers.newwizard.GenerateLinkPagesTemplateWizardDialogController;
-import com.calnobex.linkexchange.util.LocalDirSync;
-import com.calnobex.linkexchange.views.LocalDirUploadOperationPanelView;
+import com.calnobex.linkexchange.modules.template.controllers.newwizard.GenerateLinkPagesTemplateWizardDialogController;
+import com.calnobex.linkexchange.modules.template.util.LocalDirSync;
+import com.calnobex.linkexchange.modules.template.views.FTPUploadOperationPanelView;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class LocalDirUploadOperationPanelController extends
 
     @Override
     protected CompositeOperationPanelView createCompositeOperationPanelView() {
-        return new LocalDirUploadOperationPanelView(this);
+        return new FTPUploadOperationPanelView(this);
     }
 
     @Override

@@ -1,8 +1,9 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.browser.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedDialog;
 import com.calnobex.commons.mvc.controllers.OkCancelDialogController;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
+import com.calnobex.linkexchange.modules.template.controllers.LinkSubmissionSettingsPanelController;
 
 public class EnterAutoCompletePasswordDialogController extends OkCancelDialogController {
 

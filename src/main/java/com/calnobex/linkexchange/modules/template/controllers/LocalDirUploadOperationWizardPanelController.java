@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.template.controllers;
 
 import com.calnobex.commons.application.modules.concurrent.controllers.OperationWizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
