@@ -54,6 +54,15 @@ public class JxBrowser {
         return browser.navigation().currentHtml();
     }
 
+    public String getHtml() {
+        return getHTML();
+    }
+
+    /** Runs a script in the page and gives its string result; the stand-in browser runs no scripts, so there is none. */
+    public String executeJavaScriptReturnString(String script) {
+        return null;
+    }
+
     /** The DOM of the page shown, parsed afresh. */
     public DOMDocument getDocument() {
         return new DOMDocument(getHTML());

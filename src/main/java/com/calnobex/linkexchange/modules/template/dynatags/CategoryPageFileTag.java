@@ -27,7 +27,7 @@ public class CategoryPageFileTag extends EmptyTag {
 
 	@Override
 	protected void transform(Writer writer) throws IOException {
-		IOUtils.append(writer, directoryView.getNamingStrategy().a(0, categoryProvider.getCategory()));
+		IOUtils.append(writer, directoryView.getNamingStrategy().getPageFileName(0, categoryProvider.getCategory()));
 	}
 
     private static final String[] tagStrings;

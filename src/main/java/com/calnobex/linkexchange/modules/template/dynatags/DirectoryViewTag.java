@@ -49,7 +49,7 @@ public class DirectoryViewTag extends LinkPageTag {
         super(new LinkAssistantTemplateStringKey(lookupStrings[7]), lookupStrings[6]);
     }
 
-    protected String getRootFileName() {
+    protected String getFirstPageFileName() {
         // Files are named using category object
         return namingStrategy.getPageFileName(0, project.getRootCategory());
     }
@@ -58,7 +58,7 @@ public class DirectoryViewTag extends LinkPageTag {
         return partners.indexOf(partner) + 1;
     }
 
-    protected List<File> collectPageFiles(File templateFile) throws IOException, TagException, InterruptedException {
+    protected List<File> transformFiles(File templateFile) throws IOException, TagException, InterruptedException {
         Partners partners = project.getPartners();
 
         List<File> result = new ArrayList<File>();
@@ -75,9 +75,9 @@ public class DirectoryViewTag extends LinkPageTag {
         pageInfo = createPageInfo(partners, linksCategory);
 
         for (int i = 0; i < pageInfo.getPageCount(); i++) {
-            result.add(createPageFile(templateFile, getPageName(i)));
+            result.add(saveToPageFile(templateFile, transformPage(i)));
         }
-        for (Category subCategory : (List<Category>) linksCategory.getSubcategories(partners, isSkipEmptyCategories())) {
+        for (Category subCategory : (List<Category>) linksCategory.getSubcategories(partners, isHideEmpty())) {
             collectFiles(partners, subCategory, templateFile, result);
         }
     }
@@ -107,7 +107,7 @@ public class DirectoryViewTag extends LinkPageTag {
 
     private class IdentifierNamingStrategy extends NamingStrategy {
         protected String getPageFileName(int pageNumber, Category category) {
-            String fileExt = pageSettings.getFileExt();
+            String fileExt = templateSettings.getFileExt();
             if (!StringUtil.isEmpty(fileExt)) {
                 fileExt = "" + fileExt;
             }
@@ -120,7 +120,7 @@ public class DirectoryViewTag extends LinkPageTag {
             String prefix = getPrefix();
 
             String pageFileName = category.getFullName().toLowerCase();
-            String pageName = pageSettings.getFile();
+            String pageName = templateSettings.getFile();
 
             if (category.isRootCategory()) {
                 if (StringUtil.isEmpty(pageName)) {
@@ -138,14 +138,14 @@ public class DirectoryViewTag extends LinkPageTag {
                     // the name is kept as it is
                 }
 
-                if (pageSettings.isUsePrefixAsFileName()) {
+                if (templateSettings.isUsePrefixAsFileName()) {
                     pageFileName = pageName + prefix + pageFileName;
                 } else if (pageFileName.equalsIgnoreCase(pageName)) {
                     pageFileName = pageFileName + prefix + categoryStrings[0];
                 }
             }
 
-            String fileExt = pageSettings.getFileExt();
+            String fileExt = templateSettings.getFileExt();
             if (!StringUtil.isEmpty(fileExt)) {
                 fileExt = '.' + fileExt;
             }
@@ -214,9 +214,9 @@ public class DirectoryViewTag extends LinkPageTag {
 
         if (category.getPartnersCountWithSubcategories(partners, false) == 0) {
             // empty categories other than the root get no pages when they are skipped
-            numPages = isSkipEmptyCategories() && !category.isRootCategory() ? 0 : 1;
-        } else if (partnersPerPage != -1) {
-            numPages = (int) Math.ceil((double) category.getPartnersCount(partners, false) / partnersPerPage);
+            numPages = isHideEmpty() && !category.isRootCategory() ? 0 : 1;
+        } else if (perPage != -1) {
+            numPages = (int) Math.ceil((double) category.getPartnersCount(partners, false) / perPage);
             if (numPages == 0) {
                 numPages = 1;
             }
@@ -229,7 +229,7 @@ public class DirectoryViewTag extends LinkPageTag {
 
             @Override
             public UnicodeURL getUploadURL() {
-                return DirectoryViewTag.this.uploadUrl;
+                return DirectoryViewTag.this.uploadURL;
             }
 
             @Override
@@ -251,7 +251,7 @@ public class DirectoryViewTag extends LinkPageTag {
      */
     public Iterable<Category> getSubCategories(final boolean order) {
         Partners partners = project.getPartners();
-        List<Category> subCats = category.getSubcategories(partners, isSkipEmptyCategories());
+        List<Category> subCats = category.getSubcategories(partners, isHideEmpty());
         if (order) {
             subCats = RecordUtil.sort(subCats, Category.PROPERTY_NAME);
         }
@@ -267,7 +267,7 @@ public class DirectoryViewTag extends LinkPageTag {
      */
     public String getPageFile(Category category, final boolean encode) throws MalformedURLException {
         String firstPage = getNamingStrategy().getPageFileName(0, category);
-        firstPage = encode ? new UnicodeURL(uploadUrl, firstPage).toUnicodeString() : firstPage;
+        firstPage = encode ? new UnicodeURL(uploadURL, firstPage).toUnicodeString() : firstPage;
         return firstPage;
     }
 

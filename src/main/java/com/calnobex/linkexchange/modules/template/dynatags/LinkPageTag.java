@@ -410,4 +410,19 @@ public abstract class LinkPageTag extends BodyTag implements PartnerListInfoProv
         boolean active = isActive();
         return !active;
     }
+
+    // pass flags its subclasses read: every page in one full pass is the normal path
+    private static boolean singlePass;
+
+    public static boolean isSinglePass() {
+        return singlePass;
+    }
+
+    public static void setSinglePass(boolean singlePass) {
+        LinkPageTag.singlePass = singlePass;
+    }
+
+    public static boolean isFullPass() {
+        return !singlePass;
+    }
 }

@@ -42,13 +42,13 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
    }
 
    @Override
-   protected String getFileName() {
-      String fileExt = this.pageSettings.getFileExt();
+   protected String getFirstPageFileName() {
+      String fileExt = this.templateSettings.getFileExt();
       if (!StringUtil.isEmpty(fileExt)) {
          fileExt = "" + fileExt;
       }
 
-      String name = this.pageSettings.getFile();
+      String name = this.templateSettings.getFile();
       if (StringUtil.isEmpty(name)) {
          name = strings[1];
       }
@@ -57,7 +57,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
    }
 
    @Override
-   protected List<File> generatePages(File targetDir) throws IOException, TagException, InterruptedException {
+   protected List<File> transformFiles(File targetDir) throws IOException, TagException, InterruptedException {
       this.pageInfo = this.createPageInfo(this.project);
       this.rootCategory = this.project.getRootCategory();
       boolean singlePass = LinkPageTag.isSinglePass();
@@ -65,7 +65,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
       int index = 0;
 
       while(index < this.pageInfo.getPageCount()) {
-         files.add(this.generatePage(targetDir, this.getPageInfo(index)));
+         files.add(this.saveToPageFile(targetDir, this.transformPage(index)));
          ++index;
          if (singlePass) {
             break;
@@ -78,10 +78,10 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
    private PageInfo createPageInfo(LinkAssistantProject project) {
       Partners partners = project.getPartners();
       int count;
-      if (this.partnersPerPage == -1) {
+      if (this.perPage == -1) {
          count = 1;
       } else {
-         count = (int)Math.ceil((double)partners.getEnabledPartnersCount() / this.partnersPerPage);
+         count = (int)Math.ceil((double)partners.getEnabledPartnersCount() / this.perPage);
       }
 
       if (count == 0) {
@@ -93,14 +93,14 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
 
          @Override
          public UnicodeURL getUploadURL() {
-            return LinksViewTag.this.uploadUrl;
+            return LinksViewTag.this.uploadURL;
          }
 
          @Override
          public String getPageFile(int page) {
             boolean fullPass = LinkPageTag.isFullPass();
-            String baseFile = LinksViewTag.this.pageSettings.getFile();
-            String fileExt = LinksViewTag.this.pageSettings.getFileExt();
+            String baseFile = LinksViewTag.this.templateSettings.getFile();
+            String fileExt = LinksViewTag.this.templateSettings.getFileExt();
             String indexStr = page > 0 ? Integer.toString(page + 1) : "";
             build: {
                if (!StringUtil.isEmpty(fileExt)) {
@@ -187,7 +187,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
       Category rootCategory = this.project.getRootCategory();
       boolean fullPass = LinkPageTag.isFullPass();
       this.categories = rootCategory.getAllSubCategories(partners, null, showNeighbours);
-      if (this.partnersPerPage == -1) {
+      if (this.perPage == -1) {
          return this.categories;
       }
 
@@ -199,7 +199,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
       while(iterator.hasNext()) {
          Category category = (Category)iterator.next();
          int partnersCount = category.getPartnersCount(partners, false);
-         if (firstIndex + partnersCount >= currentPage * this.partnersPerPage && firstIndex < (currentPage + 1) * this.partnersPerPage) {
+         if (firstIndex + partnersCount >= currentPage * this.perPage && firstIndex < (currentPage + 1) * this.perPage) {
             list.add(category);
          }
 
@@ -217,7 +217,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
       boolean singlePass = LinkPageTag.isSinglePass();
       Partners partners = this.project.getPartners();
       List<Partner> list = new ArrayList();
-      if (this.partnersPerPage == -1) {
+      if (this.perPage == -1) {
          List categoryPartners = RecordUtil.sort(category.getPartners(partners, false), sortBy);
          this.partnerLists.clear();
          this.partnerLists.add(categoryPartners);
@@ -244,17 +244,17 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
             }
 
             this.partnerLists.add(categoryPartners);
-            if (firstIndex + size < currentPage * this.partnersPerPage) {
+            if (firstIndex + size < currentPage * this.perPage) {
                break collect;
             }
 
-            if (firstIndex >= (currentPage + 1) * this.partnersPerPage) {
+            if (firstIndex >= (currentPage + 1) * this.perPage) {
                break collect;
             }
 
-            int indexInPage = Math.max(0, currentPage * this.partnersPerPage - firstIndex);
+            int indexInPage = Math.max(0, currentPage * this.perPage - firstIndex);
             do {
-               if (indexInPage >= Math.min(size, (currentPage + 1) * this.partnersPerPage - firstIndex)) {
+               if (indexInPage >= Math.min(size, (currentPage + 1) * this.perPage - firstIndex)) {
                   break;
                }
 
@@ -297,7 +297,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
    }
 
    public List<Category> getCategories() {
-      return this.getCategories(this.isShowNeighbours());
+      return this.getCategories(!this.isHideEmpty());
    }
 
    public List<Partner> getPartners(Category category, String sortBy) {

@@ -19,6 +19,8 @@ public final class LinksPageGenerator {
     /** The template's page tag, set up for the project, its settings and the address the pages go to. */
     public static LinkPageTag createLinkPageTag(File outputDir, LinkAssistantProject project, TemplateSettings settings,
                                                 String content, UnicodeURL uploadURL) throws TagException {
+        // the tag's flag: an active tag pages every partner and records where each is placed
+        LinkPageTag.setActive(true);
         LinkPageTag tag = new LinkAssistantRootTag(content).getLinkPageTag();
         tag.setProject(project);
         tag.setTemplateSettings(settings);

@@ -88,8 +88,8 @@ public class CutHtmlPanelController extends CutPreviewHtmlBrowserPanelController
     }
 
     @Override
-    protected String getPageUrlAscii() {
-        pageUrl = templateData.getPageURL();
+    protected String getDefaultUrl() {
+        pageUrl = settings.getPageURL();
         if(UnicodeURLUtil.isEmpty(pageUrl)) {
             ProjectInfoProvider provider = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
             LinkAssistantProject linkAssistantProject = (LinkAssistantProject) provider.getProject();
@@ -163,10 +163,10 @@ public class CutHtmlPanelController extends CutPreviewHtmlBrowserPanelController
         	headerJoint = strings[8];
         }
     	header = StringUtil.getStringOrEmpty(headerPrefix) + headerJoint + StringUtil.insertBaseURL(header, folderUrl.toAsciiString(), prefixMarkerFound);
-        templateData.setHeader(header);
-        templateData.setFooter(footer);
-        templateData.setEncoding(encoding);
-        templateData.setPageURL(pageUrl);
+        settings.setHeader(header);
+        settings.setFooter(footer);
+        settings.setEncoding(encoding);
+        settings.setPageURL(pageUrl);
         TemplateSettings templateSettings = ((TemplateSettingsInfoProvider) getProvider(TemplateSettingsInfoProvider.class)).getTemplateSettings();
         templateSettings.setFile(strings[6]);
         templateSettings.setFileExt(Extensions.HTML_EXT);

@@ -85,7 +85,7 @@ public class PreviewHtmlPanelController extends CutPreviewHtmlBrowserPanelContro
 	}
 		
 	@Override
-	protected String generatePreviewUrl() throws IOException, InterruptedException, TagException {	
+	protected String getDefaultUrl() throws IOException, InterruptedException, TagException {	
 				
 	    String template = LinkAssistantTemplateGenerator.getTemplateGenerator(settings, true).getTemplate();
 	    TemplateSettings templateSettings = ((TemplateSettingsInfoProvider)getProvider(TemplateSettingsInfoProvider.class)).getTemplateSettings();
