@@ -109,6 +109,7 @@ public class AutoLinksProAutoCompleteFormDescription extends AutoCompleteFormDes
 
     static {
         String[] strings = new String[15];
+        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String encStr = "";
         int len = encStr.length();
@@ -119,9 +120,11 @@ public class AutoLinksProAutoCompleteFormDescription extends AutoCompleteFormDes
         // the table is stored in two parts, each decoded with its own key
         while (true) {
             index++;
-            char[] chars = encStr.substring(index, index + step).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (index + step <= encStr.length() ? encStr.substring(index, index + step) : "").toCharArray();
             int pos = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -148,7 +151,7 @@ public class AutoLinksProAutoCompleteFormDescription extends AutoCompleteFormDes
                 }
                 chars[pos] = (char) (chars[pos] ^ (key ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             if ((index += step) < len) {
                 step = encStr.charAt(index);
