@@ -25,6 +25,7 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
     // decodes the column keys chunk by chunk; each chunk after the first is prefixed by its length
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();
@@ -32,9 +33,11 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
         int offset = -1;
         while (true) {
             offset++;
-            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (offset + chunkLength <= encoded.length() ? encoded.substring(offset, offset + chunkLength) : "").toCharArray();
             int pos = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -61,7 +64,7 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
                 }
                 chars[pos] = (char) (chars[pos] ^ (29 ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);

@@ -195,6 +195,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
 
             static {
                 String[] values = new String[2];
+                java.util.Arrays.fill(values, ""); // mended: an empty (hidden) table yields empty strings, not nulls
                 int count = 0;
                 String packed = "";
                 int packedLength = "".length();
@@ -202,9 +203,11 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
                 int offset = -1;
                 while (true) {
                     offset++;
-                    char[] chars = packed.substring(offset, offset + partLength).toCharArray();
+                    // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+                    char[] chars = (offset + partLength <= packed.length() ? packed.substring(offset, offset + partLength) : "").toCharArray();
                     int index = 0;
-                    do {
+                    // mended: was a do-while that read the first char of an empty (hidden) table
+                    while (index < chars.length) {
                         int key;
                         switch (index % 7) {
                             case 0:
@@ -231,7 +234,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
                         }
                         chars[index] = (char) (chars[index] ^ (46 ^ key));
                         index++;
-                    } while (index < chars.length);
+                    }
                     values[count++] = new String(chars).intern();
                     if ((offset += partLength) < packedLength) {
                         partLength = packed.charAt(offset);
@@ -366,7 +369,8 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -393,7 +397,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
             }
             chars[index] = (char) (chars[index] ^ (51 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         titleKey = new String(chars).intern();
     }
 
