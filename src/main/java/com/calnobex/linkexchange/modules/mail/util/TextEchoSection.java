@@ -8,7 +8,7 @@ final class TextEchoSection extends LinkAssistantMailTemplateGenerator.TemplateS
     private static final String[] echoStrings;
 
     @Override
-    void renderBody(TabbedStringBuffer sb) throws TagException {
+    void writeBody(TabbedStringBuffer sb) throws TagException {
         sb.append(echoStrings[0]);
 
         sb.append(new EchoTag(echoStrings[1], true).getRepresentation());
@@ -17,15 +17,18 @@ final class TextEchoSection extends LinkAssistantMailTemplateGenerator.TemplateS
     // length-prefixed, XOR-masked segments
     static {
         String[] strings = new String[2];
+        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String packed = "";
         int segmentLength = 9;
         int index = -1;
         while (true) {
             index++;
-            char[] chars = packed.substring(index, index + segmentLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (index + segmentLength <= packed.length() ? packed.substring(index, index + segmentLength) : "").toCharArray();
             int position = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (position < chars.length) {
                 int mask;
                 switch (position % 7) {
                     case 0:
@@ -52,7 +55,7 @@ final class TextEchoSection extends LinkAssistantMailTemplateGenerator.TemplateS
                 }
                 chars[position] = (char) (chars[position] ^ (69 ^ mask));
                 position++;
-            } while (position < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             index += segmentLength;
             if (index >= packed.length()) {
