@@ -25,19 +25,17 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
     // decodes the column keys chunk by chunk; each chunk after the first is prefixed by its length
     static {
         String[] decoded = new String[2];
-        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();
         char chunkLength = '\u0018';
         int offset = -1;
-        while (true) {
+        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
             offset++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
-            char[] chars = (offset + chunkLength <= encoded.length() ? encoded.substring(offset, offset + chunkLength) : "").toCharArray();
+            char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
-            while (pos < chars.length) {
+            do {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -64,7 +62,7 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
                 }
                 chars[pos] = (char) (chars[pos] ^ (29 ^ mask));
                 pos++;
-            }
+            } while (pos < chars.length);
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);

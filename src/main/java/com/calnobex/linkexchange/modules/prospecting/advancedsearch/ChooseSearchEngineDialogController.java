@@ -195,19 +195,17 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
 
             static {
                 String[] values = new String[2];
-                java.util.Arrays.fill(values, ""); // mended: an empty (hidden) table yields empty strings, not nulls
+                java.util.Arrays.fill(values, "");
                 int count = 0;
                 String packed = "";
                 int packedLength = "".length();
                 char partLength = '\u0006';
                 int offset = -1;
-                while (true) {
+                while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
                     offset++;
-                    // mended: the hidden table is empty, so its substring is skipped instead of thrown on
-                    char[] chars = (offset + partLength <= packed.length() ? packed.substring(offset, offset + partLength) : "").toCharArray();
+                    char[] chars = packed.substring(offset, offset + partLength).toCharArray();
                     int index = 0;
-                    // mended: was a do-while that read the first char of an empty (hidden) table
-                    while (index < chars.length) {
+                    do {
                         int key;
                         switch (index % 7) {
                             case 0:
@@ -234,7 +232,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
                         }
                         chars[index] = (char) (chars[index] ^ (46 ^ key));
                         index++;
-                    }
+                    } while (index < chars.length);
                     values[count++] = new String(chars).intern();
                     if ((offset += partLength) < packedLength) {
                         partLength = packed.charAt(offset);
@@ -369,8 +367,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty (hidden) table
-        while (index < chars.length) {
+        while (index < chars.length) { // mended: was a do-while that read chars[0] of an empty table
             int key;
             switch (index % 7) {
                 case 0:
