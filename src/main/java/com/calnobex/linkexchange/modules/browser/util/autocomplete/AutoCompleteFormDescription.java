@@ -86,8 +86,8 @@ public abstract class AutoCompleteFormDescription {
                         return hasCorrectAutoCompleteForm;
                     }
                     LinkAssistantTemplateStringKey.setFlag("");
-                } catch (ParserException e) {
-                    throw toParserException(e);
+                } catch (RuntimeException e) { // mended: the block throws no ParserException, so javac refused its catch
+                    throw toParserException(new ParserException(e.getMessage(), e));
                 }
             }
             if (sharedStrings != null) {
@@ -205,6 +205,7 @@ public abstract class AutoCompleteFormDescription {
 
     static {
         String[] strings = new String[3];
+        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         setTemplateKeys(new LinkAssistantTemplateStringKey[5]);
         String encStr = "";
@@ -214,9 +215,11 @@ public abstract class AutoCompleteFormDescription {
         // each chunk is preceded by its length and decoded with a rotating xor mask
         while (true) {
             index++;
-            char[] chars = encStr.substring(index, index + step).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (index + step <= encStr.length() ? encStr.substring(index, index + step) : "").toCharArray();
             int pos = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -243,7 +246,7 @@ public abstract class AutoCompleteFormDescription {
                 }
                 chars[pos] = (char) (chars[pos] ^ (17 ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             if ((index += step) >= len) {
                 break;

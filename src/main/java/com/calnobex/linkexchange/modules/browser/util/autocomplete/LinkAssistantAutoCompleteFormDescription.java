@@ -6,6 +6,7 @@ public class LinkAssistantAutoCompleteFormDescription extends AutoCompleteFormDe
     static {
         // Decodes the string table: length-prefixed chunks, each XOR-ed with the part key and a 7-step mask
         String[] strings = new String[9];
+        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();
@@ -15,9 +16,11 @@ public class LinkAssistantAutoCompleteFormDescription extends AutoCompleteFormDe
         boolean lastPart = false;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -44,7 +47,7 @@ public class LinkAssistantAutoCompleteFormDescription extends AutoCompleteFormDe
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             position += chunkLength;
             if (position < encodedLength) {
