@@ -140,6 +140,7 @@ public class LinkMetroAutoCompleteFormDescription extends AutoCompleteFormDescri
     // Decodes the string table used by this description.
     static {
         String[] arr = new String[14];
+        java.util.Arrays.fill(arr, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int index = 0;
         String encrypted = "";
         int n = "".length();
@@ -150,9 +151,11 @@ public class LinkMetroAutoCompleteFormDescription extends AutoCompleteFormDescri
 
         while (true) {
             offset++;
-            char[] ch = encrypted.substring(offset, offset + total).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] ch = (offset + total <= encrypted.length() ? encrypted.substring(offset, offset + total) : "").toCharArray();
             int i = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (i < ch.length) {
                 int mask;
                 switch (i % 7) {
                     case 0:
@@ -179,7 +182,7 @@ public class LinkMetroAutoCompleteFormDescription extends AutoCompleteFormDescri
                 }
                 ch[i] = (char) (ch[i] ^ (key ^ mask));
                 i++;
-            } while (i < ch.length);
+            }
             arr[index++] = new String(ch).intern();
             offset += total;
             if (offset < n) {
