@@ -67,6 +67,7 @@ public class PartnerBrowserPageController extends BrowserPageController implemen
 	// Decodes the string table: chunks of the encoded text, each XOR-ed with a rotating key
 	static {
 		String[] strings = new String[2];
+		java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int index = 0;
 		String encoded = "";
 		int encodedLength = encoded.length();
@@ -74,7 +75,8 @@ public class PartnerBrowserPageController extends BrowserPageController implemen
 		int offset = -1;
 		while (true) {
 			offset++;
-			char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] chars = (offset + chunkLength <= encoded.length() ? encoded.substring(offset, offset + chunkLength) : "").toCharArray();
 			for (int j = 0; j < chars.length; j++) {
 				int key;
 				switch (j % 7) {

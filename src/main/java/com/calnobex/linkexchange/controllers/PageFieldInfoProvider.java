@@ -1,6 +1,0 @@
-package com.calnobex.linkexchange.controllers;
-
-public interface PageFieldInfoProvider {
-
-    public void showErrorPage();
-}
