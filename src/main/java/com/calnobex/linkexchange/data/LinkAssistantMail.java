@@ -5,7 +5,7 @@ import com.calnobex.commons.application.modules.io.email.util.MailTemplateGenera
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
-import com.calnobex.linkexchange.util.LinkAssistantMailTemplateGenerator;
+import com.calnobex.linkexchange.modules.mail.util.LinkAssistantMailTemplateGenerator;
 
 public class LinkAssistantMail extends Mail {
    public LinkAssistantMail(Database database, Identifier id) {

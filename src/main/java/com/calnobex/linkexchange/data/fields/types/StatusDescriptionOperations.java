@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.data.operations;
+package com.calnobex.linkexchange.data.fields.types;
 
 import com.calnobex.commons.application.data.operations.Operation;
 import com.calnobex.commons.application.data.operations.StringOperations;

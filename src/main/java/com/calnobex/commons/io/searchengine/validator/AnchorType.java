@@ -1,0 +1,6 @@
+package com.calnobex.commons.io.searchengine.validator;
+
+public enum AnchorType {
+    TEXT_LINK,
+    IMAGE_LINK
+}
