@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.data;
 
+import com.calnobex.commons.application.data.fields.WorkspacesField;
 import com.calnobex.commons.application.modules.datagroup.data.DataGroup;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEnginesAPIKeys;
@@ -8,7 +9,10 @@ import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEn
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.field.Field;
 import com.calnobex.commons.data.field.ModifiableField;
+import com.calnobex.commons.gui.ctable.viewsets.data.Workspaces;
+import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.util.UnicodeURL;
 
 import java.util.Date;
@@ -28,6 +32,9 @@ public abstract class WebProject extends Project {
 
     private static final ModifiableField<WebProject, SearchEnginesAPIKeys> SEARCH_ENGINES_SETTINGS =
             new ModifiableField<>("searchEnginesSettings", WebProject.class, SearchEnginesAPIKeys.class);
+
+    private static final ModifiableField<WebProject, BinaryFile> DOMAIN_THUMBNAIL =
+            new ModifiableField<>("domainThumbnail", WebProject.class, BinaryFile.class);
 
     private static final ModifiableField<WebProject, Date> ENTRANCE_DATE = new ModifiableField<>("entranceDate", WebProject.class, Date.class);
 
@@ -128,5 +135,24 @@ public abstract class WebProject extends Project {
     @SuppressWarnings("unchecked")
     public void setDataGroupSetting(DataGroup group, DataGroupSettings settings) {
         ((Map<String, DataGroupSettings>) get(DATA_GROUP_SETTINGS)).put(group.getId(), settings);
+    }
+
+    /** A picture of the project's site, or null while none was taken. */
+    public BinaryFile getDomainThumbnail() {
+        return get(DOMAIN_THUMBNAIL);
+    }
+
+    public void setDomainThumbnail(BinaryFile thumbnail) {
+        set(DOMAIN_THUMBNAIL, thumbnail);
+    }
+
+    /** Replaces the workspaces kept in the project's workspaces field. */
+    @SuppressWarnings("unchecked")
+    public void setWorkspaces(Workspaces workspaces) {
+        for (Field<?, ?> field : Field.getFields(getClass()).values()) {
+            if (field instanceof WorkspacesField) {
+                set((WorkspacesField<WebProject>) field, workspaces);
+            }
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.calnobex.linkexchange.data.service;
 
+import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
 import com.calnobex.commons.application.service.ProjectService;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.api.IStatus;
 
@@ -14,4 +17,14 @@ public interface LinkAssistantProjectService extends ProjectService {
    ProspectService getProspectService();
 
    List<IStatus> getStatusList();
+
+   List<SearchEngineType> getSearchEngines();
+
+   TagsService getTagsService();
+
+   PopularityHistoryMap getDomainPopularityHistoryMap();
+
+   String getTitle();
+
+   BinaryFile getDomainThumbnail();
 }

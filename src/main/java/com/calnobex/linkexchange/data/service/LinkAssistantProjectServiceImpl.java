@@ -1,13 +1,20 @@
 package com.calnobex.linkexchange.data.service;
 
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
+import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.application.service.ProjectServiceImpl;
 import com.calnobex.commons.application.service.event.EventPublisher;
 import com.calnobex.commons.application.service.event.EventPublisherSubscriberProvider;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.data.PageInfo;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.api.IStatus;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,6 +54,28 @@ public class LinkAssistantProjectServiceImpl extends ProjectServiceImpl implemen
 
    public List<IStatus> getStatusList() {
       return Collections.unmodifiableList(this.project.getStatusList().getList());
+   }
+
+   public List<SearchEngineType> getSearchEngines() {
+      return new ArrayList<>(this.project.getUseSearchEngineList().getList());
+   }
+
+   public TagsService getTagsService() {
+      return tags -> this.project.getTagsList().addAllIfNotExists(tags);
+   }
+
+   public PopularityHistoryMap getDomainPopularityHistoryMap() {
+      return this.project.getDomainPopularityHistoryMap();
+   }
+
+   // the title of the project's site as its last page-info check found it
+   public String getTitle() {
+      SearchEngineFactor factor = getDomainPopularityHistoryMap().getPopularityHistory(SearchEngineFactorsList.EXTRA_PAGE_INFO_FACTOR_TYPE).getLastRankingFactor();
+      return factor == null || factor.getFactorValue() == null ? "" : ((PageInfo) factor.getFactorValue()).getTitle();
+   }
+
+   public BinaryFile getDomainThumbnail() {
+      return this.project.getDomainThumbnail();
    }
 
    public static void setInitialized(boolean value) {
