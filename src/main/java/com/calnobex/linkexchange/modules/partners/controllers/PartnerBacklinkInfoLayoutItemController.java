@@ -21,7 +21,8 @@ public class PartnerBacklinkInfoLayoutItemController extends LinkInfoLayoutItemC
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -48,7 +49,7 @@ public class PartnerBacklinkInfoLayoutItemController extends LinkInfoLayoutItemC
             }
             chars[index] = (char) (chars[index] ^ (118 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         LINK_INFO_KEY = new String(chars).intern();
     }
 
@@ -65,7 +66,8 @@ public class PartnerBacklinkInfoLayoutItemController extends LinkInfoLayoutItemC
             static {
                 char[] chars = "".toCharArray();
                 int index = 0;
-                do {
+                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -92,7 +94,7 @@ public class PartnerBacklinkInfoLayoutItemController extends LinkInfoLayoutItemC
                     }
                     chars[index] = (char) (chars[index] ^ (127 ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 LOCK_FIELD_KEY = new String(chars).intern();
             }
 
