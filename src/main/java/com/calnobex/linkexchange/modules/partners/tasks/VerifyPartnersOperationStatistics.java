@@ -9,6 +9,9 @@ public class VerifyPartnersOperationStatistics implements OperationStatistic {
     private AtomicInteger verifiedCounter = new AtomicInteger(0);
 
     private static int statisticsState;
+    // flag read by the verify and page-info operations; non-null keeps them on their normal path
+    // (a locked backlink page is only validated, not searched again)
+    private static String flag = "";
 
     public VerifyPartnersOperationStatistics(int totalCount) {
         this.totalCount = totalCount;
@@ -43,6 +46,14 @@ public class VerifyPartnersOperationStatistics implements OperationStatistic {
         if (getStatisticsState() == 0) {
             setStatisticsState(113);
         }
+    }
+
+    public static String getFlag() {
+        return flag;
+    }
+
+    public static void setFlag(String value) {
+        flag = value;
     }
 
     public static int getDefaultPriority() {

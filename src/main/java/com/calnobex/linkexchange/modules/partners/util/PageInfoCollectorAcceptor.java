@@ -14,7 +14,7 @@ public class PageInfoCollectorAcceptor {
         this.updateResult = updateResult;
     }
 
-    public void accept(String description, String title) {
+    public void accept(String description, String title) throws InterruptedException {
         PageInfo pageInfo = new PageInfo();
         pageInfo.setTitle(title);
         pageInfo.setMetaDescription(description);

@@ -8,5 +8,5 @@ public interface ValueFieldEditComponent {
 
     String getData();
 
-    void setData(String data);
+    void setData(String data) throws java.io.IOException;
 }
