@@ -269,7 +269,7 @@ public abstract class MailPanelController extends PanelController
 		};
 		this.view.getEditLinkButton().addActionListener(localErrorProofActionListener2);
 		this.view.getAddLinkButton().addActionListener(localErrorProofActionListener1);
-		this.view.getTable().addAdditionalFilter(this, true);
+		this.view.getTable().setTableRowFilter(this); // mended: the framework names the table's own row filter so
 		this.view.getSendButton().addActionListener(new ErrorProofActionListener() {
 			public void actionPerformedProofed(ActionEvent paramAnonymousActionEvent) {
 				MailPanelController.this.sendMail();

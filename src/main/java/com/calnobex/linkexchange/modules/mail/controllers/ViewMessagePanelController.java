@@ -117,7 +117,7 @@ public class ViewMessagePanelController extends PanelController {
 
 	@Override
 	protected void initController() {
-		quickSearchController = (QuickSearchPanelController) addSubControllerAndThenAddToParent(QuickSearchPanelController.class, strings[4]);
+		quickSearchController = addChildContainerHandler(QuickSearchPanelController.class, bar -> view.add(bar, strings[4])); // mended: the framework's name for adding a child's view
 	}
 
 	protected void refreshData() {
@@ -206,7 +206,7 @@ public class ViewMessagePanelController extends PanelController {
 			}
 			
 			HTMLComponentBrowser browser = new HTMLComponentBrowser(inputStream, charset, browser1 -> {
-				browser1.addZoomLevelWhenContentLoaded(getApplicationController().getParameters().getScreenScaleRating());
+				browser1.addZoomLevelWhenContentLoaded(ScalingUtil.float_SC(1f));
 				return null;
 			});
 			MessagePart t = new MessagePart(browser.getComponent(), strings[6]);

@@ -1,5 +1,8 @@
 package com.calnobex.linkexchange.modules.mail.views;
 
+import java.awt.Insets;
+import com.calnobex.commons.application.gui.ctable.TablePopupMouseAdapter;
+import com.calnobex.commons.gui.util.BorderUtil;
 import com.calnobex.commons.application.gui.FixedColumnScrollPane;
 import com.calnobex.commons.application.gui.MainToolBarView;
 import com.calnobex.commons.application.modules.io.email.util.MailStringKey;
@@ -259,19 +262,20 @@ public class MailPanelView extends LocalizedPanel {
 
         this.table = new MailFolderTable();
         this.horizontalSplit = new UIFSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, new FixedColumnScrollPane(table));
-        this.horizontalSplit.setBorder(EMPTY_BORDER);
+        this.horizontalSplit.setBorder(BorderUtil.EMPTY_BORDER);
 
         this.horizontalSplit.setResizeWeight(0.2);
 
         this.messagePanel = new LocalizedPanel(new BorderLayout());
 
         JSplitPane verticalSplit = new UIFSplitPane(JSplitPane.VERTICAL_SPLIT, horizontalSplit, messagePanel);
-        verticalSplit.setBorder(EMPTY_BORDER);
+        verticalSplit.setBorder(BorderUtil.EMPTY_BORDER);
         verticalSplit.setResizeWeight(0.5);
 
         add(verticalSplit, STRINGS[15]);
 
-        this.tablePopupMenu = this.table.addPopup2Table();
+        this.tablePopupMenu = new JPopupMenu(); // mended: the framework's popup adapter puts the menu on the table
+        this.table.addMouseListener(new TablePopupMouseAdapter(this.table, this.tablePopupMenu));
 
         this.addPartnerMenuItem = new LocalizedMenuItem(
                 new MailStringKey(STRINGS[19]),
@@ -376,7 +380,7 @@ public class MailPanelView extends LocalizedPanel {
         	.addShrinkGroupButtons(new LocalizedButton[]{addLinkButton, editLinkButton}).addShrinkSeparatorWithSpacers()
         	.addShrinkButton(setPartnerStatusButton);
         
-        GridBagConstraints gbc = toolbar.getGridBagConstraints(EMPTY_INSETS);
+        GridBagConstraints gbc = toolbar.getGridBagConstraints(new Insets(0, 0, 0, 0));
         gbc.anchor = GridBagConstraints.EAST;
         gbc.weightx = 2;
         

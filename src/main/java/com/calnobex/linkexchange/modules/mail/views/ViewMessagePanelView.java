@@ -24,6 +24,14 @@ public class ViewMessagePanelView extends LocalizedPanel {
         add(editorPanel, BorderLayout.CENTER);
     }
 
+    /** A part added with a constraint this layout does not know (the find bar's is hidden) goes below the message. */
+    @Override
+    protected void addImpl(java.awt.Component component, Object constraints, int index) {
+        boolean known = constraints == null || java.util.Arrays.asList(BorderLayout.NORTH, BorderLayout.SOUTH, BorderLayout.EAST,
+                BorderLayout.WEST, BorderLayout.CENTER).contains(constraints);
+        super.addImpl(component, known ? constraints : BorderLayout.SOUTH, index);
+    }
+
     public JPanel getEditorPanel() {
         return editorPanel;
     }

@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.modules.template.controllers.newwizard;
 
+import com.calnobex.commons.gui.util.ScalingUtil;
 import com.calnobex.commons.application.controllers.AbstractWebBrowserPanelController;
 import com.calnobex.commons.application.modules.concurrent.controllers.SingleOperationDialogController;
 import com.calnobex.commons.application.modules.dynatags.TagException;
@@ -152,7 +153,7 @@ public abstract class CutPreviewHtmlBrowserPanelController extends AbstractWebBr
 			public void browserCreated(final JxBrowser browser) throws Exception {
 				CutPreviewHtmlBrowserPanelController.this.browser = browser;
 
-				browser.addZoomLevelWhenContentLoaded(getApplicationController().getParameters().getScreenScaleRating());
+				browser.addZoomLevelWhenContentLoaded(ScalingUtil.float_SC(1f));
 
 				browser.addNavigationEvent(NavigationStarted.class, (e) ->
 						SwingUtilities.invokeLater(() -> {
