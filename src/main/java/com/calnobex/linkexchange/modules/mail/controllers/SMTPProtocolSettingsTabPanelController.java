@@ -15,9 +15,21 @@ import java.awt.event.ActionEvent;
 public class SMTPProtocolSettingsTabPanelController extends PanelController {
     private SMTPProtocolSettingsPanelView view;
 
+    /** The wizard's page: it leads on with Next and has no test button of its own. */
+    public static class InWizard extends SMTPProtocolSettingsTabPanelController {
+        @Override
+        protected boolean isInWizard() {
+            return true;
+        }
+    }
+
+    protected boolean isInWizard() {
+        return false;
+    }
+
     @Override
     protected LocalizedPanel createView() {
-        view = new SMTPProtocolSettingsPanelView(false);
+        view = new SMTPProtocolSettingsPanelView(isInWizard());
         view.getTestConnectionButton().addActionListener(new ErrorProofActionListener() {
             public void actionPerformedProofed(ActionEvent e) {
                 collectData();

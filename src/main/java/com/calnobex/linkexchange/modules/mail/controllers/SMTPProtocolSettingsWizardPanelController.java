@@ -9,7 +9,7 @@ import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 /** The mail settings wizard's page of the SMTP server. */
 public class SMTPProtocolSettingsWizardPanelController extends ContainerWizardPanelController<SMTPProtocolSettingsTabPanelController> {
     public SMTPProtocolSettingsWizardPanelController() {
-        super(SMTPProtocolSettingsTabPanelController.class);
+        super(SMTPProtocolSettingsTabPanelController.InWizard.class);
     }
 
     @Override
