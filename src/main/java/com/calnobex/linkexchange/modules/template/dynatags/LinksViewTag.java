@@ -147,7 +147,8 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
          static {
             char[] chars = "".toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (index < chars.length) {
                int mask;
                switch(index % 7) {
                case 0:
@@ -174,7 +175,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
 
                chars[index] = (char)(chars[index] ^ (66 ^ mask));
                ++index;
-            } while(index < chars.length);
+            }
 
             filePrefix = (new String(chars)).intern();
          }
@@ -317,6 +318,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
    static {
       // Decodes the packed string table: each part is XOR-ed with a rotating mask.
       String[] values = new String[5];
+      java.util.Arrays.fill(values, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int count = 0;
       String data = "";
       int dataLength = data.length();
