@@ -1,6 +1,8 @@
 package com.calnobex.commons.application.service;
 
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEnginesAPIKeys;
 import com.calnobex.commons.application.modules.projectmanager.ProjectId;
+import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.util.UnicodeURL;
 
 import java.util.Date;
@@ -14,4 +16,12 @@ public interface ProjectService {
     boolean isIgnoreWWW();
 
     Date getEntranceDate();
+
+    /** Where the project is kept (its file; none while a new project is unsaved). */
+    ProjectLocationInfo getProjectInfo();
+
+    GoogleAnalyticsService getGoogleAnalyticsService();
+
+    /** The project's own keys and settings for the search engines. */
+    SearchEnginesAPIKeys getSearchEnginesSettings();
 }

@@ -43,10 +43,15 @@ public class LinkAssistantProspectsAlertsAnalyzer {
 		int key = 93;
 		boolean secondPart = false;
 		while (true) {
+			if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+				java.util.Arrays.fill(decoded, "");
+				break;
+			}
 			position++;
 			char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
 			int k = 0;
-			do {
+			// mended: was a do-while that read chars[0] of an empty table
+			while (k < chars.length) {
 				int mask;
 				switch (k % 7) {
 					case 0:
@@ -73,7 +78,7 @@ public class LinkAssistantProspectsAlertsAnalyzer {
 				}
 				chars[k] = (char) (chars[k] ^ (key ^ mask));
 				k++;
-			} while (k < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((position += segmentLength) < encodedLength) {
 				segmentLength = encoded.charAt(position);

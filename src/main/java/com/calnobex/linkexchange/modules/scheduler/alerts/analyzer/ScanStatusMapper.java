@@ -14,7 +14,8 @@ class ScanStatusMapper {
 		// decodes the warning text
 		char[] chars = "".toCharArray();
 		int k = 0;
-		do {
+		// mended: was a do-while that read chars[0] of the empty (hidden) table and threw
+		while (k < chars.length) {
 			int mask;
 			switch (k % 7) {
 				case 0:
@@ -41,7 +42,7 @@ class ScanStatusMapper {
 			}
 			chars[k] = (char) (chars[k] ^ (20 ^ mask));
 			k++;
-		} while (k < chars.length);
+		}
 		warnPrefix = new String(chars).intern();
 	}
 	@Nullable

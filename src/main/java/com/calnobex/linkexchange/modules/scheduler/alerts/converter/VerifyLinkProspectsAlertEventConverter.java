@@ -35,6 +35,11 @@ public class VerifyLinkProspectsAlertEventConverter
 		setMarkers(markerArray);
 		int offset = -1;
 		decode: while (true) {
+			if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+				java.util.Arrays.fill(decoded, "");
+				messages = decoded;
+				break;
+			}
 			offset++;
 			char[] chunk = encoded.substring(offset, offset + chunkLength).toCharArray();
 			int chunkSize = chunk.length;

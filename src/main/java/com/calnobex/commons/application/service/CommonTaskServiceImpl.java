@@ -1,0 +1,171 @@
+package com.calnobex.commons.application.service;
+
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.data.Project;
+import com.calnobex.commons.application.modules.blockermanager.ProjectTypedTaskLock;
+import com.calnobex.commons.application.modules.blockermanager.TaskLock;
+import com.calnobex.commons.application.modules.captcha.notif.CommonCaptchaNotificationFactory;
+import com.calnobex.commons.application.modules.projectmanager.ProjectId;
+import com.calnobex.commons.application.modules.taskmanager.data.ExecuteWithCommonTask;
+import com.calnobex.commons.application.modules.taskmanager.data.SimpleTaskInfo;
+import com.calnobex.commons.application.modules.taskmanager.data.TaskType;
+import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
+import com.calnobex.commons.application.controllers.ProjectPanelController;
+import com.calnobex.factors.IFactorSettings;
+import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
+import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
+import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
+import com.calnobex.commons.modules.concurrent.util.OperationStatisticProvider;
+import com.calnobex.commons.modules.concurrent.util.operations.Operation;
+import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
+import com.calnobex.commons.searchengine.api.data.SearchEngineSettings;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The background tasks of an application's projects. Each task runs in the task manager and holds its locks while
+ * it runs. A scheduled task works on the project at a location: the open one, else the file, loaded for the task
+ * and saved after it.
+ */
+public abstract class CommonTaskServiceImpl<P extends Project> {
+    private static final Logger logger = LoggerFactory.getLogger(CommonTaskServiceImpl.class);
+
+    protected final ApplicationControllerImpl applicationController;
+
+    protected CommonTaskServiceImpl(ApplicationControllerImpl applicationController) {
+        this.applicationController = applicationController;
+    }
+
+    protected TypedTask addTaskWithLock(Function<Long, ? extends TypedTask> taskFactory) {
+        return addTaskWithLock(taskFactory, Collections.emptySet());
+    }
+
+    protected TypedTask addTaskWithLock(Function<Long, ? extends TypedTask> taskFactory, Set<TaskLock> locks) {
+        return applicationController.getTaskManager().addTask(taskFactory, locks);
+    }
+
+    protected <O extends Operation> ScheduledTask<P, O> createScheduledTask(TaskType taskType, ProjectLocationInfo location,
+                                                                            ScheduledTaskSettings settings,
+                                                                            Function<P, O> operationFactory) {
+        return new ScheduledTask<>(taskType, location, operationFactory);
+    }
+
+    protected SearchEngineManager createNotificationSearchEngineManager(CommonCaptchaNotificationFactory notificationFactory,
+                                                                        ProjectId projectId) {
+        return new SearchEngineManager(applicationController.getParametersService().getCaptchaSettingsService().getCaptchaSettings(),
+                notificationFactory);
+    }
+
+    protected ISearchEngineSettings createSearchEngineSettings(ProjectService projectService) {
+        return new SearchEngineSettings(applicationController.getParametersService().getHumanEmulationSettingsService()
+                .getHumanEmulationSettings(), projectService.getSearchEnginesSettings());
+    }
+
+    /** Factor analysis takes no project settings of its own yet: the search engines come with its manager. */
+    protected IFactorSettings createFactorSettings(ProjectService projectService) {
+        return new IFactorSettings() {
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    private P findOpenProject(ProjectLocationInfo location) {
+        for (ProjectPanelController<?, ?> panel : applicationController.getProjectsTab().getProjectPanelControllers()) {
+            Project project = panel.getProject();
+            if (project.getDatabase().getFile() != null && project.getDatabase().getFile().equals(location.getFile())) {
+                return (P) project;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <O extends Operation> void run(ScheduledTask<P, O> task) {
+        P openProject = findOpenProject(task.location);
+        P project;
+        try {
+            project = openProject != null ? openProject : (P) applicationController.getProjectLoaderSaverManager().loadProject(task.location);
+        } catch (IOException e) {
+            logger.error(String.valueOf(task.location), e);
+            return;
+        }
+        ProjectId projectId = project.getProjectId();
+        O operation = task.operationFactory.apply(project);
+        Set<TaskLock> locks = new HashSet<>();
+        task.startLocks.forEach(l -> l.accept(locks, projectId));
+        Consumer<O> resultConsumer = task.resultConsumerFactory == null ? o -> { } : task.resultConsumerFactory.apply(project);
+        Consumer<O> consumer = openProject != null ? resultConsumer : resultConsumer.andThen(o -> save(project));
+        addTaskWithLock(id -> new ExecuteWithCommonTask(applicationController.getConnectionSettings(), id, task.location,
+                operation,
+                operation instanceof OperationStatisticProvider ? ((OperationStatisticProvider<?>) operation)::getOperationStatistic : null,
+                consumer,
+                new SimpleTaskInfo(task.taskType),
+                task.runAgain ? () -> run(task) : null,
+                task.viewAction == null ? null : o -> task.viewAction.apply(projectId, o)), locks);
+    }
+
+    private void save(P project) {
+        try {
+            applicationController.getProjectLoaderSaverManager().save(project);
+        } catch (IOException e) {
+            logger.error(Objects.toString(project.getDatabase().getFile()), e);
+        }
+    }
+
+    /** A task to run on the project at a location, built step by step and started by {@link #run}. */
+    public static class ScheduledTask<P extends Project, O extends Operation> {
+        private final TaskType taskType;
+        private final ProjectLocationInfo location;
+        private final Function<P, O> operationFactory;
+        private final Set<BiConsumer<Set<TaskLock>, ProjectId>> startLocks = new java.util.LinkedHashSet<>();
+        private Function<P, Consumer<O>> resultConsumerFactory;
+        private BiFunction<ProjectId, O, Runnable> viewAction;
+        private boolean runAgain;
+
+        ScheduledTask(TaskType taskType, ProjectLocationInfo location, Function<P, O> operationFactory) {
+            this.taskType = taskType;
+            this.location = location;
+            this.operationFactory = operationFactory;
+        }
+
+        /** Locks the task's type in the project while it runs. */
+        public ScheduledTask<P, O> addStartDefaultTypedLock() {
+            return addStartLocks((locks, projectId) -> locks.add(new ProjectTypedTaskLock(taskType, projectId)));
+        }
+
+        public ScheduledTask<P, O> addStartLocks(BiConsumer<Set<TaskLock>, ProjectId> locksFactory) {
+            startLocks.add(locksFactory);
+            return this;
+        }
+
+        public ScheduledTask<P, O> setOperationResultConsumer(Function<P, Consumer<O>> resultConsumerFactory) {
+            this.resultConsumerFactory = resultConsumerFactory;
+            return this;
+        }
+
+        public ScheduledTask<P, O> setViewAction(BiFunction<ProjectId, O, Runnable> viewAction) {
+            this.viewAction = viewAction;
+            return this;
+        }
+
+        /** "Run again" runs the scheduled task anew, on the project as it is then. */
+        public ScheduledTask<P, O> setDefaultRunAgainAction() {
+            runAgain = true;
+            return this;
+        }
+
+        public void run(CommonTaskServiceImpl<P> taskService) {
+            taskService.run(this);
+        }
+    }
+}
