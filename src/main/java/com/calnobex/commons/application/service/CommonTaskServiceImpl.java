@@ -2,29 +2,35 @@ package com.calnobex.commons.application.service;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.Project;
+import com.calnobex.commons.application.data.WebProject;
 import com.calnobex.commons.application.modules.blockermanager.ProjectTypedTaskLock;
 import com.calnobex.commons.application.modules.blockermanager.TaskLock;
 import com.calnobex.commons.application.modules.captcha.notif.CommonCaptchaNotificationFactory;
 import com.calnobex.commons.application.modules.projectmanager.ProjectId;
+import com.calnobex.commons.application.modules.taskmanager.data.CommonTaskType;
 import com.calnobex.commons.application.modules.taskmanager.data.ExecuteWithCommonTask;
 import com.calnobex.commons.application.modules.taskmanager.data.SimpleTaskInfo;
 import com.calnobex.commons.application.modules.taskmanager.data.TaskType;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
 import com.calnobex.commons.application.controllers.ProjectPanelController;
 import com.calnobex.factors.IFactorSettings;
+import com.calnobex.commons.io.pagereader.impl.PageReaderFactory;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
 import com.calnobex.commons.modules.concurrent.util.OperationStatisticProvider;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.searchengine.api.data.SearchEngineSettings;
+import com.calnobex.commons.util.ThreadSafeUtil;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
@@ -55,16 +61,21 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
         return applicationController.getTaskManager().addTask(taskFactory, locks);
     }
 
-    protected <O extends Operation> ScheduledTask<P, O> createScheduledTask(TaskType taskType, ProjectLocationInfo location,
+    protected <O extends Operation> ScheduledTaskBuilder<P, O> createScheduledTask(TaskType taskType, ProjectLocationInfo location,
                                                                             ScheduledTaskSettings settings,
                                                                             Function<P, O> operationFactory) {
-        return new ScheduledTask<>(taskType, location, operationFactory);
+        return new ScheduledTaskBuilder<>(taskType, location, operationFactory);
     }
 
+    /** A search-engine manager that tells the user, once for each engine, that the engine asks for a captcha. */
     protected SearchEngineManager createNotificationSearchEngineManager(CommonCaptchaNotificationFactory notificationFactory,
                                                                         ProjectId projectId) {
-        return new SearchEngineManager(applicationController.getParametersService().getCaptchaSettingsService().getCaptchaSettings(),
-                notificationFactory);
+        Set<SearchEngineType> notified = ConcurrentHashMap.newKeySet();
+        return new SearchEngineManager(type -> {
+            if (notified.add(type)) {
+                notificationFactory.showCaptchaNotification(projectId, type);
+            }
+        });
     }
 
     protected ISearchEngineSettings createSearchEngineSettings(ProjectService projectService) {
@@ -76,6 +87,23 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
     protected IFactorSettings createFactorSettings(ProjectService projectService) {
         return new IFactorSettings() {
         };
+    }
+
+    /** Reads the project site's ranks into the project's domain factors. */
+    public void addDomainStrengthTask(ProjectService projectService) {
+        WebProject project = ((ProjectServiceImpl) projectService).getProject();
+        DomainStrengthOperation operation = new DomainStrengthOperation(
+                PageReaderFactory.getInstance(applicationController.getConnectionSettings()).createPageReader(),
+                projectService.getProjectUrl());
+        addTaskWithLock(id -> new ExecuteWithCommonTask(applicationController.getConnectionSettings(), id,
+                        projectService.getProjectInfo(), operation, null,
+                        o -> ThreadSafeUtil.runInDispatchThread(() -> o.store(project.getDomainPopularityHistoryMap())),
+                        new SimpleTaskInfo(CommonTaskType.DOMAIN_STRENGTH), () -> addDomainStrengthTask(projectService), null),
+                Collections.singleton(new ProjectTypedTaskLock(CommonTaskType.DOMAIN_STRENGTH, projectService.getProjectId())));
+    }
+
+    /** A picture of the site would come from the vendor's thumbnail service, which has no stand-in here: none is made. */
+    public void addDomainThumbnailTask(ProjectService projectService) {
     }
 
     @SuppressWarnings("unchecked")
@@ -90,7 +118,7 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
     }
 
     @SuppressWarnings("unchecked")
-    private <O extends Operation> void run(ScheduledTask<P, O> task) {
+    private <O extends Operation> void run(ScheduledTaskBuilder<P, O> task) {
         P openProject = findOpenProject(task.location);
         P project;
         try {
@@ -123,7 +151,7 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
     }
 
     /** A task to run on the project at a location, built step by step and started by {@link #run}. */
-    public static class ScheduledTask<P extends Project, O extends Operation> {
+    public static class ScheduledTaskBuilder<P extends Project, O extends Operation> {
         private final TaskType taskType;
         private final ProjectLocationInfo location;
         private final Function<P, O> operationFactory;
@@ -132,34 +160,34 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
         private BiFunction<ProjectId, O, Runnable> viewAction;
         private boolean runAgain;
 
-        ScheduledTask(TaskType taskType, ProjectLocationInfo location, Function<P, O> operationFactory) {
+        ScheduledTaskBuilder(TaskType taskType, ProjectLocationInfo location, Function<P, O> operationFactory) {
             this.taskType = taskType;
             this.location = location;
             this.operationFactory = operationFactory;
         }
 
         /** Locks the task's type in the project while it runs. */
-        public ScheduledTask<P, O> addStartDefaultTypedLock() {
+        public ScheduledTaskBuilder<P, O> addStartDefaultTypedLock() {
             return addStartLocks((locks, projectId) -> locks.add(new ProjectTypedTaskLock(taskType, projectId)));
         }
 
-        public ScheduledTask<P, O> addStartLocks(BiConsumer<Set<TaskLock>, ProjectId> locksFactory) {
+        public ScheduledTaskBuilder<P, O> addStartLocks(BiConsumer<Set<TaskLock>, ProjectId> locksFactory) {
             startLocks.add(locksFactory);
             return this;
         }
 
-        public ScheduledTask<P, O> setOperationResultConsumer(Function<P, Consumer<O>> resultConsumerFactory) {
+        public ScheduledTaskBuilder<P, O> setOperationResultConsumer(Function<P, Consumer<O>> resultConsumerFactory) {
             this.resultConsumerFactory = resultConsumerFactory;
             return this;
         }
 
-        public ScheduledTask<P, O> setViewAction(BiFunction<ProjectId, O, Runnable> viewAction) {
+        public ScheduledTaskBuilder<P, O> setViewAction(BiFunction<ProjectId, O, Runnable> viewAction) {
             this.viewAction = viewAction;
             return this;
         }
 
         /** "Run again" runs the scheduled task anew, on the project as it is then. */
-        public ScheduledTask<P, O> setDefaultRunAgainAction() {
+        public ScheduledTaskBuilder<P, O> setDefaultRunAgainAction() {
             runAgain = true;
             return this;
         }

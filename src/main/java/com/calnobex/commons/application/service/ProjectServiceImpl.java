@@ -21,6 +21,10 @@ public class ProjectServiceImpl implements ProjectService {
         this.eventPublisher = new ProjectEventPublisher(eventPublisher, project.getProjectId());
     }
 
+    WebProject getProject() {
+        return project;
+    }
+
     public ProjectEventPublisher getEventPublisher() {
         return eventPublisher;
     }

@@ -1,6 +1,7 @@
 package com.calnobex.linkexchange.data.service.task;
 
 import com.calnobex.commons.application.modules.datagroup.data.DataGroupSettingsRepository;
+import com.calnobex.commons.application.service.ProjectService;
 import com.calnobex.commons.io.searchengine.spider.SpiderLimit;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
@@ -45,7 +46,7 @@ public interface LinkAssistantTaskService {
     void addHarvestProspectsTask(LinkAssistantProjectService projectService, ImportSettings importSettings, UnicodeURL url,
                                  String resultToken, Status prospectStatus, List<String> prospectTags);
 
-    void addDomainStrengthTask(LinkAssistantProjectService projectService);
+    void addDomainStrengthTask(ProjectService projectService);
 
-    void addDomainThumbnailTask(LinkAssistantProjectService projectService);
+    void addDomainThumbnailTask(ProjectService projectService);
 }

@@ -1,0 +1,32 @@
+package com.calnobex.commons.application.modules.scheduler;
+
+import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class SchedulerTest {
+
+    @Test
+    void runsATaskAtItsTimeAndAgainEachPeriod() throws InterruptedException {
+        List<Long> runs = new CopyOnWriteArrayList<>();
+        CountDownLatch twice = new CountDownLatch(2);
+        Scheduler scheduler = new Scheduler(task -> {
+            runs.add(System.currentTimeMillis());
+            twice.countDown();
+        });
+        long start = System.currentTimeMillis() + 300;
+        scheduler.addTask(new ScheduledTask(new ScheduledTaskSettings(), null, Collections.emptyMap(), start, 400));
+
+        assertTrue(twice.await(10, TimeUnit.SECONDS));
+        assertTrue(runs.get(0) >= start, "first run before its time");
+        assertTrue(runs.get(1) >= start + 400, "second run before its period");
+    }
+}
