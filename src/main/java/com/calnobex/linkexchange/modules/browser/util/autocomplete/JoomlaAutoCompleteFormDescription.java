@@ -27,6 +27,7 @@ public class JoomlaAutoCompleteFormDescription extends AutoCompleteFormDescripti
     static {
         // Decodes the string table: length-prefixed chunks, each XOR-ed with the part key and a 7-step mask
         String[] strings = new String[15];
+        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();
@@ -36,9 +37,11 @@ public class JoomlaAutoCompleteFormDescription extends AutoCompleteFormDescripti
         boolean lastPart = false;
         while (true) {
             position++;
-            char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -65,7 +68,7 @@ public class JoomlaAutoCompleteFormDescription extends AutoCompleteFormDescripti
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             position += chunkLength;
             if (position < encodedLength) {
