@@ -3,7 +3,7 @@ package com.calnobex.linkexchange.controllers;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.UseSearchEngineListInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.data.RegionSearchEngineList;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEngineAcceptor;
+import com.calnobex.commons.searchengine.api.SearchEngineAcceptor;
 import com.calnobex.commons.mvc.controllers.wizard.ContainerWizardPanelController;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;

@@ -1,7 +1,7 @@
 package com.calnobex.linkexchange.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.io.searchengine.spider.Spider.DontLimit;
 import com.calnobex.commons.io.searchengine.spider.Spider.UpToNDeepLinksLimit;
 import com.calnobex.commons.io.searchengine.spider.Spider.UpToNPagesLimit;

@@ -4,9 +4,9 @@ import com.calnobex.commons.application.modules.io.searchengine.data.PopularityM
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.application.util.datatransfer.TransferableData;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
-import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.data.AlexaPopularityResult;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.utils.ip.data.IP;
 import com.calnobex.commons.mvc.controllers.ApplicationControllerProvider;
 import com.calnobex.commons.util.UnicodeURL;

@@ -1,7 +1,7 @@
 package com.calnobex.linkexchange.data;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType$BetterValue;
 
 import java.util.Comparator;

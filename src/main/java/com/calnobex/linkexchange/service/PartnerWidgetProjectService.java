@@ -36,9 +36,9 @@ import com.calnobex.commons.application.modules.widget.util.to.analyze.TLDResult
 import com.calnobex.commons.gui.chart.data.XYChartData;
 import com.calnobex.commons.gui.chart.data.XYDataset;
 import com.calnobex.commons.gui.util.UiUtil;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
-import com.calnobex.commons.io.searchengine.analyzers.data.PageInfo;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.data.PageInfo;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.searchengines.data.mozapi.IMozApiKeysSettings;
 import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
 import com.calnobex.commons.io.utils.BinaryFile;

@@ -2,7 +2,7 @@ package com.calnobex.linkexchange.tasks;
 
 import com.calnobex.commons.application.tasks.FindContactInfoOperation;
 import com.calnobex.commons.io.pagereader.IConnectionSettings;
-import com.calnobex.commons.io.searchengine.analyzers.ContactInfoCollector;
+import com.calnobex.commons.io.utils.ContactInfoCollector;
 import com.calnobex.commons.mvc.controllers.WindowControllerProvider;
 import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.util.UnicodeURL;

@@ -3,7 +3,7 @@ package com.calnobex.linkexchange.tasks;
 import com.calnobex.commons.io.pagereader.IConnectionSettings;
 import com.calnobex.commons.io.pagereader.PageReader;
 import com.calnobex.commons.io.pagereader.PageReaderFactory;
-import com.calnobex.commons.io.searchengine.analyzers.ContactInfoCollector;
+import com.calnobex.commons.io.utils.ContactInfoCollector;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
 import com.calnobex.commons.util.ICache;
 import com.calnobex.commons.util.StringUtil;

@@ -2,7 +2,7 @@ package com.calnobex.linkexchange.tasks;
 
 import com.calnobex.commons.application.modules.linkinfo.util.PageInfoReaderListener;
 import com.calnobex.commons.io.pagereader.IConnectionSettings;
-import com.calnobex.commons.io.searchengine.analyzers.util.PageInfoCollector;
+import com.calnobex.factors.util.PageInfoCollector;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage.Fixed;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
 import com.calnobex.commons.util.UnicodeURL;

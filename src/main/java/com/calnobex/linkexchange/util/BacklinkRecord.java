@@ -1,8 +1,8 @@
 package com.calnobex.linkexchange.util;
 
 import com.calnobex.commons.application.data.ScanResult;
-import com.calnobex.commons.io.searchengine.analyzers.data.FactorType;
-import com.calnobex.commons.io.searchengine.analyzers.data.ISearchEngineFactor;
+import com.calnobex.factors.FactorType;
+import com.calnobex.commons.application.modules.io.searchengine.data.api.ISearchEngineFactor;
 import com.calnobex.commons.io.searchengine.validator.ILinkInfo;
 import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
 import com.calnobex.linkexchange.data.Partner;

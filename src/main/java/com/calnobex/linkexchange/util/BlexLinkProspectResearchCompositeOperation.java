@@ -4,7 +4,7 @@ import com.calnobex.commons.io.blex.BlexMode;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
-import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSettings;
+import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkProspectHandlingSettings;
 import com.calnobex.linkexchange.data.Partner;

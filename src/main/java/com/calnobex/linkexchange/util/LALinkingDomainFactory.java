@@ -4,7 +4,7 @@ import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStri
 import com.calnobex.commons.application.modules.widget.settings.IFactorTypeSettings;
 import com.calnobex.commons.application.modules.widget.util.to.LinkingDomain;
 import com.calnobex.commons.application.modules.widget.util.to.UnicodeUrlWrapper;
-import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
+import com.calnobex.factors.data.AlexaPopularityResult;
 import com.calnobex.commons.io.searchengine.validator.ILinkInfo;
 import com.calnobex.commons.io.utils.ip.data.IP;
 import com.calnobex.commons.localization.stringkey.Country;

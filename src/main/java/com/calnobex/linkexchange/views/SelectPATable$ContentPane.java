@@ -9,7 +9,7 @@ import com.calnobex.commons.data.operations.operation.gui.ValueFieldEditComponen
 import com.calnobex.commons.gui.locale.LocalizedComboBox;
 import com.calnobex.commons.gui.locale.LocalizedForm;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.linkexchange.data.OperationFilter;

@@ -2,7 +2,7 @@ package com.calnobex.linkexchange.views;
 
 import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.gui.locale.LocalizedDialog;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.OkCancelDialogController;
 import com.calnobex.commons.util.os.Platform;

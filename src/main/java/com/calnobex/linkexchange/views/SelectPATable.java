@@ -8,7 +8,7 @@ import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
 import com.calnobex.commons.application.gui.ctable.SelectedTableColumn;
 import com.calnobex.commons.application.modules.io.searchengine.views.SearchEngineFactorCellRenderer;
 import com.calnobex.commons.gui.ctable.CustomizableTableColumn;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.DialogControllerCreator;
 import com.calnobex.commons.util.ThreadSafeUtil;

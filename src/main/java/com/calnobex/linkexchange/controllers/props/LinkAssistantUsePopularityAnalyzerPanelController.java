@@ -10,8 +10,8 @@ import com.calnobex.commons.application.modules.mozapi.AddMozApiKeyRequestDialog
 import com.calnobex.commons.data.field.Field;
 import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
 import com.calnobex.commons.gui.ctable.viewsets.data.WorkspacesList;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.searchengines.data.mozapi.IMozApiKeysSettings;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;

@@ -19,7 +19,7 @@ import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.searchengine.KeywordPlannerLoginFailException;
 import com.calnobex.commons.io.searchengine.ServiceBlockedException;
 import com.calnobex.commons.io.searchengine.keyword.suggestors.KeywordSuggestorList;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.util.StringUtil;

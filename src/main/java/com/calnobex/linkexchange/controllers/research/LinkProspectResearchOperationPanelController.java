@@ -7,7 +7,7 @@ import com.calnobex.commons.application.modules.concurrent.controllers.Composite
 import com.calnobex.commons.application.modules.concurrent.views.CompositeOperationPanelView;
 import com.calnobex.commons.application.modules.io.proxy.util.ExecuteWithCommonOperation;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;
-import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineSettings;
+import com.calnobex.commons.searchengine.api.data.SearchEngineSettings;
 import com.calnobex.commons.application.views.MessageDialogProvider;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
