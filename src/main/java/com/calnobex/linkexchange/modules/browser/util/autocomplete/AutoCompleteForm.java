@@ -35,11 +35,13 @@ public class AutoCompleteForm {
     // is preceded by its length char) and decodes each of them.
     private static String[] decodeStrings(String packed, int count) {
         String[] strings = new String[count];
+        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int index = 0;
         int segmentLength = 4;
         int position = 0;
         while (true) {
-            strings[index++] = decode(packed.substring(position, position + segmentLength));
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            strings[index++] = decode((position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : ""));
             position += segmentLength;
             if (position >= packed.length()) {
                 break;
