@@ -11,7 +11,8 @@ public class LinkAssistantCredentialBundle extends CommonCredentialBundle {
         int index = 0;
 
         // XOR-decode the bundle name
-        do {
+        // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -44,7 +45,7 @@ public class LinkAssistantCredentialBundle extends CommonCredentialBundle {
             }
             chars[index] = (char) (chars[index] ^ (64 ^ key));
             index++;
-        } while (index < chars.length);
+        }
 
         bundleName = new String(chars).intern();
     }

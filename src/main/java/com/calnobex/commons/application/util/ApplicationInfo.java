@@ -1,0 +1,6 @@
+package com.calnobex.commons.application.util;
+
+/** The applications the framework serves. */
+public enum ApplicationInfo {
+    LA
+}
