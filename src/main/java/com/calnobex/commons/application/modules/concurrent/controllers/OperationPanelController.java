@@ -2,6 +2,7 @@ package com.calnobex.commons.application.modules.concurrent.controllers;
 
 import com.calnobex.commons.application.modules.concurrent.views.CompositeOperationPanelView;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.mvc.controllers.PanelController;
@@ -18,6 +19,7 @@ import javax.swing.Timer;
 public abstract class OperationPanelController extends PanelController {
     private CompositeOperationPanelView view;
     private volatile Operation operation;
+    private final SearchEngineManager searchEngineManager = new SearchEngineManager();
 
     protected CompositeOperationPanelView createOperationPanelView() {
         return new CompositeOperationPanelView(this);
@@ -31,6 +33,11 @@ public abstract class OperationPanelController extends PanelController {
 
     protected CompositeOperationPanelView getOperationView() {
         return view;
+    }
+
+    /** Handles the engines that refuse the operation's queries. */
+    public SearchEngineManager getSearchEngineManager() {
+        return searchEngineManager;
     }
 
     public Operation getOperation() {
