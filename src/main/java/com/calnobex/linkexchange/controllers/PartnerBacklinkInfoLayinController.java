@@ -1,7 +1,7 @@
 package com.calnobex.linkexchange.controllers;
 
 import com.calnobex.commons.application.modules.linkinfo.controllers.LinkInfoLayinController;
-import com.calnobex.commons.application.modules.linkinfo.data.AnchorType;
+import com.calnobex.commons.io.searchengine.validator.AnchorType;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.application.modules.linkinfo.views.LinkInfoLayinView;
 import com.calnobex.commons.application.modules.validation.LocalizedURLValidation;

@@ -1,6 +1,6 @@
 package com.calnobex.commons.application.modules.linkinfo.controllers;
 
-import com.calnobex.commons.application.modules.linkinfo.data.AnchorType;
+import com.calnobex.commons.io.searchengine.validator.AnchorType;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.application.modules.linkinfo.data.providers.LinkInfoInfoProvider;
 import com.calnobex.commons.application.modules.linkinfo.data.providers.SwitchAnchorTypeViewInfoPorvider;

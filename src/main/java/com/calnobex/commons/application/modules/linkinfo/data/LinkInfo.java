@@ -7,6 +7,7 @@ import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
+import com.calnobex.commons.io.searchengine.validator.AnchorType;
 import com.calnobex.commons.io.searchengine.validator.ILinkInfo;
 import com.calnobex.commons.util.UnicodeURL;
 

@@ -1,6 +1,6 @@
 package com.calnobex.commons.application.modules.linkinfo.views;
 
-import com.calnobex.commons.application.modules.linkinfo.data.AnchorType;
+import com.calnobex.commons.io.searchengine.validator.AnchorType;
 import com.calnobex.commons.application.modules.linkinfo.util.LinkInfoStringKey;
 
 import javax.swing.DefaultListCellRenderer;

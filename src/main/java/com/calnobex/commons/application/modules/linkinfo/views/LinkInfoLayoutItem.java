@@ -1,7 +1,7 @@
 package com.calnobex.commons.application.modules.linkinfo.views;
 
 import com.calnobex.commons.application.modules.linkinfo.controllers.LinkInfoLayoutItemController;
-import com.calnobex.commons.application.modules.linkinfo.data.AnchorType;
+import com.calnobex.commons.io.searchengine.validator.AnchorType;
 import com.calnobex.commons.application.modules.linkinfo.util.LinkInfoStringKey;
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedComboBox;
