@@ -4,7 +4,6 @@ import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.operations.Operation;
 import com.calnobex.commons.application.data.operations.StringOperations;
 import com.calnobex.commons.application.data.operations.operation.gui.ValueFieldEditComponent;
-import com.calnobex.linkexchange.data.fields.types.StatusDescriptionOperations;
 import com.calnobex.linkexchange.modules.categories.gui.CategoryFullNameValueFieldEditComponent;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.data.fields.types;
+package com.calnobex.linkexchange.data.operations;
 
 import com.calnobex.commons.application.data.operations.Operation;
 import com.calnobex.commons.application.data.operations.StringOperations;
