@@ -37,15 +37,17 @@ class PartnerRulesTest {
     }
 
     @Test
-    void trashHoldsHostsWithoutWww() throws Exception {
-        Partners partners = new Partners(database, null);
-        ExcludedPartnersDomains trash = new ExcludedPartnersDomains(database, database.createIdentifier());
-        trash.add(partner(partners, "http://www.Spam-Site.com/page"));
+    void removedPartnerGoesToTheTrashWithoutWww() throws Exception {
+        LinkAssistantProject project = new LinkAssistantProject();
+        project.setDomain(new UnicodeURL("http://www.my.site/"));
+        Partner spam = partner(project.getPartners(), "http://www.Spam-Site.com/page");
 
-        assertEquals(1, trash.size());
-        assertTrue(trash.contains("spam-site.com"));
-        trash.remove(new UnicodeURL("http://spam-site.com/"));
-        assertTrue(trash.isEmpty());
+        project.removePartner(spam, true);
+        assertTrue(project.getPartners().isEmpty());
+        assertTrue(project.isAlreadyInTrashList(new UnicodeURL("http://spam-site.com/")));
+        assertTrue(project.isDomainAlreadyInProjectAndTrash(new UnicodeURL("http://my.site/other.html")));
+        project.removeDomainFormBlackList(new UnicodeURL("http://spam-site.com/"));
+        assertFalse(project.isAlreadyInProjectAndTrash(new UnicodeURL("http://www.spam-site.com/page")));
     }
 
     @Test

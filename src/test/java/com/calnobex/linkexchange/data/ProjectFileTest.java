@@ -1,80 +1,113 @@
 package com.calnobex.linkexchange.data;
 
-import com.calnobex.commons.application.data.Project;
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.modules.license.LicenseType;
+import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
 import com.calnobex.commons.application.modules.projectmanager.impl.LoadingProgress;
-import com.calnobex.commons.data.Database;
-import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
+import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
+import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
+import com.calnobex.commons.data.RecordStorage;
 import com.calnobex.commons.model.projectlocation.ProjectLocation;
 import com.calnobex.commons.util.UnicodeURL;
-import com.calnobex.linkexchange.data.fields.CategoryField;
-import com.calnobex.linkexchange.data.fields.LinksField;
-import com.calnobex.linkexchange.data.fields.StatusListField;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.JMenuBar;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.zip.GZIPOutputStream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Partners with their statuses, categories and link infos survive a save and load of the project file. */
+/** The program's project is saved to its file and loaded back; an older file is upgraded by the change-sets. */
 class ProjectFileTest {
     @TempDir
     File dir;
 
-    /** A project root holding the program's partner, status and category records as the real one does. */
-    public static class PartnersProject extends Project {
-        static final LinksField<PartnersProject> PARTNERS = new LinksField<>("partners", PartnersProject.class);
-        static final StatusListField<PartnersProject> STATUSES = new StatusListField<>(PartnersProject.class);
-        static final CategoryField<PartnersProject> ROOT = new CategoryField<>(PartnersProject.class);
+    private final ProjectLoaderSaverManager manager = new ProjectLoaderSaverManager("com.calnobex.linkexchange.modules.migration");
 
-        public PartnersProject() {
-            set(STATUSES, new StatusList(this));
-            set(ROOT, new Category(this, null));
-        }
+    /** Loading asks the application for its filter operations. */
+    @BeforeAll
+    static void application() {
+        new ApplicationControllerImpl() {
+            protected String getApplicationTitle() { return null; }
+            protected JMenuBar createMenuBar() { return null; }
+            protected Class getToolBarControllerClass() { return null; }
+            protected Class getProjectsTabControllerClass() { return null; }
+            protected Class getStatusBarControllerClass() { return null; }
+            protected CommonTaskResultFactory createTaskResultFactory() { return null; }
+            public LicenseType getLicenseType() { return null; }
+            public ApplicationParametersImpl getParameters() { return null; }
+            public ProjectLoaderSaverManager getProjectLoaderSaverManager() { return null; }
+            public CommonCompressedProjectFileFilter getProjectFileFilter() { return null; }
+            public LivePlanProvider getLivePlanProvider() { return null; }
+        };
+    }
 
-        PartnersProject(Database database, Identifier id) {
-            super(database, id);
-        }
+    private LinkAssistantProject saveAndLoad(LinkAssistantProject project) throws Exception {
+        File file = new File(dir, "p.lawx");
+        manager.save(project, file);
+        return (LinkAssistantProject) manager.load(new ProjectLocation(file), LoadingProgress.EMPTY);
     }
 
     @Test
-    void partnersAreSavedAndLoadedBack() throws Exception {
-        PartnersProject project = new PartnersProject();
-        Partners partners = new Partners(project.getDatabase(), null);
-        project.set(PartnersProject.PARTNERS, partners);
-        Status sent = project.get(PartnersProject.STATUSES).addStatus("sent", 1);
-        Category books = project.get(PartnersProject.ROOT).clone(new String[] {"Shops", "Books"});
-        Partner p = partners.createPartner();
+    void projectIsSavedAndLoadedBack() throws Exception {
+        LinkAssistantProject project = new LinkAssistantProject();
+        project.setDomain(new UnicodeURL("http://my.site/"));
+        project.setEmail("me@my.site");
+        LinkInfo info = new LinkInfo(project);
+        info.setName("My site");
+        project.getLinkInfoList().add(info);
+        Status sent = project.getStatusList().addStatus("sent", 1);
+        Category books = project.getRootCategory().clone(new String[] {"Shops", "Books"});
+        Partner p = project.getPartners().createAndAddPartner();
         p.getLinkInfo().setDomain(new UnicodeURL("http://www.example.com/"));
-        p.getLinkInfo().setName("Example");
         p.getBacklinkInfo().setDomain(new UnicodeURL("http://www.example.com/links.html"));
-        p.setAssignedLinkInfo(new LinkInfo(project));
-        p.getAssignedLinkInfo().setDomain(new UnicodeURL("http://my.site/"));
+        p.setAssignedLinkInfo(info);
         p.setStatus(sent);
         p.setCategory(books);
         p.setTags(Arrays.asList("guest", "blog"));
-        p.getContactEmails().add("info@example.com");
 
-        File file = new File(dir, "p.lawx");
-        ProjectLoaderSaverManager manager = new ProjectLoaderSaverManager(getClass().getPackageName());
-        manager.save(project, file);
-        PartnersProject loaded = (PartnersProject) manager.load(new ProjectLocation(file), LoadingProgress.EMPTY);
+        LinkAssistantProject loaded = saveAndLoad(project);
 
-        Partner q = loaded.get(PartnersProject.PARTNERS).get(0);
-        assertEquals("http://www.example.com/", q.getLinkInfo().getDomain().toString());
-        assertEquals("Example", q.getLinkInfo().getName());
+        assertEquals("http://my.site/", loaded.getDomain().toString());
+        assertEquals("me@my.site", loaded.getReportProjectData().getCustomerInformation().getEmail());
+        assertEquals("My site", loaded.getMainLinkInfo().getName());
+        Partner q = loaded.getPartners().getPartner(0);
         assertEquals("http://www.example.com/links.html", q.getBacklinkPage().toString());
-        assertEquals("http://my.site/", q.getAssignedLinkInfo().getDomain().toString());
-        assertSame(loaded.get(PartnersProject.STATUSES).get(0), q.getStatus());
-        assertEquals("sent", q.getStatus().getDescription());
+        assertSame(loaded.getMainLinkInfo(), q.getAssignedLinkInfo());
+        assertSame(loaded.getStatusList().find("sent"), q.getStatus());
         assertEquals("\\Shops\\Books", q.getCategory().getFullName());
-        assertSame(loaded.get(PartnersProject.ROOT), q.getCategory().getRootCategory());
+        assertSame(loaded.getRootCategory(), q.getCategory().getRootCategory());
         assertEquals(Arrays.asList("guest", "blog"), q.getTags());
-        assertEquals(Arrays.asList("info@example.com"), q.getContactEmails().getList());
-        assertEquals(p.getEnterDate(), q.getEnterDate());
+        assertSame(q, loaded.getFromList(new UnicodeURL("http://example.com/")));
+    }
+
+    @Test
+    void olderFileIsUpgradedByTheChangeSets() throws Exception {
+        LinkAssistantProject project = new LinkAssistantProject();
+        project.setDomain(new UnicodeURL("http://my.site/"));
+        Prospect prospect = new Prospect(project);
+        prospect.setTags(Arrays.asList("guest"));
+        project.getProspectingData().getProspectList().add(prospect);
+        project.getDatabase().setVersions(ProjectLoaderSaverManager.COMMON_VERSION, 5);
+        File file = new File(dir, "old.lawx");
+        try (OutputStream out = new GZIPOutputStream(new FileOutputStream(file))) {
+            RecordStorage.write(project.getDatabase(), out);
+        }
+
+        LinkAssistantProject loaded = (LinkAssistantProject) manager.load(new ProjectLocation(file), LoadingProgress.EMPTY);
+
+        assertTrue(loaded.getTagsList().getList().contains("guest"));
+        assertEquals("guest", loaded.getProspectingData().getWorkspaceData().getFeedFilter().getTagsFilter().getTagRows().get(0).getTag());
+        assertEquals(6, manager.getAppVersion());
     }
 }
