@@ -38,6 +38,7 @@ import com.calnobex.linkexchange.data.providers.PartnerInfoProvider;
 import com.calnobex.linkexchange.tasks.FindContactInfoBacklinkOperation;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 import com.calnobex.linkexchange.modules.partners.util.PartnersStringKey;
+import com.calnobex.linkexchange.modules.project.controllers.SelectContactInfoDialogController;
 import com.calnobex.linkexchange.views.PartnerContactInfoLayinView;
 import com.calnobex.linkexchange.views.editprospect.LinkProspectPanelView;
 

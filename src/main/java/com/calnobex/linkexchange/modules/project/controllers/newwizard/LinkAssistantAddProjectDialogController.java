@@ -143,7 +143,8 @@ public class LinkAssistantAddProjectDialogController extends OkCancelDialogWithI
 		project.getStatusList().addStatus(new StatusStringKey(strings[7]).getString(), 5);
 		project.getStatusList().addStatus(new StatusStringKey(strings[8]).getString(), 6);
 
-		project.getStatusList().addStatus(new StatusStringKey(strings[4]).getString(), 4);
+		// mended: this status was added with id 4, a second time; change-set C2A3 adds it to older projects as 7
+		project.getStatusList().addStatus(new StatusStringKey(strings[4]).getString(), 7).setService(7);
 
 		project.setWorkspaces(new Workspaces(project, DefaultTableWorkspaces::createWorkspacesList));
 

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.project.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedDialog;
 import com.calnobex.commons.mvc.controllers.OkCancelDialogController;

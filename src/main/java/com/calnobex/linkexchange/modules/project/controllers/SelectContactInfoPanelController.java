@@ -1,9 +1,9 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.project.controllers;
 
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.linkexchange.views.SelectContactInfoPanelView;
+import com.calnobex.linkexchange.modules.project.views.SelectContactInfoPanelView;
 
 import java.util.Set;
 
