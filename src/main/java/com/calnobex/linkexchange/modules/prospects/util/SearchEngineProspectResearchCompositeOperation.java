@@ -63,7 +63,7 @@ public class SearchEngineProspectResearchCompositeOperation extends AbstractPros
                     new SearchEngineQuery.Keyword(query, SearchEnginePagination.MAX, 0), this::log);
             while (results != null) {
                 for (SearchResults.Result result : results.getOrganicResults()) {
-                    if (!addProspect(result.getFoundURL(), null)) {
+                    if (!addProspect(result.getFoundURL(), result.getTitle())) {
                         return;
                     }
                 }
