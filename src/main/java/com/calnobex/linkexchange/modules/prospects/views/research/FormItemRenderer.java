@@ -4,7 +4,9 @@ import com.calnobex.commons.gui.MultiCheckComboBox;
 import com.calnobex.linkexchange.modules.browser.util.autocomplete.AutoCompleteFormDescription;
 
 import java.awt.Component;
-import java.util.stream.Collectors;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
@@ -19,9 +21,10 @@ class FormItemRenderer extends DefaultListCellRenderer {
 
     @Override
     public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focus) {
-        Object text = index >= 0 ? ((AutoCompleteFormDescription) value).getProgramName()
-                : comboBox.getCheckedItems().stream().map(item -> ((AutoCompleteFormDescription) item).getProgramName())
-                        .collect(Collectors.joining(", "));
-        return super.getListCellRendererComponent(list, text, index, selected, focus);
+        List<String> names = new ArrayList<>();
+        for (Object item : index >= 0 ? Collections.singletonList(value) : comboBox.getCheckedItems()) {
+            names.add(((AutoCompleteFormDescription) item).getProgramName());
+        }
+        return super.getListCellRendererComponent(list, String.join(", ", names), index, selected, focus);
     }
 }
