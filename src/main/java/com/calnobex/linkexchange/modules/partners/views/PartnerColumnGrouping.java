@@ -25,16 +25,18 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
     // decodes the column keys chunk by chunk; each chunk after the first is prefixed by its length
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();
         char chunkLength = '\u0018';
         int offset = -1;
-        while (true) {
+        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
             offset++;
             char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -61,7 +63,7 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
                 }
                 chars[pos] = (char) (chars[pos] ^ (29 ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);

@@ -195,16 +195,18 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
 
             static {
                 String[] values = new String[2];
+                java.util.Arrays.fill(values, "");
                 int count = 0;
                 String packed = "";
                 int packedLength = "".length();
                 char partLength = '\u0006';
                 int offset = -1;
-                while (true) {
+                while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
                     offset++;
                     char[] chars = packed.substring(offset, offset + partLength).toCharArray();
                     int index = 0;
-                    do {
+                    // mended: was a do-while that read the first char of an empty table
+                    while (index < chars.length) {
                         int key;
                         switch (index % 7) {
                             case 0:
@@ -231,7 +233,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
                         }
                         chars[index] = (char) (chars[index] ^ (46 ^ key));
                         index++;
-                    } while (index < chars.length);
+                    }
                     values[count++] = new String(chars).intern();
                     if ((offset += partLength) < packedLength) {
                         partLength = packed.charAt(offset);
@@ -366,7 +368,8 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -393,7 +396,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
             }
             chars[index] = (char) (chars[index] ^ (51 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         titleKey = new String(chars).intern();
     }
 

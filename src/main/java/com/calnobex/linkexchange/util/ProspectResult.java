@@ -1,0 +1,58 @@
+package com.calnobex.linkexchange.util;
+
+import com.calnobex.commons.util.UnicodeURL;
+
+/**
+ * A site a prospecting search found, with its backlink-index ranks, its traffic and, for backlink spying, on how
+ * many of the competitors it links (its order). A rank of Integer.MIN_VALUE and a null traffic are not known yet.
+ */
+public class ProspectResult {
+    private final UnicodeURL url;
+    private int inLinkRank;
+    private int domainInLinkRank;
+    private Long traffic;
+    private int order;
+
+    public ProspectResult(UnicodeURL url, int inLinkRank, int domainInLinkRank, Long traffic) {
+        this.url = url;
+        this.inLinkRank = inLinkRank;
+        this.domainInLinkRank = domainInLinkRank;
+        this.traffic = traffic;
+    }
+
+    public UnicodeURL getUrl() {
+        return url;
+    }
+
+    public int getInLinkRank() {
+        return inLinkRank;
+    }
+
+    public void setInLinkRank(int inLinkRank) {
+        this.inLinkRank = inLinkRank;
+    }
+
+    public int getDomainInLinkRank() {
+        return domainInLinkRank;
+    }
+
+    public void setDomainInLinkRank(int domainInLinkRank) {
+        this.domainInLinkRank = domainInLinkRank;
+    }
+
+    public Long getTraffic() {
+        return traffic;
+    }
+
+    public void setTraffic(Long traffic) {
+        this.traffic = traffic;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+}
