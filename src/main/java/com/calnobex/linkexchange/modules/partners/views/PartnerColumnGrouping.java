@@ -31,12 +31,11 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
         int encodedLength = encoded.length();
         char chunkLength = '\u0018';
         int offset = -1;
-        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
             offset++;
             char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
-            // mended: was a do-while that read the first char of an empty table
-            while (pos < chars.length) {
+            do {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -63,7 +62,7 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
                 }
                 chars[pos] = (char) (chars[pos] ^ (29 ^ mask));
                 pos++;
-            }
+            } while (pos < chars.length);
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);

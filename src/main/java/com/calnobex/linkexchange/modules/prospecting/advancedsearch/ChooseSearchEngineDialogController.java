@@ -201,12 +201,11 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
                 int packedLength = "".length();
                 char partLength = '\u0006';
                 int offset = -1;
-                while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+                while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
                     offset++;
                     char[] chars = packed.substring(offset, offset + partLength).toCharArray();
                     int index = 0;
-                    // mended: was a do-while that read the first char of an empty table
-                    while (index < chars.length) {
+                    do {
                         int key;
                         switch (index % 7) {
                             case 0:
@@ -233,7 +232,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
                         }
                         chars[index] = (char) (chars[index] ^ (46 ^ key));
                         index++;
-                    }
+                    } while (index < chars.length);
                     values[count++] = new String(chars).intern();
                     if ((offset += partLength) < packedLength) {
                         partLength = packed.charAt(offset);
@@ -368,8 +367,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
-        while (index < chars.length) {
+        while (index < chars.length) { // mended: was a do-while that read chars[0] of an empty table
             int key;
             switch (index % 7) {
                 case 0:
