@@ -1,20 +1,17 @@
 package com.calnobex.linkexchange.modules.prospects.util;
 
-import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.util.UnicodeURL;
-import com.calnobex.linkexchange.data.api.IStatus;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
-import com.calnobex.linkexchange.data.service.ProspectService;
 import com.calnobex.linkexchange.modules.prospects.data.ProspectAnalyzeResult;
 import com.calnobex.linkexchange.modules.prospects.data.ProspectHandlingSettings;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.Test;
 
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -36,7 +33,7 @@ class ProspectResearchOperationTest {
         try {
             int port = server.getAddress().getPort();
             AbstractProspectResearchCompositeOperation research = new AbstractProspectResearchCompositeOperation(new ConnectionSettings(),
-                    null, new ProspectHandlingSettings(false, true, true), new Project("localhost"), Collections.emptyList()) {
+                    null, new ProspectHandlingSettings(false, true, true), project("localhost"), Collections.emptyList()) {
             };
             research.addProspect(new UnicodeURL("http://127.0.0.1:" + port + "/garden/spades.html"), "Spades");
             research.addProspect(new UnicodeURL("http://127.0.0.1:" + port + "/garden/rakes.html"), "Rakes");
@@ -54,44 +51,18 @@ class ProspectResearchOperationTest {
         }
     }
 
-    /** A project that already holds the sites of one host. */
-    private static class Project implements LinkAssistantProjectService {
-        private final String knownHost;
-
-        Project(String knownHost) {
-            this.knownHost = knownHost;
-        }
-
-        public boolean isAlreadyInProjectAndTrash(UnicodeURL url) {
-            return url.getHost().equals(knownHost);
-        }
-
-        public boolean isDomainAlreadyInProjectAndTrash(UnicodeURL domain) {
-            return isAlreadyInProjectAndTrash(domain);
-        }
-
-        public boolean isIgnoreWWW() {
-            return true;
-        }
-
-        public ProspectService getProspectService() {
-            return null;
-        }
-
-        public List<IStatus> getStatusList() {
-            return Collections.emptyList();
-        }
-
-        public ProjectId getProjectId() {
-            return null;
-        }
-
-        public UnicodeURL getProjectUrl() {
-            return null;
-        }
-
-        public Date getEntranceDate() {
-            return null;
-        }
+    /** A project that already holds the sites of one host and ignores "www.". */
+    private static LinkAssistantProjectService project(String knownHost) {
+        return (LinkAssistantProjectService) Proxy.newProxyInstance(ProspectResearchOperationTest.class.getClassLoader(),
+                new Class<?>[]{LinkAssistantProjectService.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "isAlreadyInProjectAndTrash":
+                            return ((UnicodeURL) args[0]).getHost().equals(knownHost);
+                        case "isIgnoreWWW":
+                            return true;
+                        default:
+                            return null;
+                    }
+                });
     }
 }
