@@ -86,7 +86,11 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
                 .length();
         char chunkLength = '$';
         int offset = -1;
-        outer: while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        outer: while (true) {
+            if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+                STRINGS = decoded;
+                break;
+            }
             offset++;
             char[] chunk = encoded.substring(offset, offset + chunkLength).toCharArray();
             int chunkSize = chunk.length;
