@@ -1,6 +1,7 @@
 package com.calnobex.linkexchange.modules.categories.controllers;
 
 import com.calnobex.commons.application.controllers.list.RecordDialog;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.gui.locale.LocalizedLabel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.LocalizedTextField;
@@ -42,7 +43,7 @@ public class AddEditCategoryDialogController extends OkCancelDialogController im
         String name = panel.nameField.getText().trim();
         if (name.isEmpty() || name.indexOf(Category.SEPARATOR) >= 0 || parent.isNameExists(category, name)) {
             panel.nameField.requestFocusInWindow();
-            throw new ValidationException(name, panel.nameField);
+            throw new LocalizedValidationException(new CategoryStringKey("categoryNameRefused"), panel.nameField);
         }
     }
 

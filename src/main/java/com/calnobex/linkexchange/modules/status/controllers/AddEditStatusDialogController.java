@@ -1,6 +1,7 @@
 package com.calnobex.linkexchange.modules.status.controllers;
 
 import com.calnobex.commons.application.controllers.list.RecordDialog;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedLabel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
@@ -41,7 +42,7 @@ public class AddEditStatusDialogController extends OkCancelDialogController impl
         Status other = getStatusList().find(name);
         if (name.isEmpty() || other != null && other != status) {
             panel.nameField.requestFocusInWindow();
-            throw new ValidationException(name, panel.nameField);
+            throw new LocalizedValidationException(new StatusStringKey("statusNameRefused"), panel.nameField);
         }
     }
 
