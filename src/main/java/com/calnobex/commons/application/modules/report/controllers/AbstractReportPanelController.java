@@ -67,7 +67,8 @@ public abstract class AbstractReportPanelController extends PanelController {
     @Override
     protected void initController() throws Exception {
         ReportProjectPanelController<?, ?> projectPanel = getProvider(ReportProjectPanelController.class);
-        binder = addModifyListener(null, projectPanel != null ? projectPanel.getReportProjectData() : null);
+        binder = addModifyListener(((ReportApplicationControllerImpl) getApplicationController()).getReportApplicationData(),
+                projectPanel != null ? projectPanel.getReportProjectData() : null);
         binder.bind(modifiedListener);
     }
 

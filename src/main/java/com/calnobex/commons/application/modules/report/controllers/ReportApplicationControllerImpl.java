@@ -1,11 +1,18 @@
 package com.calnobex.commons.application.modules.report.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.modules.report.data.ReportApplicationData;
 
 import java.io.File;
 
 /** An application that makes reports: where it keeps the reports it generates. */
 public abstract class ReportApplicationControllerImpl extends ApplicationControllerImpl {
+    private final ReportApplicationData reportApplicationData = new ReportApplicationData();
+
+    /** The company the reports come from. */
+    public ReportApplicationData getReportApplicationData() {
+        return reportApplicationData;
+    }
 
     /** The folder the reports are generated into (a sub-folder per report). */
     public File getReportsFolder() {

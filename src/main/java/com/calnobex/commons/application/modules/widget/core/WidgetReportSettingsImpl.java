@@ -53,6 +53,16 @@ public class WidgetReportSettingsImpl implements IWidgetReportSettings {
         return tags;
     }
 
+    /** The report's widgets, one id a line. */
+    @Override
+    public String getAllContent() {
+        StringBuilder content = new StringBuilder();
+        for (IWidgetSettings widget : widgets) {
+            content.append(widget.getId()).append('\n');
+        }
+        return content.toString();
+    }
+
     @Override
     public String toString() {
         return name;
