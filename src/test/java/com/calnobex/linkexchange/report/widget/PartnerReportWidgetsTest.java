@@ -54,7 +54,7 @@ class PartnerReportWidgetsTest {
         String text = new String(Files.readAllBytes(html.toPath()), "UTF-8");
         assertTrue(text.contains("http://site.test/"), text);
         assertTrue(text.contains("Contacted") && text.contains("Linked"), text);
-        assertTrue(text.contains("75.0") && text.contains("1337"), text);
+        assertTrue(text.contains("75.0") && text.contains("42"), text);
         assertTrue(new File(dir.toFile(), progress.getId() + ".png").length() > 0);
     }
 
@@ -64,12 +64,12 @@ class PartnerReportWidgetsTest {
             return Arrays.asList(new PartnerStatus("Contacted", new ValuePercent(3, 75)), new PartnerStatus("Linked", new ValuePercent(1, 25)));
         }
         public double formatStatusPercent(double percent) { return percent; }
-        public int getPartnersCount() { return 1337; }
+        public int getPartnersCount() { return 42; }
         public Integer getPartnersDifference(GraphPeriod period) { return 2; }
         public XYChartData<Integer> getPartnersProgressGraphChartData(GraphPeriod period) {
             XYDataset<Integer> dataset = new XYDataset<>(Color.BLUE);
-            dataset.put(new Date(System.currentTimeMillis() - 5 * 86400000L), 1335);
-            dataset.put(new Date(System.currentTimeMillis() - 86400000L), 1337);
+            dataset.put(new Date(System.currentTimeMillis() - 5 * 86400000L), 40);
+            dataset.put(new Date(System.currentTimeMillis() - 86400000L), 42);
             return new XYChartData.Builder<Integer>().addSeriesDataset(dataset).setStartDatePeriod(period.getDate()).build();
         }
         public UnicodeURL getProjectUrl() {
