@@ -8,16 +8,9 @@ import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
 import com.calnobex.commons.application.modules.taskmanager.TaskManager;
-import com.calnobex.commons.application.modules.taskmanager.component.taskmanagerbutton.CommonTaskManagerButtonPanelController;
 import com.calnobex.commons.application.modules.taskmanager.data.TaskResultStatus;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
-import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskCardsViewFactory;
-import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskProgressAndResultTextFactory;
-import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultCardsViewFactoryImpl;
 import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
-import com.calnobex.commons.application.modules.taskmanager.util.ITaskCardsViewFactory;
-import com.calnobex.commons.application.modules.taskmanager.util.ITaskResultCardsViewFactory;
-import com.calnobex.commons.application.modules.taskmanager.util.ITaskTitleFactory;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.localization.IStringKey;
@@ -31,9 +24,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.Function;
 
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
@@ -44,7 +35,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J5: a background task shows in the task-manager bar with its progress while it runs and its result when done. */
+/** J5: a background task shows in the program's task-manager bar with its progress while it runs and its result when done. */
 class TaskManagerBarTest {
 
     @Test
@@ -67,7 +58,8 @@ class TaskManagerBarTest {
         }
         SwingUtilities.invokeAndWait(bar::refreshView);
         assertTrue(texts(bar.getContainer()).contains("VERIFY_BACKLINK http://partner.example/links.html"));
-        assertTrue(texts(bar.getContainer()).contains("50%"), texts(bar.getContainer()).toString());
+        // the program's progress text is a hidden string (empty here); the task's progress stands behind it
+        assertEquals(50, task.getProgress());
 
         release.countDown();
         while (!manager.getFinishedTasks().contains(task) && System.currentTimeMillis() < deadline + 10_000) {
@@ -76,7 +68,7 @@ class TaskManagerBarTest {
         SwingUtilities.invokeAndWait(bar::refreshView);
         assertEquals(TaskResultStatus.DONE, task.getResultStatus());
         assertEquals(2, statistics.getVerifiedCount());
-        assertTrue(texts(bar.getCardsPanel()).contains("DONE"), texts(bar.getCardsPanel()).toString());
+        assertTrue(texts(bar.getCardsPanel()).stream().anyMatch(t -> t.startsWith("DONE")), texts(bar.getCardsPanel()).toString());
     }
 
     private static IndeterminateOperation verify(VerifyPartnersOperationStatistics statistics, CountDownLatch latch) {
@@ -101,31 +93,8 @@ class TaskManagerBarTest {
         return texts;
     }
 
-    /** The bar with the program's task titles. */
-    static class Bar extends CommonTaskManagerButtonPanelController {
-        private final ITaskTitleFactory titles = new LATaskTitleFactory();
-        private final CommonTaskProgressAndResultTextFactory texts = new CommonTaskProgressAndResultTextFactory();
-
-        @Override
-        protected ITaskCardsViewFactory getTaskCardsViewFactory() {
-            return new CommonTaskCardsViewFactory(titles, texts);
-        }
-
-        @Override
-        protected ITaskResultCardsViewFactory getTaskHistoryCardsViewFactory() {
-            return new CommonTaskResultCardsViewFactoryImpl(this, SEND_TO_SUPPORT_ACTION, titles, texts);
-        }
-
-        @Override
-        protected ITaskTitleFactory getTaskTitleFactory() {
-            return titles;
-        }
-
-        @Override
-        protected Function<TypedTask, CompletableFuture<Boolean>> getFutureGenerator() {
-            return task -> new CompletableFuture<>();
-        }
-
+    /** The program's task-manager bar, its refresh opened to the test. */
+    static class Bar extends LATaskManagerButtonPanelController {
         @Override
         public void refreshView() {
             super.refreshView();

@@ -7,13 +7,19 @@ import com.calnobex.commons.application.data.Project;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.modules.license.LicenseType;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
+import com.calnobex.commons.application.modules.io.email.data.MailFolder;
+import com.calnobex.commons.application.modules.io.email.data.MailMessage;
 import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
+import com.calnobex.commons.application.modules.report.util.MailGenerator;
+import com.calnobex.commons.application.modules.report.util.ReportGenerator;
 import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
 import com.calnobex.commons.application.service.event.EventPublisher;
 import com.calnobex.commons.application.service.event.EventPublisherImpl;
+import com.calnobex.commons.application.modules.widget.core.WidgetReportGenerator;
 import com.calnobex.commons.application.service.event.EventPublisherSubscriberProvider;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
+import com.calnobex.commons.io.email.util.MailUtil;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.service.LinkAssistantParametersService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
@@ -27,11 +33,15 @@ import com.calnobex.linkexchange.modules.project.controllers.props.LAPreferences
 import com.calnobex.linkexchange.modules.project.controllers.props.LinkAssistantUseSearchEnginesDialogController;
 import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.modules.taskmanager.LATaskResultFactory;
+import com.calnobex.linkexchange.report.factory.LAWidgetFactory;
+import com.calnobex.linkexchange.report.util.LAWidgetFilterTablesMapper;
 import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
+import java.io.File;
 import java.util.function.Consumer;
 
+import javax.mail.internet.MimeMessage;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
@@ -175,6 +185,23 @@ public class LinkAssistantApplicationController extends ApplicationControllerImp
 
     public LinkAssistantProjectService createProjectService(LinkAssistantProject project) {
         return new LinkAssistantProjectServiceImpl(project, this);
+    }
+
+    /** Puts a message that carries a generated report, to the project's customer, into the project's outbox. */
+    public MailGenerator getMailGenerator(LinkAssistantProject project) {
+        return reportFile -> {
+            MimeMessage message = new MimeMessage(MailMessage.getSession());
+            MailUtil.setMessageContent(message, null, MailUtil.parseInternetAddress(project.getReportProjectData().getCustomerInformation().getEmail()),
+                    null, null, "", new File[] {reportFile}, reportFile.getName(), null);
+            MailFolder outbox = project.getMail().getOutboxFolder();
+            outbox.add(new MailMessage(outbox.getMessages(), message));
+        };
+    }
+
+    /** Writes the project's widget reports. */
+    public ReportGenerator getReportGenerator(LinkAssistantProjectService projectService, boolean isImagesDebugged) {
+        return new WidgetReportGenerator(new LAWidgetFactory(new LAWidgetFilterTablesMapper(getOperationsFactory()), projectService, null, null, this),
+                isImagesDebugged);
     }
 
     public LinkAssistantTaskService getTaskService() {
