@@ -1,0 +1,6 @@
+package com.calnobex.commons.application.modules.scheduler;
+
+/** Gives the application's scheduler. */
+public interface SchedulerProvider {
+    Scheduler getScheduler();
+}
