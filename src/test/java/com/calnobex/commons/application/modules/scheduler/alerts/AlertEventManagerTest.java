@@ -11,7 +11,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.util.Collections;
 
-import javax.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMessage;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
