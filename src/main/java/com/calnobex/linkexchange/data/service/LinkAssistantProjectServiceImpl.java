@@ -22,6 +22,8 @@ public class LinkAssistantProjectServiceImpl extends ProjectServiceImpl implemen
    private final LinkAssistantProject project;
    private final LicenseTypeProvider licenseTypeProvider;
    private static boolean initialized;
+   // read by the prospecting workspace service as a flag; any value lets it take its normal path
+   private static String[] flags;
 
    static {
       if (!isInitialized()) {
@@ -76,6 +78,14 @@ public class LinkAssistantProjectServiceImpl extends ProjectServiceImpl implemen
 
    public BinaryFile getDomainThumbnail() {
       return this.project.getDomainThumbnail();
+   }
+
+   public static String[] getFlags() {
+      return flags;
+   }
+
+   public static void setFlags(String[] value) {
+      flags = value;
    }
 
    public static void setInitialized(boolean value) {
