@@ -1,11 +1,15 @@
 package com.calnobex.commons.gui.locale;
 
+import java.awt.Insets;
 import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
 /** The panel every view is built on. */
 public class LocalizedPanel extends JPanel {
+
+    /** No margins (the views place components with it). */
+    public static final Insets EMPTY_INSETS = new Insets(0, 0, 0, 0);
 
     public LocalizedPanel() {
     }

@@ -149,6 +149,13 @@ public class CustomizableTable<T> extends JTable {
         return tableColumns.get(identifier);
     }
 
+    /** A popup menu the table shows on a right click (on the row under the mouse); the caller fills it. */
+    public JPopupMenu addPopup2Table() {
+        JPopupMenu menu = new JPopupMenu();
+        addMouseListener(new TablePopupMouseAdapter(this, menu));
+        return menu;
+    }
+
     /** Adds the items every table's popup menu has: select all. */
     public void addCommonsMenuItems(JPopupMenu menu) {
         LocalizedMenuItem selectAll = new LocalizedMenuItem(new CommonsStringKey("SelectAll"));

@@ -2,7 +2,6 @@ package com.calnobex.linkexchange.modules.partners.controllers;
 
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.mvc.controllers.ButtonTypeTabController;
-import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.views.ButtonTabView.DefaultContainerLayout;
 import com.calnobex.commons.mvc.views.TabView;
 import com.calnobex.linkexchange.modules.project.data.providers.DomainFieldInfoProvider;
@@ -28,11 +27,6 @@ public class EditPartnerTabController extends ButtonTypeTabController implements
 
         TabLabelPanelController tabLabelPanelController = (TabLabelPanelController) createContentController(TabLabelPanelController.class, new DefaultContainerLayout(true));
         tabLabelPanelController.getContainer().setBackground(Color.WHITE);
-    }
-
-    /** Shows the tab of the given class (the prospect tab or the backlink tab). */
-    public void activateTab(Class<? extends PresentationController> tabClass) {
-        activateTab(tabClass == EditPartnerInfoPanelController.class ? (PresentationController) infoTab : prospectTab);
     }
 
     protected void refreshData() {

@@ -1,6 +1,6 @@
 package com.calnobex.linkexchange.modules.partners.controllers;
 
-import com.calnobex.commons.application.modules.linkinfo.data.AnchorType;
+import com.calnobex.commons.io.searchengine.validator.AnchorType;
 import com.calnobex.commons.validation.Validation;
 import com.calnobex.commons.validation.ValidationException;
 
