@@ -132,7 +132,9 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
         Set<TaskLock> locks = new HashSet<>();
         task.startLocks.forEach(l -> l.accept(locks, projectId));
         Consumer<O> resultConsumer = task.resultConsumerFactory == null ? o -> { } : task.resultConsumerFactory.apply(project);
-        Consumer<O> consumer = openProject != null ? resultConsumer : resultConsumer.andThen(o -> save(project));
+        // the consumers apply results on the event thread; the save is queued there after them
+        Consumer<O> consumer = openProject != null ? resultConsumer
+                : resultConsumer.andThen(o -> ThreadSafeUtil.invokeLater(() -> save(project)));
         addTaskWithLock(id -> new ExecuteWithCommonTask(applicationController.getConnectionSettings(), id, task.location,
                 operation,
                 operation instanceof OperationStatisticProvider ? ((OperationStatisticProvider<?>) operation)::getOperationStatistic : null,
