@@ -17,7 +17,7 @@ import com.calnobex.linkexchange.data.ImportLinkAssistantProjectSettings;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.providers.ImportSettingsInfoProvider;
 import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
-import com.calnobex.linkexchange.util.LinkAssistantFileFilter;
+import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
 import com.calnobex.linkexchange.views.ImportAnotherProjectPanelView;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class ImportAnotherProjectPanelController extends WizardPanelController {
   private void showFileChooser() {
     if (this.fileChooser == null) {
       this.fileChooser = FileChooserFactory.createFileChooser(null);
-      this.fileChooser.setFileFilter(new LinkAssistantFileFilter());
+      this.fileChooser.setFileFilter(new LinkAssistantCompressedFileFilter());
       this.fileChooser.setAcceptAllFileFilterUsed(false);
     }
     int returnValue = this.fileChooser.showOpenDialog(this.view);

@@ -23,7 +23,7 @@ import com.calnobex.linkexchange.modules.importing.views.ImportAnotherProjectPan
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
 import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
-import com.calnobex.linkexchange.util.LinkAssistantFileFilter;
+import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -110,7 +110,7 @@ public class ImportAnotherProjectPanelController extends WizardPanelController {
    private void browseProjectPath() {
       if(this.fileChooser == null) {
          this.fileChooser = FileChooserFactory.createFileChooser((String)null);
-         this.fileChooser.setFileFilter(new LinkAssistantFileFilter());
+         this.fileChooser.setFileFilter(new LinkAssistantCompressedFileFilter());
          this.fileChooser.setAcceptAllFileFilterUsed(false);
       }
 
