@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.util;
 
+import com.calnobex.commons.application.modules.report.util.settings.ReportApplicationParameters;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.data.Database;
 import com.calnobex.linkexchange.data.ExcludedEmails;
@@ -14,7 +15,7 @@ import java.util.Map;
  * user's home (the system property {@code linkassistant.home} names another folder): the recent projects, the
  * expert-options ticks, the e-mails never taken as contacts and the affiliate address put into link pages.
  */
-public class LinkAssistantParameters extends ApplicationParametersImpl {
+public class LinkAssistantParameters extends ApplicationParametersImpl implements ReportApplicationParameters {
     public static final String HOME_PROPERTY = "linkassistant.home";
 
     private static LinkAssistantParameters instance;

@@ -1,6 +1,7 @@
 package com.calnobex.linkexchange.modules.project.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.modules.report.controllers.ReportApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.ApplicationStatusBarController;
 import com.calnobex.commons.application.controllers.CommonToolBarController;
 import com.calnobex.commons.application.data.Project;
@@ -49,7 +50,7 @@ import javax.swing.JMenuItem;
  * The program: its main window with the project tabs, the menu bar, the toolbar and the status bar, and what the
  * program's screens ask of it. It runs as the free edition ({@link LinkAssistantLicenseType#FREE}) with no live plan.
  */
-public class LinkAssistantApplicationController extends ApplicationControllerImpl
+public class LinkAssistantApplicationController extends ReportApplicationControllerImpl
         implements EventPublisherSubscriberProvider, LicenseTypeProvider {
 
     /** Package of the change-sets that upgrade older project files. */
