@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The linking pages and domains by ranges of the metric. */
+/** The linking pages and domains by ranges of the metric (the Moz widget shows the same table). */
 public class BlexDistributionWidget extends AbstractTitleWidget<TitledWidgetSettings> {
     private final IPageDomainDistributionProvider provider;
 
