@@ -22,9 +22,9 @@ public class SearchEngineFactorsList {
     private static final List<SearchEngineFactorType> ALL = new ArrayList<>();
 
     /** A factor whose value is the date a search engine last cached the page. */
-    public static class CacheDateFactorType extends SearchEngineFactorType<Date> {
+    public static class CacheDateFactorType extends SearchEngineFactorType<Long> {
         public CacheDateFactorType(String type) {
-            super(type, Date.class, false);
+            super(type, Long.class, false);
         }
     }
 

@@ -23,7 +23,7 @@ public class Util {
         return result;
     }
 
-    public static <T> List<T> filter(Collection<? extends T> items, Precondition<? super T> p) {
+    public static <T> List<T> filter(Iterable<? extends T> items, Precondition<? super T> p) {
         List<T> result = new ArrayList<>();
         for (T item : items) {
             if (p.accept(item)) {

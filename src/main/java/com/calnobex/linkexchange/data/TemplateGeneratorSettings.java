@@ -1,5 +1,7 @@
 package com.calnobex.linkexchange.data;
 
+import com.calnobex.commons.util.UnicodeURL;
+
 import lombok.Getter;
 import lombok.Setter;
 
@@ -24,4 +26,5 @@ public class TemplateGeneratorSettings {
     private boolean useLinkExchangeForm;
     private boolean invitationOnAllPages;
     private boolean addCaptcha;
+    private UnicodeURL pageURL;
 }

@@ -1,13 +1,20 @@
 package com.calnobex.commons.application.controllers;
 
 import com.calnobex.commons.application.data.operations.OperationsFactory;
+import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
 import com.calnobex.commons.application.modules.license.LicenseType;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
 import com.calnobex.commons.application.modules.stat.StatisticManager;
 import com.calnobex.commons.application.modules.taskmanager.TaskManager;
+import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
+import com.calnobex.commons.application.modules.scheduler.alerts.AlertEventManager;
+import com.calnobex.commons.application.service.ApplicationParametersService;
+import com.calnobex.commons.application.service.event.EventPublisher;
+import com.calnobex.commons.application.service.event.EventPublisherImpl;
+import com.calnobex.commons.application.service.event.EventPublisherSubscriberProvider;
 import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
@@ -42,13 +49,17 @@ import javax.swing.event.MenuListener;
  * The application: its main window (menu bar, toolbar, project tabs, status bar), its task manager and the
  * services the program asks of it. The program's subclass names the pieces.
  */
-public abstract class ApplicationControllerImpl extends ApplicationController {
+public abstract class ApplicationControllerImpl extends ApplicationController
+        implements EventPublisherSubscriberProvider, LicenseTypeProvider {
     private final TaskLockManager lockerManager = new TaskLockManager();
     private final TaskManager taskManager = new TaskManager(lockerManager);
     private final StatisticManager statisticManager = new StatisticManager();
     private final OperationsFactory operationsFactory = new OperationsFactory();
     private final IProxifiedConnectionSettings connectionSettings = new ConnectionSettings();
     private final ServerRequestInfo serverRequestInfo = new ServerRequestInfo("", "", "");
+    private final AlertEventManager alertEventManager = new AlertEventManager();
+    private final ApplicationParametersService parametersService = new ApplicationParametersService();
+    private final EventPublisher eventPublisher = new EventPublisherImpl();
     private JFrame frame;
     private OpenNewProjectsTabController<?, ?> projectsTab;
 
@@ -71,6 +82,11 @@ public abstract class ApplicationControllerImpl extends ApplicationController {
     public abstract LicenseType getLicenseType();
 
     public abstract ApplicationParametersImpl getParameters();
+
+    /** The settings the tasks read; the program gives its own. */
+    public ApplicationParametersService getParametersService() {
+        return parametersService;
+    }
 
     public abstract ProjectLoaderSaverManager getProjectLoaderSaverManager();
 
@@ -212,6 +228,11 @@ public abstract class ApplicationControllerImpl extends ApplicationController {
         return projectsTab;
     }
 
+    /** Shows the tab of the open project with the id. */
+    public ProjectPanelController<?, ?> activateProjectControllerWithPath(ProjectId projectId) {
+        return projectsTab.activateProject(projectId);
+    }
+
     public IProxifiedConnectionSettings getConnectionSettings() {
         return connectionSettings;
     }
@@ -236,5 +257,14 @@ public abstract class ApplicationControllerImpl extends ApplicationController {
 
     public StatisticManager getStatisticManager() {
         return statisticManager;
+    }
+
+    public AlertEventManager getAlertEventManager() {
+        return alertEventManager;
+    }
+
+    @Override
+    public EventPublisher getEventPublisherSubscriber() {
+        return eventPublisher;
     }
 }

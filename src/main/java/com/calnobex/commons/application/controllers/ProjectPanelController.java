@@ -5,6 +5,7 @@ import com.calnobex.commons.application.data.Project;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.mvc.controllers.TabController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 
 import java.awt.BorderLayout;
@@ -44,6 +45,11 @@ public abstract class ProjectPanelController<T extends PresentationController, P
 
     public T getSubController() {
         return subController;
+    }
+
+    /** Shows the project's module tab of the controller class. */
+    public void activate(Class<?> tabControllerClass) {
+        ((TabController) subController).activateTab(tabControllerClass);
     }
 
     /** Opens the preferences dialog at the page of the path. */

@@ -3,6 +3,7 @@ package com.calnobex.commons.application.views;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.LocalizedTextArea;
 import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.mvc.views.LayoutItem;
 
 import java.awt.BorderLayout;
 
@@ -21,5 +22,10 @@ public class StringRecordListPanelView extends LocalizedPanel {
 
     public LocalizedTextArea getTextArea() {
         return textArea;
+    }
+
+    /** Places a page's extra item; a view that takes items says how. */
+    public void add(LayoutItem item) {
+        throw new UnsupportedOperationException(item.getClass().getName());
     }
 }

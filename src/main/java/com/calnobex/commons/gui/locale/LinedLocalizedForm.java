@@ -11,7 +11,11 @@ import com.jgoodies.forms.factories.FormFactory;
 public class LinedLocalizedForm extends LocalizedForm {
 
     public LinedLocalizedForm(String columnSpecs) {
-        super(columnSpecs, "", false);
+        this(columnSpecs, false);
+    }
+
+    public LinedLocalizedForm(String columnSpecs, boolean decorate) {
+        super(columnSpecs, "", decorate);
     }
 
     /** Appends a gap row of the given spec (none for an empty spec) and a content row, and moves to the latter. */

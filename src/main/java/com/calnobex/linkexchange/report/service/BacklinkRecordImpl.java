@@ -167,6 +167,11 @@ class BacklinkRecordImpl implements IBacklinkRecord {
         int offset = -1;
         outer:
         while (true) {
+            if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+                java.util.Arrays.fill(decoded, "");
+                strings = decoded;
+                break;
+            }
             int seed = 99;
             offset++;
             String chunk = encoded.substring(offset, offset + chunkLength);

@@ -39,6 +39,10 @@ public class PartnersVerificationWidget extends AbstractTitleWidget<PartnersVeri
 	// Decodes the length-prefixed parts of an encoded chunk; the first part's length is passed in
 	private static int decodeStrings(String data, int partLength, int key, String[] target, int count) {
 		int offset = 0;
+		if (data.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+			java.util.Arrays.fill(target, count, target.length, "");
+			return count;
+		}
 		while (true) {
 			char[] chars = data.substring(offset, offset + partLength).toCharArray();
 			int index = 0;

@@ -25,6 +25,8 @@ public abstract class TextAreaPanelController extends PanelController {
 
     private final boolean emptyAllowed;
     private StringRecordListPanelView view;
+    /** The view, where a page puts its extra items. */
+    protected StringRecordListPanelView layoutItems;
 
     protected TextAreaPanelController() {
         this(false);
@@ -58,6 +60,7 @@ public abstract class TextAreaPanelController extends PanelController {
     @Override
     protected LocalizedPanel createView() {
         view = getStringRecordListPanelView();
+        layoutItems = view;
         return view;
     }
 

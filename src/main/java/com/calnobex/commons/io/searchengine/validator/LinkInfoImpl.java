@@ -30,13 +30,19 @@ public class LinkInfoImpl implements ILinkInfo {
         return name;
     }
 
-    public void setName(String name) {
+    public LinkInfoImpl setName(String name) {
         this.name = name;
+        return this;
     }
 
     @Override
     public String getDescription() {
         return description;
+    }
+
+    public LinkInfoImpl setDescription(String description) {
+        this.description = description;
+        return this;
     }
 
     @Override

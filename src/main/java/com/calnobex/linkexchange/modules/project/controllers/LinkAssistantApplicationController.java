@@ -5,7 +5,6 @@ import com.calnobex.commons.application.modules.report.controllers.ReportApplica
 import com.calnobex.commons.application.controllers.ApplicationStatusBarController;
 import com.calnobex.commons.application.controllers.CommonToolBarController;
 import com.calnobex.commons.application.data.Project;
-import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.modules.license.LicenseType;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.io.email.data.MailFolder;
@@ -15,10 +14,7 @@ import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSave
 import com.calnobex.commons.application.modules.report.util.MailGenerator;
 import com.calnobex.commons.application.modules.report.util.ReportGenerator;
 import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
-import com.calnobex.commons.application.service.event.EventPublisher;
-import com.calnobex.commons.application.service.event.EventPublisherImpl;
 import com.calnobex.commons.application.modules.widget.core.WidgetReportGenerator;
-import com.calnobex.commons.application.service.event.EventPublisherSubscriberProvider;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.io.email.util.MailUtil;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
@@ -50,8 +46,7 @@ import javax.swing.JMenuItem;
  * The program: its main window with the project tabs, the menu bar, the toolbar and the status bar, and what the
  * program's screens ask of it. It runs as the free edition ({@link LinkAssistantLicenseType#FREE}) with no live plan.
  */
-public class LinkAssistantApplicationController extends ReportApplicationControllerImpl
-        implements EventPublisherSubscriberProvider, LicenseTypeProvider {
+public class LinkAssistantApplicationController extends ReportApplicationControllerImpl {
 
     /** Package of the change-sets that upgrade older project files. */
     public static final String CHANGE_SETS_PACKAGE = "com.calnobex.linkexchange.modules.migration.project.changesets";
@@ -61,7 +56,6 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     private final LinkAssistantParameters parameters;
     private final LinkAssistantParametersService parametersService;
     private final ProjectLoaderSaverManager projectLoaderSaverManager = new ProjectLoaderSaverManager(CHANGE_SETS_PACKAGE);
-    private final EventPublisher eventPublisher = new EventPublisherImpl();
     private final CommonCompressedProjectFileFilter projectFileFilter = new LinkAssistantCompressedFileFilter();
     private LinkAssistantTaskService taskService;
 
@@ -161,6 +155,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         return parameters;
     }
 
+    @Override
     public LinkAssistantParametersService getParametersService() {
         return parametersService;
     }
@@ -173,11 +168,6 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     @Override
     public CommonCompressedProjectFileFilter getProjectFileFilter() {
         return projectFileFilter;
-    }
-
-    @Override
-    public EventPublisher getEventPublisherSubscriber() {
-        return eventPublisher;
     }
 
     public ProjectFactory getProjectFactory() {

@@ -142,12 +142,14 @@ class PreviewPartnerRecord implements IPartnerRecord {
 
     static {
         String[] values = new String[11];
+        java.util.Arrays.fill(values, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
         int partLength = 4;
         int pos = -1;
-        while (true) {
+        // mended: an empty (hidden) table is skipped (its substring threw)
+        while (!packed.isEmpty()) {
             pos++;
             values[count++] = decode(packed.substring(pos, pos + partLength), 7);
             if ((pos += partLength) >= packedLength) {
@@ -159,7 +161,8 @@ class PreviewPartnerRecord implements IPartnerRecord {
         packedLength = packed.length();
         partLength = 9;
         pos = -1;
-        while (true) {
+        // mended: an empty (hidden) table is skipped (its substring threw)
+        while (!packed.isEmpty()) {
             pos++;
             values[count++] = decode(packed.substring(pos, pos + partLength), 127);
             if ((pos += partLength) >= packedLength) {

@@ -25,7 +25,7 @@ public class DefaultReportWidgetLocalizer implements ReportWidgetLocalizer {
     }
 
     @Override
-    public String getString(String key) {
+    public String getCommonString(String key) {
         return localization.getString(COMMON_BUNDLE, key);
     }
 }

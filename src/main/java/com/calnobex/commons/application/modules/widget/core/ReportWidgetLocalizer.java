@@ -7,5 +7,5 @@ public interface ReportWidgetLocalizer {
     String getAppString(String key);
 
     /** A text of the framework's report bundle. */
-    String getString(String key);
+    String getCommonString(String key);
 }

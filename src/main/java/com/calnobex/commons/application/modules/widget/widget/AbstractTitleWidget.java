@@ -60,7 +60,7 @@ public abstract class AbstractTitleWidget<S extends IWidgetSettings> implements 
 
     /** The note shown where there is nothing to show. */
     protected String getNoData() {
-        return escape(localizer.getString("widget.noData"));
+        return escape(localizer.getCommonString("widget.noData"));
     }
 
     protected String getHtmlNA() {
@@ -99,7 +99,7 @@ public abstract class AbstractTitleWidget<S extends IWidgetSettings> implements 
 
     /** A column's header: the framework's text for the column's name. */
     protected String header(String name) {
-        return localizer.getString("widget.column." + name);
+        return localizer.getCommonString("widget.column." + name);
     }
 
     protected static String escape(String text) {

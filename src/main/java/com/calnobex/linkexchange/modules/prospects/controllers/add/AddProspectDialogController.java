@@ -200,6 +200,11 @@ public class AddProspectDialogController extends WizardDialogController implemen
         return decodedStrings;
     }
 
+    /** Read by the URL page as a flag: false lets it take every line. */
+    public static boolean isControlFlag() {
+        return false;
+    }
+
     // Decodes the obfuscated string table used by the constructor.
     static {
         String[] strings = new String[2];

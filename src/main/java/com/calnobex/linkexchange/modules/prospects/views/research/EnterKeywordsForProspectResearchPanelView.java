@@ -6,6 +6,7 @@ import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedMultiLineLabel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.mvc.views.LayoutItem;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
 
 import java.awt.BorderLayout;
@@ -22,6 +23,17 @@ public class EnterKeywordsForProspectResearchPanelView extends StringRecordListP
         buttons.add(searchEnginesTreeButtonComponent);
         buttons.add(suggestKeywordsButton);
         add(buttons, BorderLayout.SOUTH);
+    }
+
+    /** The submission forms to look for, beside the keywords. */
+    @Override
+    public void add(LayoutItem item) {
+        ChooseSubmissionFromPanelView forms = (ChooseSubmissionFromPanelView) item;
+        LocalizedPanel panel = new LocalizedPanel(new BorderLayout());
+        panel.add(forms.getSubmissionFormsLabel(), BorderLayout.NORTH);
+        panel.add(forms.getSubmissionFormsComboBox(), BorderLayout.CENTER);
+        panel.add(forms.getSubmissionFormsDescriptionLabel(), BorderLayout.SOUTH);
+        add(panel, BorderLayout.EAST);
     }
 
     public SearchEnginesTreeButtonComponent getSearchEnginesTreeButtonComponent() {

@@ -5,11 +5,15 @@ import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.RecordModifiedEvent;
+import com.calnobex.commons.data.TableModifiedListener;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.factors.FactorType;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The history of each factor of the project's site. */
 public class PopularityHistoryMap extends RecordBean implements IPopularityHistoryMap {
@@ -34,5 +38,24 @@ public class PopularityHistoryMap extends RecordBean implements IPopularityHisto
             set(HISTORIES, map);
         }
         return ((Map<String, PopularityHistory>) map).computeIfAbsent(type.getType(), k -> new PopularityHistory(this));
+    }
+
+    private final List<TableModifiedListener> tableListeners = new CopyOnWriteArrayList<>();
+
+    /** Told of every change to a history, as a modified record. */
+    public void addTableModifiedListener(TableModifiedListener listener) {
+        tableListeners.add(listener);
+    }
+
+    public void removeTableModifiedListener(TableModifiedListener listener) {
+        tableListeners.remove(listener);
+    }
+
+    @Override
+    protected void fireRecordModified(RecordModifiedEvent event) {
+        super.fireRecordModified(event);
+        for (TableModifiedListener l : tableListeners) {
+            l.recordModified(event);
+        }
     }
 }
