@@ -1,21 +1,29 @@
 package com.calnobex.commons.mvc.controllers;
 
+import java.awt.BorderLayout;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
 
+import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.iconset.IButtonIconSet;
 import com.calnobex.commons.gui.util.IconType;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.views.TabView;
 
-/** A controller whose view holds tabs, one child controller each, made when the tab is added. */
+/**
+ * A controller whose view holds tabs, one child controller each, made when the tab is added; a tab's controller
+ * starts, and builds its view, when the tab is first shown.
+ */
 public abstract class TabController extends PresentationController {
 
     private final String name;
     private final List<PresentationController> tabs = new ArrayList<>();
+    private final Map<PresentationController, LocalizedPanel> holders = new IdentityHashMap<>();
     private TabView view;
 
     protected TabController(String name) {
@@ -33,6 +41,13 @@ public abstract class TabController extends PresentationController {
     protected JComponent createContainer() {
         view = createTabView();
         view.setName(name);
+        view.addChangeListener(e -> {
+            for (PresentationController tab : tabs) {
+                if (holders.get(tab) == view.getSelectedTab()) {
+                    show(tab);
+                }
+            }
+        });
         return view;
     }
 
@@ -51,14 +66,24 @@ public abstract class TabController extends PresentationController {
     }
 
     private <T extends PresentationController> T addTab(StringKey title, Icon icon, Class<T> controllerClass) {
-        T controller = createSubController(controllerClass);
+        T controller = create(controllerClass);
         tabs.add(controller);
-        view.addTab(title == null ? "" : title.getString(), icon, controller.getContainer());
+        holders.put(controller, new LocalizedPanel(new BorderLayout()));
+        view.addTab(title == null ? "" : title.getString(), icon, holders.get(controller));
         return controller;
     }
 
+    @SuppressWarnings("unchecked")
+    private void show(PresentationController tab) {
+        LocalizedPanel holder = holders.get(tab);
+        if (holder.getComponentCount() == 0) {
+            createSubController((Class<PresentationController>) tab.getClass(), c -> tab);
+            holder.add(tab.getContainer(), BorderLayout.CENTER);
+        }
+    }
+
     public void activateTab(PresentationController controller) {
-        view.selectTab(controller.getContainer());
+        view.selectTab(holders.get(controller));
     }
 
     /** Shows the tab whose controller is of the class; false when there is none. */
@@ -74,7 +99,7 @@ public abstract class TabController extends PresentationController {
 
     public PresentationController getActiveController() {
         for (PresentationController tab : tabs) {
-            if (tab.getContainer() == view.getSelectedTab()) {
+            if (holders.get(tab) == view.getSelectedTab()) {
                 return tab;
             }
         }

@@ -34,6 +34,11 @@ public abstract class CommonWidgetReportCardController<P extends CommonPreviewWi
         showCard(previewClass);
     }
 
+    /** The cards refresh themselves when shown. */
+    @Override
+    protected void refreshData() {
+    }
+
     public P showPreview() {
         P preview = showCard(previewClass);
         preview.invalidateData();
