@@ -49,6 +49,7 @@ class ProjectFileTest {
             public ProjectLoaderSaverManager getProjectLoaderSaverManager() { return null; }
             public CommonCompressedProjectFileFilter getProjectFileFilter() { return null; }
             public LivePlanProvider getLivePlanProvider() { return null; }
+            public com.calnobex.commons.application.service.ProjectService createProjectService(com.calnobex.commons.application.data.Project p) { return null; }
         };
     }
 

@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.application.data.Project;
 import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
@@ -12,6 +13,7 @@ import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
 import com.calnobex.commons.application.modules.scheduler.alerts.AlertEventManager;
 import com.calnobex.commons.application.service.ApplicationParametersService;
+import com.calnobex.commons.application.service.ProjectService;
 import com.calnobex.commons.application.service.event.EventPublisher;
 import com.calnobex.commons.application.service.event.EventPublisherImpl;
 import com.calnobex.commons.application.service.event.EventPublisherSubscriberProvider;
@@ -93,6 +95,9 @@ public abstract class ApplicationControllerImpl extends ApplicationController
     public abstract CommonCompressedProjectFileFilter getProjectFileFilter();
 
     public abstract LivePlanProvider getLivePlanProvider();
+
+    /** The service through which the screens and tasks work on an open project. */
+    public abstract ProjectService createProjectService(Project project);
 
     /** Builds the main window, shows it and opens the projects that were open at the last exit. */
     public void start() {

@@ -3,6 +3,8 @@ package com.calnobex.commons.application.controllers;
 import com.calnobex.commons.application.controllers.props.CommonPreferencesDialogController;
 import com.calnobex.commons.application.data.Project;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.application.service.ProjectService;
+import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.TabController;
@@ -15,7 +17,7 @@ import java.awt.BorderLayout;
  * It opens the project's settings in the preferences dialog.
  */
 public abstract class ProjectPanelController<T extends PresentationController, P extends Project> extends PanelController
-        implements ProjectInfoProvider {
+        implements ProjectInfoProvider, ProjectServiceProvider {
     private final Class<T> subControllerClass;
     private P project;
     private T subController;
@@ -41,6 +43,11 @@ public abstract class ProjectPanelController<T extends PresentationController, P
 
     public void setProject(P project) {
         this.project = project;
+    }
+
+    @Override
+    public ProjectService getProjectService() {
+        return getApplicationController().createProjectService(project);
     }
 
     public T getSubController() {

@@ -115,6 +115,7 @@ class TaskManagerBarTest {
         protected CommonTaskResultFactory createTaskResultFactory() { return null; }
         public LicenseType getLicenseType() { return null; }
         public LivePlanProvider getLivePlanProvider() { return null; }
+        public com.calnobex.commons.application.service.ProjectService createProjectService(com.calnobex.commons.application.data.Project p) { return null; }
         public ApplicationParametersImpl getParameters() { return null; }
         public ProjectLoaderSaverManager getProjectLoaderSaverManager() { return null; }
         public CommonCompressedProjectFileFilter getProjectFileFilter() { return null; }

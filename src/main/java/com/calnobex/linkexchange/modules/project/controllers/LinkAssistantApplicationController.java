@@ -174,8 +174,9 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         return LinkAssistantProject::new;
     }
 
-    public LinkAssistantProjectService createProjectService(LinkAssistantProject project) {
-        return new LinkAssistantProjectServiceImpl(project, this);
+    @Override
+    public LinkAssistantProjectService createProjectService(Project project) {
+        return new LinkAssistantProjectServiceImpl((LinkAssistantProject) project, this);
     }
 
     /** Puts a message that carries a generated report, to the project's customer, into the project's outbox. */

@@ -61,6 +61,7 @@ class OpenNewProjectsTabControllerTest {
         protected CommonTaskResultFactory createTaskResultFactory() { return new CommonTaskResultFactory(this); }
         public LicenseType getLicenseType() { return null; }
         public LivePlanProvider getLivePlanProvider() { return () -> true; }
+        public com.calnobex.commons.application.service.ProjectService createProjectService(com.calnobex.commons.application.data.Project p) { return null; }
         public ApplicationParametersImpl getParameters() { return params; }
         public ProjectLoaderSaverManager getProjectLoaderSaverManager() { return lsm; }
         public CommonCompressedProjectFileFilter getProjectFileFilter() { return filter; }
