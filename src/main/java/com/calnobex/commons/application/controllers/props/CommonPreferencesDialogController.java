@@ -8,6 +8,7 @@ import com.calnobex.commons.mvc.controllers.PresentationController;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,6 +18,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 
 /**
  * The preferences dialog: a list of pages on the left, the chosen page on the right. Each page is a panel
@@ -25,6 +27,7 @@ import javax.swing.ListSelectionModel;
 public abstract class CommonPreferencesDialogController extends OkCancelDialogController {
     private final Map<String, Page> pages = new LinkedHashMap<>();
     private String path;
+    private PagesPanelController content;
 
     protected CommonPreferencesDialogController(StringKey title, String dialogName) {
         super(null, title, dialogName);
@@ -37,9 +40,12 @@ public abstract class CommonPreferencesDialogController extends OkCancelDialogCo
         pages.put(path, new Page(name, controllerClass));
     }
 
-    /** Chooses the page to show first. */
+    /** Shows the page of the path. */
     public void setPath(String path) {
         this.path = path;
+        if (content != null && pages.containsKey(path)) {
+            content.pageList.setSelectedValue(pages.get(path), true);
+        }
     }
 
     public String getPath() {
@@ -49,7 +55,7 @@ public abstract class CommonPreferencesDialogController extends OkCancelDialogCo
     @Override
     protected void initController() throws Exception {
         initPages();
-        setContentPane(PagesPanelController.class);
+        content = setContentPane(PagesPanelController.class);
     }
 
     private static class Page {
@@ -72,12 +78,13 @@ public abstract class CommonPreferencesDialogController extends OkCancelDialogCo
         private final Map<Page, PresentationController> opened = new LinkedHashMap<>();
         private final CardLayout cards = new CardLayout();
         private final JPanel pagePanel = new JPanel(cards);
+        private JList<Page> pageList;
 
         @Override
         protected LocalizedPanel createView() {
             CommonPreferencesDialogController dialog = getNotNullProvider(CommonPreferencesDialogController.class);
             List<Page> list = new ArrayList<>(dialog.pages.values());
-            JList<Page> pageList = new JList<>(list.toArray(new Page[0]));
+            pageList = new JList<>(list.toArray(new Page[0]));
             pageList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             pageList.addListSelectionListener(e -> showPage(pageList.getSelectedValue()));
             LocalizedPanel view = new LocalizedPanel(new BorderLayout(8, 0));
@@ -101,6 +108,10 @@ public abstract class CommonPreferencesDialogController extends OkCancelDialogCo
                 pagePanel.add(controller.getContainer(), String.valueOf(opened.size()));
             }
             cards.show(pagePanel, String.valueOf(new ArrayList<>(opened.keySet()).indexOf(page) + 1));
+            Window window = SwingUtilities.getWindowAncestor(pagePanel);
+            if (window != null) {
+                window.pack();
+            }
         }
 
         /** The page controllers made so far. */

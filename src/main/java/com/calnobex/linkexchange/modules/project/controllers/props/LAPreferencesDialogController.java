@@ -5,6 +5,7 @@ import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.linkexchange.modules.status.controllers.StatusesPanelController;
 import com.calnobex.linkexchange.modules.categories.controllers.CategoriesPanelController;
+import com.calnobex.linkexchange.modules.mail.controllers.LinkAssistantMailTemplatesPanelController;
 import com.calnobex.linkexchange.modules.mail.controllers.MailSettingsTabController;
 import com.calnobex.linkexchange.modules.template.controllers.LinkPagesTemplatesListPanelController;
 import com.calnobex.linkexchange.modules.template.controllers.LinkSubmissionSettingsPanelController;
@@ -22,6 +23,7 @@ public class LAPreferencesDialogController extends CommonPreferencesDialogContro
         addPage(LAPreferencesPaths.STATUSES_PATH, new CommonsStringKey(LAPreferencesPaths.STATUSES_PATH), StatusesPanelController.class);
         addPage(LAPreferencesPaths.CATEGORIES_PATH, new CommonsStringKey(LAPreferencesPaths.CATEGORIES_PATH), CategoriesPanelController.class);
         addPage(LAPreferencesPaths.MAIL_PATH, new CommonsStringKey(LAPreferencesPaths.MAIL_PATH), MailSettingsTabController.class);
+        addPage(LAPreferencesPaths.MAIL_TEMPLATES_PATH, new CommonsStringKey(LAPreferencesPaths.MAIL_TEMPLATES_PATH), LinkAssistantMailTemplatesPanelController.class);
         addPage(LAPreferencesPaths.UPLOAD_PATH, new CommonsStringKey(LAPreferencesPaths.UPLOAD_PATH), LinklDirectoryFTPSettingsPanelController.class);
         addPage(LAPreferencesPaths.LINK_PAGES_TEMPLATES_PATH, new CommonsStringKey(LAPreferencesPaths.LINK_PAGES_TEMPLATES_PATH), LinkPagesTemplatesListPanelController.class);
         addPage(LAPreferencesPaths.LINK_SUBMISSION_PATH, new CommonsStringKey(LAPreferencesPaths.LINK_SUBMISSION_PATH), LinkSubmissionSettingsPanelController.class);
