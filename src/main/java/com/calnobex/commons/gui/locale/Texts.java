@@ -9,6 +9,7 @@ final class Texts {
     }
 
     static String of(StringKey key) {
-        return key == null ? "" : key.getString();
+        String text = key == null ? null : key.getString();
+        return text == null ? "" : text;
     }
 }
