@@ -155,7 +155,7 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
 		Status status = statusController.getStatus();
     	
     	int addedPartners = 1;
-    	int dataProcessingThreshold = CreatedPartnersTable.i();
+    	int dataProcessingThreshold = CreatedPartnersTable.checkFlag();
 		for (Partner partner : selectedPartners) {
 			categoryAssignment: {
 				if (settingsView.getCategoriesCheckBox().isSelected()) {
@@ -211,13 +211,13 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
             }
         }
         if (LinkAssistantTemplateStringKey.c() == null) {
-            CreatedPartnersTable.a(dataProcessingThreshold + 1);
+            CreatedPartnersTable.setFlag(dataProcessingThreshold + 1);
         }
     }
 
 	
 	private void removeEmptyCategories(Category parent, List<Category> whiteCategories, Partners partners) {
-		int dataProcessingThreshold = CreatedPartnersTable.c();
+		int dataProcessingThreshold = CreatedPartnersTable.getFlag();
 		for (Category category : new CopyOnWriteArrayList<Category>(parent.getSubcategories())) {
 			removeEmptyCategories(category, whiteCategories, partners);
             if (dataProcessingThreshold == 0) {
@@ -238,7 +238,7 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
     
     @Override
     protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
-        int dataProcessingThreshold = CreatedPartnersTable.i();
+        int dataProcessingThreshold = CreatedPartnersTable.checkFlag();
         if (!wizardDialogController.isIncludeInLinkDirectoryPresent()) {
             BundleWizardInfoHeaderViewStringKeySet bundleWizardInfoHeaderViewStringKeySet =
                     new BundleWizardInfoHeaderViewStringKeySet(this, new ImportStringKey(wizardTitleKeys[1]));

@@ -75,7 +75,7 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
 
     protected void refresh() {
         PartnersWorkspacesTabController partnersWorkspacesTabController = ((LinkAssistantProjectPanelController) getProvider(LinkAssistantProjectPanelController.class)).getProjectTabController().getPartnersWorkspacesTabController(false);
-        int controlFlag = CreatedPartnersTable.getControlFlag();
+        int controlFlag = CreatedPartnersTable.getFlag();
         CustomizableTable customizableTable = partnersWorkspacesTabController.getCustomizableTable();
         AbstractCustomizibleTableModel availableColumns = customizableTable.getCustomizibleTableModel();
         List customeFieldAvaibleColumns = new ArrayList();
@@ -146,7 +146,7 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
         List duplicateRows = new ArrayList();
         List domainsList = new ArrayList();
         CustomizibleTableModel csvDataViewTableModel = (CustomizibleTableModel) panelView.getCSVDataViewTable().getModel();
-        int controlFlag = CreatedPartnersTable.getControlFlag();
+        int controlFlag = CreatedPartnersTable.getFlag();
         for (int row = 0; row < panelView.getCSVDataViewTable().getRowCount(); row++) {
            String domain = (String) panelView.getCSVDataViewTable().getValueAt(row, column);
            if(StringUtil.isEmpty(domain) && controlFlag != 0) {

@@ -1,7 +1,7 @@
-package com.calnobex.linkexchange.controllers.importing.csv;
+package com.calnobex.linkexchange.modules.importing.controllers.csv;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
-import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
+import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
 import com.calnobex.commons.application.localization.LocalizedOptionPane;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.application.modules.csv.controllers.ImportCSVSelectFoundDataPanelController;
@@ -16,7 +16,7 @@ import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.validation.ValidationException;
-import com.calnobex.linkexchange.controllers.LinkAssistantApplicationController.LinkAssistantLicenseType;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantLicenseType;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
@@ -40,7 +40,7 @@ public class ImportCSVSelectFoundURLsPanelController extends ImportCSVSelectFoun
 	@Override
 	protected void refreshData() {
 
-        boolean stopRequested = CreatedPartnersTable.stopRequested;
+        boolean stopRequested = CreatedPartnersTable.checkFlag() != 0;
 		final ImportCSVWizardDialogController importCSVWizardDialogController = getProvider(ImportCSVWizardDialogController.class);
 		final CreatedImportTable<Partner> foundURLsTable = panelView.getFoundURLsTable();
 		final SelectableTableModel<Partner> customizibleTableModel = foundURLsTable.getCustomizibleTableModel();
@@ -72,7 +72,10 @@ public class ImportCSVSelectFoundURLsPanelController extends ImportCSVSelectFoun
         final LinkAssistantLicenseType allowedLicenseType = LinkAssistantLicenseType.ADD_PARTNER;
         LicenseType licenseType = ((ApplicationControllerImpl) getApplicationController()).getLicenseType();
         if (!licenseType.isAllowed(allowedLicenseType) && records > 1000) {
-            int result = LicenseTypeUtils.showChangeLicenseMessage(licenseType, allowedLicenseType, this);
+            // mended: the framework's message takes its text and answers nothing; no key can be entered here, so the
+            // user is asked whether to go on with the partners the edition allows
+            LicenseTypeUtils.showChangeLicenseMessage(licenseType, allowedLicenseType, this, allowedLicenseType.getStringKey());
+            int result = JOptionPane.NO_OPTION;
             if (result != JOptionPane.YES_OPTION) {
                 final StringKey stringKey = new LinkAssistantStringKey(messageKeys[2])
                         .createExtension(new StringKeyStorage.Fixed(messageKeys[1], String.valueOf(maxAllowedRecords)));

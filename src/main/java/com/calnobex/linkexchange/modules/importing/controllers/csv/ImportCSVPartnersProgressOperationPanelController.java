@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers.importing.csv;
+package com.calnobex.linkexchange.modules.importing.controllers.csv;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.concurrent.views.CompositeOperationPanelView;
@@ -11,7 +11,7 @@ import com.calnobex.linkexchange.data.Category;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
-import com.calnobex.linkexchange.views.ImportProgressOperationPanelView;
+import com.calnobex.linkexchange.modules.importing.views.ImportProgressOperationPanelView;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -59,7 +59,7 @@ public class ImportCSVPartnersProgressOperationPanelController extends ImportCSV
 	}
 
 	private void collectCategories(Category category, List<Category> categories) {
-        boolean stopRequested = CreatedPartnersTable.stopRequested;
+        boolean stopRequested = CreatedPartnersTable.checkFlag() != 0;
 		categories.add(category);
 		for (Category subcategory : category.getSubcategories()) {
 			collectCategories(subcategory, categories);

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers.importing.csv;
+package com.calnobex.linkexchange.modules.importing.controllers.csv;
 
 import com.calnobex.commons.application.modules.concurrent.controllers.OperationWizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
