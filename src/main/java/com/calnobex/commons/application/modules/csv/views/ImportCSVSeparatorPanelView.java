@@ -33,13 +33,13 @@ public class ImportCSVSeparatorPanelView extends LocalizedForm {
     private final LocalizedRadioButton otherButton = new LocalizedRadioButton(new CommonsStringKey("csv.separator.other"), "other");
     private final JTextField otherTextField = new JTextField(2);
     private final LocalizedCheckBox firstRowHeaderCheckBox = new LocalizedCheckBox(new CommonsStringKey("csv.firstRowHeader"), "firstRowHeader");
-    private final JPanel mappingPanel = new JPanel(new GridLayout(0, 2, 4, 4));
+    private final JPanel mappingPanel = new JPanel(new GridLayout(2, 0, 4, 2));
     private final JTable csvDataViewTable = new JTable();
     private FieldTableColumn<?, ?>[] headerComboBoxColumns = new FieldTableColumn<?, ?>[]{null};
     private JComboBox<FieldTableColumn<?, ?>>[] comboBoxes = newComboBoxes(0);
 
     public ImportCSVSeparatorPanelView() {
-        super("fill:pref:grow, 8dlu, fill:pref", "pref, 4dlu, pref, 8dlu, fill:100dlu:grow");
+        super("fill:pref:grow", "pref, 4dlu, pref, 4dlu, pref, 4dlu, fill:80dlu:grow");
         ButtonGroup group = new ButtonGroup();
         JPanel separatorPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
         separatorPanel.add(new LocalizedLabel(new CommonsStringKey("csv.separator")));
@@ -50,10 +50,10 @@ public class ImportCSVSeparatorPanelView extends LocalizedForm {
         separatorPanel.add(otherTextField);
         firstRowHeaderCheckBox.setSelected(true);
         csvDataViewTable.getTableHeader().setReorderingAllowed(false);
-        builder.add(separatorPanel, cc.xyw(1, 1, 3));
-        builder.add(firstRowHeaderCheckBox, cc.xyw(1, 3, 3));
-        builder.add(new JScrollPane(csvDataViewTable), cc.xy(1, 5));
-        builder.add(new JScrollPane(mappingPanel), cc.xy(3, 5));
+        builder.add(separatorPanel, cc.xy(1, 1));
+        builder.add(firstRowHeaderCheckBox, cc.xy(1, 3));
+        builder.add(new JScrollPane(mappingPanel, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED), cc.xy(1, 5));
+        builder.add(new JScrollPane(csvDataViewTable), cc.xy(1, 7));
     }
 
     @SuppressWarnings("unchecked")
@@ -108,12 +108,14 @@ public class ImportCSVSeparatorPanelView extends LocalizedForm {
         FieldTableColumn<?, ?>[] selected = getSelectedColumns();
         comboBoxes = newComboBoxes(names.length);
         mappingPanel.removeAll();
+        for (String name : names) {
+            mappingPanel.add(new JLabel(name));
+        }
         for (int i = 0; i < names.length; i++) {
             comboBoxes[i] = new JComboBox<>(headerComboBoxColumns);
             if (i < selected.length) {
                 comboBoxes[i].setSelectedItem(selected[i]);
             }
-            mappingPanel.add(new JLabel(names[i]));
             mappingPanel.add(comboBoxes[i]);
         }
         mappingPanel.revalidate();
