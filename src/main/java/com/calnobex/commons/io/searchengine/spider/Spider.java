@@ -9,6 +9,7 @@ import com.calnobex.commons.util.UnicodeURLUtil;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
@@ -39,16 +40,41 @@ public class Spider {
         }
     }
 
+    /** Follows every link of the site. */
+    public static class DontLimit extends SpiderLimit {
+        @Override
+        public boolean check(Spider spider, SpiderTask task, UnicodeURL url) {
+            return true;
+        }
+    }
+
+    /** Reads up to the given number of pages. */
+    public static class UpToNPagesLimit extends SpiderLimit {
+        public UpToNPagesLimit(int limit) {
+            super(limit);
+        }
+
+        @Override
+        public boolean check(Spider spider, SpiderTask task, UnicodeURL url) {
+            return spider.getPagesCount() < getLimit();
+        }
+    }
+
     protected final IConnectionSettings connectionSettings;
     private final SpiderFilter filter;
     private SpiderLimit limit;
     private final Deque<SpiderTask> tasks = new ArrayDeque<>();
-    private final Set<String> seen = new HashSet<>();
+    private final Set<String> seen = Collections.synchronizedSet(new HashSet<>());
 
     public Spider(IConnectionSettings connectionSettings, SpiderFilter filter, SpiderLimit limit) {
         this.connectionSettings = connectionSettings;
         this.filter = filter;
         this.limit = limit;
+    }
+
+    /** A spider whose limit is set later. */
+    public Spider(IConnectionSettings connectionSettings, SpiderFilter filter) {
+        this(connectionSettings, filter, new ThisPageOnlyLimit());
     }
 
     public SpiderLimit getLimit() {
@@ -63,7 +89,7 @@ public class Spider {
     public void collectURLs(UnicodeURL start) throws IOException, InterruptedException {
         tasks.clear();
         seen.clear();
-        addTask(createTask(start, 0));
+        addTask(start, 0);
         while (!tasks.isEmpty()) {
             if (Thread.interrupted()) {
                 throw new InterruptedException();
@@ -81,7 +107,7 @@ public class Spider {
     }
 
     /** Queues the pages of the same site that the task's page links to. */
-    protected void collectURLs(SpiderTask task, PageReaderContent content) throws IOException {
+    protected void collectURLs(SpiderTask task, PageReaderContent content) throws IOException, InterruptedException {
         String page = content.createPage();
         if (page == null) {
             return;
@@ -97,7 +123,7 @@ public class Spider {
             if (url.getProtocol().startsWith("http")
                     && UnicodeURLUtil.removeWWW(url.getUnicodeHost()).equalsIgnoreCase(UnicodeURLUtil.removeWWW(task.getUrl().getUnicodeHost()))
                     && filter.accept(url) && limit.check(this, task, url)) {
-                addTask(createTask(url, task.getDepth() + 1));
+                addTask(url, task.getDepth() + 1);
             }
         }
     }
@@ -106,11 +132,20 @@ public class Spider {
         return new SpiderTask(this, url, depth);
     }
 
-    protected void addTask(SpiderTask task) {
-        String key = task.getUrl().toAsciiString().replaceFirst("#.*$", "");
-        if (seen.add(key)) {
-            tasks.add(task);
+    private void addTask(UnicodeURL url, int depth) throws InterruptedException {
+        if (seen.add(url.toAsciiString().replaceFirst("#.*$", ""))) {
+            addTask(depth, url, this);
         }
+    }
+
+    /** Queues a page not seen yet; a spider that reads its pages in operations of its own makes them here. */
+    protected void addTask(int depth, UnicodeURL url, Spider spider) throws InterruptedException {
+        tasks.add(createTask(url, depth));
+    }
+
+    /** How many pages were found to read so far. */
+    public int getPagesCount() {
+        return seen.size();
     }
 
     /** Called with each page read. */

@@ -155,4 +155,11 @@ public class ImportWizardDialogController extends OperationResultWizardDialogCon
 	public static boolean isValidationRequired() {
 		return !ImportWizardDialogController.isValidationSkipped();
 	}
+
+	// read as a flag by the summary page: false, so it names up to three search engines
+	private static boolean compactSummary = false;
+
+	public static boolean isCompactSummary() {
+		return compactSummary;
+	}
 }

@@ -16,7 +16,7 @@ public class ImportListUrlsOperation extends ImportByURLsOperation {
   }
 
   @Override
-  protected Operation createTask(UnicodeURL unicodeURL) {
+  protected Operation createOperation(UnicodeURL unicodeURL) {
     return new ListUrlsTask(this, unicodeURL);
   }
   

@@ -24,9 +24,12 @@ import com.calnobex.linkexchange.modules.importing.tasks.FindPartnerContactInfoT
 import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
 import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
+import com.calnobex.linkexchange.util.LinkAssistantStringKey;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.function.Consumer;
 
 public abstract class ImportOperation extends ConcurrentCompositeOperation {
 
@@ -44,7 +47,7 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 
 	private List<Partner> acceptedPartners = new ArrayList<Partner>();
 
-	protected ImportSettings settings;
+	protected ImportSettings importSettings;
 	private OperationPanelController operationPanelController;
 
 	private boolean addToExcludedPartners;
@@ -95,7 +98,7 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 
 	protected ImportOperation(IStringKey key, LinkAssistantProject project, boolean overrideCategoryAndStatuses, ApplicationControllerProvider controllerProvider) {
 		super(key);
-		settings = new ImportSettings();
+		importSettings = new ImportSettings();
 
 		this.overrideCategoryAndStatuses = overrideCategoryAndStatuses;
 
@@ -109,7 +112,7 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 
 		addSubOperation(new DeterminateOperation(new ImportStringKey(stringKeys[1]))  {
 			protected void execute() throws Exception {
-				collect();
+				doImport();
 				log(OperationConstants.DONE_STATUS.getString());
 			}
 		});
@@ -118,7 +121,7 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 		}
 	}
 
-	protected abstract void collect() throws Exception;
+	protected abstract void doImport() throws Exception;
 
 	public Partners getPartners() {
 		return partners;
@@ -132,9 +135,9 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 		this.acceptedPartners = acceptedPartners;
 	}
 
-	protected boolean isUrlAcceptable(UnicodeURL url) {
+	protected boolean isExcludedUrl(UnicodeURL url) {
 		return project.isProjectDomain(url) ||
-				! settings.isAllowDuplicates() &&
+				! importSettings.isAllowDuplicates() &&
 				(partners.isDomainAlreadyInList(url, project.isIgnoreWww()) ||
 						project.isDomainAlreadyInProjectAndTrash(url));
 	}
@@ -144,7 +147,7 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 	}
 
 	public ImportSettings getImportSettings() {
-		return settings;
+		return importSettings;
 	}
 
 	public boolean isOverrideCategoryAndStatuses() {
@@ -191,17 +194,17 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 		this.operationPanelController = operationPanelController;
 	}
 
-	protected void addPartnerTasks(Partner partner) {
+	protected void addPartnerTasks(Partner partner, Consumer<Collection<String>> emailsConsumer) {
 		boolean notTesting = isNotTesting();
 		List<Operation> list = new ArrayList<Operation>();
 		
-		if (settings.getHandlingSettings().isAcquireContactInformation() && StringUtil.isEmpty(partner.getEmail())) {
+		if (importSettings.getHandlingSettings().isAcquireContactInformation() && StringUtil.isEmpty(partner.getEmail())) {
 
-			list.add(new FindPartnerContactInfoTask(connectionSettings, searchEngineSettings.getHumanEmulationSettings(), partner, parameters.getExcludedEmails().getList(), true));
+			list.add(new FindPartnerContactInfoTask(connectionSettings, searchEngineSettings.getHumanEmulationSettings(), partner, parameters.getExcludedEmails().getList(), true, emailsConsumer));
 		}
 		
 
-		if (settings.getHandlingSettings().isAcquireTitleAndDescription()) {
+		if (importSettings.getHandlingSettings().isAcquireTitleAndDescription()) {
 			
 			addLinkInfoTask(list, partner.getLinkInfo());
 
@@ -282,5 +285,12 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 
 	public static boolean isNotTesting() {
 		return !isTesting();
+	}
+
+	// read as a flag by the subclasses: non-null, so every URL and keyword is processed
+	private static LinkAssistantStringKey[] keys = {};
+
+	public static LinkAssistantStringKey[] getKeys() {
+		return keys;
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public abstract class ImportProjectOperation extends ImportOperation {
 
-	protected Map<Long, String> categoryNames;
+	protected Map<Long, String> categoryPaths;
 
 	protected Map<Long, String> statusNames;
 
@@ -29,7 +29,7 @@ public abstract class ImportProjectOperation extends ImportOperation {
 
 	public void setCategory(Partner partner) {
 		Category rootCategory = project2.getRootCategory();
-		String category = categoryNames.get(partner.getIdentifier());
+		String category = categoryPaths.get(partner.getIdentifier());
 		if (StringUtil.isEmpty(category)) {
 			return;
 		}

@@ -47,7 +47,7 @@ public class ImportSpiderOperation extends ImportByURLOperation {
   }
 
   @Override
-  protected void collect() throws IOException, InterruptedException {
+  protected void doImport() throws IOException, InterruptedException {
     spider.collectURLs(startingLocation);
   }
 

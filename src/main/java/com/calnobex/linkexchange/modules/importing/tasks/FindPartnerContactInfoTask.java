@@ -8,12 +8,16 @@ import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.linkexchange.data.Partner;
 
 import java.util.Collection;
+import java.util.function.Consumer;
 
-/** Finds an imported partner's e-mail addresses and gives them to it (the first becomes its e-mail if it has none). */
+/**
+ * Finds an imported partner's e-mail addresses and gives them to it (the first becomes its e-mail if it has none)
+ * and to the given consumer.
+ */
 public class FindPartnerContactInfoTask extends FindContactInfoTask {
 
     public FindPartnerContactInfoTask(IConnectionSettings settings, HumanEmulationSettings humanEmulationSettings, Partner partner,
-                                      Collection<String> excludedEmails, boolean showErrors) {
+                                      Collection<String> excludedEmails, boolean showErrors, Consumer<Collection<String>> emailsConsumer) {
         super(settings, humanEmulationSettings, new InMemoryCache<>(), excludedEmails, partner.getLinkInfo().getDomain(),
                 emails -> ThreadSafeUtil.runInDispatchThread(() -> {
                     for (String email : emails) {
@@ -24,6 +28,7 @@ public class FindPartnerContactInfoTask extends FindContactInfoTask {
                     if (StringUtil.isEmpty(partner.getEmail()) && !emails.isEmpty()) {
                         partner.setEmail(emails.iterator().next());
                     }
+                    emailsConsumer.accept(emails);
                 }));
     }
 }

@@ -1,8 +1,9 @@
 package com.calnobex.linkexchange.modules.importing.data.providers;
 
+import com.calnobex.linkexchange.modules.importing.controllers.ImportSelectTypePanelController;
 import com.calnobex.linkexchange.modules.importing.data.ImportOperation;
 
-/** The import wizard: the operation its pages build, and whether expert options are shown. */
+/** The import wizard: the kind of import, the operation its pages build, and whether expert options are shown. */
 public interface ImportInfoProvider {
     ImportOperation getImportOperation();
 
@@ -11,4 +12,6 @@ public interface ImportInfoProvider {
     boolean isExpertMode();
 
     void setExpertMode(boolean expertMode);
+
+    ImportSelectTypePanelController.ImportType getImportType();
 }
