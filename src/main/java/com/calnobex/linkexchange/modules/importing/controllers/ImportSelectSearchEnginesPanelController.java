@@ -1,11 +1,13 @@
 package com.calnobex.linkexchange.modules.importing.controllers;
 
-import com.calnobex.commons.application.modules.io.searchengine.controllers.UseSearchEngineListInfoProvider;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.application.modules.io.searchengine.controllers.SearchEngineAcceptorProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.searchengine.api.SearchEngineAcceptor;
 import com.calnobex.commons.searchengine.api.SearchEngineList;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.modules.importing.data.ImportFindPartnersOperation;
 import com.calnobex.linkexchange.modules.importing.data.providers.ImportInfoProvider;
 
@@ -46,11 +48,11 @@ public class ImportSelectSearchEnginesPanelController extends PanelController {
     @Override
     protected void refreshData() {
         operation = (ImportFindPartnersOperation) getNotNullProvider(ImportInfoProvider.class).getImportOperation();
-        UseSearchEngineListInfoProvider provider = getNotNullProvider(UseSearchEngineListInfoProvider.class);
-        SearchEngineAcceptor acceptor = provider.getSearchEngineAcceptor();
+        SearchEngineAcceptor acceptor = getNotNullProvider(SearchEngineAcceptorProvider.class).getSearchEngineAcceptor();
         engines.clear();
         engines.addAll(SearchEngineList.getInstance().getSupportedSearchEngineTypes(acceptor));
-        for (SearchEngineType type : provider.getRegionSearchEngineList()) {
+        LinkAssistantProject project = (LinkAssistantProject) getNotNullProvider(ProjectInfoProvider.class).getProject();
+        for (SearchEngineType type : project.getRegionSearchEngineList().getList()) {
             if (acceptor.accept(type) && !engines.contains(type)) {
                 engines.add(type);
             }
