@@ -39,6 +39,10 @@ public class PartnerUtils {
     private static int unpack(String packed, int firstLength, int key, String[] target, int count) {
         int length = firstLength;
         int offset = 0;
+        if (packed.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+            java.util.Arrays.fill(target, count, target.length, "");
+            return count;
+        }
         while (true) {
             char[] chars = packed.substring(offset, offset + length).toCharArray();
             for (int index = 0; index < chars.length; index++) {

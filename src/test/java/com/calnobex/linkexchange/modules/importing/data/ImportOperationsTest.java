@@ -1,22 +1,16 @@
 package com.calnobex.linkexchange.modules.importing.data;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
-import com.calnobex.commons.application.modules.license.LicenseType;
-import com.calnobex.commons.application.modules.license.LivePlanProvider;
-import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
-import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
-import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
-import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.mvc.controllers.ApplicationControllerProvider;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,19 +27,7 @@ class ImportOperationsTest {
 
     @BeforeAll
     static void application() {
-        ApplicationControllerImpl controller = new ApplicationControllerImpl() {
-            protected String getApplicationTitle() { return null; }
-            protected JMenuBar createMenuBar() { return null; }
-            protected Class getToolBarControllerClass() { return null; }
-            protected Class getProjectsTabControllerClass() { return null; }
-            protected Class getStatusBarControllerClass() { return null; }
-            protected CommonTaskResultFactory createTaskResultFactory() { return null; }
-            public LicenseType getLicenseType() { return null; }
-            public ApplicationParametersImpl getParameters() { return LinkAssistantParameters.getInstance(); }
-            public ProjectLoaderSaverManager getProjectLoaderSaverManager() { return null; }
-            public CommonCompressedProjectFileFilter getProjectFileFilter() { return null; }
-            public LivePlanProvider getLivePlanProvider() { return null; }
-        };
+        ApplicationControllerImpl controller = new LinkAssistantApplicationController(LinkAssistantParameters.getInstance());
         application = () -> controller;
     }
 
