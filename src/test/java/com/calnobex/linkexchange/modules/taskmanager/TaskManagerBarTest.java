@@ -1,74 +1,78 @@
 package com.calnobex.linkexchange.modules.taskmanager;
 
-import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
-import com.calnobex.commons.application.controllers.ApplicationStatusBarController;
-import com.calnobex.commons.application.controllers.CommonToolBarController;
-import com.calnobex.commons.application.modules.license.LicenseType;
-import com.calnobex.commons.application.modules.license.LivePlanProvider;
-import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
-import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
 import com.calnobex.commons.application.modules.taskmanager.TaskManager;
 import com.calnobex.commons.application.modules.taskmanager.data.TaskResultStatus;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
-import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
-import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
-import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.localization.IStringKey;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskType;
 import com.calnobex.linkexchange.modules.partners.tasks.VerifyPartnerTaskInfo;
 import com.calnobex.linkexchange.modules.partners.tasks.VerifyPartnersOperationStatistics;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JLabel;
-import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J5: a background task shows in the program's task-manager bar with its progress while it runs and its result when done. */
+/** J5: a background task shows in the open project's task-manager bar with its progress while it runs and its result when done. */
 class TaskManagerBarTest {
+    @TempDir
+    File dir;
 
     @Test
     void runningTaskShowsProgressThenResult() throws Exception {
-        new TestApplication();
+        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        Container[] projectView = new Container[1];
+        LinkAssistantProject project = (LinkAssistantProject) app.getProjectFactory().create();
+        project.setProjectUrl(new UnicodeURL("http://site.example/"));
+        SwingUtilities.invokeAndWait(() -> {
+            app.start();
+            projectView[0] = app.getProjectsTab().openProject(project).getContainer();
+        });
         CountDownLatch release = new CountDownLatch(1);
         VerifyPartnersOperationStatistics statistics = new VerifyPartnersOperationStatistics(2);
         ConcurrentCompositeOperation operation = new ConcurrentCompositeOperation(IStringKey.EMPTY);
         operation.addSubOperation(verify(statistics, new CountDownLatch(0)));
         operation.addSubOperation(verify(statistics, release));
-        Bar bar = new Bar();
-        SwingUtilities.invokeAndWait(bar::startController);
-        TaskManager manager = ApplicationControllerImpl.getInstance().getTaskManager();
+        TaskManager manager = app.getTaskManager();
 
         TypedTask task = manager.addTask(id -> new TypedTask(id, new VerifyPartnerTaskInfo(LinkAssistantTaskType.VERIFY_BACKLINK,
                 "http://partner.example/links.html"), operation, () -> statistics, null, null, null));
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (statistics.getVerifiedCount() < 1 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        SwingUtilities.invokeAndWait(bar::refreshView);
-        assertTrue(texts(bar.getContainer()).contains("VERIFY_BACKLINK http://partner.example/links.html"));
+        waitFor(() -> statistics.getVerifiedCount() >= 1 && texts(projectView[0]).contains("VERIFY_BACKLINK http://partner.example/links.html"));
         // the program's progress text is a hidden string (empty here); the task's progress stands behind it
         assertEquals(50, task.getProgress());
 
         release.countDown();
-        while (!manager.getFinishedTasks().contains(task) && System.currentTimeMillis() < deadline + 10_000) {
-            Thread.sleep(20);
-        }
-        SwingUtilities.invokeAndWait(bar::refreshView);
+        waitFor(() -> texts(projectView[0]).stream().anyMatch(t -> t.startsWith("DONE")));
         assertEquals(TaskResultStatus.DONE, task.getResultStatus());
         assertEquals(2, statistics.getVerifiedCount());
-        assertTrue(texts(bar.getCardsPanel()).stream().anyMatch(t -> t.startsWith("DONE")), texts(bar.getCardsPanel()).toString());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        boolean[] met = new boolean[1];
+        while (!met[0] && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+        }
+        assertTrue(met[0]);
     }
 
     private static IndeterminateOperation verify(VerifyPartnersOperationStatistics statistics, CountDownLatch latch) {
@@ -91,33 +95,5 @@ class TaskManagerBarTest {
             }
         }
         return texts;
-    }
-
-    /** The program's task-manager bar, its refresh opened to the test. */
-    static class Bar extends LATaskManagerButtonPanelController {
-        @Override
-        public void refreshView() {
-            super.refreshView();
-        }
-    }
-
-    /** An application with no main window, that only runs tasks. */
-    static class TestApplication extends ApplicationControllerImpl {
-        TestApplication() {
-            getTaskManager().setResultFactory(new CommonTaskResultFactory(this));
-        }
-
-        protected String getApplicationTitle() { return ""; }
-        protected JMenuBar createMenuBar() { return null; }
-        protected Class<? extends CommonToolBarController> getToolBarControllerClass() { return null; }
-        protected Class<? extends OpenNewProjectsTabController<?, ?>> getProjectsTabControllerClass() { return null; }
-        protected Class<? extends ApplicationStatusBarController> getStatusBarControllerClass() { return null; }
-        protected CommonTaskResultFactory createTaskResultFactory() { return null; }
-        public LicenseType getLicenseType() { return null; }
-        public LivePlanProvider getLivePlanProvider() { return null; }
-        public com.calnobex.commons.application.service.ProjectService createProjectService(com.calnobex.commons.application.data.Project p) { return null; }
-        public ApplicationParametersImpl getParameters() { return null; }
-        public ProjectLoaderSaverManager getProjectLoaderSaverManager() { return null; }
-        public CommonCompressedProjectFileFilter getProjectFileFilter() { return null; }
     }
 }
