@@ -1,22 +1,17 @@
 package com.calnobex.linkexchange.data;
 
-import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
-import com.calnobex.commons.application.modules.license.LicenseType;
-import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
 import com.calnobex.commons.application.modules.projectmanager.impl.LoadingProgress;
-import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
-import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
-import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.data.RecordStorage;
 import com.calnobex.commons.model.projectlocation.ProjectLocation;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.util.LinkAssistantParameters;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import javax.swing.JMenuBar;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -32,25 +27,12 @@ class ProjectFileTest {
     @TempDir
     File dir;
 
-    private final ProjectLoaderSaverManager manager = new ProjectLoaderSaverManager("com.calnobex.linkexchange.modules.migration");
+    private static ProjectLoaderSaverManager manager;
 
-    /** Loading asks the application for its filter operations. */
+    /** The program's own loader; loading asks the application for its filter operations. */
     @BeforeAll
     static void application() {
-        new ApplicationControllerImpl() {
-            protected String getApplicationTitle() { return null; }
-            protected JMenuBar createMenuBar() { return null; }
-            protected Class getToolBarControllerClass() { return null; }
-            protected Class getProjectsTabControllerClass() { return null; }
-            protected Class getStatusBarControllerClass() { return null; }
-            protected CommonTaskResultFactory createTaskResultFactory() { return null; }
-            public LicenseType getLicenseType() { return null; }
-            public ApplicationParametersImpl getParameters() { return null; }
-            public ProjectLoaderSaverManager getProjectLoaderSaverManager() { return null; }
-            public CommonCompressedProjectFileFilter getProjectFileFilter() { return null; }
-            public LivePlanProvider getLivePlanProvider() { return null; }
-            public com.calnobex.commons.application.service.ProjectService createProjectService(com.calnobex.commons.application.data.Project p) { return null; }
-        };
+        manager = new LinkAssistantApplicationController(LinkAssistantParameters.getInstance()).getProjectLoaderSaverManager();
     }
 
     private LinkAssistantProject saveAndLoad(LinkAssistantProject project) throws Exception {
