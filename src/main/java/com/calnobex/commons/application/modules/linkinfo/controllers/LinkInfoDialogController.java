@@ -1,8 +1,10 @@
 package com.calnobex.commons.application.modules.linkinfo.controllers;
 
+import com.calnobex.commons.application.controllers.list.RecordDialog;
 import com.calnobex.commons.io.searchengine.validator.AnchorType;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.application.modules.linkinfo.data.providers.LinkInfoInfoProvider;
+import com.calnobex.commons.application.modules.linkinfo.data.providers.LinkInfoListInfoProvider;
 import com.calnobex.commons.application.modules.linkinfo.data.providers.SwitchAnchorTypeViewInfoPorvider;
 import com.calnobex.commons.application.modules.linkinfo.util.LinkInfoStringKey;
 import com.calnobex.commons.application.modules.linkinfo.views.LinkInfoLayoutItem;
@@ -13,7 +15,7 @@ import com.calnobex.commons.mvc.controllers.OkCancelDialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
 
 /** Edits a link info; the edits reach it only on OK. */
-public class LinkInfoDialogController extends OkCancelDialogController implements LinkInfoInfoProvider {
+public class LinkInfoDialogController extends OkCancelDialogController implements LinkInfoInfoProvider, RecordDialog<LinkInfo> {
     private LinkInfo edited;
     private LinkInfo copy;
 
@@ -21,6 +23,14 @@ public class LinkInfoDialogController extends OkCancelDialogController implement
         super(null, new LinkInfoStringKey("LinkInfoDialog.title"), "LinkInfoDialog");
     }
 
+    /** A new link info of the project's list, or null when cancelled. */
+    @Override
+    public LinkInfo showInAddMode() {
+        LinkInfo linkInfo = new LinkInfo(getNotNullProvider(LinkInfoListInfoProvider.class).getLinkInfoList());
+        return showInEditMode(linkInfo) == OK ? linkInfo : null;
+    }
+
+    @Override
     public int showInEditMode(LinkInfo linkInfo) {
         edited = linkInfo;
         copy = new LinkInfo((Record) null);

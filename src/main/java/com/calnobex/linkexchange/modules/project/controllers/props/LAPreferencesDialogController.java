@@ -20,6 +20,7 @@ public class LAPreferencesDialogController extends CommonPreferencesDialogContro
 
     @Override
     protected void initPages() {
+        addPage(LAPreferencesPaths.ANCHORS_PATH, new CommonsStringKey(LAPreferencesPaths.ANCHORS_PATH), LinkInfoListPanelController.class);
         addPage(LAPreferencesPaths.STATUSES_PATH, new CommonsStringKey(LAPreferencesPaths.STATUSES_PATH), StatusesPanelController.class);
         addPage(LAPreferencesPaths.EXCLUDED_PARTNERS_DOMAIN_PATH, new CommonsStringKey(LAPreferencesPaths.EXCLUDED_PARTNERS_DOMAIN_PATH), ExcludedPartnersDomainsPanelController.class);
         addPage(LAPreferencesPaths.CATEGORIES_PATH, new CommonsStringKey(LAPreferencesPaths.CATEGORIES_PATH), CategoriesPanelController.class);
