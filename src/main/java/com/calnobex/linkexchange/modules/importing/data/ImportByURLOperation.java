@@ -145,6 +145,11 @@ public abstract class ImportByURLOperation extends ImportOperation {
 	private void addPartner(final UnicodeURL url, final UnicodeURL backlinkDomain) throws InterruptedException {
 		ThreadSafeUtil.invokeAndWait(new Runnable() {
 			public void run() {
+				// mended: checked again on the event thread, where partners are added one at a time (the URLs of
+				// one site, imported at once, each passed the first check)
+				if (isExcludedUrl(url)) {
+					return;
+				}
 				Partner partner = partners.createAndAddPartner();
 				partner.getLinkInfo().setDomain(url);
 				if (backlinkDomain != null) {
