@@ -10,6 +10,7 @@ import com.calnobex.commons.data.Record;
 import com.calnobex.commons.io.email.util.MailUtil;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
@@ -21,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class MailProgressPanelControllerTest {
     @RegisterExtension
-    static final GreenMailExtension server = new GreenMailExtension(ServerSetupTest.SMTP_POP3)
+    static final GreenMailExtension server = new GreenMailExtension(ServerSetup.dynamicPort(ServerSetupTest.SMTP_POP3))
             .withConfiguration(GreenMailConfiguration.aConfig().withUser("bob@localhost", "bob", "secret"));
 
     @Test
@@ -30,12 +31,12 @@ class MailProgressPanelControllerTest {
         MailBoxSettings settings = mail.getMailBoxSettings();
         POP3ProtocolSettings pop3 = settings.getReceiveProtocolSettings();
         pop3.setHost("localhost");
-        pop3.setPort(ServerSetupTest.POP3.getPort());
+        pop3.setPort(server.getPop3().getPort());
         pop3.setUsername("bob");
         pop3.setPassword("secret");
         SMTPProtocolSettings smtp = settings.getSendProtocolSettings();
         smtp.setHost("localhost");
-        smtp.setPort(ServerSetupTest.SMTP.getPort());
+        smtp.setPort(server.getSmtp().getPort());
         assertTrue(settings.isProperlyFilled());
         mail.getOutboxFolder().add(mail.createMessage("bob@localhost", "bob@localhost", "", "", "Link exchange", "http://partner.test/"));
 

@@ -21,12 +21,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class AlertEventManagerTest {
     @RegisterExtension
-    static final GreenMailExtension server = new GreenMailExtension(ServerSetupTest.SMTP);
+    static final GreenMailExtension server = new GreenMailExtension(ServerSetupTest.SMTP.dynamicPort());
 
     @Test
     void mailsTheAlertsOfARunToTheTasksAddresses() throws Exception {
         System.setProperty(AlertEventManager.SMTP_HOST_PROPERTY, "127.0.0.1");
-        System.setProperty(AlertEventManager.SMTP_PORT_PROPERTY, String.valueOf(ServerSetupTest.SMTP.getPort()));
+        System.setProperty(AlertEventManager.SMTP_PORT_PROPERTY, String.valueOf(server.getSmtp().getPort()));
         try {
             VerifyLinkProspectsAlertEvent event = new VerifyLinkProspectsAlertEvent(LAAlertType.VERIFY_LINK_NO_PASSED,
                     Collections.singletonList(new VerifyLinkProspectsAlertEvent.Prospect(new UnicodeURL("http://partner.test/"),
