@@ -93,4 +93,25 @@ class ProjectFileTest {
         assertEquals("guest", loaded.getProspectingData().getWorkspaceData().getFeedFilter().getTagsFilter().getTagRows().get(0).getTag());
         assertEquals(6, manager.getAppVersion());
     }
+
+    @Test
+    void fileOfVersionTwoIsUpgradedByChangeSetC2A3() throws Exception {
+        LinkAssistantProject project = new LinkAssistantProject();
+        project.setDomain(new UnicodeURL("http://my.site/"));
+        Partner p = project.getPartners().createAndAddPartner();
+        p.getLinkInfo().setDomain(new UnicodeURL("http://example.com/"));
+        p.getContactEmails().add("owner@example.com");
+        project.getDatabase().setVersions(ProjectLoaderSaverManager.COMMON_VERSION, 2);
+        File file = new File(dir, "v2.lawx");
+        try (OutputStream out = new GZIPOutputStream(new FileOutputStream(file))) {
+            RecordStorage.write(project.getDatabase(), out);
+        }
+
+        LinkAssistantProject loaded = (LinkAssistantProject) manager.load(new ProjectLocation(file), LoadingProgress.EMPTY);
+
+        assertTrue(loaded.getStatusList().stream().anyMatch(s -> s.getStatusId() == 7 && s.getService() == 7));
+        assertEquals(Arrays.asList("owner@example.com"), loaded.getProspectingData().getOrCreateDomainData("example.com").getEmails());
+        assertTrue(loaded.getPartners().getPartner(0).getContactEmails().isEmpty());
+        assertEquals("http://my.site/", loaded.getProspectingData().getBacklinksSpyingSettings().getTargetUrl().toString());
+    }
 }

@@ -18,7 +18,7 @@ import com.calnobex.linkexchange.data.prospecting.ProspectingData;
 import com.calnobex.linkexchange.data.prospecting.TagList;
 import com.calnobex.linkexchange.data.prospecting.TopDomainCompetitorsStorageSettings;
 import com.calnobex.linkexchange.data.prospecting.TopTopicCompetitorsStorageSettings;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantNewProjectDialogController;
+import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
 import com.calnobex.linkexchange.modules.prospecting.ProspectingSearchMethod;
 import com.calnobex.linkexchange.modules.status.util.StatusStringKey;
 
@@ -119,50 +119,50 @@ public class LinkAssistantChangeSetC2A3 extends ProjectChangeSet<LinkAssistantPr
 
 		TagList advancedSearchTagList = prospectingData.getAdvancedSearchSettings().getAdditionalSettings().getTagList();
 		advancedSearchTagList.clear();
-		advancedSearchTagList.add(LinkAssistantNewProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.ADVANCED_SEARCH));
+		advancedSearchTagList.add(LinkAssistantAddProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.ADVANCED_SEARCH));
 
 		TagList topGuestPostsTagList = prospectingData.getTopGuestPostingSettings().getAdditionalSettings().getTagList();
 		topGuestPostsTagList.clear();
-		topGuestPostsTagList.add(LinkAssistantNewProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.TOP_GUEST));
+		topGuestPostsTagList.add(LinkAssistantAddProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.TOP_GUEST));
 
 		TagList topReviewSourcesTagList = prospectingData.getTopReviewSourcesSettings().getAdditionalSettings().getTagList();
 		topReviewSourcesTagList.clear();
-		topReviewSourcesTagList.add(LinkAssistantNewProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.TOP_REVIEWS));
+		topReviewSourcesTagList.add(LinkAssistantAddProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.TOP_REVIEWS));
 
 		NicheCompetitorsStorageSettings nicheCompetitorsSettings = prospectingData.getNicheCompetitorsSettings();
 		nicheCompetitorsSettings.setUrl(projectUrl);
 		nicheCompetitorsSettings.setCountry(country);
 		TagList nicheCompetitorsTagList = nicheCompetitorsSettings.getAdditionalSettings().getTagList();
 		nicheCompetitorsTagList.clear();
-		nicheCompetitorsTagList.add(LinkAssistantNewProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.NICHE_COMPETITORS));
+		nicheCompetitorsTagList.add(LinkAssistantAddProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.NICHE_COMPETITORS));
 
 		TopTopicCompetitorsStorageSettings topTopicCompetitorsSettings = prospectingData.getTopTopicCompetitorsSettings();
 		topTopicCompetitorsSettings.setCountry(country);
 		TagList topTopicCompetitorsTagList = topTopicCompetitorsSettings.getAdditionalSettings().getTagList();
 		topTopicCompetitorsTagList.clear();
-		topTopicCompetitorsTagList.add(LinkAssistantNewProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.TOPIC_COMPETITORS));
+		topTopicCompetitorsTagList.add(LinkAssistantAddProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.TOPIC_COMPETITORS));
 
 		TopDomainCompetitorsStorageSettings topDomainCompetitorsSettings = prospectingData.getTopDomainCompetitorsSettings();
 		topDomainCompetitorsSettings.setUrl(projectUrl);
 		topDomainCompetitorsSettings.setCountry(country);
 		TagList topDomainCompetitorsTagList = topDomainCompetitorsSettings.getAdditionalSettings().getTagList();
 		topDomainCompetitorsTagList.clear();
-		topDomainCompetitorsTagList.add(LinkAssistantNewProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.DOMAIN_COMPETITORS));
+		topDomainCompetitorsTagList.add(LinkAssistantAddProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.DOMAIN_COMPETITORS));
 
 		BacklinksSpyingStorageSettings backlinksSpyingSettings = prospectingData.getBacklinksSpyingSettings();
 		backlinksSpyingSettings.setTargetUrl(projectUrl);
 		TagList backlinksSpyingTagList = backlinksSpyingSettings.getAdditionalSettings().getTagList();
 		backlinksSpyingTagList.clear();
-		backlinksSpyingTagList.add(LinkAssistantNewProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.BACKLINKS_SPYING));
+		backlinksSpyingTagList.add(LinkAssistantAddProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.BACKLINKS_SPYING));
 
 		BacklinksGapOneStepStorageSettings backlinksGapSettings = prospectingData.getBacklinksGapSettings();
 		backlinksGapSettings.setTargetUrl(projectUrl);
 		TagList backlinksGapTagList = backlinksGapSettings.getAdditionalSettings().getTagList();
 		backlinksGapTagList.clear();
-		backlinksGapTagList.add(LinkAssistantNewProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.BACKLINKS_GAP));
+		backlinksGapTagList.add(LinkAssistantAddProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.BACKLINKS_GAP));
 
 		TagList newBacklinksTagList = prospectingData.getNewBacklinksSettings().getAdditionalSettings().getTagList();
 		newBacklinksTagList.clear();
-		newBacklinksTagList.add(LinkAssistantNewProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.COMPETITORS_NEW_BACKLINKS));
+		newBacklinksTagList.add(LinkAssistantAddProjectDialogController.getSearchMethodTag(ProspectingSearchMethod.COMPETITORS_NEW_BACKLINKS));
 	}
 }

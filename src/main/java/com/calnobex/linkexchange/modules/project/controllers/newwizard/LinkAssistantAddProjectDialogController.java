@@ -18,6 +18,7 @@ import com.calnobex.linkexchange.modules.categories.util.CategoryStringKey;
 import com.calnobex.linkexchange.modules.mail.util.LinkAssistantMailTemplateGenerator;
 import com.calnobex.linkexchange.modules.partners.views.DefaultTableWorkspaces;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.prospecting.ProspectingSearchMethod;
 import com.calnobex.linkexchange.modules.status.util.StatusStringKey;
 import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 import com.calnobex.linkexchange.util.LinkAssistantStringKey;
@@ -163,6 +164,11 @@ public class LinkAssistantAddProjectDialogController extends OkCancelDialogWithI
 			return;
 		}
 		setInitialized(!uninitialized);
+	}
+
+	/** The tag given to the prospects a search method finds: its text in the program's bundle. */
+	public static String getSearchMethodTag(ProspectingSearchMethod method) {
+		return new LinkAssistantStringKey(method.name()).getString();
 	}
 
 	public Project getProject() {

@@ -1,0 +1,25 @@
+package com.calnobex.linkexchange.data.prospecting;
+
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.Record;
+import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.field.ModifiableField;
+
+/** The stored settings of one prospecting search method. */
+public class ProspectingMethodStorageSettings extends RecordBean {
+    private static final ModifiableField<ProspectingMethodStorageSettings, AdditionalStorageSettings> ADDITIONAL_SETTINGS = new ModifiableField<>("additionalSettings", ProspectingMethodStorageSettings.class, AdditionalStorageSettings.class);
+
+    public ProspectingMethodStorageSettings(Database database, Identifier id) {
+        super(database, id);
+    }
+
+    public ProspectingMethodStorageSettings(Record parent) {
+        super(parent);
+        set(ADDITIONAL_SETTINGS, new AdditionalStorageSettings(this));
+    }
+
+    public AdditionalStorageSettings getAdditionalSettings() {
+        return get(ADDITIONAL_SETTINGS);
+    }
+}
