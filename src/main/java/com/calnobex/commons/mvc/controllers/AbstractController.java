@@ -15,8 +15,9 @@ public abstract class AbstractController implements Controller {
         this.parent = parent;
     }
 
+    /** The nearest controller above this one (then the application) that is of the class. */
     public <T> T getProvider(Class<T> providerClass) {
-        for (Controller c = this; c != null; c = c.getParent()) {
+        for (Controller c = getParent(); c != null; c = c.getParent()) {
             if (providerClass.isInstance(c)) {
                 return providerClass.cast(c);
             }
