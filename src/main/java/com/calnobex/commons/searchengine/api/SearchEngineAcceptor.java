@@ -12,12 +12,13 @@ public interface SearchEngineAcceptor {
     SearchEngineAcceptor SUPPORTED_DIRECT = type -> type.getMajorType() != null && type.isSupported()
             && (type.getMajorType().getMajorType() == MajorType.WEB || type.getMajorType().getMajorType() == MajorType.MOBILE);
     SearchEngineAcceptor SUPPORTED_DIRECT_WITHOUT_YOUTUBE = type -> SUPPORTED_DIRECT.accept(type) && DIRECT_WITHOUT_YOUTUBE.accept(type);
-    SearchEngineAcceptor BACKLINKS = type -> type.getMajorType() != null && type.getMajorType().getMajorType() == MajorType.BACK_LINK_SERVICE;
+    /** The engines that answer backlink ({@code link:URL}) queries: the web searches. */
+    SearchEngineAcceptor BACKLINKS = type -> type.getMajorType() != null && type.getMajorType().getMajorType() == MajorType.WEB;
 
     boolean accept(SearchEngineType type);
 
-    /** The engines of the country that the other acceptor takes. */
+    /** The engines of the country (an engine with no country serves every one) that the other acceptor takes. */
     static SearchEngineAcceptor getCountryGroupedAcceptor(Country country, SearchEngineAcceptor acceptor) {
-        return type -> country.getCountryID().equalsIgnoreCase(String.valueOf(type.getCountryId())) && acceptor.accept(type);
+        return type -> (type.getCountryId() == null || country.getCountryID().equalsIgnoreCase(type.getCountryId())) && acceptor.accept(type);
     }
 }
