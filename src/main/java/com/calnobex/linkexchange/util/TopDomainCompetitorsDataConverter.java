@@ -14,6 +14,7 @@ public class TopDomainCompetitorsDataConverter implements DataConverter<NicheCom
 
     static {
         String[] messages = new String[6];
+        java.util.Arrays.fill(messages, "");
         int count = decodeBlock("", (char) 18, 54, messages, 0);
         decodeBlock("", (char) 24, 30, messages, count);
         MESSAGES = messages;
@@ -23,11 +24,12 @@ public class TopDomainCompetitorsDataConverter implements DataConverter<NicheCom
     private static int decodeBlock(String block, char firstLength, int key, String[] target, int count) {
         int pos = -1;
         int chunkLength = firstLength;
-        while (true) {
+        while (!block.isEmpty()) { // mended: an empty table is skipped (substring threw)
             pos++;
             char[] chars = block.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty chunk
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -54,7 +56,7 @@ public class TopDomainCompetitorsDataConverter implements DataConverter<NicheCom
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             target[count++] = new String(chars).intern();
             pos += chunkLength;
             if (pos >= block.length()) {
@@ -62,6 +64,7 @@ public class TopDomainCompetitorsDataConverter implements DataConverter<NicheCom
             }
             chunkLength = block.charAt(pos);
         }
+        return count;
     }
 
     @Override

@@ -17,6 +17,7 @@ public class TopTopicCompetitorsDataConverter implements DataConverter<NicheComp
 
     static {
         String[] messages = new String[6];
+        java.util.Arrays.fill(messages, "");
         int count = decodeBlock("", (char) 22, 88, messages, 0);
         decodeBlock("", (char) 19, 35, messages, count);
         MESSAGES = messages;
@@ -26,11 +27,12 @@ public class TopTopicCompetitorsDataConverter implements DataConverter<NicheComp
     private static int decodeBlock(String block, char firstLength, int key, String[] target, int count) {
         int pos = -1;
         int chunkLength = firstLength;
-        while (true) {
+        while (!block.isEmpty()) { // mended: an empty table is skipped (substring threw)
             pos++;
             char[] chars = block.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty chunk
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -57,7 +59,7 @@ public class TopTopicCompetitorsDataConverter implements DataConverter<NicheComp
                 }
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             target[count++] = new String(chars).intern();
             pos += chunkLength;
             if (pos >= block.length()) {
@@ -65,6 +67,7 @@ public class TopTopicCompetitorsDataConverter implements DataConverter<NicheComp
             }
             chunkLength = block.charAt(pos);
         }
+        return count;
     }
 
     @Override

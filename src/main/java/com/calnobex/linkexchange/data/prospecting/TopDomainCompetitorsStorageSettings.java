@@ -11,6 +11,9 @@ import com.calnobex.commons.util.UnicodeURL;
 public class TopDomainCompetitorsStorageSettings extends ProspectingMethodStorageSettings {
     private static final ModifiableField<TopDomainCompetitorsStorageSettings, UnicodeURL> URL = new ModifiableField<>("url", TopDomainCompetitorsStorageSettings.class, UnicodeURL.class);
     private static final StringValueField<TopDomainCompetitorsStorageSettings> COUNTRY = new StringValueField<>("country", TopDomainCompetitorsStorageSettings.class);
+    private static final ModifiableField<TopDomainCompetitorsStorageSettings, Device> DEVICE = new ModifiableField<>("deviceType", TopDomainCompetitorsStorageSettings.class, Device.class, Device.DESKTOP);
+    private static final ModifiableField<TopDomainCompetitorsStorageSettings, Scope> SCOPE = new ModifiableField<>("scopeType", TopDomainCompetitorsStorageSettings.class, Scope.class, Scope.DOMAIN);
+    private static final ModifiableField<TopDomainCompetitorsStorageSettings, Rank> RANK = new ModifiableField<>("rankType", TopDomainCompetitorsStorageSettings.class, Rank.class, Rank.TOP_10);
 
     public TopDomainCompetitorsStorageSettings(Database database, Identifier id) {
         super(database, id);
@@ -34,5 +37,29 @@ public class TopDomainCompetitorsStorageSettings extends ProspectingMethodStorag
 
     public void setCountry(String country) {
         set(COUNTRY, country);
+    }
+
+    public Device getDeviceType() {
+        return get(DEVICE);
+    }
+
+    public void setDeviceType(Device device) {
+        set(DEVICE, device);
+    }
+
+    public Scope getScopeType() {
+        return get(SCOPE);
+    }
+
+    public void setScope(Scope scope) {
+        set(SCOPE, scope);
+    }
+
+    public Rank getRankType() {
+        return get(RANK);
+    }
+
+    public void setRankType(Rank rank) {
+        set(RANK, rank);
     }
 }

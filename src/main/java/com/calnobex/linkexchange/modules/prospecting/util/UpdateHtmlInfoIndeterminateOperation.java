@@ -25,16 +25,18 @@ public class UpdateHtmlInfoIndeterminateOperation extends IndeterminateOperation
     // Decodes the obfuscated string constants.
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();
         char chunkLength = '\u0004';
         int offset = -1;
-        while (true) {
+        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
             offset++;
             char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty chunk
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -61,15 +63,15 @@ public class UpdateHtmlInfoIndeterminateOperation extends IndeterminateOperation
                 }
                 chars[pos] = (char) (chars[pos] ^ (5 ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((offset += chunkLength) < encodedLength) {
                 chunkLength = encoded.charAt(offset);
                 continue;
             }
-            STRINGS = decoded;
             break;
         }
+        STRINGS = decoded;
     }
 
     public UpdateHtmlInfoIndeterminateOperation(ServerLockManager lockManager, IConnectionSettings connectionSettings, UnicodeURL url, ProjectId projectId) {

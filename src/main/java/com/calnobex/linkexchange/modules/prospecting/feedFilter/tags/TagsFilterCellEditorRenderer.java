@@ -22,11 +22,12 @@ public class TagsFilterCellEditorRenderer extends AbstractFormCellEditorRenderer
     // unpacks the string table: every further chunk is preceded by its length
     static {
         String[] strings = new String[2];
+        java.util.Arrays.fill(strings, "");
         int count = 0;
         String packed = "";
         int chunkLength = 5;
         int position = -1;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
             position++;
             strings[count++] = decode(packed.substring(position, position + chunkLength));
             position += chunkLength;
@@ -41,7 +42,8 @@ public class TagsFilterCellEditorRenderer extends AbstractFormCellEditorRenderer
     private static String decode(String chunk) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty chunk
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -68,7 +70,7 @@ public class TagsFilterCellEditorRenderer extends AbstractFormCellEditorRenderer
             }
             chars[index] = (char) (chars[index] ^ (94 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
