@@ -47,6 +47,7 @@ public class QualityFiltersPanelView extends LocalizedForm {
   private static final String[] stringKeys;
   static {
     String[] strings = new String[22];
+    java.util.Arrays.fill(strings, "");
     int index = 0;
     String data = "";
     int dataLength = "".length();
@@ -56,11 +57,12 @@ public class QualityFiltersPanelView extends LocalizedForm {
     int xorKey = 46;
     boolean lastPart = false;
     // Decodes two length-prefixed encoded blocks into the string table
-    while (true) {
+    while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
       charIndex++;
       char[] charArray = data.substring(charIndex, charIndex + keyChar).toCharArray();
       int i = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty table
+      while (i < charArray.length) {
         int mask;
         switch (i % 7) {
           case 0:
@@ -87,7 +89,7 @@ public class QualityFiltersPanelView extends LocalizedForm {
         }
         charArray[i] = (char) (charArray[i] ^ (xorKey ^ mask));
         i++;
-      } while (i < charArray.length);
+      }
       strings[index++] = new String(charArray).intern();
       if ((charIndex += keyChar) < dataLength) {
         keyChar = data.charAt(charIndex);
@@ -411,18 +413,20 @@ public class QualityFiltersPanelView extends LocalizedForm {
 
     static {
       String[] strings = new String[3];
+      java.util.Arrays.fill(strings, "");
       int index = 0;
       String data = "";
       int dataLength = "".length();
       char keyChar = 'R';
       int charIndex = -1;
       // Decodes the length-prefixed encoded block into the key table
-      while (true) {
+      while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
         charIndex++;
         char[] charArray = data.substring(charIndex, charIndex + keyChar).toCharArray();
         int xorKey = 84;
         int i = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (i < charArray.length) {
           int mask;
           switch (i % 7) {
             case 0:
@@ -449,7 +453,7 @@ public class QualityFiltersPanelView extends LocalizedForm {
           }
           charArray[i] = (char) (charArray[i] ^ (xorKey ^ mask));
           i++;
-        } while (i < charArray.length);
+        }
         strings[index++] = new String(charArray).intern();
         if ((charIndex += keyChar) < dataLength) {
           keyChar = data.charAt(charIndex);

@@ -137,6 +137,7 @@ public class TableUtils {
 
    static {
       String[] decoded = new String[17];
+      java.util.Arrays.fill(decoded, "");
       int count = 0;
       String source = "";
       int sourceLength = "".length();
@@ -146,12 +147,13 @@ public class TableUtils {
       boolean lastSource = false;
 
       // Each chunk is XOR-masked; every chunk after the first is preceded by its length character.
-      while(true) {
+      while(!source.isEmpty()) { // mended: an empty table is skipped (substring threw)
          ++position;
          char[] chars = source.substring(position, position + chunkLength).toCharArray();
          int index = 0;
 
-         do {
+         // mended: was a do-while that read the first char of an empty table
+         while (index < chars.length) {
             int mask;
             switch(index % 7) {
             case 0:
@@ -178,7 +180,7 @@ public class TableUtils {
 
             chars[index] = (char)(chars[index] ^ (key ^ mask));
             ++index;
-         } while(index < chars.length);
+         }
 
          decoded[count++] = (new String(chars)).intern();
          position += chunkLength;

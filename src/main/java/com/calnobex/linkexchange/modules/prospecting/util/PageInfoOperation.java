@@ -59,10 +59,11 @@ class PageInfoOperation extends ConcurrentCompositeOperation {
     private static String decrypt(char[] chars) {
         int[] masks = {45, 5, 54, 105, 48, 41, 58};
         int i = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (54 ^ masks[i % 7]));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -307,6 +307,7 @@ public class ProspectsContactPaneView extends LocalizedForm {
    // Decodes the string table, then initializes the remaining static fields.
    static {
       String[] decoded = new String[43];
+      java.util.Arrays.fill(decoded, "");
       int count = 0;
       String encoded = "";
       int encodedLength = ""
@@ -316,7 +317,7 @@ public class ProspectsContactPaneView extends LocalizedForm {
       decoding: while (true) {
          int keyBase = 41;
          position++;
-         String chunk = encoded.substring(position, position + chunkLength);
+         String chunk = (encoded.isEmpty() ? "" : encoded.substring(position, position + chunkLength));
          int mode = -1;
          while (true) {
             int currentMode = mode;
@@ -328,7 +329,8 @@ public class ProspectsContactPaneView extends LocalizedForm {
             char[] buffer = chars;
             int key = keyBase;
             int ready;
-            if (charCount <= 1) {
+            // mended: an empty table is not cut (substring threw) and an empty chunk skips the XOR step (it read chars[0])
+            if (charCount == 1) {
                ready = 0;
             } else {
                ready = 1;
@@ -371,7 +373,7 @@ public class ProspectsContactPaneView extends LocalizedForm {
                      }
                      keyBase = 43;
                      position++;
-                     chunk = encoded.substring(position, position + chunkLength);
+                     chunk = (encoded.isEmpty() ? "" : encoded.substring(position, position + chunkLength));
                      mode = 0;
                      break;
                   }

@@ -63,6 +63,7 @@ class ToxicAnchorCellRenderer extends DefaultTableCellRenderer {
         char chunkLength;
         int start;
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         {
             constant = "";
             index = 0;
@@ -73,6 +74,9 @@ class ToxicAnchorCellRenderer extends DefaultTableCellRenderer {
             }
             do {
                 {
+                    if (constant.isEmpty()) {
+                        break; // mended: an empty table is skipped (substring threw)
+                    }
                     start++;
                     char data[] = constant.substring(start, start + chunkLength).toCharArray();
                     int data_length = data.length;
