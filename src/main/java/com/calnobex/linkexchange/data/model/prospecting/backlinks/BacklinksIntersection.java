@@ -4,5 +4,9 @@ package com.calnobex.linkexchange.data.model.prospecting.backlinks;
 public enum BacklinksIntersection {
     ALL,
     COMPETITORS,
-    OPPORTUNITIES_ONLY
+    OPPORTUNITIES_ONLY;
+
+    public int getId() {
+        return ordinal();
+    }
 }

@@ -31,7 +31,8 @@ public class TagsChooserDialogController extends UndecoratedOkCancelDialogContro
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -58,7 +59,7 @@ public class TagsChooserDialogController extends UndecoratedOkCancelDialogContro
             }
             chars[index] = (char) (chars[index] ^ (55 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         DIALOG_KEY = new String(chars).intern();
     }
 
@@ -96,7 +97,8 @@ public class TagsChooserDialogController extends UndecoratedOkCancelDialogContro
             static {
                 char[] chars = "".toCharArray();
                 int index = 0;
-                do {
+                // mended: was a do-while that read the first char of an empty table
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -123,7 +125,7 @@ public class TagsChooserDialogController extends UndecoratedOkCancelDialogContro
                     }
                     chars[index] = (char) (chars[index] ^ (111 ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 OK_KEY = new String(chars).intern();
             }
 

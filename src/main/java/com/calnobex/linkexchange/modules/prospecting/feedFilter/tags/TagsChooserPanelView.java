@@ -36,13 +36,14 @@ public class TagsChooserPanelView extends LocalizedForm {
     // unpacks the string table: each packed string holds chunks, every further chunk preceded by its length
     static {
         String[] strings = new String[12];
+        java.util.Arrays.fill(strings, "");
         int count = 0;
         String packed = "";
         int chunkLength = 5;
         int seed = 88;
         boolean secondPart = false;
         int position = -1;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
             position++;
             strings[count++] = decode(packed.substring(position, position + chunkLength), seed);
             position += chunkLength;
@@ -64,7 +65,8 @@ public class TagsChooserPanelView extends LocalizedForm {
     private static String decode(String chunk, int seed) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -91,7 +93,7 @@ public class TagsChooserPanelView extends LocalizedForm {
             }
             chars[index] = (char) (chars[index] ^ (seed ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -57,6 +57,7 @@ public class BackLinksSpyingForProspectResearchPanelView extends LocalizedForm {
     static {
         setPendingValue("");
         String[] decoded = new String[10];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String blob = "";
         int length = "".length();
@@ -65,7 +66,7 @@ public class BackLinksSpyingForProspectResearchPanelView extends LocalizedForm {
         int key = 96;
         boolean secondBlob = false;
         // Each blob holds length-prefixed chunks; the first chunk length is given here
-        while (true) {
+        while (!blob.isEmpty()) { // mended: an empty table is skipped (substring threw)
             index++;
             decoded[count++] = decode(blob.substring(index, index + chunkLength), key);
             index += chunkLength;
@@ -95,7 +96,8 @@ public class BackLinksSpyingForProspectResearchPanelView extends LocalizedForm {
     private static String decode(String chunk, int key) {
         char[] chars = chunk.toCharArray();
         int position = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (position < chars.length) {
             int mask;
             switch (position % 7) {
                 case 0:
@@ -122,7 +124,7 @@ public class BackLinksSpyingForProspectResearchPanelView extends LocalizedForm {
             }
             chars[position] = (char) (chars[position] ^ (key ^ mask));
             position++;
-        } while (position < chars.length);
+        }
         return new String(chars).intern();
     }
 

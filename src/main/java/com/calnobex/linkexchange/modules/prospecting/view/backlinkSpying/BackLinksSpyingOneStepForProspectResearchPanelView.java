@@ -183,6 +183,7 @@ public class BackLinksSpyingOneStepForProspectResearchPanelView extends Localize
     // Unpacks the length-prefixed chunks of two packed sources, each with its own key
     private static String[] decodeStrings() {
         String[] decoded = new String[10];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = "".length();
@@ -190,7 +191,7 @@ public class BackLinksSpyingOneStepForProspectResearchPanelView extends Localize
         int position = -1;
         int key = 38;
         boolean secondSource = false;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
             position++;
             decoded[count++] = decodeChunk(packed.substring(position, position + chunkLength), key);
             if ((position += chunkLength) < packedLength) {
@@ -213,7 +214,8 @@ public class BackLinksSpyingOneStepForProspectResearchPanelView extends Localize
     private static String decodeChunk(String chunk, int key) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -240,7 +242,7 @@ public class BackLinksSpyingOneStepForProspectResearchPanelView extends Localize
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -1,0 +1,5 @@
+package com.calnobex.commons.suggesters.competitor.api.data;
+
+/** What a competitor suggester found. */
+public interface CompetitorSuggesterResult {
+}
