@@ -22,6 +22,7 @@ public class ProspectsPreviewPanelView extends LocalizedForm {
 
     static {
         String[] decoded = new String[5];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         count = unpack("", 74, decoded, count);
         unpack("", 127, decoded, count);
@@ -33,13 +34,14 @@ public class ProspectsPreviewPanelView extends LocalizedForm {
         int[] mask = {107, 47, 122, 93, 117, 15, 47};
         int segmentLength = 5;
         int position = 0;
-        while (true) {
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
             char[] chars = packed.substring(position, position + segmentLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (key ^ mask[index % 7]));
                 index++;
-            } while (index < chars.length);
+            }
             target[count++] = new String(chars).intern();
             position += segmentLength;
             if (position >= packed.length()) {
