@@ -108,6 +108,7 @@ public class FilterSettingsDataConverter implements DataConverter<FilterSettings
 
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();
@@ -115,11 +116,12 @@ public class FilterSettingsDataConverter implements DataConverter<FilterSettings
         int offset = -1;
 
         // each part is XOR-decoded; the length of the next part follows the current one
-        while (true) {
+        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
             offset++;
             char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                     case 0:
@@ -152,7 +154,7 @@ public class FilterSettingsDataConverter implements DataConverter<FilterSettings
                 }
                 chars[index] = (char) (chars[index] ^ (88 ^ key));
                 index++;
-            } while (index < chars.length);
+            }
 
             decoded[count++] = new String(chars).intern();
             if ((offset += partLength) >= encodedLength) {
