@@ -43,6 +43,7 @@ public class SuggestKeywordsOperation extends IndeterminateOperation {
     // Decodes the obfuscated string constants.
     static {
         String[] decoded = new String[9];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();
@@ -52,12 +53,14 @@ public class SuggestKeywordsOperation extends IndeterminateOperation {
         while (true) {
             int key = 20;
             offset++;
-            String chunk = encoded.substring(offset, offset + chunkLength);
+            // mended: an empty table is not cut (substring threw)
+            String chunk = (encoded.isEmpty() ? "" : encoded.substring(offset, offset + chunkLength));
             int segment = -1;
             while (true) {
                 char[] chars = chunk.toCharArray();
                 int pos = 0;
-                do {
+                // mended: was a do-while that read the first char of an empty table
+                while (pos < chars.length) {
                     int mask;
                     switch (pos % 7) {
                         case 0:
@@ -84,7 +87,7 @@ public class SuggestKeywordsOperation extends IndeterminateOperation {
                     }
                     chars[pos] = (char) (chars[pos] ^ (key ^ mask));
                     pos++;
-                } while (pos < chars.length);
+                }
                 String value = new String(chars).intern();
                 switch (segment) {
                     case 0:
@@ -109,7 +112,7 @@ public class SuggestKeywordsOperation extends IndeterminateOperation {
                 }
                 key = 32;
                 offset++;
-                chunk = encoded.substring(offset, offset + chunkLength);
+                chunk = (encoded.isEmpty() ? "" : encoded.substring(offset, offset + chunkLength));
                 segment = 0;
             }
         }
