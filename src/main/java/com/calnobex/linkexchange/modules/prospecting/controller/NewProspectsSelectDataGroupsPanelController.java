@@ -16,6 +16,7 @@ public class NewProspectsSelectDataGroupsPanelController extends SelectDataGroup
 
   static {
     String[] parts = new String[4];
+    java.util.Arrays.fill(parts, "");
     int count = decryptChunk("", '\r', 37, parts, 0);
     decryptChunk("", '\u0005', 36, parts, count);
     KEY_PARTS = parts;
@@ -25,7 +26,7 @@ public class NewProspectsSelectDataGroupsPanelController extends SelectDataGroup
   private static int decryptChunk(String data, int firstLength, int key, String[] target, int count) {
     int length = firstLength;
     int start = 0;
-    while (true) {
+    while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
       target[count++] = decrypt(data.substring(start, start + length), key);
       start += length;
       if (start >= data.length()) {
@@ -34,13 +35,15 @@ public class NewProspectsSelectDataGroupsPanelController extends SelectDataGroup
       length = data.charAt(start);
       start++;
     }
+    return count;
   }
 
   // Decodes an obfuscated string constant.
   private static String decrypt(String encoded, int key) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do {
+    // mended: was a do-while that read the first char of an empty table
+    while (index < chars.length) {
       int mask;
       switch (index % 7) {
         case 0:
@@ -67,7 +70,7 @@ public class NewProspectsSelectDataGroupsPanelController extends SelectDataGroup
       }
       chars[index] = (char) (chars[index] ^ (key ^ mask));
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 

@@ -10,7 +10,8 @@ public class NewProspectsSelectDataGroupsWithEntitiesChooserPanelController exte
   private static String decrypt(String encoded, int key) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do {
+    // mended: was a do-while that read the first char of an empty table
+    while (index < chars.length) {
       int mask;
       switch (index % 7) {
         case 0:
@@ -37,7 +38,7 @@ public class NewProspectsSelectDataGroupsWithEntitiesChooserPanelController exte
       }
       chars[index] = (char) (chars[index] ^ (key ^ mask));
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 

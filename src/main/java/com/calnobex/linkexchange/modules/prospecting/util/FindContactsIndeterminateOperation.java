@@ -65,6 +65,7 @@ public class FindContactsIndeterminateOperation extends IndeterminateOperation {
 
 	static {
 		String[] decoded = new String[2];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String encoded = "";
 		int encodedLength = "".length();
@@ -73,11 +74,12 @@ public class FindContactsIndeterminateOperation extends IndeterminateOperation {
 		outer:
 		while (true) {
 			++position;
-			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+			// mended: an empty table is not cut (substring threw) and its empty chunk skips the XOR step (it read chars[0])
+			char[] chars = (encoded.isEmpty() ? "" : encoded.substring(position, position + chunkLength)).toCharArray();
 			int charCount = chars.length;
 			int charIndex = 0;
 			int seed = 115;
-			boolean decodeNext = charCount <= 1;
+			boolean decodeNext = charCount == 1;
 			while (true) {
 				if (decodeNext) {
 					chars[charIndex] = (char) (chars[charIndex] ^ (seed ^ (charIndex % 7 == 0 ? 104 : (charIndex % 7 == 1 ? 27 : (charIndex % 7 == 2 ? 75 : (charIndex % 7 == 3 ? 36 : (charIndex % 7 == 4 ? 81 : (charIndex % 7 == 5 ? 125 : 64))))))));

@@ -25,7 +25,8 @@ class NegativeAnchorsCompositeOperation extends ConcurrentCompositeOperation {
     static {
         char[] chars = "".toCharArray();
         int pos = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (pos < chars.length) {
             int mask;
             switch (pos % 7) {
                 case 0:
@@ -52,7 +53,7 @@ class NegativeAnchorsCompositeOperation extends ConcurrentCompositeOperation {
             }
             chars[pos] = (char) (chars[pos] ^ (67 ^ mask));
             pos++;
-        } while (pos < chars.length);
+        }
         STRING_KEY = new String(chars).intern();
     }
 

@@ -40,6 +40,7 @@ public class NewProspectsDataGroupDescriptionFactory implements DataGroupDescrip
 
 		static {
 			String[] decoded = new String[3];
+			java.util.Arrays.fill(decoded, "");
 			int count = 0;
 			String encoded = "";
 			int encodedLength = "".length();
@@ -48,11 +49,12 @@ public class NewProspectsDataGroupDescriptionFactory implements DataGroupDescrip
 			outer:
 			while (true) {
 				++position;
-				char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+				// mended: an empty table is not cut (substring threw) and its empty chunk skips the XOR step (it read chars[0])
+				char[] chars = (encoded.isEmpty() ? "" : encoded.substring(position, position + chunkLength)).toCharArray();
 				int charCount = chars.length;
 				int charIndex = 0;
 				int seed = 108;
-				boolean decodeNext = charCount <= 1;
+				boolean decodeNext = charCount == 1;
 				while (true) {
 					if (decodeNext) {
 						chars[charIndex] = (char) (chars[charIndex] ^ (seed ^ (charIndex % 7 == 0 ? 15 : (charIndex % 7 == 1 ? 82 : (charIndex % 7 == 2 ? 35 : (charIndex % 7 == 3 ? 9 : (charIndex % 7 == 4 ? 66 : (charIndex % 7 == 5 ? 26 : 105))))))));

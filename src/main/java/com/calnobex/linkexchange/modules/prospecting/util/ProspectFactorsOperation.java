@@ -123,11 +123,12 @@ class ProspectFactorsOperation extends ConcurrentCompositeOperation {
         // Splits the packed keys (each part after the first is prefixed by its length char) and unmasks each.
         private static String[] unpack(String packed) {
             String[] keys = new String[2];
+            java.util.Arrays.fill(keys, "");
             int index = 0;
             int packedLength = packed.length();
             int partLength = '7';
             int offset = 0;
-            while (true) {
+            while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
                 keys[index++] = decrypt(packed.substring(offset, offset + partLength).toCharArray());
                 offset += partLength;
                 if (offset >= packedLength) {
@@ -136,16 +137,18 @@ class ProspectFactorsOperation extends ConcurrentCompositeOperation {
                 partLength = packed.charAt(offset);
                 offset++;
             }
+            return keys;
         }
 
         // Unmasks a stored string key: each char is XORed with a position-dependent mask.
         private static String decrypt(char[] chars) {
             int[] masks = {28, 25, 76, 91, 90, 104, 27};
             int i = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (i < chars.length) {
                 chars[i] = (char) (chars[i] ^ (77 ^ masks[i % 7]));
                 i++;
-            } while (i < chars.length);
+            }
             return new String(chars).intern();
         }
     }
@@ -154,10 +157,11 @@ class ProspectFactorsOperation extends ConcurrentCompositeOperation {
     private static String decrypt(char[] chars) {
         int[] masks = {114, 1, 101, 125, 21, 23, 16};
         int i = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (82 ^ masks[i % 7]));
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
