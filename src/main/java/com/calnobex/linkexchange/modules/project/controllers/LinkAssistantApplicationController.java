@@ -124,6 +124,12 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         return LinkAssistantProjectsTabController.class;
     }
 
+    /** The scheduled tasks, opened by the scheduler button. */
+    @Override
+    protected Class<? extends com.calnobex.commons.mvc.controllers.DialogController> getSchedulerDialogClass() {
+        return com.calnobex.linkexchange.scheduler.controllers.LinkAssistantSchedulerDialogController.class;
+    }
+
     @Override
     protected Class<? extends ApplicationStatusBarController> getStatusBarControllerClass() {
         return LinkAssistantStatusBarController.class;
