@@ -19,6 +19,8 @@ import javax.swing.JScrollPane;
 /** The scheduled tasks of the application's scheduler, with Add (the application's wizard) and Remove. */
 public abstract class ScheduledTasksListPanelController extends PanelController implements ScheduledTasksActionSupport {
     private ScheduledTasksTable table;
+    // the next-run column moves on as tasks run
+    private final javax.swing.Timer repaint = new javax.swing.Timer(1000, e -> table.repaint());
 
     public abstract Class<? extends AddScheduledTaskWizardDialogController> getAddScheduledTaskWizardDialogController();
 
@@ -41,7 +43,13 @@ public abstract class ScheduledTasksListPanelController extends PanelController 
         LocalizedPanel view = new LocalizedPanel(new BorderLayout());
         view.add(buttons, BorderLayout.NORTH);
         view.add(new JScrollPane(table), BorderLayout.CENTER);
+        repaint.start();
         return view;
+    }
+
+    @Override
+    protected void released() {
+        repaint.stop();
     }
 
     private void addTask() {
