@@ -135,6 +135,7 @@ public abstract class ApplicationControllerImpl extends ApplicationController
         menuBar.getSaveProjectAsMenuItem().addActionListener(e -> run(() -> projectsTab.saveCurrentProjectAs()));
         menuBar.getCloseProjectMenuItem().addActionListener(e -> run(() -> projectsTab.closeCurrentProject()));
         menuBar.getExitMenuItem().addActionListener(e -> exit());
+        menuBar.getScheduledTasksMenuItem().addActionListener(e -> configureScheduler());
         menuBar.getAboutMenuItem().addActionListener(e -> JOptionPane.showMessageDialog(frame, getApplicationTitle()));
         JMenu recent = menuBar.getRecentProjectsMenu();
         recent.addMenuListener(new MenuListener() {
