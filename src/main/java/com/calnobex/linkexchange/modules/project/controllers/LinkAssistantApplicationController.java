@@ -5,6 +5,7 @@ import com.calnobex.commons.application.modules.report.controllers.ReportApplica
 import com.calnobex.commons.application.controllers.ApplicationStatusBarController;
 import com.calnobex.commons.application.controllers.CommonToolBarController;
 import com.calnobex.commons.application.data.Project;
+import com.calnobex.commons.application.modules.report.controllers.CustomerInformationDialogController;
 import com.calnobex.commons.application.modules.license.LicenseType;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.io.email.data.MailFolder;
@@ -90,6 +91,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         onProject(menuBar.getImportAnotherProjectMenuItem(), p -> p.createDialog(ImportAnotherProjectWizardDialogController.class).show());
         onProject(menuBar.getImportPlainTextMenuItem(), p -> p.createDialog(ImportPlainTextWizardDialogController.class).show());
         onProject(menuBar.getImportCSVMenuItem(), p -> p.createDialog(ImportCSVWizardDialogController.class).show());
+        onProject(menuBar.getCustomerInfoMenuItem(), p -> p.createDialog(CustomerInformationDialogController.class).show());
         onProject(menuBar.getAnchorsSettingsMenuItem(), LinkAssistantProjectPanelController::anchorsSettings);
         onProject(menuBar.getEditStatusesMenuItem(), LinkAssistantProjectPanelController::editStatuses);
         onProject(menuBar.getExcludedPartnersDomainMenuItem(), LinkAssistantProjectPanelController::excludedPartnersDomain);
