@@ -2,9 +2,11 @@ package com.calnobex.linkexchange.util;
 
 import com.calnobex.commons.util.UnicodeURL;
 
+import java.util.List;
+
 /**
  * A site a prospecting search found, with its backlink-index ranks, its traffic and, for backlink spying, on how
- * many of the competitors it links (its order). A rank of Integer.MIN_VALUE and a null traffic are not known yet.
+ * many of the competitors it links (its order), and the notes and tags it gets when it is added. A rank of Integer.MIN_VALUE and a null traffic are not known yet.
  */
 public class ProspectResult {
     private final UnicodeURL url;
@@ -12,6 +14,8 @@ public class ProspectResult {
     private int domainInLinkRank;
     private Long traffic;
     private int order;
+    private String notes;
+    private List<String> tags;
 
     public ProspectResult(UnicodeURL url, int inLinkRank, int domainInLinkRank, Long traffic) {
         this.url = url;
@@ -20,7 +24,7 @@ public class ProspectResult {
         this.traffic = traffic;
     }
 
-    public UnicodeURL getUrl() {
+    public UnicodeURL getProspectUrl() {
         return url;
     }
 
@@ -54,5 +58,21 @@ public class ProspectResult {
 
     public void setOrder(int order) {
         this.order = order;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<String> tags) {
+        this.tags = tags;
     }
 }

@@ -8,6 +8,7 @@ import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import com.calnobex.commons.validation.ValidationException;
@@ -159,6 +160,17 @@ public abstract class PresentationController extends AbstractController {
             child.releaseController();
         }
         released();
+    }
+
+    /** Brings this controller's view to the front: selects its tab when it sits in tabs, else shows it. */
+    public void activate() {
+        JComponent component = getContainer();
+        if (component.getParent() instanceof JTabbedPane) {
+            ((JTabbedPane) component.getParent()).setSelectedComponent(component);
+        } else {
+            component.setVisible(true);
+        }
+        component.requestFocusInWindow();
     }
 
     /** Tells the user why a value was refused and puts the focus on the component at fault. */

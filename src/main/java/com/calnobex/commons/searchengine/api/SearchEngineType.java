@@ -1,5 +1,6 @@
 package com.calnobex.commons.searchengine.api;
 
+import com.calnobex.commons.localization.stringkey.Country;
 import com.calnobex.commons.searchengine.api.data.MajorSearchEngineType;
 import com.calnobex.commons.searchengine.api.data.SearchEngineDescriptor;
 
@@ -33,6 +34,10 @@ public class SearchEngineType {
 
     public String getCountryId() {
         return countryId;
+    }
+
+    public Country getCountry() {
+        return Country.getCountry(countryId);
     }
 
     public boolean isCustom() {

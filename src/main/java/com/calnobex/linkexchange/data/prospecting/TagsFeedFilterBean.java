@@ -10,7 +10,7 @@ import com.calnobex.commons.data.table.api.LogicalOperation;
 /** The feed's tag filter: one row per tag, ticked or not. */
 public class TagsFeedFilterBean extends RecordBean {
     private static final ModifiableField<TagsFeedFilterBean, TagRowRecordList> TAG_ROWS = new ModifiableField<>("tagRows", TagsFeedFilterBean.class, TagRowRecordList.class);
-    private static final ModifiableField<TagsFeedFilterBean, LogicalOperation> LOGICAL_OPERATION = new ModifiableField<>("logicalOperation", TagsFeedFilterBean.class, LogicalOperation.class, LogicalOperation.OR);
+    private static final ModifiableField<TagsFeedFilterBean, LogicalOperation> LOGICAL_OPERATION = new ModifiableField<>("logicalOperation", TagsFeedFilterBean.class, LogicalOperation.class, LogicalOperation.OPERATION_OR);
 
     public TagsFeedFilterBean(Database database, Identifier id) {
         super(database, id);
