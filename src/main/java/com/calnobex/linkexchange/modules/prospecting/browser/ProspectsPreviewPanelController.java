@@ -76,14 +76,15 @@ public class ProspectsPreviewPanelController extends PanelController {
         private static final String excludedUrl;
 
         static {
-            // XOR-decodes the literal; at least one character is always processed
+            // XOR-decodes the literal
             char[] chars = "".toCharArray();
             int[] mask = {97, 100, 95, 90, 102, 107, 58};
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (46 ^ mask[index % 7]));
                 index++;
-            } while (index < chars.length);
+            }
             excludedUrl = new String(chars).intern();
         }
 

@@ -50,6 +50,7 @@ public class ProspectsPreviewPanelView extends LocalizedForm {
             segmentLength = packed.charAt(position);
             position++;
         }
+        return count;
     }
 
     public ProspectsPreviewPanelView() {
