@@ -1,5 +1,6 @@
 package com.calnobex.commons.io.utils;
 
+import com.calnobex.commons.application.modules.tokenstore.tokenholder.TokenHolder;
 import com.belprime.sps.rankedkeywords.client.impl.RankedKeywordsClientImpl;
 
 /** Hands the ranked-keywords client the token of the program's token holder. */

@@ -8,7 +8,7 @@ import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.utils.PageReaderHttpClient;
 import com.calnobex.commons.io.utils.SpsTokenHolder;
-import com.calnobex.commons.io.utils.TokenHolder;
+import com.calnobex.commons.application.modules.tokenstore.tokenholder.TokenHolder;
 import com.calnobex.commons.model.ranking.DeviceType;
 import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
 import com.calnobex.commons.util.StringUtil;
