@@ -16,6 +16,8 @@ public interface LinkAssistantProjectService extends ProjectService {
 
    ProspectService getProspectService();
 
+   ProspectingService getProspectingService();
+
    List<IStatus> getStatusList();
 
    List<SearchEngineType> getSearchEngines();

@@ -54,6 +54,10 @@ public class LinkAssistantProjectServiceImpl extends ProjectServiceImpl implemen
       return new ProspectServiceImpl(this.project.getPartners(), this.project.getTagsList(), this.licenseTypeProvider);
    }
 
+   public ProspectingService getProspectingService() {
+      return () -> new ProspectingWorkspaceServiceImpl(this.project.getProspectingData().getWorkspaceData(), getEventPublisher());
+   }
+
    public List<IStatus> getStatusList() {
       return Collections.unmodifiableList(this.project.getStatusList().getList());
    }

@@ -1,0 +1,6 @@
+package com.calnobex.linkexchange.data.service;
+
+/** The project's prospecting services. */
+public interface ProspectingService {
+    ProspectingWorkspaceService getWorkspaceService();
+}
