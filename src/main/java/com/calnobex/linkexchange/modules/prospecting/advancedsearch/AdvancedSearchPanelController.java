@@ -52,6 +52,7 @@ public class AdvancedSearchPanelController extends PanelController {
     // Decodes the packed string constants; each segment is preceded by its length character.
     static {
         String[] decoded = new String[4];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String[] packed = {"", ""};
         char[] firstLengths = {'8', 'J'};
@@ -61,7 +62,7 @@ public class AdvancedSearchPanelController extends PanelController {
             int length = source.length();
             int segmentLength = firstLengths[part];
             int position = 0;
-            while (true) {
+            while (length > 0) { // mended: an empty table is skipped (substring threw)
                 decoded[count++] = decode(source.substring(position, position + segmentLength).toCharArray(), keys[part]);
                 position += segmentLength;
                 if (position >= length) {
@@ -76,7 +77,8 @@ public class AdvancedSearchPanelController extends PanelController {
 
     private static String decode(char[] chars, int key) {
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -103,7 +105,7 @@ public class AdvancedSearchPanelController extends PanelController {
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -74,6 +74,7 @@ public class AdvancedSearchPanelView extends LocalizedForm {
 	// Unpacks the encoded string table: each blob holds length-prefixed chunks.
 	static {
 		String[] strings = new String[24];
+		java.util.Arrays.fill(strings, "");
 		int count = decodeChunks("", ';', 102, strings, 0);
 		decodeChunks("", 'C', 7, strings, count);
 		STRINGS = strings;
@@ -83,7 +84,7 @@ public class AdvancedSearchPanelView extends LocalizedForm {
 		int length = blob.length();
 		int chunkLength = firstLength;
 		int position = -1;
-		while (true) {
+		while (length > 0) { // mended: an empty table is skipped (substring threw)
 			position++;
 			target[count++] = decode(blob.substring(position, position + chunkLength), key,
 					new int[]{112, 50, 53, 10, 6, 114, 72});
@@ -93,6 +94,7 @@ public class AdvancedSearchPanelView extends LocalizedForm {
 			}
 			chunkLength = blob.charAt(position);
 		}
+		return count;
 	}
 
 	private static String decode(String encoded, int key, int[] mask) {

@@ -57,6 +57,7 @@ public class FeedFilterPanelView extends LocalizedPanel {
     static {
         // Decodes the string table: two XOR-masked blobs of length-prefixed segments
         String[] decoded = new String[47];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int dataLength = data.length();
@@ -64,11 +65,12 @@ public class FeedFilterPanelView extends LocalizedPanel {
         int salt = 17;
         boolean lastBlob = false;
         int position = -1;
-        while (true) {
+        while (dataLength > 0) { // mended: an empty table is skipped (substring threw)
             position++;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty table
+            while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
                     case 0:
@@ -95,7 +97,7 @@ public class FeedFilterPanelView extends LocalizedPanel {
                 }
                 chars[index] = (char) (chars[index] ^ (salt ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             decoded[count++] = new String(chars).intern();
             if ((position += segmentLength) < dataLength) {
                 segmentLength = data.charAt(position);
@@ -424,6 +426,7 @@ public class FeedFilterPanelView extends LocalizedPanel {
         static {
             // Decodes the string table: two XOR-masked blobs of length-prefixed segments
             String[] decoded = new String[7];
+            java.util.Arrays.fill(decoded, "");
             int count = 0;
             String data = "";
             int dataLength = data.length();
@@ -431,11 +434,12 @@ public class FeedFilterPanelView extends LocalizedPanel {
             int salt = 11;
             boolean lastBlob = false;
             int position = -1;
-            while (true) {
+            while (dataLength > 0) { // mended: an empty table is skipped (substring threw)
                 position++;
                 char[] chars = data.substring(position, position + segmentLength).toCharArray();
                 int index = 0;
-                do {
+                // mended: was a do-while that read the first char of an empty table
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0:
@@ -462,7 +466,7 @@ public class FeedFilterPanelView extends LocalizedPanel {
                     }
                     chars[index] = (char) (chars[index] ^ (salt ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 decoded[count++] = new String(chars).intern();
                 if ((position += segmentLength) < dataLength) {
                     segmentLength = data.charAt(position);

@@ -30,7 +30,8 @@ public class IntersectionModeCalculator {
   // XOR-decodes an embedded string literal
   private static String decode(char[] chars) {
     int i = 0;
-    do {
+    // mended: was a do-while that read the first char of an empty table
+    while (i < chars.length) {
       int key;
       switch (i % 7) {
         case 0:
@@ -57,7 +58,7 @@ public class IntersectionModeCalculator {
       }
       chars[i] = (char) (chars[i] ^ (73 ^ key));
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

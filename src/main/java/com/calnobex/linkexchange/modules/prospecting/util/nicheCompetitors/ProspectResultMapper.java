@@ -29,11 +29,12 @@ public class ProspectResultMapper implements FunctionEx2<List<ProspectResult>, L
   // Splits the packed literal into length-prefixed segments and decodes each one
   private static String[] decodeAll(String packed) {
     String[] result = new String[2];
+    java.util.Arrays.fill(result, "");
     int count = 0;
     int length = packed.length();
     int segmentLength = 21;
     int index = -1;
-    while (true) {
+    while (length > 0) { // mended: an empty table is skipped (substring threw)
       index++;
       result[count++] = decode(packed.substring(index, index + segmentLength).toCharArray());
       if ((index += segmentLength) < length) {
@@ -42,12 +43,14 @@ public class ProspectResultMapper implements FunctionEx2<List<ProspectResult>, L
         return result;
       }
     }
+    return result;
   }
 
   // XOR-decodes one segment
   private static String decode(char[] chars) {
     int i = 0;
-    do {
+    // mended: was a do-while that read the first char of an empty table
+    while (i < chars.length) {
       int key;
       switch (i % 7) {
         case 0:
@@ -74,7 +77,7 @@ public class ProspectResultMapper implements FunctionEx2<List<ProspectResult>, L
       }
       chars[i] = (char) (chars[i] ^ (119 ^ key));
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 
