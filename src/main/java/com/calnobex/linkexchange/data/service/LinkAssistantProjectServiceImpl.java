@@ -55,7 +55,7 @@ public class LinkAssistantProjectServiceImpl extends ProjectServiceImpl implemen
    }
 
    public ProspectingService getProspectingService() {
-      return () -> new ProspectingWorkspaceServiceImpl(this.project.getProspectingData().getWorkspaceData(), getEventPublisher());
+      return new ProspectingServiceImpl(this.project.getProspectingData(), getEventPublisher());
    }
 
    public List<IStatus> getStatusList() {
