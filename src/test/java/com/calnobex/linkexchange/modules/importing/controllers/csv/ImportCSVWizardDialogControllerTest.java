@@ -115,8 +115,8 @@ class ImportCSVWizardDialogControllerTest {
         SwingUtilities.invokeLater(d::next);
         answerYes();
         SwingDriver.await(() -> d.getCurrentController() instanceof ImportCSVSelectFoundURLsPanelController);
-        CreatedImportTable<?> found = find(d.getView(), CreatedImportTable.class, new ArrayList<>()).get(0);
-        assertEquals(1, found.getRowCount());
+        SwingDriver.await(() -> !find(d.getView(), CreatedImportTable.class, new ArrayList<>()).isEmpty());
+        SwingDriver.onEdt(() -> assertEquals(1, find(d.getView(), CreatedImportTable.class, new ArrayList<>()).get(0).getRowCount()));
         SwingDriver.onEdt(d::next);
         SwingDriver.onEdt(d::next);
 
