@@ -34,14 +34,14 @@ public class FilterGroupBean implements Serializable {
             boolean ok = item instanceof FilterGroupBean
                     ? ((FilterGroupBean) item).accept(meetsCondition)
                     : meetsCondition.test((FieldTableRowFilter) item);
-            if (operation == LogicalOperation.OR && ok) {
+            if (operation == LogicalOperation.OPERATION_OR && ok) {
                 return true;
             }
-            if (operation != LogicalOperation.OR && !ok) {
+            if (operation != LogicalOperation.OPERATION_OR && !ok) {
                 return false;
             }
         }
-        return operation != LogicalOperation.OR || list.isEmpty();
+        return operation != LogicalOperation.OPERATION_OR || list.isEmpty();
     }
 
     public void collect(String columnIdentifier, List<FieldTableRowFilter> out) {

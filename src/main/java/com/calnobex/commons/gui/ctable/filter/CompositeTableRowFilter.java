@@ -16,7 +16,7 @@ public class CompositeTableRowFilter implements ICompositeFilter, Serializable {
     private final TableRowFilters tableRowFilters;
 
     public CompositeTableRowFilter() {
-        this(new TableRowFilters(LogicalOperation.AND));
+        this(new TableRowFilters(LogicalOperation.OPERATION_AND));
     }
 
     public CompositeTableRowFilter(TableRowFilters tableRowFilters) {
