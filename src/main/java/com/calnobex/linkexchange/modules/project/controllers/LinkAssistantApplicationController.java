@@ -91,6 +91,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         onProject(menuBar.getImportAnotherProjectMenuItem(), p -> p.createDialog(ImportAnotherProjectWizardDialogController.class).show());
         onProject(menuBar.getImportPlainTextMenuItem(), p -> p.createDialog(ImportPlainTextWizardDialogController.class).show());
         onProject(menuBar.getImportCSVMenuItem(), p -> p.createDialog(ImportCSVWizardDialogController.class).show());
+        onProject(menuBar.getProjectInfoMenuItem(), p -> p.createDialog(ProjectInfoDialogController.class).show());
         onProject(menuBar.getCustomerInfoMenuItem(), p -> p.createDialog(CustomerInformationDialogController.class).show());
         onProject(menuBar.getAnchorsSettingsMenuItem(), LinkAssistantProjectPanelController::anchorsSettings);
         onProject(menuBar.getEditStatusesMenuItem(), LinkAssistantProjectPanelController::editStatuses);
