@@ -8,6 +8,7 @@ import com.calnobex.commons.searchengine.api.SearchEngineType;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import javax.swing.JScrollPane;
@@ -43,25 +44,36 @@ public class UseSearchEnginesPanelController extends PanelController {
     protected void refreshData() {
         UseSearchEngineListInfoProvider provider = getNotNullProvider(UseSearchEngineListInfoProvider.class);
         SearchEngineAcceptor acceptor = provider.getSearchEngineAcceptor();
-        engines.clear();
-        engines.addAll(SearchEngineList.getInstance().getSupportedSearchEngineTypes(acceptor != null ? acceptor : SearchEngineAcceptor.SUPPORTED_DIRECT));
+        List<SearchEngineType> offered = new ArrayList<>(SearchEngineList.getInstance().getSupportedSearchEngineTypes(acceptor != null ? acceptor : SearchEngineAcceptor.SUPPORTED_DIRECT));
         if (provider.getRegionSearchEngineList() != null) {
-            provider.getRegionSearchEngineList().stream().filter(type -> !engines.contains(type)).forEach(engines::add);
+            provider.getRegionSearchEngineList().stream().filter(type -> !offered.contains(type)).forEach(offered::add);
         }
+        show(offered, provider.getUseSearchEngineList());
+    }
+
+    /** Lists the engines, each ticked when it is among the ticked ones. */
+    protected void show(List<SearchEngineType> offered, Collection<SearchEngineType> ticked) {
+        engines.clear();
+        engines.addAll(offered);
         model.setRowCount(0);
         for (SearchEngineType type : engines) {
-            model.addRow(new Object[]{provider.getUseSearchEngineList().contains(type), type.getName()});
+            model.addRow(new Object[]{ticked.contains(type), type.getName()});
         }
+    }
+
+    /** The engines the user ticked. */
+    protected List<SearchEngineType> getTicked() {
+        List<SearchEngineType> ticked = new ArrayList<>();
+        for (int i = 0; i < engines.size(); i++) {
+            if (Boolean.TRUE.equals(model.getValueAt(i, 0))) {
+                ticked.add(engines.get(i));
+            }
+        }
+        return ticked;
     }
 
     @Override
     protected void collectData() {
-        List<SearchEngineType> used = new ArrayList<>();
-        for (int i = 0; i < engines.size(); i++) {
-            if (Boolean.TRUE.equals(model.getValueAt(i, 0))) {
-                used.add(engines.get(i));
-            }
-        }
-        getNotNullProvider(UseSearchEngineListInfoProvider.class).setAllUsedSE(used);
+        getNotNullProvider(UseSearchEngineListInfoProvider.class).setAllUsedSE(getTicked());
     }
 }
