@@ -26,7 +26,6 @@ import javax.swing.SwingUtilities;
  */
 public abstract class CommonPreferencesDialogController extends OkCancelDialogController {
     private final Map<String, Page> pages = new LinkedHashMap<>();
-    private String path;
     private PagesPanelController content;
 
     protected CommonPreferencesDialogController(StringKey title, String dialogName) {
@@ -42,14 +41,9 @@ public abstract class CommonPreferencesDialogController extends OkCancelDialogCo
 
     /** Shows the page of the path. */
     public void setPath(String path) {
-        this.path = path;
-        if (content != null && pages.containsKey(path)) {
+        if (pages.containsKey(path)) {
             content.pageList.setSelectedValue(pages.get(path), true);
         }
-    }
-
-    public String getPath() {
-        return path;
     }
 
     @Override
@@ -90,10 +84,9 @@ public abstract class CommonPreferencesDialogController extends OkCancelDialogCo
             LocalizedPanel view = new LocalizedPanel(new BorderLayout(8, 0));
             view.add(new JScrollPane(pageList), BorderLayout.WEST);
             view.add(pagePanel, BorderLayout.CENTER);
-            Page first = dialog.pages.getOrDefault(dialog.path, list.isEmpty() ? null : list.get(0));
-            if (first != null) {
-                pageList.setSelectedValue(first, true);
-                showPage(first);
+            if (!list.isEmpty()) {
+                pageList.setSelectedValue(list.get(0), true);
+                showPage(list.get(0));
             }
             return view;
         }
