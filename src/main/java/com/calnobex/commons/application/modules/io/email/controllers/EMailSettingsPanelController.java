@@ -1,10 +1,7 @@
 package com.calnobex.commons.application.modules.io.email.controllers;
 
-import com.calnobex.commons.application.modules.io.email.util.MailStringKey;
 import com.calnobex.commons.application.modules.io.email.views.EMailSettingsPanelView;
-import com.calnobex.commons.application.views.MessageDialogProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.mvc.controllers.PanelController;
 
 /** The header part of a message editor; subclasses fill and read its fields. */
@@ -29,9 +26,5 @@ public abstract class EMailSettingsPanelController extends PanelController {
 
     /** Fills the fields after a refresh. */
     protected void postRefresh() {
-    }
-
-    protected void handleUnexpectedException(Exception e) {
-        MessageDialogProvider.showHandleExpectedExceptionDialog(this, new BundleOptionPaneStringKeySet(new MailStringKey("")), e);
     }
 }
