@@ -1,6 +1,8 @@
 package com.calnobex.commons.application.controllers;
 
 import com.calnobex.commons.application.data.Project;
+import com.calnobex.commons.application.modules.export.data.AdvTemplateColumnsExporter;
+import com.calnobex.commons.application.modules.export.data.ExportTableReportData;
 import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
@@ -36,6 +38,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
+
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -98,6 +102,21 @@ public abstract class ApplicationControllerImpl extends ApplicationController
 
     /** The service through which the screens and tasks work on an open project. */
     public abstract ProjectService createProjectService(Project project);
+
+    /** The program's exporter of its records, which the export wizard and export templates run through; none here. */
+    public AdvTemplateColumnsExporter<?> getExporter() {
+        return null;
+    }
+
+    /** The report data the program's exporter reads its records from. */
+    public ExportTableReportData<?> createExportTableReportData() {
+        return null;
+    }
+
+    /** A project's records that carry one of the tags (all where no tag is given), as a scheduled export writes them. */
+    public List<?> getExportRecords(Project project, List<String> tags) {
+        return List.of();
+    }
 
     /** Builds the main window, shows it and opens the projects that were open at the last exit. */
     public void start() {

@@ -3,7 +3,8 @@ package com.calnobex.commons.application.util;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
-import com.calnobex.commons.application.gui.filechooser.SafeFileChooser;
+import com.calnobex.commons.application.modules.export.controllers.ExportWizardDialogController;
+import com.calnobex.commons.mvc.controllers.AbstractController;
 import com.calnobex.commons.util.csv.CsvWriter;
 
 import java.awt.event.ActionEvent;
@@ -11,19 +12,16 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import javax.swing.JFileChooser;
-
 /**
- * Exports what the table shows (its shown columns, its shown rows in their order) to a CSV file the user
- * chooses; the file is first named after the workspace.
+ * The export button of a list screen: opens the export wizard over the screen's records, the file first named after
+ * the workspace. Where the program has no exporter, the wizard writes what the table shows (its shown columns, the
+ * rows in the table's order) to a CSV file ({@link #export}).
  */
 public class ExportTableColumnsActionListener implements ActionListener {
 
@@ -37,21 +35,10 @@ public class ExportTableColumnsActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        CustomizableTable<?> table = tableProvider.getCustomizableTable();
-        SafeFileChooser chooser = SafeFileChooser.create();
+        ExportWizardDialogController dialog = ((AbstractController) tableProvider).createDialog(ExportWizardDialogController.class);
         String name = nameSupplier.get();
-        chooser.setSelectedFile(new File((name == null || name.isEmpty() ? "export" : name) + ".csv"));
-        if (chooser.showSaveDialog(table) == JFileChooser.APPROVE_OPTION) {
-            List<Object> records = new ArrayList<>();
-            for (int r = 0; r < table.getRowCount(); r++) {
-                records.add(table.getCustomizibleTableModel().getRow(table.convertRowIndexToModel(r)));
-            }
-            try {
-                export(table, records, chooser.getSelectedFile());
-            } catch (IOException ex) {
-                throw new UncheckedIOException(ex);
-            }
-        }
+        dialog.setFileName(name == null || name.isEmpty() ? "export" : name);
+        dialog.show();
     }
 
     /** Writes the records' values in the table's shown columns, with the column names first. */

@@ -5,6 +5,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.PopularityM
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.Category;
 
 import java.util.Date;
 import java.util.List;
@@ -31,6 +32,8 @@ public interface IProspect {
     UnicodeURL getFoundAnchorURL();
 
     String getFoundAnchorText();
+
+    Category getCategory();
 
     String getContactName();
 

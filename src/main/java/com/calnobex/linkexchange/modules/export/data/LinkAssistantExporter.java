@@ -324,7 +324,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 					LinkAssistantTemplateStringKey.setFlag("");
 				}
 
-                if(LinkAssistantFactorsAcceptors.getBacklinkFactorsFilter().test(factorType)) {
+                if(LinkAssistantFactorsAcceptors.getBacklinkFactorsFilter().test((SearchEngineFactorType) factorType)) {
                     columns.add(new ExportColumn(
                             factorType.getName() + STRINGS[16] + new PartnersStringKey(STRINGS[29]).getString() + ')',
                             STRINGS[3] + typeString + STRINGS[59],
@@ -332,7 +332,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
                             keyType, valueType));
                 }
 
-                if(LinkAssistantFactorsAcceptors.getProspectFactorsFilter().test(factorType)) {
+                if(LinkAssistantFactorsAcceptors.getProspectFactorsFilter().test((SearchEngineFactorType) factorType)) {
                     columns.add(new ExportColumn(
                             factorType.getName() + STRINGS[16] + new PartnersStringKey(STRINGS[65]).getString() + ')',
                             STRINGS[66] + typeString + STRINGS[17],

@@ -12,6 +12,7 @@ import com.calnobex.commons.application.modules.io.email.data.MailFolder;
 import com.calnobex.commons.application.modules.io.email.data.MailMessage;
 import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
+import com.calnobex.commons.application.modules.export.controllers.ExportTemplatesDialogController;
 import com.calnobex.commons.application.modules.report.util.MailGenerator;
 import com.calnobex.commons.application.modules.report.util.ReportGenerator;
 import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
@@ -19,11 +20,13 @@ import com.calnobex.commons.application.modules.widget.core.WidgetReportGenerato
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.io.email.util.MailUtil;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.api.IProspect;
 import com.calnobex.linkexchange.data.service.LinkAssistantParametersService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectServiceImpl;
 import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskService;
 import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskServiceImpl;
+import com.calnobex.linkexchange.modules.export.data.LinkAssistantExporter;
 import com.calnobex.linkexchange.modules.importing.controllers.ImportAnotherProjectWizardDialogController;
 import com.calnobex.linkexchange.modules.importing.controllers.ImportPlainTextWizardDialogController;
 import com.calnobex.linkexchange.modules.importing.controllers.csv.ImportCSVWizardDialogController;
@@ -37,6 +40,7 @@ import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.Consumer;
 
 import javax.mail.internet.MimeMessage;
@@ -105,6 +109,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         onProject(menuBar.getUseSearchEngineMenuItem(), p -> p.createDialog(LinkAssistantUseSearchEnginesDialogController.class).show());
         onProject(menuBar.getSearchEnginesAPIKeysMenuItem(), LinkAssistantProjectPanelController::searchEnginesAPISettings);
         onProject(menuBar.getGoogleAnalyticsSettingsMenuItem(), LinkAssistantProjectPanelController::googleAnalyticsSettings);
+        onProject(menuBar.getExportTemplatesMenuItem(), p -> p.createDialog(ExportTemplatesDialogController.class).show());
         return menuBar;
     }
 
@@ -177,6 +182,21 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     @Override
     public CommonCompressedProjectFileFilter getProjectFileFilter() {
         return projectFileFilter;
+    }
+
+    @Override
+    public LinkAssistantExporter getExporter() {
+        return new LinkAssistantExporter();
+    }
+
+    @Override
+    public LinkAssistantExporter.LinkAssistantExportTableReportData createExportTableReportData() {
+        return new LinkAssistantExporter.LinkAssistantExportTableReportData();
+    }
+
+    @Override
+    public List<IProspect> getExportRecords(Project project, List<String> tags) {
+        return createProjectService(project).getProspectService().getProspects(tags);
     }
 
     public ProjectFactory getProjectFactory() {

@@ -3,6 +3,8 @@ package com.calnobex.commons.application.modules.export.data;
 import com.calnobex.commons.application.modules.dynatags.CTagFactory;
 import com.calnobex.commons.application.modules.dynatags.TagException;
 import com.calnobex.commons.application.modules.dynatags.advanced.AdvRootTag;
+import com.calnobex.commons.application.modules.dynatags.advanced.EchoTag;
+import com.calnobex.commons.application.modules.dynatags.advanced.ForEachTagImpl;
 import com.calnobex.commons.localization.stringkey.StringKey;
 
 import java.io.IOException;
@@ -11,9 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes records as CSV, an HTML table or SQL inserts. The records come from the template expression
- * {@link #getDefineTagExpression()} over the report data (variable {@code data}); each column's
- * expression reads one record (variable {@code item}).
+ * Writes records as CSV, an HTML table or SQL inserts through a template: {@link #createTemplate} makes it from the
+ * exporter's columns (its define tag first, then one row a record of the report data, in the variable {@code data});
+ * each column's expression reads one record (variable {@code item}). An export template is such a text, kept and
+ * edited by the user, and exported by {@link #export(String, ExportTableReportData, Writer)}.
  */
 public abstract class AdvTemplateColumnsExporter<T> {
     public static final String DATA_VAR = "data";
@@ -42,77 +45,65 @@ public abstract class AdvTemplateColumnsExporter<T> {
     protected abstract StringKey getHTMLExportTitle();
 
     public void export(ExportSettings settings, ExportTableReportData<T> data, Writer out) throws TagException, IOException {
-        AdvRootTag root = new AdvRootTag(new CTagFactory(), "");
+        export(createTemplate(settings), data, out);
+    }
+
+    public void export(String template, ExportTableReportData<T> data, Writer out) throws TagException, IOException {
+        AdvRootTag root = new AdvRootTag(new CTagFactory(), template);
         root.putVar(DATA_VAR, data);
-        List<ExportColumn> columns = getExportColumns(settings);
+        out.write(root.transform());
+    }
+
+    /** The template of an export of the type: the column titles, then a row of the columns' values for each record. */
+    public String createTemplate(ExportSettings settings) throws TagException {
+        ExportType type = settings.getExportType();
         List<String> titles = new ArrayList<>();
-        for (ExportColumn column : columns) {
+        List<String> cells = new ArrayList<>();
+        for (ExportColumn column : getExportColumns(settings)) {
             titles.add(column.getTitle());
+            cells.add(cell(type, column.getId()));
             if (column.getValueId() != null) {
                 titles.add(column.getTitle());
+                cells.add(cell(type, column.getValueId()));
             }
         }
-        ExportType type = settings.getExportType();
+        StringBuilder template = new StringBuilder(getDefineTagExpression());
         if (type == ExportType.HTML) {
-            out.write("<html><head><title>" + html(getHTMLExportTitle().getString()) + "</title></head><body><table>\n");
+            template.append("<html><head><title>").append(html(getHTMLExportTitle().getString()))
+                    .append("</title></head><body><table>\n<tr>");
+            titles.forEach(title -> template.append("<th>").append(html(title)).append("</th>"));
+            template.append("</tr>\n");
+        } else if (type == ExportType.CSV) {
+            List<String> quoted = new ArrayList<>();
+            titles.forEach(title -> quoted.add('"' + title.replace("\"", "\"\"") + '"'));
+            template.append(String.join(",", quoted)).append('\n');
         }
-        if (type != ExportType.SQL) {
-            writeRow(type, titles, out, true);
-        }
-        for (Object item : (Iterable<?>) root.evaluate(getDefineTagExpression())) {
-            root.putVar(ITEM_VAR, item);
-            List<String> cells = new ArrayList<>();
-            for (ExportColumn column : columns) {
-                cells.add(text(root.evaluate(column.getId())));
-                if (column.getValueId() != null) {
-                    cells.add(text(root.evaluate(column.getValueId())));
-                }
-            }
-            if (type == ExportType.SQL) {
-                out.write("INSERT INTO " + sqlName(name) + " (" + sqlNames(titles) + ") VALUES (" + sqlValues(cells) + ");\n");
-            } else {
-                writeRow(type, cells, out, false);
-            }
-        }
+        ForEachTagImpl rows = new ForEachTagImpl(DATA_VAR + ".records", ITEM_VAR);
+        template.append(rows.getStartRepresentation());
         if (type == ExportType.HTML) {
-            out.write("</table></body></html>\n");
+            template.append("<tr>").append(String.join("", cells)).append("</tr>");
+        } else if (type == ExportType.CSV) {
+            template.append(String.join(",", cells));
+        } else {
+            List<String> names = new ArrayList<>();
+            titles.forEach(title -> names.add('"' + title.replace("\"", "\"\"") + '"'));
+            template.append("INSERT INTO \"").append(name).append("\" (").append(String.join(", ", names))
+                    .append(") VALUES (").append(String.join(", ", cells)).append(");");
         }
+        return template.append('\n').append(rows.getEndRepresentation()).append(type == ExportType.HTML ? "</table></body></html>\n" : "").toString();
     }
 
-    private static void writeRow(ExportType type, List<String> cells, Writer out, boolean header) throws IOException {
-        StringBuilder row = new StringBuilder(type == ExportType.HTML ? "<tr>" : "");
-        for (int i = 0; i < cells.size(); i++) {
-            String cell = cells.get(i);
-            if (type == ExportType.HTML) {
-                row.append(header ? "<th>" : "<td>").append(html(cell)).append(header ? "</th>" : "</td>");
-            } else {
-                row.append(i > 0 ? "," : "").append('"').append(cell.replace("\"", "\"\"")).append('"');
-            }
+    /** A cell of a column's value; an empty expression gives an empty cell. */
+    private static String cell(ExportType type, String expression) throws TagException {
+        if (type == ExportType.HTML) {
+            return "<td>" + (expression.isEmpty() ? "" : new EchoTag(expression, true).getRepresentation()) + "</td>";
         }
-        out.write(row.append(type == ExportType.HTML ? "</tr>\n" : "\n").toString());
-    }
-
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
+        String quote = type == ExportType.CSV ? "\"" : "'";
+        String method = type == ExportType.CSV ? ".csv(" : ".sql(";
+        return quote + (expression.isEmpty() ? "" : new EchoTag(DATA_VAR + method + expression + ")").getRepresentation()) + quote;
     }
 
     private static String html(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static String sqlName(String s) {
-        return '"' + String.valueOf(s).replace("\"", "\"\"") + '"';
-    }
-
-    private static String sqlNames(List<String> names) {
-        List<String> quoted = new ArrayList<>();
-        names.forEach(n -> quoted.add(sqlName(n)));
-        return String.join(", ", quoted);
-    }
-
-    private static String sqlValues(List<String> values) {
-        List<String> quoted = new ArrayList<>();
-        values.forEach(v -> quoted.add("'" + v.replace("'", "''") + "'"));
-        return String.join(", ", quoted);
     }
 }

@@ -30,4 +30,14 @@ public abstract class ExportTableReportData<T> {
         }
         return result;
     }
+
+    /** A value as the text of a quoted CSV cell (its quotes doubled). */
+    public String csv(Object value) {
+        return value == null ? "" : String.valueOf(value).replace("\"", "\"\"");
+    }
+
+    /** A value as the text of a quoted SQL string (its quotes doubled). */
+    public String sql(Object value) {
+        return value == null ? "" : String.valueOf(value).replace("'", "''");
+    }
 }

@@ -8,6 +8,7 @@ import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.factors.FactorType;
 import com.calnobex.factors.SearchEngineFactorsList;
+import com.calnobex.factors.data.IMozAuthorityResult;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -45,6 +46,23 @@ public class PopularityMap extends RecordBean implements IPopularityMap {
     @Override
     public SearchEngineFactor getFactor(FactorType<?> type) {
         return factors().get(type.getType());
+    }
+
+    /** The Moz page authority, rounded; null while unchecked. */
+    public Integer getMozPageAuthority() {
+        IMozAuthorityResult moz = mozAuthority();
+        return moz == null ? null : (int) Math.round(moz.getPageAuthority());
+    }
+
+    /** The Moz domain authority, rounded; null while unchecked. */
+    public Integer getMozDomainAuthority() {
+        IMozAuthorityResult moz = mozAuthority();
+        return moz == null ? null : (int) Math.round(moz.getDomainAuthority());
+    }
+
+    private IMozAuthorityResult mozAuthority() {
+        SearchEngineFactor factor = getFactor(SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE);
+        return factor == null ? null : (IMozAuthorityResult) factor.getFactorValue();
     }
 
     public Set<FactorType> keySet() {
