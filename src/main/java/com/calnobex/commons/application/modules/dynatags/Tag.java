@@ -72,6 +72,9 @@ public abstract class Tag {
     public String getStartRepresentation() {
         StringBuilder out = new StringBuilder(PREFIX).append(id);
         for (Map.Entry<String, String> e : parameters.entrySet()) {
+            if (e.getValue() == null) {
+                continue; // a parameter without a value is not written
+            }
             out.append(' ').append(e.getKey()).append("=\"")
                     .append(e.getValue().replace("&", "&amp;").replace("\"", "&quot;")).append('"');
         }

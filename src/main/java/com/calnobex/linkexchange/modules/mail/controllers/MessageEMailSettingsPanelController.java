@@ -44,9 +44,8 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
    private static int decodeKeys(String encoded, int firstLength, int key, int[] mask, String[] target, int index) {
       int chunkLength = firstLength;
       int position = -1;
-      // mended: an empty (hidden) table yields empty strings instead of throwing on its substring
+      // mended: an empty (hidden) table is skipped instead of throwing on its substring
       if (encoded.isEmpty()) {
-         java.util.Arrays.fill(target, index, target.length, "");
          return index;
       }
       while (true) {

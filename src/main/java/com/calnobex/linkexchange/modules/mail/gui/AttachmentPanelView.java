@@ -136,9 +136,8 @@ public class AttachmentPanelView extends LocalizedForm {
     private static int unpack(String packed, int firstLength, int key, int[] table, String[] target, int index) {
         int length = firstLength;
         int position = 0;
-        // mended: an empty (hidden) table yields empty strings instead of throwing on its substring
+        // mended: an empty (hidden) table is skipped instead of throwing on its substring
         if (packed.isEmpty()) {
-            java.util.Arrays.fill(target, index, target.length, "");
             return index;
         }
         while (true) {

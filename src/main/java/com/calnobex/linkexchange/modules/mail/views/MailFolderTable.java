@@ -171,8 +171,7 @@ public class MailFolderTable extends CustomizableTable<MailMessage> {
     // Decodes the string keys of the column titles; each segment after the first is prefixed by its length.
     static {
         String[] decoded = new String[8];
-        // mended: an empty (hidden) table yields empty strings; its substrings are skipped instead of thrown on
-        java.util.Arrays.fill(decoded, "");
+        // mended: the substrings of an empty (hidden) table are skipped instead of thrown on
         int count = 0;
         String data = "";
         int segmentLength = '\u001b';

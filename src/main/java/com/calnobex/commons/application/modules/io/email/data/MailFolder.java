@@ -4,6 +4,7 @@ import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.RecordModifiedEvent;
 import com.calnobex.commons.data.field.RecordBeanField;
 import com.calnobex.commons.data.field.StringValueField;
 
@@ -33,10 +34,17 @@ public class MailFolder extends RecordBean {
     public void add(MailMessage message) {
         message.setParent(getMessages());
         getMessages().add(message);
+        messagesChanged();
     }
 
     public void remove(MailMessage message) {
         getMessages().remove(message);
+        messagesChanged();
+    }
+
+    /** A message put in or taken out is a change of the folder (and so of the mail box) for its listeners. */
+    private void messagesChanged() {
+        fireRecordModified(new RecordModifiedEvent<>(this, PROPERTY_MESSAGES, null, getMessages()));
     }
 
     @Override
