@@ -108,7 +108,6 @@ public class FilterSettingsDataConverter implements DataConverter<FilterSettings
 
     static {
         String[] decoded = new String[2];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();

@@ -40,7 +40,6 @@ public class PartnerUtils {
         int length = firstLength;
         int offset = 0;
         if (packed.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
-            java.util.Arrays.fill(target, count, target.length, "");
             return count;
         }
         while (true) {

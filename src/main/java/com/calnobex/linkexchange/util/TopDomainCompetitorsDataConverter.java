@@ -14,7 +14,6 @@ public class TopDomainCompetitorsDataConverter implements DataConverter<NicheCom
 
     static {
         String[] messages = new String[6];
-        java.util.Arrays.fill(messages, "");
         int count = decodeBlock("", (char) 18, 54, messages, 0);
         decodeBlock("", (char) 24, 30, messages, count);
         MESSAGES = messages;

@@ -17,7 +17,6 @@ public class TopTopicCompetitorsDataConverter implements DataConverter<NicheComp
 
     static {
         String[] messages = new String[6];
-        java.util.Arrays.fill(messages, "");
         int count = decodeBlock("", (char) 22, 88, messages, 0);
         decodeBlock("", (char) 19, 35, messages, count);
         MESSAGES = messages;

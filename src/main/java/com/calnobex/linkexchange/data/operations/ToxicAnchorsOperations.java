@@ -29,7 +29,6 @@ public class ToxicAnchorsOperations extends Operations<ToxicAnchors> {
 		// string table, decoded at class load
 		static {
 			String[] decoded = new String[2];
-			java.util.Arrays.fill(decoded, "");
 			int count = 0;
 			String data = "";
 			int dataLength = data.length();
@@ -98,7 +97,6 @@ public class ToxicAnchorsOperations extends Operations<ToxicAnchors> {
 		// string table, decoded at class load
 		static {
 			String[] decoded = new String[2];
-			java.util.Arrays.fill(decoded, "");
 			int count = 0;
 			String data = "";
 			int dataLength = data.length();

@@ -63,7 +63,6 @@ public class LAProgressAndResultTextFactory extends CommonTaskProgressAndResultT
                                         chunkLength = encoded.charAt(position);
                                         break;
                                     }
-                                    java.util.Arrays.fill(decoded, decodedCount, decoded.length, ""); // mended: an empty table leaves these unset
                                     textKeys = decoded;
                                     break decode;
                                 default:

@@ -168,7 +168,6 @@ class BacklinkRecordImpl implements IBacklinkRecord {
         outer:
         while (true) {
             if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
-                java.util.Arrays.fill(decoded, "");
                 strings = decoded;
                 break;
             }

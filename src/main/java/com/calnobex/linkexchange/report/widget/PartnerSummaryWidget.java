@@ -154,7 +154,6 @@ public class PartnerSummaryWidget extends AbstractSummaryWidget<PartnerSummaryWi
             position++;
             // an emptied table has no chunk to cut: its strings stay "" instead of a substring fault
             if (encodedLength == 0) {
-                java.util.Arrays.fill(decoded, count, decoded.length, "");
                 break;
             }
             char[] chars = encoded.substring(position, position + chunkLength).toCharArray();

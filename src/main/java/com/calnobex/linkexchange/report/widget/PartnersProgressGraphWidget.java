@@ -42,7 +42,6 @@ public class PartnersProgressGraphWidget extends AbstractTitleWidget<PartnersPro
 		int length = firstLength;
 		// an emptied table has no chunk to cut: its strings are "" instead of a substring fault
 		if (data.isEmpty()) {
-			java.util.Arrays.fill(target, count, target.length, "");
 			return target.length;
 		}
 		while (true) {

@@ -40,7 +40,6 @@ public class PartnersVerificationWidget extends AbstractTitleWidget<PartnersVeri
 	private static int decodeStrings(String data, int partLength, int key, String[] target, int count) {
 		int offset = 0;
 		if (data.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
-			java.util.Arrays.fill(target, count, target.length, "");
 			return count;
 		}
 		while (true) {

@@ -55,7 +55,8 @@ class PartnerReportWidgetsTest {
         assertTrue(text.contains("http://site.test/"), text);
         assertTrue(text.contains("Contacted") && text.contains("Linked"), text);
         assertTrue(text.contains("75.0") && text.contains("42"), text);
-        assertTrue(new File(dir.toFile(), progress.getId() + ".png").length() > 0);
+        File[] graphs = dir.toFile().listFiles((d, name) -> name.endsWith(progress.getId() + ".png"));
+        assertTrue(graphs.length == 1 && graphs[0].length() > 0);
     }
 
     private static class Service implements IPartnerSummaryWidgetService, IPartnerStatusesWidgetService, IPartnersProgressGraphWidgetService {

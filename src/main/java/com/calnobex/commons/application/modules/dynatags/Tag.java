@@ -73,7 +73,7 @@ public abstract class Tag {
         StringBuilder out = new StringBuilder(PREFIX).append(id);
         for (Map.Entry<String, String> e : parameters.entrySet()) {
             out.append(' ').append(e.getKey()).append("=\"")
-                    .append(e.getValue().replace("&", "&amp;").replace("\"", "&quot;")).append('"');
+                    .append((e.getValue() == null ? "" : e.getValue()).replace("&", "&amp;").replace("\"", "&quot;")).append('"');
         }
         return out.append(hasBody() ? ">" : "/>").toString();
     }

@@ -67,7 +67,6 @@ public class PartnerBrowserPageController extends BrowserPageController implemen
 	// Decodes the string table: chunks of the encoded text, each XOR-ed with a rotating key
 	static {
 		String[] strings = new String[2];
-		java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int index = 0;
 		String encoded = "";
 		int encodedLength = encoded.length();

@@ -50,7 +50,6 @@ public class RemoveCategoryPanelView extends LocalizedForm {
     static
     {
         String[] decoded = new String[7];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();

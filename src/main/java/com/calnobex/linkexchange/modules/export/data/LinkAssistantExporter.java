@@ -43,7 +43,6 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 	// Unpacks the encoded string table: two packed parts, each a sequence of length-prefixed chunks
 	static {
 		String[] strings = new String[69];
-		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		String packed = "";
 		int packedLength = "".length();
@@ -114,7 +113,6 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 		// Unpacks the encoded column id table: two packed parts, each a sequence of length-prefixed chunks
 		static {
 			String[] strings = new String[5];
-			java.util.Arrays.fill(strings, "");
 			LinkAssistantTemplateStringKey[] keys = new LinkAssistantTemplateStringKey[2];
 			int count = 0;
 			String packed = "";

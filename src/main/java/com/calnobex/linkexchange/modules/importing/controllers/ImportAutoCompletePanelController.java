@@ -26,7 +26,6 @@ public class ImportAutoCompletePanelController extends WizardPanelController {
    // decodes the obfuscated resource keys; each chunk after the first is prefixed by its length
    static {
       String[] decoded = new String[2];
-      java.util.Arrays.fill(decoded, "");
       int count = 0;
       String packed = "";
       int packedLength = packed.length();

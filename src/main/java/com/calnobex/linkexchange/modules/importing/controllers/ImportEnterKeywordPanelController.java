@@ -156,7 +156,6 @@ public class ImportEnterKeywordPanelController extends TextAreaPanelController {
 			length = packed.charAt(offset);
 			offset++;
 		}
-		java.util.Arrays.fill(target, position, target.length, "");
 		return position;
 	}
 

@@ -86,7 +86,6 @@ public class ImportFilterSiteWithResourcePagesPanelController extends WizardPane
   // Decodes the packed string constants; each chunk after the first is preceded by its length
   static {
     String[] decodedStrings = new String[2];
-    java.util.Arrays.fill(decodedStrings, "");
     int count = 0;
     String packed = "";
     int packedLength = packed.length();

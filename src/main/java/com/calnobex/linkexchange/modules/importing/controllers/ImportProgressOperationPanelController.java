@@ -102,7 +102,6 @@ public class ImportProgressOperationPanelController
 	static {
 		// decodes the encoded resource keys; each segment after the first is prefixed by its length
 		String[] msgKeys = new String[3];
-		java.util.Arrays.fill(msgKeys, "");
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();

@@ -27,7 +27,6 @@ public class ImportSummaryWizardPanelController extends WizardPanelController {
     static {
         // decodes the obfuscated string keys, packed as length-prefixed segments in two parts
         String[] decoded = new String[12];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int segmentLength = 36;
@@ -191,7 +190,6 @@ public class ImportSummaryWizardPanelController extends WizardPanelController {
         static {
             // decodes the obfuscated string keys, packed as length-prefixed segments in two parts
             String[] decoded = new String[5];
-            java.util.Arrays.fill(decoded, "");
             int count = 0;
             String packed = "";
             int segmentLength = 42;

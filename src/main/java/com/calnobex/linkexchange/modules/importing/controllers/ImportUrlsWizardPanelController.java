@@ -43,7 +43,6 @@ public abstract class ImportUrlsWizardPanelController extends WizardPanelControl
 	// Decodes the string keys: chunks of the encoded text, each char XORed with a rotating mask
 	static {
 		String[] decoded = new String[3];
-		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String encoded = "";
 		int encodedLength = "".length();

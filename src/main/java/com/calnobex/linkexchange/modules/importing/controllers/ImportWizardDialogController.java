@@ -21,7 +21,6 @@ public class ImportWizardDialogController extends OperationResultWizardDialogCon
 	// Decodes the string keys: chunks of the encoded text, each char XORed with a rotating mask
 	static {
 		String[] decoded = new String[2];
-		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String encoded = "";
 		int encodedLength = "".length();

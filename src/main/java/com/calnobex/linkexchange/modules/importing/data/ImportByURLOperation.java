@@ -35,7 +35,6 @@ public abstract class ImportByURLOperation extends ImportOperation {
 	static {
 		String packed = "";
 		String[] keys = new String[2];
-		java.util.Arrays.fill(keys, "");
 		int count = 0;
 		int start = 0;
 		int segmentLength = 32;

@@ -61,7 +61,6 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 	// Decodes the obfuscated string keys; each chunk is preceded by its length
 	static {
 		String[] decoded = new String[2];
-		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();
@@ -235,7 +234,6 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 		// Decodes the obfuscated string keys; each chunk is preceded by its length
 		static {
 			String[] decoded = new String[2];
-			java.util.Arrays.fill(decoded, "");
 			int count = 0;
 			String packed = "";
 			int packedLength = packed.length();

@@ -168,7 +168,6 @@ public class ImportSearchEngineTask extends ConcurrentCompositeOperation {
 	// decodes the packed string keys: two packed parts, each holding length-prefixed chunks
 	static {
 		String[] decoded = new String[4];
-		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		setDecodedStrings(new String[4]);
 		int[] mask = {119, 15, 95, 82, 12, 73, 117};

@@ -76,7 +76,6 @@ public class ImportSpiderTask extends IndeterminateOperation {
     // decodes the packed message keys: two packed parts, each holding length-prefixed chunks
     static {
         String[] decoded = new String[4];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         int[] mask = {3, 121, 52, 58, 67, 102, 98};
         String packed = "";

@@ -88,7 +88,6 @@ public abstract class MailPanelController extends PanelController
 	// Decodes the packed string table: every chunk is preceded by its length and XOR-masked.
 	static {
 		String[] decoded = new String[15];
-		java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();

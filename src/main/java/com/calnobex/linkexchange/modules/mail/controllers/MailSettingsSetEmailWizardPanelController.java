@@ -27,7 +27,6 @@ public class MailSettingsSetEmailWizardPanelController extends EMailAuthSettings
    // Decodes the encoded string table: each part is prefixed by its length.
    static {
       String[] decoded = new String[2];
-      java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int count = 0;
       String encoded = "";
       int encodedLength = encoded.length();

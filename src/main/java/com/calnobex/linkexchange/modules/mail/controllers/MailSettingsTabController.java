@@ -19,7 +19,6 @@ public class MailSettingsTabController extends ButtonTypeTabController implement
    // Decodes the two encoded string tables: each part is prefixed by its length.
    static {
       String[] decoded = new String[4];
-      java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int count = 0;
       String encoded = "";
       int encodedLength = encoded.length();

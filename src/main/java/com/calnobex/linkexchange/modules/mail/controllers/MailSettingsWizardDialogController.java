@@ -22,7 +22,6 @@ public class MailSettingsWizardDialogController extends OperationResultWizardDia
    // Decodes the encoded string table: each part is prefixed by its length.
    static {
       String[] decoded = new String[2];
-      java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int count = 0;
       String encoded = "";
       int encodedLength = encoded.length();

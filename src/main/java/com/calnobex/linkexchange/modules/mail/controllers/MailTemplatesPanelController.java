@@ -28,7 +28,6 @@ public abstract class MailTemplatesPanelController extends ListComponentPanelCon
 
    static {
       String[] keys = new String[5];
-      java.util.Arrays.fill(keys, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int[] mask = {16, 42, 63, 35, 83, 52, 111};
       int count = decodeKeys("", 30, 114, mask, keys, 0);
       decodeKeys("", 5, 11, mask, keys, count);

@@ -46,7 +46,6 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
       int position = -1;
       // mended: an empty (hidden) table yields empty strings instead of throwing on its substring
       if (encoded.isEmpty()) {
-         java.util.Arrays.fill(target, index, target.length, "");
          return index;
       }
       while (true) {

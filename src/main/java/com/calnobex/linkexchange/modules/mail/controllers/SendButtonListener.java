@@ -20,7 +20,6 @@ class SendButtonListener extends ErrorProofActionListener {
     static {
         // the string table is stored as two encoded pools of length-prefixed segments
         String[] decoded = new String[5];
-        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = SendMailPanelController.unpackStrings(decoded, 0, "", '\u000e', 85, STRING_MASK);
         SendMailPanelController.unpackStrings(decoded, count, "", '\r', 50, STRING_MASK);
         strings = decoded;

@@ -79,7 +79,6 @@ public class SendMailPanelController extends PanelController implements MailTemp
     static {
         // the string table is stored as two encoded pools of length-prefixed segments
         String[] decoded = new String[6];
-        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = unpackStrings(decoded, 0, "", '\u001f', 57, STRING_MASK);
         unpackStrings(decoded, count, "", '\u0005', 89, STRING_MASK);
         strings = decoded;

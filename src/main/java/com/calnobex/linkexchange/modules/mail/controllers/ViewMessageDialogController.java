@@ -21,7 +21,6 @@ public class ViewMessageDialogController extends OkDialogController implements M
 
 	static {
 		String[] decoded = new String[3];
-		java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		unpack("", 17, 102, decoded, 0);
 		strings = decoded;
 	}

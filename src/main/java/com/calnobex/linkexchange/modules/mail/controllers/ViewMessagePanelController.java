@@ -59,7 +59,6 @@ public class ViewMessagePanelController extends PanelController {
 
 	static {
 		String[] decoded = new String[12];
-		java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = unpack("", 4, 56, decoded, 0);
 		unpack("", 6, 7, decoded, count);
 		strings = decoded;

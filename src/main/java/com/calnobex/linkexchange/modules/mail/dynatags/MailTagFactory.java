@@ -77,7 +77,6 @@ public class MailTagFactory
   static
   {
     String[] names = new String[4];
-    java.util.Arrays.fill(names, ""); // mended: an empty (hidden) table yields empty strings, not nulls
     int count = unpack("", '"', 125, names, 0);
     unpack("", ',', 25, names, count);
     

@@ -138,7 +138,6 @@ public class AttachmentPanelView extends LocalizedForm {
         int position = 0;
         // mended: an empty (hidden) table yields empty strings instead of throwing on its substring
         if (packed.isEmpty()) {
-            java.util.Arrays.fill(target, index, target.length, "");
             return index;
         }
         while (true) {

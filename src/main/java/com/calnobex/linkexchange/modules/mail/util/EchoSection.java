@@ -11,7 +11,6 @@ final class EchoSection extends LinkAssistantMailTemplateGenerator.TemplateSecti
     // decodes the packed string table
     static {
         String[] strings = new String[2];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         unpack("", '\t', 18, strings, 0);
         STRINGS = strings;
     }

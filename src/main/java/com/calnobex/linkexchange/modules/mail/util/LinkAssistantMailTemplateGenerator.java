@@ -25,7 +25,6 @@ public class LinkAssistantMailTemplateGenerator extends MailTemplateGenerator {
     // decodes the packed string table
     static {
         String[] strings = new String[104];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = unpack("", '\u001a', 114, strings, 0);
         unpack("", '\u0017', 90, strings, count);
         STRINGS = strings;

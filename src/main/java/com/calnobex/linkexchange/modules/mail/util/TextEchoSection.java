@@ -17,7 +17,6 @@ final class TextEchoSection extends LinkAssistantMailTemplateGenerator.TemplateS
     // length-prefixed, XOR-masked segments
     static {
         String[] strings = new String[2];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String packed = "";
         int segmentLength = 9;

@@ -172,7 +172,6 @@ public class MailFolderTable extends CustomizableTable<MailMessage> {
     static {
         String[] decoded = new String[8];
         // mended: an empty (hidden) table yields empty strings; its substrings are skipped instead of thrown on
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int segmentLength = '\u001b';

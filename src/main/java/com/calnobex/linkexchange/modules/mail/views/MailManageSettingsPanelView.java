@@ -39,7 +39,6 @@ public class MailManageSettingsPanelView extends LocalizedForm {
     // Decodes the class's packed string table: two packed strings, each split into length-prefixed segments.
     static {
         String[] decoded = new String[25];
-        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String packed = "";
         int packedLength = packed.length();

@@ -109,7 +109,6 @@ public class MailPanelView extends LocalizedPanel {
     // XOR-ed with a per-part key and a 7-entry position mask.
     static {
         String[] strings = new String[47];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String packed = "";
         int packedLength = packed.length();

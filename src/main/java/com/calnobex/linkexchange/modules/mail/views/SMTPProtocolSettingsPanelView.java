@@ -199,7 +199,6 @@ public class SMTPProtocolSettingsPanelView extends LocalizedForm {
         // Decodes the length-prefixed segments of two encoded blocks into the string table.
         String[] strings = new String[32];
         // mended: an empty (hidden) table yields empty strings; its substrings are skipped instead of thrown on
-        java.util.Arrays.fill(strings, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();

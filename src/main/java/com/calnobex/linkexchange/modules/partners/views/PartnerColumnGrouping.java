@@ -25,7 +25,6 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
     // decodes the column keys chunk by chunk; each chunk after the first is prefixed by its length
     static {
         String[] decoded = new String[2];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();

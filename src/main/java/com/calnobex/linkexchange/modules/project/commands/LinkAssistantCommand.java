@@ -46,7 +46,6 @@ public class LinkAssistantCommand extends AbstractScheduledCommand {
                 chunkLength = source.charAt(pos);
             }
         }
-        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         keyStrings = decoded;
     }
 

@@ -102,7 +102,6 @@ public class VerifyLinkPartnersCommandExecutor extends CommandExecutor {
 				break;
 			chunkLength = source.charAt(pos);
 		}
-		java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
 		keyStrings = decoded;
 	}
 }

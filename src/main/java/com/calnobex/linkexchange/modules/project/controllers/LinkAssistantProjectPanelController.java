@@ -90,7 +90,6 @@ public class LinkAssistantProjectPanelController extends ReportProjectPanelContr
             }
             break;
         }
-        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         STRINGS = decoded;
     }
 

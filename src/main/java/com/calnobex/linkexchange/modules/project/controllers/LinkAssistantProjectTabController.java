@@ -92,7 +92,6 @@ public class LinkAssistantProjectTabController extends ModulesTypeTabController 
             key = 12;
             secondPart = true;
         }
-        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         STRINGS = decoded;
     }
 

@@ -103,7 +103,6 @@ public class LinkAssistantMenuBarView extends CommonMenuBarView {
             seed = 16;
             lastPart = true;
         }
-        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         STRINGS = decoded;
     }
 

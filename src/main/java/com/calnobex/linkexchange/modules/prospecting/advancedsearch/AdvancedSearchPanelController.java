@@ -52,7 +52,6 @@ public class AdvancedSearchPanelController extends PanelController {
     // Decodes the packed string constants; each segment is preceded by its length character.
     static {
         String[] decoded = new String[4];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String[] packed = {"", ""};
         char[] firstLengths = {'8', 'J'};

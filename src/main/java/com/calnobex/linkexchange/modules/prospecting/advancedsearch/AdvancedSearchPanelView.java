@@ -74,7 +74,6 @@ public class AdvancedSearchPanelView extends LocalizedForm {
 	// Unpacks the encoded string table: each blob holds length-prefixed chunks.
 	static {
 		String[] strings = new String[24];
-		java.util.Arrays.fill(strings, "");
 		int count = decodeChunks("", ';', 102, strings, 0);
 		decodeChunks("", 'C', 7, strings, count);
 		STRINGS = strings;

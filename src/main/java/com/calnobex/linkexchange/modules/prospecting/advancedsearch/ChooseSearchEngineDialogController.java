@@ -195,7 +195,6 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
 
             static {
                 String[] values = new String[2];
-                java.util.Arrays.fill(values, "");
                 int count = 0;
                 String packed = "";
                 int packedLength = "".length();

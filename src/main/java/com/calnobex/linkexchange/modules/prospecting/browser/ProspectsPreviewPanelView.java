@@ -22,7 +22,6 @@ public class ProspectsPreviewPanelView extends LocalizedForm {
 
     static {
         String[] decoded = new String[5];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         count = unpack("", 74, decoded, count);
         unpack("", 127, decoded, count);

@@ -16,7 +16,6 @@ public class NewProspectsSelectDataGroupsPanelController extends SelectDataGroup
 
   static {
     String[] parts = new String[4];
-    java.util.Arrays.fill(parts, "");
     int count = decryptChunk("", '\r', 37, parts, 0);
     decryptChunk("", '\u0005', 36, parts, count);
     KEY_PARTS = parts;

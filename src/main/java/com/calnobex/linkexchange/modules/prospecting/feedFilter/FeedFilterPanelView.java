@@ -57,7 +57,6 @@ public class FeedFilterPanelView extends LocalizedPanel {
     static {
         // Decodes the string table: two XOR-masked blobs of length-prefixed segments
         String[] decoded = new String[47];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int dataLength = data.length();
@@ -426,7 +425,6 @@ public class FeedFilterPanelView extends LocalizedPanel {
         static {
             // Decodes the string table: two XOR-masked blobs of length-prefixed segments
             String[] decoded = new String[7];
-            java.util.Arrays.fill(decoded, "");
             int count = 0;
             String data = "";
             int dataLength = data.length();

@@ -47,7 +47,6 @@ public class QualityFiltersPanelView extends LocalizedForm {
   private static final String[] stringKeys;
   static {
     String[] strings = new String[22];
-    java.util.Arrays.fill(strings, "");
     int index = 0;
     String data = "";
     int dataLength = "".length();
@@ -413,7 +412,6 @@ public class QualityFiltersPanelView extends LocalizedForm {
 
     static {
       String[] strings = new String[3];
-      java.util.Arrays.fill(strings, "");
       int index = 0;
       String data = "";
       int dataLength = "".length();

@@ -137,7 +137,6 @@ public class TableUtils {
 
    static {
       String[] decoded = new String[17];
-      java.util.Arrays.fill(decoded, "");
       int count = 0;
       String source = "";
       int sourceLength = "".length();

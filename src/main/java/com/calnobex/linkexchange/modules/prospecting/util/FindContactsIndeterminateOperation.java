@@ -65,7 +65,6 @@ public class FindContactsIndeterminateOperation extends IndeterminateOperation {
 
 	static {
 		String[] decoded = new String[2];
-		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String encoded = "";
 		int encodedLength = "".length();

@@ -40,7 +40,6 @@ public class NewProspectsDataGroupDescriptionFactory implements DataGroupDescrip
 
 		static {
 			String[] decoded = new String[3];
-			java.util.Arrays.fill(decoded, "");
 			int count = 0;
 			String encoded = "";
 			int encodedLength = "".length();

@@ -123,7 +123,6 @@ class ProspectFactorsOperation extends ConcurrentCompositeOperation {
         // Splits the packed keys (each part after the first is prefixed by its length char) and unmasks each.
         private static String[] unpack(String packed) {
             String[] keys = new String[2];
-            java.util.Arrays.fill(keys, "");
             int index = 0;
             int packedLength = packed.length();
             int partLength = '7';

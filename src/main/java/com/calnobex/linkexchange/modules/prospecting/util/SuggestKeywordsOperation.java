@@ -43,7 +43,6 @@ public class SuggestKeywordsOperation extends IndeterminateOperation {
     // Decodes the obfuscated string constants.
     static {
         String[] decoded = new String[9];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();

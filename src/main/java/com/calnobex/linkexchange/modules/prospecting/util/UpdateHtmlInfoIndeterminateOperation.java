@@ -25,7 +25,6 @@ public class UpdateHtmlInfoIndeterminateOperation extends IndeterminateOperation
     // Decodes the obfuscated string constants.
     static {
         String[] decoded = new String[2];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();

@@ -307,7 +307,6 @@ public class ProspectsContactPaneView extends LocalizedForm {
    // Decodes the string table, then initializes the remaining static fields.
    static {
       String[] decoded = new String[43];
-      java.util.Arrays.fill(decoded, "");
       int count = 0;
       String encoded = "";
       int encodedLength = ""

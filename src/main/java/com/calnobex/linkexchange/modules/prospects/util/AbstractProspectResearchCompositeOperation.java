@@ -50,7 +50,6 @@ public abstract class AbstractProspectResearchCompositeOperation extends Succesi
 	static {
 		String packed = "";
 		String[] strings = new String[2];
-		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		int position = 0;
 		int chunkLength = 34;

@@ -29,7 +29,6 @@ public class BlexProspectResearchCompositeOperation extends AbstractProspectRese
 	static {
 		String packed = "";
 		String[] strings = new String[2];
-		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		int position = 0;
 		int chunkLength = 4;

@@ -174,7 +174,6 @@ public class ProspectPanelView extends LocalizedPanel {
             length = packed.charAt(offset);
             offset++;
         }
-        java.util.Arrays.fill(target, index, target.length, "");
         return index;
     }
 

@@ -14,7 +14,6 @@ public class DefaultTemplateDialogController extends OptionPaneDialogController 
 	// Decodes the packed resource keys; each part after the first is prefixed by its length
 	static {
 		String[] keys = new String[2];
-		java.util.Arrays.fill(keys, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();

@@ -35,7 +35,6 @@ public class CategoryPageFileTag extends EmptyTag {
     // Decodes the tag's string constants from length-prefixed, XOR-masked segments.
     static {
         String[] result = new String[2];
-        java.util.Arrays.fill(result, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int ri = 0;
         String str = "";
         int end = str.length();

@@ -30,8 +30,6 @@ public class DirectoryViewTag extends LinkPageTag {
     private static final String[] categoryStrings = new String[2];
 
     static {
-        java.util.Arrays.fill(lookupStrings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
-        java.util.Arrays.fill(categoryStrings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = unpack("", '\u0007', 11, false, lookupStrings, 0);
         unpack("", '$', 93, false, lookupStrings, count);
         unpack("", '\u0003', 34, true, categoryStrings, 0);

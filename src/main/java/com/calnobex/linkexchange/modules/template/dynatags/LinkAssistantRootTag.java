@@ -8,7 +8,6 @@ public class LinkAssistantRootTag extends AdvRootTag {
     private static final String[] lookupStrings = new String[2];
 
     static {
-        java.util.Arrays.fill(lookupStrings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         unpack("", '\f', lookupStrings);
     }
 

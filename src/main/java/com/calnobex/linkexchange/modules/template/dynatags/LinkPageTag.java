@@ -69,7 +69,6 @@ public abstract class LinkPageTag extends BodyTag implements PartnerListInfoProv
     // Decrypts the string table: each part is XOR-ed with a seed and a seven-step key.
     static {
         String[] table = new String[11];
-        java.util.Arrays.fill(table, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();

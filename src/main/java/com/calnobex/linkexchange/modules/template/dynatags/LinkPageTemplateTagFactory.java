@@ -29,7 +29,6 @@ public class LinkPageTemplateTagFactory extends LinkAssistantTagFactory {
    static {
       // Decodes the packed string table: each part is XOR-ed with a rotating mask.
       String[] strings = new String[20];
-      java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int count = 0;
       String data = "";
       int dataLength = data.length();

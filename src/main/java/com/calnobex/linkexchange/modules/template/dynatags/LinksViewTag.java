@@ -318,7 +318,6 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
    static {
       // Decodes the packed string table: each part is XOR-ed with a rotating mask.
       String[] values = new String[5];
-      java.util.Arrays.fill(values, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       int count = 0;
       String data = "";
       int dataLength = data.length();

@@ -138,7 +138,6 @@ public class DirectoryViewTemplateGenerator extends LinkAssistantTemplateGenerat
 
    static {
       String[] strings = new String[41];
-      java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       
       // strings are stored XOR-encoded in two blocks of length-prefixed chunks
       int fillIndex = 0; 

@@ -36,7 +36,6 @@ public abstract class LinkAssistantTemplateGenerator {
     // decodes the string table: chunks prefixed by their length
     static {
         String[] decoded = new String[195];
-        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String s = "";
         int len = "".length();

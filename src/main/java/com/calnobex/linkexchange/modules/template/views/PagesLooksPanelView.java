@@ -28,7 +28,6 @@ public class PagesLooksPanelView extends LocalizedForm {
 
   static {
     String[] decoded = new String[31];
-    java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
     int count = decode("", 40, 9, decoded, 0);
     decode("", 50, 108, decoded, count);
     STRINGS = decoded;

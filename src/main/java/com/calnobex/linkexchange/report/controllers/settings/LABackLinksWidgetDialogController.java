@@ -28,7 +28,6 @@ public class LABackLinksWidgetDialogController extends WidgetWorkspaceSettingsDi
 			offset++;
 			// an empty (emptied) table has no part to cut: every string is "" instead of a substring fault
 			if (encodedLength == 0) {
-				java.util.Arrays.fill(decoded, "");
 				strings = decoded;
 				break;
 			}

@@ -142,7 +142,6 @@ class PreviewPartnerRecord implements IPartnerRecord {
 
     static {
         String[] values = new String[11];
-        java.util.Arrays.fill(values, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();

@@ -18,7 +18,6 @@ public class TopMetricFilterUtil {
     // string table, decoded at class load
     static {
         String[] decoded = new String[2];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int dataLength = data.length();

@@ -35,7 +35,6 @@ public class AutoCompleteForm {
     // is preceded by its length char) and decodes each of them.
     private static String[] decodeStrings(String packed, int count) {
         String[] strings = new String[count];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int index = 0;
         int segmentLength = 4;
         int position = 0;

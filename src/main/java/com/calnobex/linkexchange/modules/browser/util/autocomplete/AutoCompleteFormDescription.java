@@ -205,7 +205,6 @@ public abstract class AutoCompleteFormDescription {
 
     static {
         String[] strings = new String[3];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         setTemplateKeys(new LinkAssistantTemplateStringKey[5]);
         String encStr = "";

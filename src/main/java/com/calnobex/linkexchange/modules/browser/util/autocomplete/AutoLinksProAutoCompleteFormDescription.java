@@ -109,7 +109,6 @@ public class AutoLinksProAutoCompleteFormDescription extends AutoCompleteFormDes
 
     static {
         String[] strings = new String[15];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String encStr = "";
         int len = encStr.length();

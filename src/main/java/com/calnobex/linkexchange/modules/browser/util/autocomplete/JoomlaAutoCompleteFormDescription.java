@@ -27,7 +27,6 @@ public class JoomlaAutoCompleteFormDescription extends AutoCompleteFormDescripti
     static {
         // Decodes the string table: length-prefixed chunks, each XOR-ed with the part key and a 7-step mask
         String[] strings = new String[15];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();

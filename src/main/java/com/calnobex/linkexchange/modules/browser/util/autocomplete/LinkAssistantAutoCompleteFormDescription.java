@@ -6,7 +6,6 @@ public class LinkAssistantAutoCompleteFormDescription extends AutoCompleteFormDe
     static {
         // Decodes the string table: length-prefixed chunks, each XOR-ed with the part key and a 7-step mask
         String[] strings = new String[9];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();

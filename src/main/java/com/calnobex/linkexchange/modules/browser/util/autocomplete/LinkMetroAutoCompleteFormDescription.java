@@ -140,7 +140,6 @@ public class LinkMetroAutoCompleteFormDescription extends AutoCompleteFormDescri
     // Decodes the string table used by this description.
     static {
         String[] arr = new String[14];
-        java.util.Arrays.fill(arr, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int index = 0;
         String encrypted = "";
         int n = "".length();

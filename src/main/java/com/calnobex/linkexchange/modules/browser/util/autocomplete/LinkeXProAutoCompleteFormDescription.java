@@ -126,7 +126,6 @@ public class LinkeXProAutoCompleteFormDescription extends AutoCompleteFormDescri
     // Decodes the string table used by this description.
     static {
         String[] arr = new String[19];
-        java.util.Arrays.fill(arr, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int index = 0;
         String encrypted = "";
         int n = "".length();

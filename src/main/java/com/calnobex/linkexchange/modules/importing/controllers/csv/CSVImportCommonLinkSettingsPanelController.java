@@ -44,7 +44,6 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
     // Decodes the wizard header string keys from length-prefixed, XOR-encoded chunks.
     static {
         String[] decoded = new String[2];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int dataLength = data.length();

@@ -62,7 +62,6 @@ public class CreatedPartnersTable extends CreatedImportTable<Partner> {
    // decodes the string keys used for the column headers
    static {
       String[] decoded = new String[15];
-      java.util.Arrays.fill(decoded, "");
       int decodedCount = 0;
       setFlag(76);
       String packed = "";

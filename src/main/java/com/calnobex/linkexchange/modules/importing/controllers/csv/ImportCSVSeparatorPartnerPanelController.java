@@ -38,7 +38,6 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
     static {
         // keys are stored as encoded segments, each followed by the length of the next one
         String[] temp = new String[14];
-        java.util.Arrays.fill(temp, "");
         int count = 0;
         String packed = "";
         int packedLength = ""

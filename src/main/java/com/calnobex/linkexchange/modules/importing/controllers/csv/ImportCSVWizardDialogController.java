@@ -76,7 +76,6 @@ public class ImportCSVWizardDialogController extends ImportCSVSettings<Partner> 
     static {
         // strings are stored as encoded segments, each followed by the length of the next one
         String[] temp = new String[2];
-        java.util.Arrays.fill(temp, "");
         int count = 0;
         String packed = "";
         int packedLength = ""

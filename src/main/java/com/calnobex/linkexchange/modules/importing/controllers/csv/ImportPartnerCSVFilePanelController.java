@@ -69,7 +69,6 @@ public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelContr
         static {
             String packed = "";
             String[] keys = new String[2];
-            java.util.Arrays.fill(keys, "");
             int count = 0;
             int start = 0;
             int segmentLength = 31;

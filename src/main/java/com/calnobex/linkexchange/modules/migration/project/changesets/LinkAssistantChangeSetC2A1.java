@@ -20,7 +20,6 @@ public class LinkAssistantChangeSetC2A1 extends ProjectChangeSet<LinkAssistantPr
 	static {
 		// decodes two blocks of length-prefixed, XOR-masked strings
 		String[] strings = new String[4];
-		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		String encoded = "";
 		int mask = 50;

@@ -16,7 +16,6 @@ public class LinkAssistantChangeSetC2A2 extends ProjectChangeSet<LinkAssistantPr
 	static {
 		// decodes a block of length-prefixed, XOR-masked strings
 		String[] strings = new String[3];
-		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		String encoded = "";
 		int segmentLength = '\u0002';

@@ -35,7 +35,6 @@ public class LinkAssistantChangeSetC2A3 extends ProjectChangeSet<LinkAssistantPr
 	static {
 		// decodes a block of length-prefixed, XOR-masked strings
 		String[] strings = new String[2];
-		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		String encoded = "";
 		int segmentLength = '\u0002';

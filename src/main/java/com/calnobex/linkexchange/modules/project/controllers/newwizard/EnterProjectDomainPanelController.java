@@ -72,7 +72,6 @@ public class EnterProjectDomainPanelController extends PanelController {
                 break;
             partLength = packed.charAt(index);
         }
-        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         strings = decoded;
     }
 

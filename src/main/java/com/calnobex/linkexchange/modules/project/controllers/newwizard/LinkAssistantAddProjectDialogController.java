@@ -89,7 +89,6 @@ public class LinkAssistantAddProjectDialogController extends OkCancelDialogWithI
             index = -1;
             mask = 42;
         }
-        java.util.Arrays.fill(decoded, count, decoded.length, ""); // mended: an empty table leaves these unset
         strings = decoded;
     }
 

@@ -270,7 +270,6 @@ public class LinkAssistantNewProjectPanelController extends PanelController {
         int position = 0;
         // mended: an empty (hidden) table yields empty strings instead of throwing on its substring
         if (encoded.isEmpty()) {
-            java.util.Arrays.fill(target, index, target.length, "");
             return target.length;
         }
         while (true) {

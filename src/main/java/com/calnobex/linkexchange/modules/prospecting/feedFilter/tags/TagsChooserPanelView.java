@@ -36,7 +36,6 @@ public class TagsChooserPanelView extends LocalizedForm {
     // unpacks the string table: each packed string holds chunks, every further chunk preceded by its length
     static {
         String[] strings = new String[12];
-        java.util.Arrays.fill(strings, "");
         int count = 0;
         String packed = "";
         int chunkLength = 5;

@@ -22,7 +22,6 @@ public class TagsFilterCellEditorRenderer extends AbstractFormCellEditorRenderer
     // unpacks the string table: every further chunk is preceded by its length
     static {
         String[] strings = new String[2];
-        java.util.Arrays.fill(strings, "");
         int count = 0;
         String packed = "";
         int chunkLength = 5;

@@ -63,7 +63,6 @@ class ToxicAnchorCellRenderer extends DefaultTableCellRenderer {
         char chunkLength;
         int start;
         String[] decoded = new String[2];
-        java.util.Arrays.fill(decoded, "");
         {
             constant = "";
             index = 0;

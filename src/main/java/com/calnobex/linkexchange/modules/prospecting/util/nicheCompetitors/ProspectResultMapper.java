@@ -29,7 +29,6 @@ public class ProspectResultMapper implements FunctionEx2<List<ProspectResult>, L
   // Splits the packed literal into length-prefixed segments and decodes each one
   private static String[] decodeAll(String packed) {
     String[] result = new String[2];
-    java.util.Arrays.fill(result, "");
     int count = 0;
     int length = packed.length();
     int segmentLength = 21;

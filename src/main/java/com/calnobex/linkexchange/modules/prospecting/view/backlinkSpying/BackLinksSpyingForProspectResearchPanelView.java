@@ -57,7 +57,6 @@ public class BackLinksSpyingForProspectResearchPanelView extends LocalizedForm {
     static {
         setPendingValue("");
         String[] decoded = new String[10];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String blob = "";
         int length = "".length();

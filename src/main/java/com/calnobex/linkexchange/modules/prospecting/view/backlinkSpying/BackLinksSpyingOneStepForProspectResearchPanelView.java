@@ -183,7 +183,6 @@ public class BackLinksSpyingOneStepForProspectResearchPanelView extends Localize
     // Unpacks the length-prefixed chunks of two packed sources, each with its own key
     private static String[] decodeStrings() {
         String[] decoded = new String[10];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = "".length();

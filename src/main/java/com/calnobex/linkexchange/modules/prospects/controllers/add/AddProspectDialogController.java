@@ -208,7 +208,6 @@ public class AddProspectDialogController extends WizardDialogController implemen
     // Decodes the obfuscated string table used by the constructor.
     static {
         String[] strings = new String[2];
-        java.util.Arrays.fill(strings, "");
         int index = 0;
         String source = "";
         int sourceLength = "".length();

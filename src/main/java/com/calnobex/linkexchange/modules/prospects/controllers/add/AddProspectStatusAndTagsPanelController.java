@@ -117,7 +117,6 @@ public class AddProspectStatusAndTagsPanelController extends PanelController {
     // Decodes the obfuscated string table used by the confirmation dialog.
     static {
         String[] strings = new String[3];
-        java.util.Arrays.fill(strings, "");
         int index = 0;
         String source = "";
         int sourceLength = "".length();

@@ -36,7 +36,6 @@ public class EnterLinkProspectUrlsPanelController extends TextAreaPanelControlle
 	// Decodes the obfuscated string table: length-prefixed segments, XOR-masked per position.
 	static {
 		String[] decoded = new String[5];
-		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String encoded = "";
 		int encodedLength = encoded.length();

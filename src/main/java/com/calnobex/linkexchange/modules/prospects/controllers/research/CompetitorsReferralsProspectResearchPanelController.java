@@ -12,7 +12,6 @@ public class CompetitorsReferralsProspectResearchPanelController extends EnterUr
    static {
       // Splits the packed string into length-prefixed chunks and XOR-decodes each one
       String[] result = new String[3];
-      java.util.Arrays.fill(result, "");
       int count = 0;
       String packed = "";
       int packedLength = packed.length();

@@ -76,7 +76,6 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 
 	static {
 		String[] decoded = new String[7];
-		java.util.Arrays.fill(decoded, "");
 		int index = 0;
 		String encoded = "";
 		int n = "".length();

@@ -30,7 +30,6 @@ public class EnterUrlProspectResearchPanelController extends PanelController {
         String packed = "";
         int[] mask = {93, 92, 40, 112, 38, 85, 81};
         String[] keys = new String[2];
-        java.util.Arrays.fill(keys, "");
         int count = 0;
         int start = 0;
         int segmentLength = '8';

@@ -39,7 +39,6 @@ public class YourReferralsProspectResearchPanelController extends EnterUrlProspe
     static {
         // Decodes the length-prefixed encoded string constants
         String[] strings = new String[3];
-        java.util.Arrays.fill(strings, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();

@@ -44,7 +44,6 @@ public class LinkAssistantProspectsAlertsAnalyzer {
 		boolean secondPart = false;
 		while (true) {
 			if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
-				java.util.Arrays.fill(decoded, "");
 				break;
 			}
 			position++;

@@ -36,7 +36,6 @@ public class VerifyLinkProspectsAlertEventConverter
 		int offset = -1;
 		decode: while (true) {
 			if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
-				java.util.Arrays.fill(decoded, "");
 				messages = decoded;
 				break;
 			}

@@ -38,7 +38,6 @@ public class CutHtmlPanelController extends CutPreviewHtmlBrowserPanelController
 
     static {
         String[] decoded = new String[17];
-        java.util.Arrays.fill(decoded, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = decodeBlock("", (char) 34, 93, decoded, 0);
         decodeBlock("", '\t', 120, decoded, count);
         strings = decoded;

@@ -68,7 +68,6 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 	// strings are stored scrambled and unpacked when the class is loaded
 	static {
 		String[] strings = new String[6];
-		java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();

@@ -20,7 +20,6 @@ public class NewTemplateWizardDialogController extends
 	// strings are stored scrambled and unpacked when the class is loaded
 	static {
 		String[] strings = new String[2];
-		java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();

@@ -32,7 +32,6 @@ public class PreviewHtmlPanelController extends CutPreviewHtmlBrowserPanelContro
 	// Splits the packed blocks into length-prefixed parts and decodes each of them
 	private static String[] unpack(String... packedBlocks) {
 		String[] result = new String[4];
-		java.util.Arrays.fill(result, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		for (String packed : packedBlocks) {
 			int length = packed.length();

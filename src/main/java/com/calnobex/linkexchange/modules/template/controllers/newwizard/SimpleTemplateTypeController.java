@@ -27,7 +27,6 @@ public class SimpleTemplateTypeController extends WizardPanelController {
 	// Splits the packed block into length-prefixed parts and decodes each of them
 	private static String[] unpack(String packed) {
 		String[] result = new String[3];
-		java.util.Arrays.fill(result, ""); // mended: an empty (hidden) table yields empty strings, not nulls
 		int count = 0;
 		int length = packed.length();
 		int partLength = 19;

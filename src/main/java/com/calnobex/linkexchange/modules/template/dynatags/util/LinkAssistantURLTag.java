@@ -48,7 +48,6 @@ public class LinkAssistantURLTag extends EmptyTag {
       int[] flags = new int[3];
       setFlags(flags);
       String[] decodedStrings = new String[3];
-      java.util.Arrays.fill(decodedStrings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
       
       // strings are stored XOR-encoded in length-prefixed chunks
       int fillIndex = 0; 
