@@ -1,5 +1,7 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.application.service.CommonTaskServiceImpl;
+
 import com.calnobex.commons.application.data.Project;
 import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
@@ -95,6 +97,9 @@ public abstract class ApplicationControllerImpl extends ApplicationController
     public abstract CommonCompressedProjectFileFilter getProjectFileFilter();
 
     public abstract LivePlanProvider getLivePlanProvider();
+
+    /** The service that runs the application's background tasks. */
+    public abstract CommonTaskServiceImpl<?> getTaskService();
 
     /** The service through which the screens and tasks work on an open project. */
     public abstract ProjectService createProjectService(Project project);

@@ -102,6 +102,18 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
                 Collections.singleton(new ProjectTypedTaskLock(CommonTaskType.DOMAIN_STRENGTH, projectService.getProjectId())));
     }
 
+    /** The scheduled update of the site factors of the project at a location, as {@link #addDomainStrengthTask} does. */
+    public void addDomainStrengthScheduledTask(ProjectLocationInfo location, ScheduledTaskSettings settings) {
+        createScheduledTask(CommonTaskType.DOMAIN_STRENGTH, location, settings, project -> new DomainStrengthOperation(
+                PageReaderFactory.getInstance(applicationController.getConnectionSettings()).createPageReader(),
+                ((WebProject) project).getProjectUrl()))
+                .addStartDefaultTypedLock()
+                .setOperationResultConsumer(project -> o -> ThreadSafeUtil.runInDispatchThread(
+                        () -> o.store(((WebProject) project).getDomainPopularityHistoryMap())))
+                .setDefaultRunAgainAction()
+                .run(this);
+    }
+
     /** A picture of the site would come from the vendor's thumbnail service, which has no stand-in here: none is made. */
     public void addDomainThumbnailTask(ProjectService projectService) {
     }

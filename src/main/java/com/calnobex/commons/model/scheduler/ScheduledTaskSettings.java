@@ -2,11 +2,12 @@ package com.calnobex.commons.model.scheduler;
 
 import com.calnobex.commons.model.scheduler.alerts.conditions.AlertConditions;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /** One scheduled command: what it runs, on which tagged records, and whom it alerts on which conditions. */
-public class ScheduledTaskSettings {
+public class ScheduledTaskSettings implements Serializable {
     private String command;
     private List<String> tags = new ArrayList<>();
     private List<String> alertEmails = new ArrayList<>();

@@ -3,10 +3,11 @@ package com.calnobex.commons.application.modules.scheduler;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /** A command to run on a project at a time, and again each period (none: once), with the command's parameters. */
-public class ScheduledTask {
+public class ScheduledTask implements Serializable {
     private final ScheduledTaskSettings settings;
     private final ProjectLocationInfo projectLocation;
     private final Map<String, Object> parameters;

@@ -58,7 +58,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     private final LinkAssistantParametersService parametersService;
     private final ProjectLoaderSaverManager projectLoaderSaverManager = new ProjectLoaderSaverManager(CHANGE_SETS_PACKAGE);
     private final CommonCompressedProjectFileFilter projectFileFilter = new LinkAssistantCompressedFileFilter();
-    private LinkAssistantTaskService taskService;
+    private LinkAssistantTaskServiceImpl taskService;
 
     public LinkAssistantApplicationController(LinkAssistantParameters parameters) {
         this.parameters = parameters;
@@ -125,6 +125,13 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     @Override
     protected Class<? extends OpenNewProjectsTabController<?, ?>> getProjectsTabControllerClass() {
         return LinkAssistantProjectsTabController.class;
+    }
+
+    /** Opens the main window and starts the scheduled tasks kept from earlier runs. */
+    @Override
+    public void start() {
+        super.start();
+        com.calnobex.linkexchange.scheduler.controllers.LinkAssistantSchedulerDialogController.getProgramScheduler();
     }
 
     /** The scheduled tasks, opened by the scheduler button. */
@@ -205,7 +212,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
                 isImagesDebugged);
     }
 
-    public LinkAssistantTaskService getTaskService() {
+    public LinkAssistantTaskServiceImpl getTaskService() {
         if (taskService == null) {
             taskService = new LinkAssistantTaskServiceImpl(this);
         }

@@ -2,6 +2,7 @@ package com.calnobex.commons.application.modules.scheduler;
 
 import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -9,7 +10,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class SchedulerTest {
@@ -28,5 +31,25 @@ class SchedulerTest {
         assertTrue(twice.await(10, TimeUnit.SECONDS));
         assertTrue(runs.get(0) >= start, "first run before its time");
         assertTrue(runs.get(1) >= start + 400, "second run before its period");
+    }
+
+    @Test
+    void keptTasksAreListedAndRunAfterARestart(@TempDir File dir) throws InterruptedException {
+        File file = new File(dir, "tasks.dat");
+        ScheduledTaskSettings settings = new ScheduledTaskSettings();
+        settings.setCommand("update");
+        settings.setTags(List.of("blog"));
+        new Scheduler(task -> { }, file).addTask(new ScheduledTask(settings, null, Collections.emptyMap(),
+                System.currentTimeMillis() + 800, 0));
+
+        List<ScheduledTask> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch run = new CountDownLatch(1);
+        Scheduler restarted = new Scheduler(task -> {
+            ran.add(task);
+            run.countDown();
+        }, file);
+        assertEquals(1, restarted.getTasks().size());
+        assertTrue(run.await(10, TimeUnit.SECONDS));
+        assertEquals(List.of("blog"), ran.get(0).getSettings().getTags());
     }
 }

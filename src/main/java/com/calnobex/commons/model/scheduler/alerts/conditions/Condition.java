@@ -1,7 +1,7 @@
 package com.calnobex.commons.model.scheduler.alerts.conditions;
 
 /** An alert condition: whether it is on, and the count from which it fires. */
-public class Condition {
+public class Condition implements java.io.Serializable {
     private final boolean selected;
     private final int value;
 

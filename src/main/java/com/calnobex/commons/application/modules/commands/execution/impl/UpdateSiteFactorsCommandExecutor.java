@@ -7,20 +7,21 @@ import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
 import com.calnobex.commons.modules.concurrent.util.operations.CompositeOperation;
 
-/**
- * The scheduled update of the project site's factors. The program's command names are hidden (empty), so its
- * dispatch never reaches this command, and the update is not written here: running it says so.
- */
+/** The scheduled update of the project site's factors: the domain-strength task on the project at its location. */
 public class UpdateSiteFactorsCommandExecutor extends CommandExecutor {
+    private final ApplicationControllerImpl controller;
     private final ProjectLocationInfo projectLocation;
+    private final ScheduledTaskSettings settings;
 
     public UpdateSiteFactorsCommandExecutor(ApplicationControllerImpl controller, ProjectLocationInfo projectLocation,
                                             ScheduledTaskSettings settings) {
+        this.controller = controller;
         this.projectLocation = projectLocation;
+        this.settings = settings;
     }
 
     @Override
     public void execute(CompositeOperation executorOperation, SearchEngineManager searchEngineManager) {
-        throw new UnsupportedOperationException("Scheduled site factors update of " + projectLocation);
+        controller.getTaskService().addDomainStrengthScheduledTask(projectLocation, settings);
     }
 }
