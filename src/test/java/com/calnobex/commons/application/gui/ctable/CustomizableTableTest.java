@@ -6,15 +6,19 @@ import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
 import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
 import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
+import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.data.table.api.IColumnsProperty;
 import com.calnobex.commons.data.table.model.FieldTableRowFilter;
 import com.calnobex.commons.gui.ctable.filter.CompositeTableRowFilter;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.mvc.controllers.SwingDriver;
 
 import java.util.ArrayList;
 import java.util.List;
+
 
 import org.junit.jupiter.api.Test;
 
@@ -56,6 +60,29 @@ class CustomizableTableTest {
         assertEquals(List.of("b.com", "a.net"), shownDomains(table));
 
         table.setQuickSearch("NET", null);
+        assertEquals(List.of("a.net"), shownDomains(table));
+    }
+
+    @Test
+    void rowsOfARecordListFollowItAtOnce() throws Exception {
+        CustomizableTable<Site> table = new CustomizableTable<>(new CustomizibleTableModel<>());
+        table.addColumn(new FieldTableColumn<>(Site.DOMAIN, new CommonsStringKey("domain")));
+        table.addColumn(new FieldTableColumn<>(Site.STATUS, new CommonsStringKey("status")));
+        table.applyView(new WorkspaceImpl(List.of(new ColumnsPropertyImpl(Site.DOMAIN.getKey())), true, Site.DOMAIN.getKey(), true, null));
+        RecordList<Site> sites = new RecordList<>(new Database());
+        Site b = new Site("b.com", "ok");
+        sites.add(b);
+        SwingDriver.onEdt(() -> table.getCustomizibleTableModel().setData(sites));
+
+        Thread task = new Thread(() -> sites.add(new Site("a.net", "ok")));
+        task.start();
+        task.join();
+        SwingDriver.onEdt(() -> { });
+        assertEquals(List.of("a.net", "b.com"), shownDomains(table));
+
+        SwingDriver.onEdt(() -> b.set(Site.DOMAIN, "0.org"));
+        assertEquals(List.of("0.org", "a.net"), shownDomains(table));
+        SwingDriver.onEdt(() -> sites.remove(b));
         assertEquals(List.of("a.net"), shownDomains(table));
     }
 }
