@@ -23,6 +23,10 @@ import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.application.views.CommonMenuBarView;
 import com.calnobex.commons.gui.util.ScalingUtil;
 import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
+import com.calnobex.commons.application.modules.io.proxy.controllers.ProxySettingsDialogController;
+import com.calnobex.commons.application.modules.mozapi.AddMozApiKeyRequestDialogController;
+import com.calnobex.commons.io.pagereader.api.HttpSettings;
+import com.calnobex.commons.io.pagereader.api.cache.PagesCache;
 import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
@@ -57,7 +61,8 @@ public abstract class ApplicationControllerImpl extends ApplicationController
     private final TaskManager taskManager = new TaskManager(lockerManager);
     private final StatisticManager statisticManager = new StatisticManager();
     private final OperationsFactory operationsFactory = new OperationsFactory();
-    private final IProxifiedConnectionSettings connectionSettings = new ConnectionSettings();
+    private final IProxifiedConnectionSettings connectionSettings =
+            new ConnectionSettings(new HttpSettings(), new PagesCache(), () -> getParameters().getProxy());
     private final ServerRequestInfo serverRequestInfo = new ServerRequestInfo("", "", "");
     private final AlertEventManager alertEventManager = new AlertEventManager();
     private final ApplicationParametersService parametersService = new ApplicationParametersService();
@@ -127,7 +132,7 @@ public abstract class ApplicationControllerImpl extends ApplicationController
         projectsTab.openLastProjects();
     }
 
-    /** Wires the File items, the recent projects and the Window menu to the project tabs. */
+    /** Wires the File items, the recent projects and the Window menu to the project tabs, and the proxy and Moz settings. */
     private void wireMenuBar(CommonMenuBarView menuBar) {
         menuBar.getNewProjectMenuItem().addActionListener(e -> newProject());
         menuBar.getOpenProjectMenuItem().addActionListener(e -> openProject());
@@ -136,6 +141,8 @@ public abstract class ApplicationControllerImpl extends ApplicationController
         menuBar.getCloseProjectMenuItem().addActionListener(e -> run(() -> projectsTab.closeCurrentProject()));
         menuBar.getExitMenuItem().addActionListener(e -> exit());
         menuBar.getScheduledTasksMenuItem().addActionListener(e -> configureScheduler());
+        menuBar.getProxySettingsMenuItem().addActionListener(e -> create(ProxySettingsDialogController.class).show());
+        menuBar.getMozApiKeysSettingsMenuItem().addActionListener(e -> create(AddMozApiKeyRequestDialogController.class).show());
         menuBar.getAboutMenuItem().addActionListener(e -> JOptionPane.showMessageDialog(frame, getApplicationTitle()));
         JMenu recent = menuBar.getRecentProjectsMenu();
         recent.addMenuListener(new MenuListener() {

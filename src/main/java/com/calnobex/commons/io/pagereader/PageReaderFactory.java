@@ -16,6 +16,6 @@ public class PageReaderFactory {
     }
 
     public PageReader createPageReaderForNonSearchEngine() {
-        return new HttpPageReader(settings.getHttpSettings(), null);
+        return new HttpPageReader(settings.getHttpSettings(), null, settings.getProxy());
     }
 }

@@ -4,14 +4,24 @@ import com.calnobex.commons.io.pagereader.api.HttpSettings;
 import com.calnobex.commons.io.pagereader.api.cache.CacheStorageProvider;
 import com.calnobex.commons.io.pagereader.api.cache.PagesCache;
 
+import java.net.Proxy;
+import java.util.function.Supplier;
+
 public class ConnectionSettings implements IProxifiedConnectionSettings {
 
     private final HttpSettings httpSettings;
     private final CacheStorageProvider cacheStorageProvider;
+    private final Supplier<Proxy> proxy;
 
     public ConnectionSettings(HttpSettings httpSettings, CacheStorageProvider cacheStorageProvider) {
+        this(httpSettings, cacheStorageProvider, () -> Proxy.NO_PROXY);
+    }
+
+    /** Settings whose pages go through the proxy the supplier gives at each read (the user's proxy settings). */
+    public ConnectionSettings(HttpSettings httpSettings, CacheStorageProvider cacheStorageProvider, Supplier<Proxy> proxy) {
         this.httpSettings = httpSettings;
         this.cacheStorageProvider = cacheStorageProvider;
+        this.proxy = proxy;
     }
 
     /** Default timeouts and a cache of the pages read last. */
@@ -20,11 +30,11 @@ public class ConnectionSettings implements IProxifiedConnectionSettings {
     }
 
     public static IProxifiedConnectionSettings cloneWithNewHttpSettings(IProxifiedConnectionSettings settings, HttpSettings httpSettings) {
-        return new ConnectionSettings(httpSettings, settings.getCacheStorageProvider());
+        return new ConnectionSettings(httpSettings, settings.getCacheStorageProvider(), settings::getProxy);
     }
 
     public static IProxifiedConnectionSettings cloneWithNewCacheProvider(IProxifiedConnectionSettings settings, CacheStorageProvider provider) {
-        return new ConnectionSettings(settings.getHttpSettings(), provider);
+        return new ConnectionSettings(settings.getHttpSettings(), provider, settings::getProxy);
     }
 
     @Override
@@ -35,5 +45,10 @@ public class ConnectionSettings implements IProxifiedConnectionSettings {
     @Override
     public CacheStorageProvider getCacheStorageProvider() {
         return cacheStorageProvider;
+    }
+
+    @Override
+    public Proxy getProxy() {
+        return proxy.get();
     }
 }

@@ -10,18 +10,21 @@ import com.calnobex.commons.util.UnicodeURL;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 
-/** Reads pages with {@link HttpURLConnection}, following redirects itself up to the settings' limit. */
+/** Reads pages with {@link HttpURLConnection} through the given proxy, following redirects itself up to the settings' limit. */
 public class HttpPageReader implements com.calnobex.commons.io.pagereader.PageReader {
 
     private final HttpSettings settings;
     private final PageCacheStorage cache;
+    private final Proxy proxy;
 
-    public HttpPageReader(HttpSettings settings, PageCacheStorage cache) {
+    public HttpPageReader(HttpSettings settings, PageCacheStorage cache, Proxy proxy) {
         this.settings = settings;
         this.cache = cache;
+        this.proxy = proxy;
     }
 
     @Override
@@ -36,7 +39,7 @@ public class HttpPageReader implements com.calnobex.commons.io.pagereader.PageRe
             if (Thread.interrupted()) {
                 throw new InterruptedException();
             }
-            URLConnection con = u.openConnection();
+            URLConnection con = u.openConnection(proxy);
             con.setConnectTimeout(settings.getConnectTimeout());
             con.setReadTimeout(settings.getReadTimeout());
             con.setRequestProperty("User-Agent", settings.getUserAgent());

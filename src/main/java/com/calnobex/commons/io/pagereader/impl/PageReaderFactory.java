@@ -17,12 +17,12 @@ public class PageReaderFactory {
     }
 
     public PageReader createPageReader() {
-        return new HttpPageReader(settings.getHttpSettings(), null);
+        return new HttpPageReader(settings.getHttpSettings(), null, settings.getProxy());
     }
 
     /** A reader that takes pages from the settings' cache and puts the pages it reads there. */
     public PageReader createCachedPageReader() {
         return new HttpPageReader(settings.getHttpSettings(),
-                settings.getCacheStorageProvider() == null ? null : settings.getCacheStorageProvider().getCache());
+                settings.getCacheStorageProvider() == null ? null : settings.getCacheStorageProvider().getCache(), settings.getProxy());
     }
 }

@@ -79,7 +79,6 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
     // Decodes the messages used by the argument checks below.
     static {
         String[] decoded = new String[2];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = ""
