@@ -10,12 +10,14 @@ import com.calnobex.commons.localization.stringkey.StringKey;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
+import com.jgoodies.forms.layout.RowSpec;
 import com.jgoodies.forms.factories.FormFactory;
 
 /**
  * A panel laid out by a JGoodies FormLayout given by its column and row specs; subclasses place their
  * components with {@link #builder} and {@link #cc}. A component placed beyond the grid widens the grid
- * with "pref" columns and rows, so a form whose specs are short (or hidden and empty) still shows all it holds.
+ * with "pref" columns and rows (a row a component spans grows, so that it is given its height), so a form whose
+ * specs are short (or hidden and empty) still shows all it holds.
  */
 public class LocalizedForm extends LocalizedPanel {
 
@@ -50,7 +52,7 @@ public class LocalizedForm extends LocalizedPanel {
                 layout.appendColumn(FormFactory.PREF_COLSPEC);
             }
             while (layout.getRowCount() < c.gridY + c.gridHeight - 1) {
-                layout.appendRow(FormFactory.PREF_ROWSPEC);
+                layout.appendRow(c.gridHeight > 1 ? new RowSpec("fill:pref:grow") : FormFactory.PREF_ROWSPEC);
             }
         }
         super.addImpl(component, constraints, index);

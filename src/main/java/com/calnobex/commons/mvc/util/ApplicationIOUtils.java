@@ -7,8 +7,10 @@ public final class ApplicationIOUtils {
     private ApplicationIOUtils() {
     }
 
-    /** The user's temporary folder. */
+    /** The program's temporary folder of this user (in the system's one, which holds others' files too). */
     public static File getUserTMPDir() {
-        return new File(System.getProperty("java.io.tmpdir"));
+        File dir = new File(System.getProperty("java.io.tmpdir"), "app-tmp-" + System.getProperty("user.name"));
+        dir.mkdirs();
+        return dir;
     }
 }

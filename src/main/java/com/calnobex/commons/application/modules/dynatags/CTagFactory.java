@@ -32,7 +32,7 @@ public class CTagFactory {
     }
 
     protected void register(Class<?> tagClass, String id) {
-        tags.put(id, tagClass);
+        tags.put(Tag.keyOf(tagClass, id), tagClass);
     }
 
     public Tag createTag(String id) throws TagException {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * A template tag. In the text a tag stands as {@code <$id name="value">...</$id>} or, without a body,
- * {@code <$id name="value"/>}.
+ * {@code <$id name="value"/>}; a tag whose id is empty stands under its class's simple name.
  */
 public abstract class Tag {
     public static final String PREFIX = "<$";
@@ -27,6 +27,15 @@ public abstract class Tag {
 
     public String getId() {
         return id;
+    }
+
+    /** The name the tag stands under in a template: its id, or where the id is empty (hidden), its class's name. */
+    public String getKey() {
+        return keyOf(getClass(), id);
+    }
+
+    static String keyOf(Class<?> tagClass, String id) {
+        return id == null || id.isEmpty() ? tagClass.getSimpleName() : id;
     }
 
     public StringKey getName() {
@@ -70,7 +79,7 @@ public abstract class Tag {
     }
 
     public String getStartRepresentation() {
-        StringBuilder out = new StringBuilder(PREFIX).append(id);
+        StringBuilder out = new StringBuilder(PREFIX).append(getKey());
         for (Map.Entry<String, String> e : parameters.entrySet()) {
             out.append(' ').append(e.getKey()).append("=\"")
                     .append(e.getValue().replace("&", "&amp;").replace("\"", "&quot;")).append('"');
@@ -79,7 +88,7 @@ public abstract class Tag {
     }
 
     public String getEndRepresentation() {
-        return hasBody() ? END_PREFIX + id + ">" : "";
+        return hasBody() ? END_PREFIX + getKey() + ">" : "";
     }
 
     public String getRepresentation() {

@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
  */
 public class AdvRootTag extends BodyTag {
     private static final Pattern TAG = Pattern.compile(
-            "<(/?)\\$([\\w.:-]*)((?:\\s+[\\w.:-]+\\s*=\\s*\"[^\"]*\")*)\\s*(/?)>");
-    private static final Pattern PARAMETER = Pattern.compile("([\\w.:-]+)\\s*=\\s*\"([^\"]*)\"");
+            "<(/?)\\$([\\w.:-]*)((?:\\s+[\\w.:-]*\\s*=\\s*\"[^\"]*\")*)\\s*(/?)>");
+    private static final Pattern PARAMETER = Pattern.compile("([\\w.:-]*)\\s*=\\s*\"([^\"]*)\"");
 
     private final Map<String, Object> vars = new HashMap<>();
 

@@ -50,12 +50,11 @@ public abstract class FTPSettingsWizardDialogControllerAbstract extends WizardDi
         return true;
     }
 
-    /** Goes to the page getNext names where it differs from the page's own next page. */
+    /** Goes to the page getNext names (once the page is collected) where it differs from the page's own next page. */
     @Override
     public void next() {
         WizardPanelController page = getCurrentController();
-        Class<? extends WizardPanelController> next = page == null || !hasNext(page) ? null : getNext(page);
-        if (next == null || next == page.getNextController()) {
+        if (page == null || !hasNext(page)) {
             super.next();
             return;
         }
@@ -66,6 +65,11 @@ public abstract class FTPSettingsWizardDialogControllerAbstract extends WizardDi
             return;
         }
         page.collectAllData();
+        Class<? extends WizardPanelController> next = getNext(page);
+        if (next == null || next == page.getNextController()) {
+            super.next();
+            return;
+        }
         setContentPane(next);
     }
 }
