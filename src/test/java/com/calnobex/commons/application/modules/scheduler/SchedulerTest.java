@@ -10,7 +10,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -34,13 +33,17 @@ class SchedulerTest {
     }
 
     @Test
-    void keptTasksAreListedAndRunAfterARestart(@TempDir File dir) throws InterruptedException {
-        File file = new File(dir, "tasks.dat");
+    void keptTasksAreListedAndRunAfterARestart() throws Exception {
+        // the schedulers write the file again as their task runs: a temporary file, not a folder cleaned up at the end
+        File file = File.createTempFile("tasks", ".dat");
+        file.delete();
+        file.deleteOnExit();
         ScheduledTaskSettings settings = new ScheduledTaskSettings();
         settings.setCommand("update");
         settings.setTags(List.of("blog"));
-        new Scheduler(task -> { }, file).addTask(new ScheduledTask(settings, null, Collections.emptyMap(),
-                System.currentTimeMillis() + 800, 0));
+        ScheduledTask kept = new ScheduledTask(settings, null, Collections.emptyMap(), System.currentTimeMillis() + 800, 0);
+        Scheduler first = new Scheduler(task -> { }, file);
+        first.addTask(kept);
 
         List<ScheduledTask> ran = new CopyOnWriteArrayList<>();
         CountDownLatch run = new CountDownLatch(1);
@@ -49,6 +52,7 @@ class SchedulerTest {
             run.countDown();
         }, file);
         assertEquals(1, restarted.getTasks().size());
+        first.removeTask(kept);
         assertTrue(run.await(10, TimeUnit.SECONDS));
         assertEquals(List.of("blog"), ran.get(0).getSettings().getTags());
     }
