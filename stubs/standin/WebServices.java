@@ -41,6 +41,7 @@ import java.util.stream.Collectors;
  * <li>{@code GET /metrics?url} - {@code pageRank N} and {@code domainRank N}, 0 to 100, ten for each linking
  * page (site).</li>
  * </ul>
+ * Each question it is asked is printed with the number of lines of its answer.
  * Run: {@code java standin.WebServices --pages DIR [--bind 127.0.0.1] [--port 8700]}; the program takes the
  * address from the system property linkassistant.services.url (http://127.0.0.1:8700).
  */
@@ -251,6 +252,8 @@ public class WebServices {
     }
 
     private static void answer(HttpExchange ex, List<String> lines) throws IOException {
+        System.out.println(URLDecoder.decode(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8)
+                + " -> " + lines.size());
         ex.getResponseHeaders().add("Content-Type", "text/plain; charset=UTF-8");
         send(ex, String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
     }

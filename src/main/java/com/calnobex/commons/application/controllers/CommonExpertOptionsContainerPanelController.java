@@ -3,12 +3,13 @@ package com.calnobex.commons.application.controllers;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
+import com.calnobex.commons.mvc.controllers.wizard.WizardDialogController;
 
 import java.awt.BorderLayout;
 
 import javax.swing.JCheckBox;
 
-/** A page part with expert options: a tick that shows or hides the controller of the options. */
+/** A page part with its controller and, below it, the expert-options tick (the wizard shows the expert page when it is ticked). */
 public abstract class CommonExpertOptionsContainerPanelController<T extends PresentationController> extends PanelController {
     private final Class<T> controllerClass;
     private final JCheckBox useExpertOptions = new JCheckBox();
@@ -22,9 +23,13 @@ public abstract class CommonExpertOptionsContainerPanelController<T extends Pres
     protected LocalizedPanel createView() {
         LocalizedPanel view = new LocalizedPanel(new BorderLayout());
         subController = createSubController(controllerClass);
-        useExpertOptions.addActionListener(e -> subController.getContainer().setVisible(useExpertOptions.isSelected()));
-        view.add(useExpertOptions, BorderLayout.NORTH);
         view.add(subController.getContainer(), BorderLayout.CENTER);
+        view.add(useExpertOptions, BorderLayout.SOUTH);
+        useExpertOptions.addActionListener(e -> {
+            if (getWindowController() instanceof WizardDialogController) {
+                ((WizardDialogController) getWindowController()).refreshButtons();
+            }
+        });
         return view;
     }
 
@@ -35,7 +40,6 @@ public abstract class CommonExpertOptionsContainerPanelController<T extends Pres
 
     public void setUseExpertOptions(Boolean use) {
         useExpertOptions.setSelected(Boolean.TRUE.equals(use));
-        subController.getContainer().setVisible(useExpertOptions.isSelected());
     }
 
     public boolean isExpertOptionsEnabled() {

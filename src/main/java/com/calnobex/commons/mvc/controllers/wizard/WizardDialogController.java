@@ -159,6 +159,11 @@ public abstract class WizardDialogController extends ModalDialogController {
         }
     }
 
+    /** The current page's next page may have changed: Next or Finish is offered again. */
+    public void refreshButtons() {
+        updateButtons(getCurrentController());
+    }
+
     private void updateButtons(WizardPanelController page) {
         boolean last = page.getNextController() == null;
         backButton.setEnabled(pages.size() > 1 && page.goBackAllowed());
