@@ -21,6 +21,7 @@ import java.util.List;
 /**
  * The prospects research wizard: the research method, its keywords or site, the status and tags of the found
  * prospects and (expert options) what to fetch for them. Finish starts the research task the method's page prepared.
+ * The link-submission forms are all offered, taken when the forms' page first asks for them.
  */
 public class ProspectResearchDialogController extends WizardDialogController implements ProspectResearchProvider {
     private ProspectResearchMethod researchMethod;
@@ -48,7 +49,7 @@ public class ProspectResearchDialogController extends WizardDialogController imp
         handlingSettings = new ProspectHandlingSettings(false, true, true);
         searchEngineSettings = new SearchEngineProspectSettings(null, Collections.emptyList(), Collections.emptyList());
         urlSettings = new UrlProspectSettings(null, UrlScope.DOMAIN_WITH_SUBDOMAINS);
-        autoCompleteFormDescriptions = AutoCompleteFormDescription.getAvailableFormsDescription();
+        autoCompleteFormDescriptions = null;
     }
 
     @Override
@@ -89,6 +90,9 @@ public class ProspectResearchDialogController extends WizardDialogController imp
 
     @Override
     public AutoCompleteFormDescription[] getAutoCompleteFormDescriptions() {
+        if (autoCompleteFormDescriptions == null) {
+            autoCompleteFormDescriptions = AutoCompleteFormDescription.getAvailableFormsDescription();
+        }
         return autoCompleteFormDescriptions;
     }
 
