@@ -1,5 +1,7 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.application.data.WebProject;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.panel.TagsCollectorField;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.field.Field;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Adds the typed tags to each of the chosen table records (those keep their tags in a field named "tags"). */
+/** Adds the typed tags to each of the chosen table records (those keep their tags in a field named "tags") and to the project's tags list. */
 public class AddTableTagDialogController extends OkCancelDialogController {
 
     static final String TAGS_FIELD_KEY = "tags";
@@ -46,6 +48,10 @@ public class AddTableTagDialogController extends OkCancelDialogController {
             List<String> tags = getTags(record);
             change(tags, typed);
             setTags(record, tags);
+        }
+        ProjectInfoProvider<?> projectInfo = getProvider(ProjectInfoProvider.class);
+        if (!(this instanceof RemoveTableTagsDialogController) && projectInfo != null && projectInfo.getProject() instanceof WebProject) {
+            ((WebProject) projectInfo.getProject()).getTagsList().addAllIfNotExists(typed);
         }
     }
 

@@ -132,7 +132,7 @@ public abstract class ApplicationControllerImpl extends ApplicationController
         projectsTab.openLastProjects();
     }
 
-    /** Wires the File items, the recent projects and the Window menu to the project tabs, and the proxy and Moz settings. */
+    /** Wires the File items, the recent projects and the Window menu to the project tabs, Manage tags, and the proxy and Moz settings. */
     private void wireMenuBar(CommonMenuBarView menuBar) {
         menuBar.getNewProjectMenuItem().addActionListener(e -> newProject());
         menuBar.getOpenProjectMenuItem().addActionListener(e -> openProject());
@@ -143,6 +143,12 @@ public abstract class ApplicationControllerImpl extends ApplicationController
         menuBar.getScheduledTasksMenuItem().addActionListener(e -> configureScheduler());
         menuBar.getProxySettingsMenuItem().addActionListener(e -> create(ProxySettingsDialogController.class).show());
         menuBar.getMozApiKeysSettingsMenuItem().addActionListener(e -> create(AddMozApiKeyRequestDialogController.class).show());
+        menuBar.getManageTagsMenuItem().addActionListener(e -> {
+            ProjectPanelController<?, ?> project = projectsTab.getCurrentProjectPanelController();
+            if (project != null) {
+                project.createDialog(ManageTagsDialogController.class).show();
+            }
+        });
         menuBar.getAboutMenuItem().addActionListener(e -> JOptionPane.showMessageDialog(frame, getApplicationTitle()));
         JMenu recent = menuBar.getRecentProjectsMenu();
         recent.addMenuListener(new MenuListener() {

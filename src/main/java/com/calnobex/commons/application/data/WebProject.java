@@ -127,6 +127,15 @@ public abstract class WebProject extends Project {
         return get(TAGS_LIST);
     }
 
+    /** How many of the project's records carry the tag (Manage tags shows it). */
+    public abstract int getTagUsage(String tag);
+
+    /** Renames the tag on the project's records. */
+    public abstract void replaceTagCascade(String oldTag, String newTag);
+
+    /** Takes the tag off the project's records. */
+    public abstract void deleteTagCascade(String tag);
+
     /** The settings the user chose for the data group, or null. */
     public DataGroupSettings getDataGroupSetting(DataGroup group) {
         return (DataGroupSettings) ((Map<?, ?>) get(DATA_GROUP_SETTINGS)).get(group.getId());
