@@ -1,5 +1,7 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.application.service.CommonTaskServiceImpl;
+
 import com.calnobex.commons.application.data.Project;
 import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
@@ -23,6 +25,10 @@ import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.application.views.CommonMenuBarView;
 import com.calnobex.commons.gui.util.ScalingUtil;
 import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
+import com.calnobex.commons.application.modules.io.proxy.controllers.ProxySettingsDialogController;
+import com.calnobex.commons.application.modules.mozapi.AddMozApiKeyRequestDialogController;
+import com.calnobex.commons.io.pagereader.api.HttpSettings;
+import com.calnobex.commons.io.pagereader.api.cache.PagesCache;
 import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
@@ -57,7 +63,8 @@ public abstract class ApplicationControllerImpl extends ApplicationController
     private final TaskManager taskManager = new TaskManager(lockerManager);
     private final StatisticManager statisticManager = new StatisticManager();
     private final OperationsFactory operationsFactory = new OperationsFactory();
-    private final IProxifiedConnectionSettings connectionSettings = new ConnectionSettings();
+    private final IProxifiedConnectionSettings connectionSettings =
+            new ConnectionSettings(new HttpSettings(), new PagesCache(), () -> getParameters().getProxy());
     private final ServerRequestInfo serverRequestInfo = new ServerRequestInfo("", "", "");
     private final AlertEventManager alertEventManager = new AlertEventManager();
     private final ApplicationParametersService parametersService = new ApplicationParametersService();
@@ -96,6 +103,9 @@ public abstract class ApplicationControllerImpl extends ApplicationController
 
     public abstract LivePlanProvider getLivePlanProvider();
 
+    /** The service that runs the application's background tasks. */
+    public abstract CommonTaskServiceImpl<?> getTaskService();
+
     /** The service through which the screens and tasks work on an open project. */
     public abstract ProjectService createProjectService(Project project);
 
@@ -127,7 +137,7 @@ public abstract class ApplicationControllerImpl extends ApplicationController
         projectsTab.openLastProjects();
     }
 
-    /** Wires the File items, the recent projects and the Window menu to the project tabs. */
+    /** Wires the File items, the recent projects and the Window menu to the project tabs, Manage tags, and the proxy and Moz settings. */
     private void wireMenuBar(CommonMenuBarView menuBar) {
         menuBar.getNewProjectMenuItem().addActionListener(e -> newProject());
         menuBar.getOpenProjectMenuItem().addActionListener(e -> openProject());
@@ -136,6 +146,14 @@ public abstract class ApplicationControllerImpl extends ApplicationController
         menuBar.getCloseProjectMenuItem().addActionListener(e -> run(() -> projectsTab.closeCurrentProject()));
         menuBar.getExitMenuItem().addActionListener(e -> exit());
         menuBar.getScheduledTasksMenuItem().addActionListener(e -> configureScheduler());
+        menuBar.getProxySettingsMenuItem().addActionListener(e -> create(ProxySettingsDialogController.class).show());
+        menuBar.getMozApiKeysSettingsMenuItem().addActionListener(e -> create(AddMozApiKeyRequestDialogController.class).show());
+        menuBar.getManageTagsMenuItem().addActionListener(e -> {
+            ProjectPanelController<?, ?> project = projectsTab.getCurrentProjectPanelController();
+            if (project != null) {
+                project.createDialog(ManageTagsDialogController.class).show();
+            }
+        });
         menuBar.getAboutMenuItem().addActionListener(e -> JOptionPane.showMessageDialog(frame, getApplicationTitle()));
         JMenu recent = menuBar.getRecentProjectsMenu();
         recent.addMenuListener(new MenuListener() {
