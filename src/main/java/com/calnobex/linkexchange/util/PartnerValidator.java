@@ -17,6 +17,7 @@ import com.calnobex.commons.util.UnicodeURL;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.UnknownHostException;
 
 import org.htmlparser.util.ParserException;
@@ -153,7 +154,7 @@ public class PartnerValidator extends BacklinkValidator {
     private PartnerValidatorScanResult scanResultForException(Throwable ex) {
         if (ex instanceof FileNotFoundException) {
             return new PartnerValidatorScanResult(ScanStatus.PAGE_NOT_FOUND);
-        } else if (ex instanceof UnknownHostException) {
+        } else if (ex instanceof UnknownHostException || ex instanceof ConnectException) {
             return new PartnerValidatorScanResult(ScanStatus.SITE_IS_DOWN);
         } else {
             return null;

@@ -60,4 +60,9 @@ public class ScanResult extends RecordBean implements IScanResult {
     public UnicodeURL getLocationPage() {
         return get(PROPERTY_LOCATION_PAGE);
     }
+
+    /** Whether the check found a followed link back. */
+    public boolean isOkStatus() {
+        return getScanStatus() != null && getScanStatus().isOkStatus();
+    }
 }

@@ -32,6 +32,10 @@ public interface LinkAssistantTaskService {
 
     void addVerifyBacklinkTask(LinkAssistantProjectService projectService, SpiderLimit spiderLimit, List<IProspect> prospects);
 
+    /** Verifies the prospects' backlinks, then, once their results are stored, runs the given step (in the Swing thread). */
+    void addVerifyBacklinkTask(LinkAssistantProjectService projectService, SpiderLimit spiderLimit, List<IProspect> prospects,
+                               Runnable afterResults);
+
     void addVerifyBacklinkScheduledTask(ProjectLocationInfo projectLocationInfo, ScheduledTaskSettings tag, SpiderLimit spiderLimit);
 
     void addSuggestProspectsBySearchEngineTask(LinkAssistantProjectService projectService, ProspectResearchMethod researchMethod,

@@ -236,6 +236,13 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
 
     @Override
     public void addVerifyBacklinkTask(LinkAssistantProjectService projectService, SpiderLimit spiderLimit, List<IProspect> prospects) {
+        addVerifyBacklinkTask(projectService, spiderLimit, prospects, () -> {
+        });
+    }
+
+    @Override
+    public void addVerifyBacklinkTask(LinkAssistantProjectService projectService, SpiderLimit spiderLimit, List<IProspect> prospects,
+                                      Runnable afterResults) {
         IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();
         VerifyLinkPartnersOperation operation =
                 new VerifyLinkPartnersOperation(connectionSettings,
@@ -253,7 +260,7 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
                 projectService.getProjectInfo(),
                 operation,
                 operation::getOperationStatistic,
-                resultsConsumer,
+                resultsConsumer.andThen(completedOperation -> ThreadSafeUtil.runInDispatchThread(afterResults)),
                 createVerifyPartnerTaskInfo(LinkAssistantTaskType.VERIFY_BACKLINK, prospects),
                 () -> addVerifyBacklinkTask(projectService, spiderLimit, prospects),
                 compositeOperation -> createViewAction(projectService::getProjectId)));

@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.modules.mail.controllers;
 
+import com.calnobex.commons.application.modules.io.email.data.MailTemplate;
 import com.calnobex.commons.application.modules.io.email.util.MailStringKey;
 import com.calnobex.commons.mvc.controllers.CancelDialogController;
 import com.calnobex.linkexchange.data.Partner;
@@ -9,6 +10,7 @@ import java.util.List;
 /** Mails the chosen partners from a mail template; its content sends or puts the messages to the Outbox. */
 public class SendMailDialogController extends CancelDialogController {
     private List<Partner> partners;
+    private SendMailPanelController panel;
 
     public SendMailDialogController() {
         super(new MailStringKey(""), "");
@@ -16,12 +18,18 @@ public class SendMailDialogController extends CancelDialogController {
 
     @Override
     protected void initController() {
-        setContentPane(SendMailPanelController.class);
+        panel = setContentPane(SendMailPanelController.class);
     }
 
     public int show(List<Partner> partners) {
         this.partners = partners;
         return show();
+    }
+
+    /** Mails the partners from the given template first (the user may choose another). */
+    public int show(List<Partner> partners, MailTemplate mailTemplate) {
+        panel.mailTemplate = mailTemplate;
+        return show(partners);
     }
 
     public List<Partner> getPartners() {

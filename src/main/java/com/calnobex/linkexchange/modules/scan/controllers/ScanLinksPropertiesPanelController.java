@@ -1,18 +1,19 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.scan.controllers;
 
 import com.calnobex.commons.application.data.ScanResult;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.io.email.data.MailTemplate;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.mvc.controllers.SubControllerFactory;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
+import com.calnobex.linkexchange.modules.mail.controllers.SendMailDialogController;
 import com.calnobex.linkexchange.modules.scan.util.ScanStringKey;
-import com.calnobex.linkexchange.views.ScanLinksPropertiesPanelView;
+import com.calnobex.linkexchange.modules.scan.views.ScanLinksPropertiesPanelView;
+import com.calnobex.linkexchange.modules.status.controllers.SelectStatusLayoutItemController;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -21,8 +22,8 @@ import java.util.List;
 
 public class ScanLinksPropertiesPanelController extends WizardPanelController {
 	private ScanLinksPropertiesPanelView view;
-	private SelectStatusLayinController statusController;
-	private SelectMailTemplateLayinController mailTemplateController;
+	private SelectStatusLayoutItemController statusController;
+	private SelectMailTemplateLayoutItemController mailTemplateController;
 
 	private static final String wizardInfoKey = decrypt("");
 
@@ -59,17 +60,8 @@ public class ScanLinksPropertiesPanelController extends WizardPanelController {
 	}
 
 	protected void initController() {
-		statusController = createSubController(SelectStatusLayinController.class, new SubControllerFactory<SelectStatusLayinController>() {
-			public SelectStatusLayinController createNewInstance(Class<SelectStatusLayinController> aclass) {
-				return new SelectStatusLayinController();
-			}
-		});
-		
-		mailTemplateController = createSubController(SelectMailTemplateLayinController.class, new SubControllerFactory<SelectMailTemplateLayinController>() {
-			public SelectMailTemplateLayinController createNewInstance(Class<SelectMailTemplateLayinController> aclass) {
-				return new SelectMailTemplateLayinController();
-			}
-		});
+		statusController = addLayoutItemSupplier(SelectStatusLayoutItemController.class, view::setPartnerStatusPanelView);
+		mailTemplateController = addLayoutItemSupplier(SelectMailTemplateLayoutItemController.class, view::setMailTemplatePanelView);
 	}
 	
 	@Override
@@ -89,8 +81,13 @@ public class ScanLinksPropertiesPanelController extends WizardPanelController {
 	protected void refreshData() {
 	}
 
-	@Override
-	protected void collectData() {
+	/** Whether the scan also follows the links of the partners' pages two levels deep. */
+	public boolean isDeepScan() {
+		return view.getDeepScanCheckBox().isSelected();
+	}
+
+	/** What to do with the partners whose check found no followed link back: run when the scan's results are in. */
+	public void applyToUnscannedPartners() {
 		List<Partner> partners = getUnscannedPartners();
 		
 		Status status = statusController.getStatus();
@@ -105,7 +102,7 @@ public class ScanLinksPropertiesPanelController extends WizardPanelController {
 		if (!partners.isEmpty()) {
 			if (view.getSendMailCheckBox().isSelected() && view.getSendMailCheckBox().isEnabled()) {
 				MailTemplate mailTemplate = mailTemplateController.getMailTemplate();
-				SendMailDialogController controller = createDialog(SendMailDialogController.class);
+				SendMailDialogController controller = (SendMailDialogController) createDialog(SendMailDialogController.class);
 				controller.show(partners, mailTemplate);
 			}
 		}
@@ -122,7 +119,7 @@ public class ScanLinksPropertiesPanelController extends WizardPanelController {
 	}
 	
 	private List<Partner> getUnscannedPartners() {
-		List<Partner> partners = ((ScanLinksWizardDialogController)getWizardDialogController()).getPartners();
+		List<Partner> partners = ((ScanLinksDialogController)getWizardDialogController()).getPartners();
 		List<Partner> unscannedPartners = new ArrayList<Partner>(partners.size());
 		for (Partner partner : partners) {
 			ScanResult scanResult = partner.getScanResult();

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.views;
+package com.calnobex.linkexchange.modules.scan.views;
 
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedCheckBox;
@@ -6,6 +6,7 @@ import com.calnobex.commons.gui.locale.LocalizedForm;
 import com.calnobex.commons.gui.locale.LocalizedMultiLineLabel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.linkexchange.modules.scan.util.ScanStringKey;
+import com.calnobex.linkexchange.modules.status.views.PartnerStatusPanelView;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -24,6 +25,7 @@ public class ScanLinksPropertiesPanelView extends LocalizedForm {
 	private LocalizedMultiLineLabel excludeFromGeneratedPageLabel;
 	private LocalizedCheckBox excludeFromProjectCheckBox;
 	private LocalizedMultiLineLabel excludeFromProjectLabel;
+	private final LocalizedCheckBox deepScanCheckBox = new LocalizedCheckBox(new ScanStringKey("ScanLinksDialog.deepScan"));
 	private LocalizedMultiLineLabel descriptionLabel = new LocalizedMultiLineLabel(new ScanStringKey(STRINGS[12]));
 
 	private static final String[] STRINGS = {
@@ -62,6 +64,8 @@ public class ScanLinksPropertiesPanelView extends LocalizedForm {
 	public ScanLinksPropertiesPanelView() {
 		super(STRINGS[9], STRINGS[10], false);
 		builder.add(descriptionLabel, cc.xyw(1, 1, 3));
+		deepScanCheckBox.setSelected(true);
+		builder.add(deepScanCheckBox, cc.xyw(1, 3, 3));
 		excludeFromGeneratedPageCheckBox = new LocalizedCheckBox(new ScanStringKey(STRINGS[7]), STRINGS[13]);
 		UiUtil.setBold(excludeFromGeneratedPageCheckBox);
 		builder.add(excludeFromGeneratedPageCheckBox, cc.xyw(1, 15, 3));
@@ -158,5 +162,10 @@ public class ScanLinksPropertiesPanelView extends LocalizedForm {
 
 	public LocalizedMultiLineLabel getExcludeFromProjectLabel() {
 		return excludeFromProjectLabel;
+	}
+
+	/** Checked, the scan also follows the links of the partner's page two levels deep. */
+	public LocalizedCheckBox getDeepScanCheckBox() {
+		return deepScanCheckBox;
 	}
 }
