@@ -16,6 +16,8 @@ import com.calnobex.commons.application.modules.report.util.MailGenerator;
 import com.calnobex.commons.application.modules.report.util.ReportGenerator;
 import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
 import com.calnobex.commons.application.modules.widget.core.WidgetReportGenerator;
+import com.calnobex.commons.application.modules.widget.factory.IWidgetFactory;
+import com.calnobex.commons.application.service.ProjectService;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.io.email.util.MailUtil;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
@@ -32,6 +34,7 @@ import com.calnobex.linkexchange.modules.project.controllers.props.LinkAssistant
 import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.modules.taskmanager.LATaskResultFactory;
 import com.calnobex.linkexchange.report.factory.LAWidgetFactory;
+import com.calnobex.linkexchange.report.factory.LAWidgetPreviewFactory;
 import com.calnobex.linkexchange.report.util.LAWidgetFilterTablesMapper;
 import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
@@ -203,6 +206,11 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     public ReportGenerator getReportGenerator(LinkAssistantProjectService projectService, boolean isImagesDebugged) {
         return new WidgetReportGenerator(new LAWidgetFactory(new LAWidgetFilterTablesMapper(getOperationsFactory()), projectService, null, null, this),
                 isImagesDebugged);
+    }
+
+    @Override
+    public IWidgetFactory getWidgetPreviewFactory(ProjectService projectService) {
+        return new LAWidgetPreviewFactory((LinkAssistantProjectService) projectService, null, null, this);
     }
 
     public LinkAssistantTaskService getTaskService() {

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 public class PartnerProgressGraphPreviewWidgetService implements IPartnersProgressGraphWidgetService {
 
-    private final static Integer[] values = {};
+    private final static Integer[] values = {3, 5, 6, 9, 12};
 
     private ProjectService projectService;
 

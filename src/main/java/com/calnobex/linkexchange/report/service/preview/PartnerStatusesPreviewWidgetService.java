@@ -22,10 +22,11 @@ public class PartnerStatusesPreviewWidgetService implements IPartnerStatusesWidg
         int[] masks = {76, 21, 121, 24, 1, 101, 55};
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        // an emptied part is empty: test before reading chars[0] (was a do-while)
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (key ^ masks[index % 7]));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -38,7 +39,8 @@ public class PartnerStatusesPreviewWidgetService implements IPartnerStatusesWidg
         int pos = -1;
         while (true) {
             pos++;
-            values[count++] = decode(packed.substring(pos, pos + partLength), 28);
+            // an emptied table has no part to cut: its part is empty instead of a substring fault
+            values[count++] = decode(pos + partLength <= packedLength ? packed.substring(pos, pos + partLength) : "", 28);
             if ((pos += partLength) >= packedLength) {
                 break;
             }

@@ -21,7 +21,8 @@ final class PreviewStatusList extends ArrayList<PartnerStatus> {
         int pos = 0;
         int length = firstLength;
         while (true) {
-            target[count++] = decode(packed.substring(pos, pos + length));
+            // an emptied table has no part to cut: its part is empty instead of a substring fault
+            target[count++] = decode(pos + length <= packed.length() ? packed.substring(pos, pos + length) : "");
             pos += length;
             if (pos >= packed.length()) {
                 return;

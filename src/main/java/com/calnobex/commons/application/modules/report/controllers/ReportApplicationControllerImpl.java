@@ -2,6 +2,8 @@ package com.calnobex.commons.application.modules.report.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.report.data.ReportApplicationData;
+import com.calnobex.commons.application.modules.widget.factory.IWidgetFactory;
+import com.calnobex.commons.application.service.ProjectService;
 
 import java.io.File;
 
@@ -17,5 +19,10 @@ public abstract class ReportApplicationControllerImpl extends ApplicationControl
     /** The folder the reports are generated into (a sub-folder per report). */
     public File getReportsFolder() {
         return new File(System.getProperty("java.io.tmpdir"), "reports-" + ProcessHandle.current().pid());
+    }
+
+    /** Makes the widgets of the widget settings dialogs' previews, on sample figures; none where the program has no previews. */
+    public IWidgetFactory getWidgetPreviewFactory(ProjectService projectService) {
+        return null;
     }
 }

@@ -1,8 +1,10 @@
 package com.calnobex.commons.application.modules.widget.controllers;
 
+import com.calnobex.commons.application.modules.report.controllers.ReportApplicationControllerImpl;
 import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
 import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
+import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
@@ -88,6 +90,8 @@ public abstract class CommonEditWidgetReportPanelController extends PanelControl
         if (dialogClass != null) {
             WidgetSettingsDialogController<IWidgetSettings> dialog = createDialog(dialogClass);
             dialog.setWidgetSettings(settings);
+            dialog.setPreview(((ReportApplicationControllerImpl) getApplicationController())
+                    .getWidgetPreviewFactory(getNotNullProvider(ProjectServiceProvider.class).getProjectService()), report);
             dialog.show();
         }
     }

@@ -7,6 +7,9 @@ import java.util.List;
 /** Where the backlinks point: the home page, other pages, or unknown. */
 public interface IAnchorUrlsSummaryWidgetService {
 
+    /** Sample figures, for the widget\'s preview. */
+    IAnchorUrlsSummaryWidgetService IMITATIVE_OBJECT = new com.calnobex.commons.application.modules.widget.service.preview.SampleWidgetService();
+
     boolean hasAnchorsRecords();
 
     long getUniqueAnchorUrlsCount();

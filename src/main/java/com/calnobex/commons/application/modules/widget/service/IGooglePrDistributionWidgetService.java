@@ -7,6 +7,9 @@ import java.util.List;
 /** The PageRank of the linking pages and domains. */
 public interface IGooglePrDistributionWidgetService {
 
+    /** Sample figures, for the widget\'s preview. */
+    IGooglePrDistributionWidgetService IMITATIVE_OBJECT = new com.calnobex.commons.application.modules.widget.service.preview.SampleWidgetService();
+
     boolean hasRecords();
 
     List<PRDistribution> getPagesPRDistributions();

@@ -10,6 +10,10 @@ public class ValuePercent {
         this.percent = percent;
     }
 
+    public ValuePercent(long value, double percent) {
+        this((int) value, percent);
+    }
+
     public int getValue() {
         return value;
     }
