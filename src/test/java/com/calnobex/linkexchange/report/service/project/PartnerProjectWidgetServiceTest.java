@@ -1,0 +1,123 @@
+package com.calnobex.linkexchange.report.service.project;
+
+import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
+import com.calnobex.commons.application.modules.widget.util.to.GraphPeriod;
+import com.calnobex.commons.gui.chart.data.XYDataset;
+import com.calnobex.commons.io.searchengine.validator.LinkInfoImpl;
+import com.calnobex.commons.io.searchengine.validator.PartnerValidatorScanResult;
+import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
+import com.calnobex.commons.util.DateUtil;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.Partner;
+import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
+import com.calnobex.linkexchange.data.service.LinkAssistantProjectServiceImpl;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.report.DefaultWidgetReports;
+import com.calnobex.linkexchange.report.service.IPartnersVerificationWidgetService.VerificationStatus;
+import com.calnobex.linkexchange.report.service.to.PartnerStatus;
+import com.calnobex.linkexchange.report.util.LAWidgetFilterTablesMapper;
+import com.calnobex.linkexchange.util.LinkAssistantParameters;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+/** The partner widgets' figures, computed from the project's partners. */
+class PartnerProjectWidgetServiceTest {
+    private static final long DAY = 86_400_000L;
+
+    @TempDir
+    File dir;
+    private LinkAssistantApplicationController app;
+    private LinkAssistantProject project;
+    private List<IWidgetReportSettings> reports;
+
+    @BeforeEach
+    void createProject() throws Exception {
+        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        project = (LinkAssistantProject) app.getProjectFactory().create();
+        project.setProjectUrl(new UnicodeURL("http://mysite.test/"));
+        reports = new DefaultWidgetReports(app.getParameters()).createDefaultWidgetReportSettings();
+    }
+
+    private Partner addPartner(String status, ScanStatus scan, int daysAgo) throws Exception {
+        Partner partner = project.getPartners().createAndAddPartner();
+        partner.getLinkInfo().setDomain(new UnicodeURL("http://partner" + project.getPartners().size() + ".test/"));
+        partner.setStatus(project.getStatusList().getOrCreate(status));
+        partner.set(Partner.PROPERTY_KEY_ENTRANCE_DATE, new Date(System.currentTimeMillis() - daysAgo * DAY));
+        if (scan != null) {
+            partner.setScanResult(new PartnerValidatorScanResult(scan, new LinkInfoImpl(new UnicodeURL("http://mysite.test/")), null));
+        }
+        return partner;
+    }
+
+    private PartnerProjectWidgetService service() {
+        LinkAssistantProjectService projectService = new LinkAssistantProjectServiceImpl(project, app);
+        return new PartnerProjectWidgetService(reports.get(1), projectService, new LAWidgetFilterTablesMapper(null));
+    }
+
+    @Test
+    void statusesAreCountedWithTheirShares() throws Exception {
+        addPartner("Contacted", null, 0);
+        addPartner("Linked", null, 0);
+        addPartner("Linked", null, 0);
+        addPartner("Declined", null, 0);
+
+        List<String> seen = new ArrayList<>();
+        for (PartnerStatus status : service().getStatuses()) {
+            if (status.getStatus().equals("Linked")) {
+                assertEquals(2, status.getValuePercent().getValue());
+                assertEquals(50.0, status.getValuePercent().getPercent(), 0.001);
+            }
+            seen.add(status.getStatus() + "=" + status.getValuePercent().getValue());
+        }
+        assertEquals(true, seen.contains("Contacted=1") && seen.contains("Declined=1"), seen.toString());
+    }
+
+    @Test
+    void progressSeriesAddsUpPartnersByTheDayTheyCameInAndReachesToday() throws Exception {
+        addPartner("Linked", null, 20);
+        addPartner("Linked", null, 10);
+        addPartner("Linked", null, 10);
+
+        XYDataset<Integer> series = service().getPartnersProgressGraphChartData(GraphPeriod.ONE_MONTH).getSeriesDatasets().get(0);
+        assertEquals(List.of(1, 3, 3), new ArrayList<>(series.values()));
+        assertEquals(DateUtil.getTimezoneToday(), series.lastKey());
+    }
+
+    @Test
+    void verificationSharesFollowTheScanStatuses() throws Exception {
+        addPartner("Linked", ScanStatus.DOFOLLOW, 0);
+        addPartner("Linked", ScanStatus.NOFOLLOW, 0);
+        addPartner("Linked", ScanStatus.PAGE_NOT_FOUND, 0);
+        addPartner("Linked", null, 0);
+
+        PartnerProjectWidgetService service = service();
+        assertEquals(List.of(25.0, 50.0, 25.0), service.getPartnersVerificationData());
+        assertEquals(2, service.getVerificationStatusValuePercent(VerificationStatus.FAILED).getValue());
+        assertEquals(1, service.getScanStatusValuePercent(ScanStatus.NOFOLLOW).getValue());
+    }
+
+    @Test
+    void reportsOfPartnersWithoutBacklinksShowNoNaN() throws Exception {
+        addPartner("Contacted", ScanStatus.LINK_MISSING, 0);
+        addPartner("Declined", null, 0);
+
+        LinkAssistantProjectService projectService = new LinkAssistantProjectServiceImpl(project, app);
+        for (int i = 1; i < reports.size(); i++) {
+            File html = app.getReportGenerator(projectService, false).generate(reports.get(i), new File(dir, "r" + i));
+            String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+            assertFalse(text.contains("NaN") || text.contains("Infinity"), text);
+        }
+    }
+}
