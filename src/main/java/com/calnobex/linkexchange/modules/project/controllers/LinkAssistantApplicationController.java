@@ -61,7 +61,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     private final LinkAssistantParametersService parametersService;
     private final ProjectLoaderSaverManager projectLoaderSaverManager = new ProjectLoaderSaverManager(CHANGE_SETS_PACKAGE);
     private final CommonCompressedProjectFileFilter projectFileFilter = new LinkAssistantCompressedFileFilter();
-    private LinkAssistantTaskService taskService;
+    private LinkAssistantTaskServiceImpl taskService;
 
     public LinkAssistantApplicationController(LinkAssistantParameters parameters) {
         this.parameters = parameters;
@@ -128,6 +128,13 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     @Override
     protected Class<? extends OpenNewProjectsTabController<?, ?>> getProjectsTabControllerClass() {
         return LinkAssistantProjectsTabController.class;
+    }
+
+    /** Opens the main window and starts the scheduled tasks kept from earlier runs. */
+    @Override
+    public void start() {
+        super.start();
+        com.calnobex.linkexchange.scheduler.controllers.LinkAssistantSchedulerDialogController.getProgramScheduler();
     }
 
     /** The scheduled tasks, opened by the scheduler button. */
@@ -213,7 +220,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         return new LAWidgetPreviewFactory((LinkAssistantProjectService) projectService, null, null, this);
     }
 
-    public LinkAssistantTaskService getTaskService() {
+    public LinkAssistantTaskServiceImpl getTaskService() {
         if (taskService == null) {
             taskService = new LinkAssistantTaskServiceImpl(this);
         }
