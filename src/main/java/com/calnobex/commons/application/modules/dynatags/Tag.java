@@ -81,7 +81,7 @@ public abstract class Tag {
     public String getStartRepresentation() {
         StringBuilder out = new StringBuilder(PREFIX).append(getKey());
         for (Map.Entry<String, String> e : parameters.entrySet()) {
-            out.append(' ').append(e.getKey()).append("=\"")
+            out.append(' ').append(e.getKey() == null ? "" : e.getKey()).append("=\"")
                     .append((e.getValue() == null ? "" : e.getValue()).replace("&", "&amp;").replace("\"", "&quot;")).append('"');
         }
         return out.append(hasBody() ? ">" : "/>").toString();
