@@ -10,6 +10,7 @@ import com.calnobex.commons.application.modules.license.LicenseType;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.io.email.data.MailFolder;
 import com.calnobex.commons.application.modules.io.email.data.MailMessage;
+import com.calnobex.commons.application.modules.io.email.util.MailBox;
 import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
 import com.calnobex.commons.application.modules.report.util.MailGenerator;
@@ -33,6 +34,8 @@ import com.calnobex.linkexchange.modules.project.controllers.props.LAPreferences
 import com.calnobex.linkexchange.modules.project.controllers.props.LinkAssistantUseSearchEnginesDialogController;
 import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.modules.taskmanager.LATaskResultFactory;
+import com.calnobex.linkexchange.modules.mail.controllers.MailProgressPanelController;
+import com.calnobex.linkexchange.report.DefaultWidgetReports;
 import com.calnobex.linkexchange.report.factory.LAWidgetFactory;
 import com.calnobex.linkexchange.report.factory.LAWidgetPreviewFactory;
 import com.calnobex.linkexchange.report.util.LAWidgetFilterTablesMapper;
@@ -40,6 +43,7 @@ import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.function.Consumer;
 
 import javax.mail.internet.MimeMessage;
@@ -213,6 +217,25 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     public ReportGenerator getReportGenerator(LinkAssistantProjectService projectService, boolean isImagesDebugged) {
         return new WidgetReportGenerator(new LAWidgetFactory(new LAWidgetFilterTablesMapper(getOperationsFactory()), projectService, null, null, this),
                 isImagesDebugged);
+    }
+
+    /** The project's partners report, of its default reports. */
+    @Override
+    public File generateProjectReport(Project project, File folder) throws Exception {
+        return getReportGenerator(createProjectService(project), false)
+                .generate(new DefaultWidgetReports(getParameters()).createDefaultWidgetReportSettings().get(1), folder);
+    }
+
+    /** Puts the report's message into the project's outbox and sends the outbox. */
+    @Override
+    public void mailProjectReport(Project project, File reportFile) throws Exception {
+        LinkAssistantProject laProject = (LinkAssistantProject) project;
+        getMailGenerator(laProject).createMail(reportFile);
+        MailProgressPanelController.MailOperation send = MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(laProject.getMail(), null));
+        send.run();
+        if (send.getException() != null) {
+            throw new IOException(send.getException());
+        }
     }
 
     @Override
