@@ -1,5 +1,9 @@
 package com.calnobex.linkexchange.data;
 
+import com.calnobex.commons.application.modules.datagroup.data.DataGroup;
+import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
+import com.calnobex.linkexchange.data.util.ProspectDataGroup;
+import com.calnobex.linkexchange.data.util.ProspectsDataGroupPredefinedSettingsFactory;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.WebProject;
 import com.calnobex.commons.application.data.fields.URLValueField;
@@ -393,6 +397,16 @@ public class LinkAssistantProject extends WebProject {
 
 	public Partners getPartners() {
 		return (get(partnersField));
+	}
+
+	/** The settings the user chose for the data group; while none are chosen, the prospect groups' predefined ones. */
+	@Override
+	public DataGroupSettings getDataGroupSetting(DataGroup group) {
+		DataGroupSettings settings = super.getDataGroupSetting(group);
+		if (settings == null && group instanceof ProspectDataGroup) {
+			settings = new ProspectsDataGroupPredefinedSettingsFactory().getPredefinedSettings((ProspectDataGroup) group);
+		}
+		return settings;
 	}
 
 	public String getTrashLinks() {

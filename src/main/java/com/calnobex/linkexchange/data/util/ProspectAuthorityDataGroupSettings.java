@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.datagroup.data.settings.DataGrou
 import com.calnobex.commons.application.modules.datagroup.data.settings.SelectableDataGroupSettings;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Which authority factors of a prospect an update fetches. */
 public class ProspectAuthorityDataGroupSettings extends SelectableDataGroupSettings<ProspectAuthorityDataGroupSettings.Setting> {
@@ -21,5 +22,10 @@ public class ProspectAuthorityDataGroupSettings extends SelectableDataGroupSetti
 
     public ProspectAuthorityDataGroupSettings(Setting... selected) {
         super(Arrays.asList(selected));
+    }
+
+    @Override
+    public List<Setting> getAvailableDataGroupSettings() {
+        return Arrays.asList(Setting.values());
     }
 }

@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.datagroup.data.settings.DataGrou
 import com.calnobex.commons.application.modules.datagroup.data.settings.SelectableDataGroupSettings;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Which domain facts of a prospect an update fetches. */
 public class ProspectDomainInfoDataGroupSettings extends SelectableDataGroupSettings<ProspectDomainInfoDataGroupSettings.Setting> {
@@ -19,5 +20,10 @@ public class ProspectDomainInfoDataGroupSettings extends SelectableDataGroupSett
 
     public ProspectDomainInfoDataGroupSettings(Setting... selected) {
         super(Arrays.asList(selected));
+    }
+
+    @Override
+    public List<Setting> getAvailableDataGroupSettings() {
+        return Arrays.asList(Setting.values());
     }
 }

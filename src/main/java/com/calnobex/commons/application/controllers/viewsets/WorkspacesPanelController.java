@@ -3,6 +3,8 @@ package com.calnobex.commons.application.controllers.viewsets;
 import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
+import com.calnobex.commons.application.modules.datagroup.data.EntitiesGroup;
+import com.calnobex.commons.application.modules.datagroup.provider.EntitiesProvider;
 import com.calnobex.commons.data.table.model.Workspace;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
@@ -11,10 +13,11 @@ import java.util.List;
 
 /**
  * A panel around a customizable table that follows workspaces: {@link #workspace} is the one the table
- * shows; the filter and workspace layout items change it.
+ * shows; the filter and workspace layout items change it. An update of data groups opened from it covers its
+ * selected records or all in its table.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public abstract class WorkspacesPanelController extends PanelController implements CustomizableTableInfoProvider {
+public abstract class WorkspacesPanelController extends PanelController implements CustomizableTableInfoProvider, EntitiesProvider {
 
     protected Workspace workspace;
     private OperationsFactory operationsFactory;
@@ -26,6 +29,11 @@ public abstract class WorkspacesPanelController extends PanelController implemen
     public abstract List<?> getSelectedRecords();
 
     public abstract List<?> getAllInTable();
+
+    @Override
+    public List getEntities(EntitiesGroup group) {
+        return group == EntitiesGroup.SELECTED ? getSelectedRecords() : getAllInTable();
+    }
 
     @Override
     protected LocalizedPanel createView() {
