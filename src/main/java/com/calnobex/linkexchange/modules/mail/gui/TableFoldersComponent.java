@@ -2,23 +2,28 @@ package com.calnobex.linkexchange.modules.mail.gui;
 
 import com.calnobex.commons.application.modules.io.email.data.Mail;
 import com.calnobex.commons.application.modules.io.email.data.MailFolder;
+import com.calnobex.commons.application.modules.io.email.data.MailMessage;
 import com.calnobex.commons.application.modules.io.email.util.MailStringKey;
 import com.calnobex.commons.data.RecordCreatedEvent;
 import com.calnobex.commons.data.RecordDeletedEvent;
 import com.calnobex.commons.data.RecordModifiedEvent;
 import com.calnobex.commons.data.RecordsExchangedEvent;
 import com.calnobex.commons.data.TableModifiedListener;
+import com.calnobex.linkexchange.modules.mail.views.MailMessagesTransferable;
 
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 import java.awt.BorderLayout;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
 
 /** The mail box's folders in a one-column table, each with its count of unread messages. */
 public class TableFoldersComponent extends JPanel {
@@ -49,6 +54,7 @@ public class TableFoldersComponent extends JPanel {
         table.setShowGrid(false);
         table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         add(table, BorderLayout.CENTER);
+        table.setTransferHandler(new MessagesDropHandler());
     }
 
     /** A popup menu shown on a right click of a folder (which selects it). */
@@ -99,6 +105,36 @@ public class TableFoldersComponent extends JPanel {
 
     public void addSelectionListener(ListSelectionListener listener) {
         table.getSelectionModel().addListSelectionListener(listener);
+    }
+
+    /** Messages dragged from the messages table onto a folder are put in that folder. */
+    private class MessagesDropHandler extends TransferHandler {
+        @Override
+        public boolean canImport(TransferSupport support) {
+            return support.isDataFlavorSupported(support.getDataFlavors()[0])
+                    && MailMessage.class.equals(support.getDataFlavors()[0].getRepresentationClass());
+        }
+
+        @Override
+        public boolean importData(TransferSupport support) {
+            if (!canImport(support)) {
+                return false;
+            }
+            int row = support.isDrop() ? ((JTable.DropLocation) support.getDropLocation()).getRow() : table.getSelectedRow();
+            try {
+                MailMessagesTransferable data = (MailMessagesTransferable) support.getTransferable().getTransferData(support.getDataFlavors()[0]);
+                MailFolder target = row < 0 ? null : mail.getFolders()[row];
+                if (target == null || target == data.getMailFolder()) {
+                    return false;
+                }
+                for (MailMessage message : data.getMailMessages()) {
+                    target.add(message);
+                }
+                return true;
+            } catch (UnsupportedFlavorException | IOException e) {
+                return false;
+            }
+        }
     }
 
     private class FoldersModel extends AbstractTableModel {

@@ -44,7 +44,7 @@ public class MailMessagesExportTransferHandler extends TransferHandler {
     protected void exportDone(JComponent source, Transferable data, int action) {
 
         LinkAssistantTemplateStringKey[] keys = MailFolderTable.getTemplateKeys();
-        if ((data != null) && (action != NONE) && (data instanceof MailMessagesTransferable)) {
+        if ((data != null) && (action == MOVE) && (data instanceof MailMessagesTransferable)) {
 
             if (((MailMessagesTransferable)data).getTransferData(null) instanceof MailMessagesTransferable) {
 

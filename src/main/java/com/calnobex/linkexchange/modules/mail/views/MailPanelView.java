@@ -260,6 +260,8 @@ public class MailPanelView extends LocalizedPanel {
         UiUtil.setScrollPaneBackground(scrollPane, foldersComponent);
 
         this.table = new MailFolderTable();
+        this.table.setDragEnabled(true); // mended: nothing handed the messages table its drag handler
+        this.table.setTransferHandler(new MailMessagesExportTransferHandler(foldersComponent));
         this.horizontalSplit = new UIFSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, new FixedColumnScrollPane(table));
         this.horizontalSplit.setBorder(BorderUtil.EMPTY_BORDER);
 
