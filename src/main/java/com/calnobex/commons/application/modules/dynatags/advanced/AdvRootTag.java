@@ -94,6 +94,9 @@ public class AdvRootTag extends BodyTag {
     }
 
     public Object evaluate(String expression) throws TagException {
+        if (expression == null || expression.trim().isEmpty()) {
+            return null; // a missing (hidden) expression has no value
+        }
         return new Expression(this, expression).evaluate();
     }
 

@@ -2,6 +2,7 @@ package com.calnobex.commons.application.modules.io.email.data;
 
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
@@ -16,6 +17,11 @@ public class MailTemplate extends RecordBean {
     public static final StringValueField<MailTemplate> PROPERTY_CC = new StringValueField<>("cc", MailTemplate.class, "");
     public static final StringValueField<MailTemplate> PROPERTY_BCC = new StringValueField<>("bcc", MailTemplate.class, "");
     public static final ModifiableField<MailTemplate, Integer> PROPERTY_TYPE = new ModifiableField<>("type", MailTemplate.class, Integer.class, CUSTOM_TYPE);
+
+    /** An empty template under the parent (a pasted copy gets the original's values). */
+    public MailTemplate(Record parent) {
+        super(parent);
+    }
 
     public MailTemplate(MailTemplatesList list, String name, String subject, String text, int type) {
         super(list);
