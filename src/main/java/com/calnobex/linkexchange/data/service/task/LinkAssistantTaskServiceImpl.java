@@ -79,7 +79,6 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
     // Decodes the messages used by the argument checks below.
     static {
         String[] decoded = new String[2];
-        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = ""
@@ -237,6 +236,13 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
 
     @Override
     public void addVerifyBacklinkTask(LinkAssistantProjectService projectService, SpiderLimit spiderLimit, List<IProspect> prospects) {
+        addVerifyBacklinkTask(projectService, spiderLimit, prospects, () -> {
+        });
+    }
+
+    @Override
+    public void addVerifyBacklinkTask(LinkAssistantProjectService projectService, SpiderLimit spiderLimit, List<IProspect> prospects,
+                                      Runnable afterResults) {
         IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();
         VerifyLinkPartnersOperation operation =
                 new VerifyLinkPartnersOperation(connectionSettings,
@@ -254,7 +260,7 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
                 projectService.getProjectInfo(),
                 operation,
                 operation::getOperationStatistic,
-                resultsConsumer,
+                resultsConsumer.andThen(completedOperation -> ThreadSafeUtil.runInDispatchThread(afterResults)),
                 createVerifyPartnerTaskInfo(LinkAssistantTaskType.VERIFY_BACKLINK, prospects),
                 () -> addVerifyBacklinkTask(projectService, spiderLimit, prospects),
                 compositeOperation -> createViewAction(projectService::getProjectId)));

@@ -109,7 +109,6 @@ public class MailPanelView extends LocalizedPanel {
     // XOR-ed with a per-part key and a 7-entry position mask.
     static {
         String[] strings = new String[47];
-        java.util.Arrays.fill(strings, ""); // mended: an empty (hidden) table yields empty strings, not nulls
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
@@ -261,6 +260,8 @@ public class MailPanelView extends LocalizedPanel {
         UiUtil.setScrollPaneBackground(scrollPane, foldersComponent);
 
         this.table = new MailFolderTable();
+        this.table.setDragEnabled(true); // mended: nothing handed the messages table its drag handler
+        this.table.setTransferHandler(new MailMessagesExportTransferHandler(foldersComponent));
         this.horizontalSplit = new UIFSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, new FixedColumnScrollPane(table));
         this.horizontalSplit.setBorder(BorderUtil.EMPTY_BORDER);
 

@@ -10,6 +10,7 @@ import com.calnobex.commons.application.modules.license.LicenseType;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.io.email.data.MailFolder;
 import com.calnobex.commons.application.modules.io.email.data.MailMessage;
+import com.calnobex.commons.application.modules.io.email.util.MailBox;
 import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
 import com.calnobex.commons.application.modules.export.controllers.ExportTemplatesDialogController;
@@ -17,6 +18,8 @@ import com.calnobex.commons.application.modules.report.util.MailGenerator;
 import com.calnobex.commons.application.modules.report.util.ReportGenerator;
 import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
 import com.calnobex.commons.application.modules.widget.core.WidgetReportGenerator;
+import com.calnobex.commons.application.modules.widget.factory.IWidgetFactory;
+import com.calnobex.commons.application.service.ProjectService;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.io.email.util.MailUtil;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
@@ -34,12 +37,16 @@ import com.calnobex.linkexchange.modules.project.controllers.props.LAPreferences
 import com.calnobex.linkexchange.modules.project.controllers.props.LinkAssistantUseSearchEnginesDialogController;
 import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.modules.taskmanager.LATaskResultFactory;
+import com.calnobex.linkexchange.modules.mail.controllers.MailProgressPanelController;
+import com.calnobex.linkexchange.report.DefaultWidgetReports;
 import com.calnobex.linkexchange.report.factory.LAWidgetFactory;
+import com.calnobex.linkexchange.report.factory.LAWidgetPreviewFactory;
 import com.calnobex.linkexchange.report.util.LAWidgetFilterTablesMapper;
 import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -62,7 +69,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     private final LinkAssistantParametersService parametersService;
     private final ProjectLoaderSaverManager projectLoaderSaverManager = new ProjectLoaderSaverManager(CHANGE_SETS_PACKAGE);
     private final CommonCompressedProjectFileFilter projectFileFilter = new LinkAssistantCompressedFileFilter();
-    private LinkAssistantTaskService taskService;
+    private LinkAssistantTaskServiceImpl taskService;
 
     public LinkAssistantApplicationController(LinkAssistantParameters parameters) {
         this.parameters = parameters;
@@ -130,6 +137,13 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     @Override
     protected Class<? extends OpenNewProjectsTabController<?, ?>> getProjectsTabControllerClass() {
         return LinkAssistantProjectsTabController.class;
+    }
+
+    /** Opens the main window and starts the scheduled tasks kept from earlier runs. */
+    @Override
+    public void start() {
+        super.start();
+        com.calnobex.linkexchange.scheduler.controllers.LinkAssistantSchedulerDialogController.getProgramScheduler();
     }
 
     /** The scheduled tasks, opened by the scheduler button. */
@@ -225,7 +239,31 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
                 isImagesDebugged);
     }
 
-    public LinkAssistantTaskService getTaskService() {
+    /** The project's partners report, of its default reports. */
+    @Override
+    public File generateProjectReport(Project project, File folder) throws Exception {
+        return getReportGenerator(createProjectService(project), false)
+                .generate(new DefaultWidgetReports(getParameters()).createDefaultWidgetReportSettings().get(1), folder);
+    }
+
+    /** Puts the report's message into the project's outbox and sends the outbox. */
+    @Override
+    public void mailProjectReport(Project project, File reportFile) throws Exception {
+        LinkAssistantProject laProject = (LinkAssistantProject) project;
+        getMailGenerator(laProject).createMail(reportFile);
+        MailProgressPanelController.MailOperation send = MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(laProject.getMail(), null));
+        send.run();
+        if (send.getException() != null) {
+            throw new IOException(send.getException());
+        }
+    }
+
+    @Override
+    public IWidgetFactory getWidgetPreviewFactory(ProjectService projectService) {
+        return new LAWidgetPreviewFactory((LinkAssistantProjectService) projectService, null, null, this);
+    }
+
+    public LinkAssistantTaskServiceImpl getTaskService() {
         if (taskService == null) {
             taskService = new LinkAssistantTaskServiceImpl(this);
         }

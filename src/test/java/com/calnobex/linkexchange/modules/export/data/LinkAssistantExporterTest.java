@@ -147,7 +147,7 @@ class LinkAssistantExporterTest {
         assertEquals(csv.size(), sql.size());
         int cacheDates = 0;
         for (int i = 0; i < csv.size(); i++) {
-            boolean cacheDate = csv.get(i).getTitle().endsWith("_cache_date)");
+            boolean cacheDate = csv.get(i).getTitle().contains("_cache_date");
             if (cacheDate) {
                 cacheDates++;
                 assertEquals(DateType.TYPE, sql.get(i).getType());

@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
  */
 public class AdvRootTag extends BodyTag {
     private static final Pattern TAG = Pattern.compile(
-            "<(/?)\\$([\\w.:-]*)((?:\\s+[\\w.:-]+\\s*=\\s*\"[^\"]*\")*)\\s*(/?)>");
-    private static final Pattern PARAMETER = Pattern.compile("([\\w.:-]+)\\s*=\\s*\"([^\"]*)\"");
+            "<(/?)\\$([\\w.:-]*)((?:\\s+[\\w.:-]*\\s*=\\s*\"[^\"]*\")*)\\s*(/?)>");
+    private static final Pattern PARAMETER = Pattern.compile("([\\w.:-]*)\\s*=\\s*\"([^\"]*)\"");
 
     private final Map<String, Object> vars = new HashMap<>();
 
@@ -94,6 +94,9 @@ public class AdvRootTag extends BodyTag {
     }
 
     public Object evaluate(String expression) throws TagException {
+        if (expression == null || expression.trim().isEmpty()) {
+            return null; // a missing (hidden) expression has no value
+        }
         return new Expression(this, expression).evaluate();
     }
 

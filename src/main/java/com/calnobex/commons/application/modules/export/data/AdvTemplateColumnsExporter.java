@@ -60,14 +60,14 @@ public abstract class AdvTemplateColumnsExporter<T> {
         List<String> titles = new ArrayList<>();
         List<String> cells = new ArrayList<>();
         for (ExportColumn column : getExportColumns(settings)) {
-            titles.add(column.getTitle());
-            cells.add(cell(type, column.getId()));
+            titles.add(text(column.getTitle()));
+            cells.add(cell(type, text(column.getId())));
             if (column.getValueId() != null) {
-                titles.add(column.getTitle());
+                titles.add(text(column.getTitle()));
                 cells.add(cell(type, column.getValueId()));
             }
         }
-        StringBuilder template = new StringBuilder(getDefineTagExpression());
+        StringBuilder template = new StringBuilder(text(getDefineTagExpression()));
         if (type == ExportType.HTML) {
             template.append("<html><head><title>").append(html(getHTMLExportTitle().getString()))
                     .append("</title></head><body><table>\n<tr>");
@@ -87,7 +87,7 @@ public abstract class AdvTemplateColumnsExporter<T> {
         } else {
             List<String> names = new ArrayList<>();
             titles.forEach(title -> names.add('"' + title.replace("\"", "\"\"") + '"'));
-            template.append("INSERT INTO \"").append(name).append("\" (").append(String.join(", ", names))
+            template.append("INSERT INTO \"").append(text(name)).append("\" (").append(String.join(", ", names))
                     .append(") VALUES (").append(String.join(", ", cells)).append(");");
         }
         return template.append('\n').append(rows.getEndRepresentation()).append(type == ExportType.HTML ? "</table></body></html>\n" : "").toString();
@@ -101,6 +101,11 @@ public abstract class AdvTemplateColumnsExporter<T> {
         String quote = type == ExportType.CSV ? "\"" : "'";
         String method = type == ExportType.CSV ? ".csv(" : ".sql(";
         return quote + (expression.isEmpty() ? "" : new EchoTag(DATA_VAR + method + expression + ")").getRepresentation()) + quote;
+    }
+
+    /** A text of the exporter; one it leaves unset counts as empty. */
+    private static String text(String s) {
+        return s == null ? "" : s;
     }
 
     private static String html(String s) {

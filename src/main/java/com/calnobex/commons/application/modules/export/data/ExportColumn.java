@@ -14,13 +14,18 @@ public class ExportColumn {
     private final ElementalType valueType;
 
     public ExportColumn(String title, String id, ElementalType type) {
-        this(title, id, null, type, null);
+        this.title = title;
+        this.id = id;
+        this.valueId = null;
+        this.type = type;
+        this.valueType = null;
     }
 
+    /** A key/value column; a value expression left unset counts as empty. */
     public ExportColumn(String title, String keyId, String valueId, ElementalType keyType, ElementalType valueType) {
         this.title = title;
         this.id = keyId;
-        this.valueId = valueId;
+        this.valueId = valueId == null ? "" : valueId;
         this.type = keyType;
         this.valueType = valueType;
     }
