@@ -34,11 +34,11 @@ public class FactorAnalyzeRootOperation extends IndeterminateOperation {
     private final IProxifiedConnectionSettings connectionSettings;
     private final FactorsCacheMap cache;
     private final List<SearchEngineFactorType<? extends Comparable>> factors;
-    private final Map<UnicodeURL, FactorValueUpdater<Comparable>> updaters;
+    private final Map<UnicodeURL, ? extends FactorValueUpdater> updaters;
 
     public FactorAnalyzeRootOperation(IProxifiedConnectionSettings connectionSettings, LivePlanProvider livePlanProvider, SearchEngineManager manager,
                                       IFactorSettings factorSettings, FactorsCacheMap cache, List<SearchEngineFactorType<? extends Comparable>> factors,
-                                      Map<UnicodeURL, FactorValueUpdater<Comparable>> updaters) {
+                                      Map<UnicodeURL, ? extends FactorValueUpdater> updaters) {
         super(IStringKey.EMPTY);
         this.connectionSettings = connectionSettings;
         this.cache = cache;
@@ -48,7 +48,7 @@ public class FactorAnalyzeRootOperation extends IndeterminateOperation {
 
     @Override
     protected void execute() throws Exception {
-        for (Map.Entry<UnicodeURL, FactorValueUpdater<Comparable>> entry : updaters.entrySet()) {
+        for (Map.Entry<UnicodeURL, ? extends FactorValueUpdater> entry : updaters.entrySet()) {
             for (SearchEngineFactorType factor : factors) {
                 checkStopped();
                 if (!cache.contains(entry.getKey(), factor.getType())) {

@@ -1,6 +1,6 @@
 package com.calnobex.commons.application.modules.blockermanager;
 
-/** Whether a view's data is locked by running tasks: not, in part, or wholly. */
+/** Whether a view's data is locked by a task: not, by one waiting in the queue, or by one running. */
 public enum LockState {
-    NO, PARTIAL, FULL
+    NO, QUEUE, RUNNING
 }

@@ -1,5 +1,8 @@
 package com.calnobex.commons.io.blex.impl;
 
+import com.calnobex.backlinks.api.BacklinkSourceList;
+import com.calnobex.backlinks.api.query.BlexBacklinkSearchQuery;
+import com.calnobex.backlinks.api.query.BlexMode;
 import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSafeTokenHolder;
 import com.calnobex.commons.io.blex.api.BlexClient;
 import com.calnobex.commons.io.blex.api.inlink.InLinkRank;
@@ -25,6 +28,18 @@ public class BlexClientImpl implements BlexClient {
 
     public BlexClientImpl(PageReader pageReader, ServerRequestInfo serverRequestInfo, ThreadSafeTokenHolder tokenHolder) {
         this.pageReader = pageReader;
+    }
+
+    /** The backlinks the program's backlink source (the index at the services address) gives of the site. */
+    @Override
+    public List<UnicodeURL> getBacklinks(UnicodeURL url, int count) throws IOException, InterruptedException {
+        List<UnicodeURL> backlinks = new ArrayList<>();
+        BacklinkSourceList.getInstance().createBackLinkSource(BacklinkSourceList.BLEX_BACKLINK_SOURCE_TYPE, null, null)
+                .search(page -> {
+                    page.forEach(backlink -> backlinks.add(backlink.getUrl()));
+                    return true;
+                }, pageReader, new BlexBacklinkSearchQuery(url, BlexMode.DOMAIN_WITH_SUBS, count, 1), message -> { });
+        return backlinks;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.calnobex.linkexchange.data.model.prospecting;
 
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.data.IMozAuthorityResult;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,6 +21,18 @@ public class Prospect {
     private String contactName;
     private boolean viewed;
     private List<String> toxicAnchorList; // null = not checked
+    // the factors the data groups update: null = not checked
+    private Date domainAgeFactor;
+    private String domainIpFactor;
+    private Long alexaRankFactor;
+    private Integer yandexSQIFactor;
+    private IMozAuthorityResult mozAuthorityFactor;
+    private Long facebookFactor;
+    private Long pinterestFactor;
+    private Long googleIndexedFactor;
+    private Long bingIndexedFactor;
+    private Long yahooIndexedFactor;
+    private Long yandexIndexedFactor;
 
     public Prospect(UnicodeURL prospectUrl) {
         this.prospectUrl = prospectUrl;
@@ -115,5 +128,49 @@ public class Prospect {
 
     public void setToxicAnchorList(List<String> toxicAnchorList) {
         this.toxicAnchorList = toxicAnchorList;
+    }
+
+    public Date getDomainAgeFactor() {
+        return domainAgeFactor;
+    }
+
+    public String getDomainIpFactor() {
+        return domainIpFactor;
+    }
+
+    public Long getAlexaRankFactor() {
+        return alexaRankFactor;
+    }
+
+    public Integer getYandexSQIFactor() {
+        return yandexSQIFactor;
+    }
+
+    public IMozAuthorityResult getMozAuthorityFactor() {
+        return mozAuthorityFactor;
+    }
+
+    public Long getFacebookFactor() {
+        return facebookFactor;
+    }
+
+    public Long getPinterestFactor() {
+        return pinterestFactor;
+    }
+
+    public Long getGoogleIndexedFactor() {
+        return googleIndexedFactor;
+    }
+
+    public Long getBingIndexedFactor() {
+        return bingIndexedFactor;
+    }
+
+    public Long getYahooIndexedFactor() {
+        return yahooIndexedFactor;
+    }
+
+    public Long getYandexIndexedFactor() {
+        return yandexIndexedFactor;
     }
 }

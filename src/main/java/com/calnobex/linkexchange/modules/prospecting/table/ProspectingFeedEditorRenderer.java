@@ -97,12 +97,14 @@ public class ProspectingFeedEditorRenderer extends PanelFormCellEditorRenderer<T
     private static int unpackStrings(String[] target, int index, String packed, int chunkLength, int key, int[] mask) {
         int position = 0;
         while (true) {
-            char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (position + chunkLength <= packed.length() ? packed.substring(position, position + chunkLength) : "").toCharArray();
             int n = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (n < chars.length) {
                 chars[n] = (char) (chars[n] ^ (key ^ mask[n % 7]));
                 n++;
-            } while (n < chars.length);
+            }
             target[index++] = new String(chars).intern();
             position += chunkLength;
             if (position >= packed.length()) {
@@ -122,7 +124,7 @@ public class ProspectingFeedEditorRenderer extends PanelFormCellEditorRenderer<T
         this.selectCheckBox = CheckBoxDecorator.decorateGreenStyle(new JCheckBox());
         this.selectCheckBox.setOpaque(false);
         this.addButtonActionListener(this.selectCheckBox, (e) -> {
-            FlashTableModel<TableProspect> model = (FlashTableModel)e.getTable().getModel();
+            FlashTableModel<TableProspect, ?> model = (FlashTableModel)e.getTable().getModel();
             TableProspect prospect = (TableProspect)model.getRow(e.getTable().convertRowIndexToModel(e.getRow()));
             prospect.setSelected(!prospect.isSelected());
             updateSelectedCallback.run();
@@ -130,7 +132,7 @@ public class ProspectingFeedEditorRenderer extends PanelFormCellEditorRenderer<T
         this.urlLabel = new SecureUrlLabel();
         SVGIconSetBuilder iconSetBuilder = SVGIconSetBuilder.newInstance().setSize(IconSize._16x16).setTypeColor(IconType.ROLLOVER, IconType.ROLLOVER.getColor());
         CellClickListener openFeedUrl = (e) -> {
-            FlashTableModel<TableProspect> model = (FlashTableModel)e.getTable().getModel();
+            FlashTableModel<TableProspect, ?> model = (FlashTableModel)e.getTable().getModel();
             TableProspect prospect = (TableProspect)model.getRow(e.getTable().convertRowIndexToModel(e.getRow()));
             addToCartOnFeedCallback.accept(prospect.getProspect().getProspectUrl());
         };
@@ -193,7 +195,7 @@ public class ProspectingFeedEditorRenderer extends PanelFormCellEditorRenderer<T
         addToCartOnSuggestionButton.setBorder(BorderUtil.EMPTY_BORDER);
         addToCartOnSuggestionButton.setContentAreaFilled(false);
         this.addButtonActionListener(addToCartOnSuggestionButton, (e) -> {
-            FlashTableModel<TableProspect> model = (FlashTableModel)e.getTable().getModel();
+            FlashTableModel<TableProspect, ?> model = (FlashTableModel)e.getTable().getModel();
             TableProspect prospect = (TableProspect)model.getRow(e.getTable().convertRowIndexToModel(e.getRow()));
             addToCartOnSuggestionCallback.accept(prospect.getProspect().getProspectUrl());
         });
@@ -201,7 +203,7 @@ public class ProspectingFeedEditorRenderer extends PanelFormCellEditorRenderer<T
         addToBlacklistButton.setBorder(BorderUtil.EMPTY_BORDER);
         addToBlacklistButton.setContentAreaFilled(false);
         this.addButtonActionListener(addToBlacklistButton, (e) -> {
-            FlashTableModel<TableProspect> model = (FlashTableModel)e.getTable().getModel();
+            FlashTableModel<TableProspect, ?> model = (FlashTableModel)e.getTable().getModel();
             TableProspect prospect = (TableProspect)model.getRow(e.getTable().convertRowIndexToModel(e.getRow()));
             addToBlacklistCallback.accept(prospect.getProspect().getProspectUrl());
         });
@@ -209,7 +211,7 @@ public class ProspectingFeedEditorRenderer extends PanelFormCellEditorRenderer<T
         removeFromCartOnSuggestionButton.setBorder(BorderUtil.EMPTY_BORDER);
         removeFromCartOnSuggestionButton.setContentAreaFilled(false);
         this.addButtonActionListener(removeFromCartOnSuggestionButton, (e) -> {
-            FlashTableModel<TableProspect> model = (FlashTableModel)e.getTable().getModel();
+            FlashTableModel<TableProspect, ?> model = (FlashTableModel)e.getTable().getModel();
             TableProspect prospect = (TableProspect)model.getRow(e.getTable().convertRowIndexToModel(e.getRow()));
             removeFromCartOnSuggestionCallback.accept(prospect.getProspect().getProspectUrl());
         });

@@ -17,7 +17,7 @@ public class NewProspectsDataGroupDescriptionFactory implements DataGroupDescrip
 
 	@Override
 	public <S extends DataGroupSettings> DataGroupSettingsToStringConverter<S> getDataGroupDescriptionBuilder(NewProspectsDataGroup group) {
-		return new DescriptionConverter<>(group);
+		return (DataGroupSettingsToStringConverter<S>) new DescriptionConverter(group);
 	}
 
 	private static class DescriptionConverter<T extends SelectableDataGroupSettings<DataGroupSetting>> implements DataGroupSettingsToStringConverter<T> {

@@ -64,7 +64,8 @@ public class ProspectingTablePanelView extends LocalizedForm {
         int position = -1;
         while (true) {
             position++;
-            String chunk = data.substring(position, position + chunkLength);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            String chunk = (position + chunkLength <= data.length() ? data.substring(position, position + chunkLength) : "");
             strings[count++] = decode(chunk, 80);
             if ((position += chunkLength) >= dataLength) {
                 break;
@@ -77,7 +78,8 @@ public class ProspectingTablePanelView extends LocalizedForm {
         position = -1;
         while (true) {
             position++;
-            String chunk = data.substring(position, position + chunkLength);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            String chunk = (position + chunkLength <= data.length() ? data.substring(position, position + chunkLength) : "");
             strings[count++] = decode(chunk, 51);
             if ((position += chunkLength) >= dataLength) {
                 break;
@@ -90,7 +92,8 @@ public class ProspectingTablePanelView extends LocalizedForm {
     private static String decode(String chunk, int key) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -117,7 +120,7 @@ public class ProspectingTablePanelView extends LocalizedForm {
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -158,7 +161,7 @@ public class ProspectingTablePanelView extends LocalizedForm {
                 return ps;
             }
         };
-        requestButton.addActionListener(ErrorProofActionListener.newInstance(onRequestClick));
+        requestButton.addActionListener(ErrorProofActionListener.newInstance(onRequestClick::run));
         toolbarPanel.add(selectAllCheckBox, cc.xy(1, 1));
         toolbarPanel.add(indeterminateCheckBox, cc.xy(1, 1));
         toolbarPanel.add(selectionLabel, cc.xy(3, 1));

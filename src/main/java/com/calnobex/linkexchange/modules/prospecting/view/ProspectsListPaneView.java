@@ -82,9 +82,11 @@ public class ProspectsListPaneView extends LocalizedForm {
     int segmentLength = firstLength;
     int position = 0;
     while (true) {
-      char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
+      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+      char[] chars = (position + segmentLength <= encoded.length() ? encoded.substring(position, position + segmentLength) : "").toCharArray();
       int index = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty (hidden) table
+      while (index < chars.length) {
         int mask = switch (index % 7) {
           case 0 -> 63;
           case 1 -> 27;
@@ -96,7 +98,7 @@ public class ProspectsListPaneView extends LocalizedForm {
         };
         chars[index] = (char) (chars[index] ^ (key ^ mask));
         index++;
-      } while (index < chars.length);
+      }
       target[count++] = new String(chars).intern();
       position += segmentLength;
       if (position >= encoded.length()) {

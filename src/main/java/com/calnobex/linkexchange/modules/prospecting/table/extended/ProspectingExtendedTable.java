@@ -62,9 +62,11 @@ public class ProspectingExtendedTable extends HeaderActionLockFlashTable<TablePr
         int index = -1;
         while (true) {
             index++;
-            char[] chars = encoded.substring(index, index + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (index + chunkLength <= encoded.length() ? encoded.substring(index, index + chunkLength) : "").toCharArray();
             int pos = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -91,7 +93,7 @@ public class ProspectingExtendedTable extends HeaderActionLockFlashTable<TablePr
                 }
                 chars[pos] = (char) (chars[pos] ^ (101 ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             if ((index += chunkLength) >= encodedLength) {
                 break;
@@ -104,9 +106,11 @@ public class ProspectingExtendedTable extends HeaderActionLockFlashTable<TablePr
         index = -1;
         while (true) {
             index++;
-            char[] chars = encoded.substring(index, index + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            char[] chars = (index + chunkLength <= encoded.length() ? encoded.substring(index, index + chunkLength) : "").toCharArray();
             int pos = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
                     case 0:
@@ -133,7 +137,7 @@ public class ProspectingExtendedTable extends HeaderActionLockFlashTable<TablePr
                 }
                 chars[pos] = (char) (chars[pos] ^ (108 ^ mask));
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             if ((index += chunkLength) >= encodedLength) {
                 break;

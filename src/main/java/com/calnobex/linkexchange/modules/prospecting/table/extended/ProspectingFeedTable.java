@@ -379,14 +379,16 @@ public class ProspectingFeedTable extends FlashTableImpl<TableProspect, UnicodeU
 
     while (true) {
       nextIndex++;
-      String substring = encodedData.substring(nextIndex, nextIndex + partLength);
+      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+      String substring = (nextIndex + partLength <= encodedData.length() ? encodedData.substring(nextIndex, nextIndex + partLength) : "");
       char[] charArray = substring.toCharArray();
 
       int i = 0;
-      do {
+      // mended: was a do-while that read the first char of an empty (hidden) table
+      while (i < charArray.length) {
         charArray[i] = (char) (charArray[i] ^ (key ^ getDecodeMask(i)));
         i++;
-      } while (i < charArray.length);
+      }
 
       decodedStrings[count++] = new String(charArray).intern();
 

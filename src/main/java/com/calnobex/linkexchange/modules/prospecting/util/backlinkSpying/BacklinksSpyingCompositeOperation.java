@@ -69,7 +69,8 @@ public class BacklinksSpyingCompositeOperation extends AbstractFindProspectsComp
       state = 1;
     }
     while (true) {
-      if (state == 0) {
+      // mended: an empty (hidden) table skips the XOR step (it read its first char)
+      if (state == 0 && index < limit) {
         int currentKey = key;
         char[] target = buffer;
         int position = index;
@@ -259,7 +260,8 @@ public class BacklinksSpyingCompositeOperation extends AbstractFindProspectsComp
       outer:
       while (true) {
         offset++;
-        char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+        // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+        char[] chars = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "").toCharArray();
         int length = chars.length;
         int index = 0;
         int limit = length;
@@ -272,7 +274,8 @@ public class BacklinksSpyingCompositeOperation extends AbstractFindProspectsComp
           state = 1;
         }
         while (true) {
-          if (state == 0) {
+          // mended: an empty (hidden) table skips the XOR step (it read its first char)
+          if (state == 0 && index < limit) {
             int currentKey = key;
             char[] target = buffer;
             int position = index;
@@ -390,7 +393,8 @@ public class BacklinksSpyingCompositeOperation extends AbstractFindProspectsComp
         state = 1;
       }
       while (true) {
-        if (state == 0) {
+        // mended: an empty (hidden) table skips the XOR step (it read its first char)
+        if (state == 0 && index < limit) {
           int currentKey = key;
           char[] target = buffer;
           int position = index;

@@ -152,7 +152,8 @@ public class NicheCompetitorsCompositeOperation
 		int position = -1;
 		while (true) {
 			position++;
-			target[index++] = decode(packed.substring(position, position + length), key, table);
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			target[index++] = decode(position + length <= packed.length() ? packed.substring(position, position + length) : "", key, table);
 			if ((position += length) >= packed.length()) {
 				return index;
 			}
