@@ -11,12 +11,16 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import org.junit.jupiter.api.Test;
 
 import java.awt.BorderLayout;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 
 import javax.mail.Message;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
+import static com.calnobex.commons.mvc.controllers.SwingDriver.dismissMessage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /** J25: an Outbox message edited in the message editor gets the headers and text the user typed. */
 class EditMessagePanelControllerTest {
@@ -60,5 +64,26 @@ class EditMessagePanelControllerTest {
         assertEquals("Link exchange", message.getSubject());
         assertEquals("Link exchange", opener.message.getSubject());
         assertEquals("Our link is on http://site.test/links.html", MailUtil.getContent(message).trim());
+    }
+
+    @Test
+    void anEmptySubjectIsWarnedAndTheMessageKeptOpen() throws Exception {
+        Mail mail = new Mail((Record) null);
+        Opener opener = new Opener();
+        opener.message = mail.createMessage("me@site.test", "old@partner.test", "", "", "Old", "old text");
+        opener.startController();
+        EditMessagePanelController editor = opener.createSubController(EditMessagePanelController.class);
+        EMailSettingsPanelView header = (EMailSettingsPanelView) ((BorderLayout) editor.getContainer().getLayout()).getLayoutComponent(BorderLayout.NORTH);
+        header.getSubjectTextField().setText("");
+
+        CompletableFuture<Void> validation = CompletableFuture.runAsync(() -> {
+            try {
+                editor._validate();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        dismissMessage(); // the warning, closed without confirming
+        assertThrows(ExecutionException.class, validation::get);
     }
 }

@@ -15,6 +15,8 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 
+import java.util.List;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -25,8 +27,7 @@ class MailProgressPanelControllerTest {
     static final GreenMailExtension server = new GreenMailExtension(ServerSetup.dynamicPort(ServerSetupTest.SMTP_POP3))
             .withConfiguration(GreenMailConfiguration.aConfig().withUser("bob@localhost", "bob", "secret"));
 
-    @Test
-    void outboxIsSentOverSmtpAndFetchedOverPop3() throws Exception {
+    private static Mail mailBox() {
         Mail mail = new Mail((Record) null);
         MailBoxSettings settings = mail.getMailBoxSettings();
         POP3ProtocolSettings pop3 = settings.getReceiveProtocolSettings();
@@ -38,6 +39,12 @@ class MailProgressPanelControllerTest {
         smtp.setHost("localhost");
         smtp.setPort(server.getSmtp().getPort());
         assertTrue(settings.isProperlyFilled());
+        return mail;
+    }
+
+    @Test
+    void outboxIsSentOverSmtpAndFetchedOverPop3() throws Exception {
+        Mail mail = mailBox();
         mail.getOutboxFolder().add(mail.createMessage("bob@localhost", "bob@localhost", "", "", "Link exchange", "http://partner.test/"));
 
         MailProgressPanelController.MailOperation send = MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(mail, null));
@@ -51,5 +58,19 @@ class MailProgressPanelControllerTest {
         assertEquals("Link exchange", received.getSubject());
         assertFalse(received.isReadByClient());
         assertTrue(MailUtil.getContent(received.getMessage()).contains("http://partner.test/"));
+    }
+
+    @Test
+    void onlyTheChosenMessagesLeaveTheOutbox() throws Exception {
+        Mail mail = mailBox();
+        MailMessage chosen = mail.createMessage("bob@localhost", "bob@localhost", "", "", "To a partner", "text");
+        MailMessage other = mail.createMessage("bob@localhost", "bob@localhost", "", "", "Kept", "text");
+        mail.getOutboxFolder().add(chosen);
+        mail.getOutboxFolder().add(other);
+
+        MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(mail, List.of(chosen)::contains)).run();
+        assertEquals(List.of(other), mail.getOutboxFolder().getMessages().getList());
+        assertEquals(List.of(chosen), mail.getSentFolder().getMessages().getList());
+        assertEquals(1, server.getReceivedMessages().length);
     }
 }
