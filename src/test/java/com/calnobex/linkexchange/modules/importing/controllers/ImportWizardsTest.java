@@ -73,7 +73,10 @@ class ImportWizardsTest {
         shown.get();
     }
 
-    /** J32: each listed site (not the project's own) becomes one partner, with its title and e-mail read over HTTP. */
+    /**
+     * J32: each listed site becomes one partner, with its title and e-mail read over HTTP; the project's own site, a
+     * site listed twice, one already in the project and one in the trash are skipped.
+     */
     @Test
     void plainTextListOfUrls() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(0), 0);
@@ -90,13 +93,17 @@ class ImportWizardsTest {
         try {
             String garden = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             String kitchen = "http://localhost:" + server.getAddress().getPort() + "/";
+            Partner known = project.getPartners().createAndAddPartner();
+            known.getLinkInfo().setDomain(new UnicodeURL("http://known.test/"));
+            project.getExcludedPartnersDomains().add("trash.test");
             ImportPlainTextWizardDialogController wizard = panel.createDialog(ImportPlainTextWizardDialogController.class);
             CompletableFuture<Integer> shown = SwingDriver.showLater(wizard);
             SwingDriver.onEdt(() -> ((ImportListUrlsPanelView) wizard.getCurrentController().getContainer()).getUrlsListArea()
-                    .setText(garden + "shop.html\n" + kitchen + "\n" + garden + "\nhttp://my.site/a.html"));
+                    .setText(garden + "shop.html\n" + kitchen + "\n" + garden + "\nhttp://my.site/a.html\nhttp://known.test/b.html\nhttp://www.trash.test/"));
             finish(wizard, shown);
 
             List<String> partners = new ArrayList<>();
+            project.getPartners().remove(known);
             for (Partner partner : (List<Partner>) (List) project.getPartners().getList()) {
                 partners.add(partner.getLinkInfo().getDomain() + " " + partner.getLinkInfo().getName() + " " + partner.getEmail());
             }
