@@ -1,11 +1,21 @@
 package com.calnobex.linkexchange.data;
 
 import com.calnobex.commons.data.field.CalculatedStringField;
+import com.calnobex.commons.data.field.types.ElementalType;
+import com.calnobex.commons.data.field.types.StringType;
 
 public class CategoryFullNameField extends CalculatedStringField<Category> {
 
+    /** The full name's type: text that the workspace filters compare through CategoryFullNameOperations. */
+    public static final ElementalType<String> TYPE = new StringType() { };
+
     public CategoryFullNameField(String saveName) {
         super(saveName);
+    }
+
+    @Override
+    public ElementalType<String> getType() {
+        return TYPE;
     }
 
     /**

@@ -5,7 +5,8 @@ import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.ModifiableField;
-import com.calnobex.commons.data.field.StringValueField;
+import com.calnobex.commons.data.field.types.ElementalType;
+import com.calnobex.commons.data.field.types.StringType;
 import com.calnobex.linkexchange.data.api.IProspect;
 import com.calnobex.linkexchange.data.api.IStatus;
 
@@ -17,7 +18,9 @@ import java.util.List;
  * non-zero id; one the user added is custom.
  */
 public class Status extends RecordBean implements IStatus {
-    public static final StringValueField<Status> PROPERTY_DESCRIPTION = new StringValueField<>("description", Status.class);
+    /** The description's type: text that the workspace filters compare through StatusDescriptionOperations. */
+    public static final ElementalType<String> DESCRIPTION_TYPE = new StringType() { };
+    public static final ModifiableField<Status, String> PROPERTY_DESCRIPTION = new ModifiableField<>("description", Status.class, DESCRIPTION_TYPE, null);
     public static final ModifiableField<Status, Integer> PROPERTY_ID = new ModifiableField<>("id", Status.class, Integer.class, 0);
     public static final ModifiableField<Status, Integer> PROPERTY_SERVICE = new ModifiableField<>("service", Status.class, Integer.class, 0);
 

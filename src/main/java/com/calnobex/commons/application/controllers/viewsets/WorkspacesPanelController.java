@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.controllers.viewsets;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
@@ -40,10 +41,11 @@ public abstract class WorkspacesPanelController extends PanelController implemen
         return panel;
     }
 
-    /** The filter operations of the value types (those every application has). */
+    /** The filter operations of the value types: the application's (with the types it registered), else those every application has. */
     OperationsFactory getOperationsFactory() {
         if (operationsFactory == null) {
-            operationsFactory = new OperationsFactory();
+            operationsFactory = getApplicationController() instanceof ApplicationControllerImpl
+                    ? ((ApplicationControllerImpl) getApplicationController()).getOperationsFactory() : new OperationsFactory();
         }
         return operationsFactory;
     }

@@ -18,6 +18,10 @@ import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResul
 import com.calnobex.commons.application.modules.widget.core.WidgetReportGenerator;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.io.email.util.MailUtil;
+import com.calnobex.linkexchange.data.CategoryFullNameField;
+import com.calnobex.linkexchange.data.Status;
+import com.calnobex.linkexchange.data.operations.CategoryFullNameOperations;
+import com.calnobex.linkexchange.data.operations.StatusDescriptionOperations;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.service.LinkAssistantParametersService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
@@ -63,6 +67,8 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     public LinkAssistantApplicationController(LinkAssistantParameters parameters) {
         this.parameters = parameters;
         this.parametersService = new LinkAssistantParametersService(parameters);
+        getOperationsFactory().register(Status.DESCRIPTION_TYPE, StatusDescriptionOperations.OPERATIONS);
+        getOperationsFactory().register(CategoryFullNameField.TYPE, CategoryFullNameOperations.OPERATIONS);
     }
 
     /** Read by the project panel: 0 opens only the settings page when the mail settings are filled. */

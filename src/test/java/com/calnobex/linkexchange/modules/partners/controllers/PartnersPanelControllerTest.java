@@ -1,0 +1,226 @@
+package com.calnobex.linkexchange.modules.partners.controllers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.calnobex.commons.application.data.operations.StringOperations;
+import com.calnobex.commons.gui.ctable.filter.CompositeTableRowFilter;
+import com.calnobex.commons.gui.ctable.filter.FieldTableRowFilter;
+import com.calnobex.commons.mvc.controllers.SwingDriver;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.Partner;
+import com.calnobex.linkexchange.data.Status;
+import com.calnobex.linkexchange.modules.partners.views.table.PartnersTable;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
+import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
+import com.calnobex.linkexchange.modules.status.gui.StatusDescriptionValueFieldEditComponent;
+import com.calnobex.linkexchange.util.LinkAssistantParameters;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The partners tab as the program opens it for a project: the table, its popup menu items and their dialogs. */
+class PartnersPanelControllerTest {
+    @TempDir
+    File dir;
+    private LinkAssistantApplicationController app;
+    private LinkAssistantProject project;
+    private LinkAssistantProjectPanelController projectPanel;
+    private PartnersPanelController panel;
+    private PartnersTable table;
+
+    @BeforeEach
+    void openProject() throws Exception {
+        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        SwingUtilities.invokeAndWait(() -> {
+            app.start();
+            project = (LinkAssistantProject) app.getProjectFactory().create();
+            project.setProjectUrl(url("http://my.site.example/"));
+            LinkAssistantAddProjectDialogController.initProject(project);
+            for (String site : List.of("http://a.example/", "http://b.example/", "http://c.example/")) {
+                project.getPartners().createPartner().getLinkInfo().setDomain(url(site));
+            }
+            projectPanel = app.getProjectsTab().openProject(project);
+            panel = projectPanel.getProjectTabController().getPartnersPanelController();
+            table = panel.getTable();
+        });
+    }
+
+    @AfterEach
+    void exit() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                app.getProjectsTab().saveProject(projectPanel, new File(dir, "site"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            app.exit();
+        });
+    }
+
+    private static UnicodeURL url(String address) {
+        try {
+            return new UnicodeURL(address);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private List<String> shownDomains() {
+        List<String> domains = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            domains.add(table.getCustomizibleTableModel().getRow(table.convertRowIndexToModel(row)).getLinkInfo().getDomain().toString());
+        }
+        domains.sort(null);
+        return domains;
+    }
+
+    private void select(int... rows) throws Exception {
+        SwingDriver.onEdt(() -> {
+            table.clearSelection();
+            for (int row : rows) {
+                table.addRowSelectionInterval(row, row);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Component> T find(Container container, Class<T> type, String text) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+                return (T) c;
+            }
+            T found = c instanceof Container ? find((Container) c, type, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JDialog awaitOptionPane() {
+        JDialog[] box = new JDialog[1];
+        SwingDriver.await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JOptionPane.class, null) != null) {
+                    box[0] = (JDialog) w;
+                }
+            }
+            return box[0] != null;
+        });
+        return box[0];
+    }
+
+    @Test
+    void recordAddedByATaskShowsAtOnce() throws Exception {
+        Thread task = new Thread(() -> project.getPartners().createPartner().getLinkInfo().setDomain(url("http://d.example/")));
+        task.start();
+        task.join();
+        SwingDriver.onEdt(() -> { });
+        assertEquals(List.of("http://a.example/", "http://b.example/", "http://c.example/", "http://d.example/"), shownDomains());
+    }
+
+    @Test
+    void statusFilterOfTheWorkspaceUsesTheStatusEditorAndQuickSearchNarrows() throws Exception {
+        Status agreed = project.getStatusList().addStatus("Agreed", 0);
+        SwingDriver.onEdt(() -> project.getPartners().get(1).setStatus(agreed));
+        var operations = app.getOperationsFactory().getOperations(Partner.STATUS_DESCRIPTION_FIELD.getType());
+        assertTrue(operations.getEditComponent(StringOperations.EQUALS_OPERATION) instanceof StatusDescriptionValueFieldEditComponent);
+
+        SwingDriver.onEdt(() -> {
+            CompositeTableRowFilter filter = new CompositeTableRowFilter();
+            filter.getTableRowFilters().getList().add(new FieldTableRowFilter(Partner.STATUS_DESCRIPTION_FIELD.getKey(),
+                    StringOperations.EQUALS_OPERATION.getIdentifier(), "Agreed"));
+            table.getWorkspace().setFilter(filter);
+            panel.refreshFilter();
+        });
+        assertEquals(List.of("http://b.example/"), shownDomains());
+        SwingDriver.onEdt(() -> {
+            table.getWorkspace().setFilter(null);
+            table.setQuickSearch("c.exa", null);
+        });
+        assertEquals(List.of("http://c.example/"), shownDomains());
+    }
+
+    @Test
+    void removesToTheTrashOrForGood() throws Exception {
+        select(0);
+        Partner first = table.getSelectedRowValue();
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getRemoveLinkPartnerMenuItem().doClick());
+        JDialog confirm = awaitOptionPane();
+        SwingDriver.onEdt(() -> find(confirm, AbstractButton.class, "Yes").doClick());
+        SwingDriver.await(() -> !confirm.isShowing());
+        SwingDriver.onEdt(() -> { });
+        assertEquals(2, table.getRowCount());
+        assertTrue(project.isAlreadyInTrashList(first.getLinkInfo().getDomain()));
+
+        select(0);
+        Partner second = table.getSelectedRowValue();
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getRemoveLinkPartnerMenuItem().doClick());
+        JDialog forGood = awaitOptionPane();
+        SwingDriver.onEdt(() -> find(forGood, JCheckBox.class, null).setSelected(false));
+        SwingDriver.onEdt(() -> find(forGood, AbstractButton.class, "Yes").doClick());
+        SwingDriver.await(() -> !forGood.isShowing());
+        SwingDriver.onEdt(() -> { });
+        assertEquals(1, table.getRowCount());
+        assertFalse(project.isAlreadyInTrashList(second.getLinkInfo().getDomain()));
+        assertEquals(1, project.getPartners().size());
+    }
+
+    @Test
+    void setsTheChosenStatusOnAllSelectedAndIncludesOrExcludesThem() throws Exception {
+        Status agreed = project.getStatusList().addStatus("Agreed", 0);
+        select(0, 2);
+        List<Partner> chosen = panel.getSelectedRecords();
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getSetPartnerStatusMenuItem().doClick());
+        SwingDriver.await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JList.class, null) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        JDialog dialog = null;
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JList.class, null) != null) {
+                dialog = (JDialog) w;
+            }
+        }
+        JList<?> statuses = find(dialog, JList.class, null);
+        JDialog shown = dialog;
+        SwingDriver.onEdt(() -> statuses.setSelectedValue(agreed, true));
+        SwingDriver.onEdt(() -> find(shown, AbstractButton.class, "OK").doClick());
+        SwingDriver.await(() -> !shown.isShowing());
+        SwingDriver.onEdt(() -> { });
+
+        assertEquals(2, chosen.size());
+        for (Partner p : chosen) {
+            assertSame(agreed, p.getStatus());
+        }
+        SwingDriver.onEdt(() -> panel.getPanelView().getExcludePartnerFromDirectoryMenuItem().doClick());
+        assertFalse(chosen.get(0).isEnabled() || chosen.get(1).isEnabled());
+        SwingDriver.onEdt(() -> panel.getPanelView().getIncludePartnerInDirectoryMenuItem().doClick());
+        assertTrue(chosen.get(0).isEnabled() && chosen.get(1).isEnabled());
+    }
+}
