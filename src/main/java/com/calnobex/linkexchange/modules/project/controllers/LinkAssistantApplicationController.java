@@ -22,6 +22,10 @@ import com.calnobex.commons.application.modules.widget.factory.IWidgetFactory;
 import com.calnobex.commons.application.service.ProjectService;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.io.email.util.MailUtil;
+import com.calnobex.linkexchange.data.CategoryFullNameField;
+import com.calnobex.linkexchange.data.Status;
+import com.calnobex.linkexchange.data.operations.CategoryFullNameOperations;
+import com.calnobex.linkexchange.data.operations.StatusDescriptionOperations;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.api.IProspect;
 import com.calnobex.linkexchange.data.service.LinkAssistantParametersService;
@@ -74,6 +78,8 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     public LinkAssistantApplicationController(LinkAssistantParameters parameters) {
         this.parameters = parameters;
         this.parametersService = new LinkAssistantParametersService(parameters);
+        getOperationsFactory().register(Status.DESCRIPTION_TYPE, StatusDescriptionOperations.OPERATIONS);
+        getOperationsFactory().register(CategoryFullNameField.TYPE, CategoryFullNameOperations.OPERATIONS);
     }
 
     /** Read by the project panel: 0 opens only the settings page when the mail settings are filled. */
