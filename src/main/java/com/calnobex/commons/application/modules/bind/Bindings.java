@@ -13,6 +13,14 @@ import javax.swing.text.JTextComponent;
 import com.calnobex.commons.bind.Converter;
 import com.calnobex.commons.bind.ValueModel;
 import com.calnobex.commons.data.Record;
+import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.RecordCreatedEvent;
+import com.calnobex.commons.data.RecordDeletedEvent;
+import com.calnobex.commons.data.RecordList;
+import com.calnobex.commons.data.RecordModifiedEvent;
+import com.calnobex.commons.data.RecordsExchangedEvent;
+import com.calnobex.commons.data.TableModifiedListener;
+import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.data.field.TypifiedField;
 import com.calnobex.commons.data.field.types.ElementalType;
 
@@ -88,7 +96,41 @@ public final class Bindings {
     /** The combo box lists the items; its selection is the field's value (an editable box also takes typed text). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T> void bind(JComboBox comboBox, Iterable<? extends T> items, Record record, TypifiedField<?, T> field) {
-        bind(comboBox, items, new RecordBeanValueModel<>(record, field));
+        ValueModel<T> model = new RecordBeanValueModel<>(record, field);
+        bind(comboBox, items, model);
+        if (items instanceof RecordList && record instanceof RecordBean) {
+            // the box follows its list and its field: items added later (contact e-mails found) show at once
+            Runnable refill = () -> ThreadSafeUtil.runInDispatchThread(() -> {
+                DefaultComboBoxModel comboModel = new DefaultComboBoxModel();
+                for (T item : items) {
+                    comboModel.addElement(item);
+                }
+                comboModel.setSelectedItem(model.getValue());
+                comboBox.setModel(comboModel);
+            });
+            ((RecordList<?>) items).addTableModifiedListener(new TableModifiedListener() {
+                public void recordCreated(RecordCreatedEvent<?, ?> e) {
+                    refill.run();
+                }
+
+                public void recordsExchanged(RecordsExchangedEvent<?, ?> e) {
+                    refill.run();
+                }
+
+                public void recordModified(RecordModifiedEvent<?, ?> e) {
+                    refill.run();
+                }
+
+                public void recordDeleted(RecordDeletedEvent<?, ?> e) {
+                    refill.run();
+                }
+            });
+            ((RecordBean) record).addRecordModifiedListener(e -> {
+                if (Objects.equals(e.getField(), field) && !Objects.equals(comboBox.getSelectedItem(), model.getValue())) {
+                    refill.run();
+                }
+            });
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
