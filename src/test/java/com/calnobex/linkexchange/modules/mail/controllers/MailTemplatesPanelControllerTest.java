@@ -1,0 +1,48 @@
+package com.calnobex.linkexchange.modules.mail.controllers;
+
+import com.calnobex.commons.application.modules.io.email.data.MailTemplate;
+import com.calnobex.commons.application.modules.io.email.data.MailTemplatesList;
+import org.junit.jupiter.api.Test;
+
+import java.awt.Window;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import static com.calnobex.commons.mvc.controllers.SwingDriver.await;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.dismissMessage;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** J28: a default mail template cannot be removed from the templates list (the user is told so). */
+class MailTemplatesPanelControllerTest {
+    private static JOptionPane messageBox() {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void aDefaultTemplateIsNotRemoved() throws Exception {
+        SendMailPanelControllerTest.Host host = new SendMailPanelControllerTest.Host();
+        MailTemplatesList templates = host.project.getMail().getMailTemplatesList();
+        MailTemplate standard = new MailTemplate(templates, "Standard", "Hello", "Text", 1);
+        MailTemplate custom = new MailTemplate(templates, "Mine", "Hello", "Text", MailTemplate.CUSTOM_TYPE);
+        templates.add(standard);
+        templates.add(custom);
+        host.startController();
+        LinkAssistantMailTemplatesPanelController list = host.createSubController(LinkAssistantMailTemplatesPanelController.class);
+
+        CompletableFuture<Void> removing = CompletableFuture.runAsync(() -> list.remove(new MailTemplate[]{custom, standard}));
+        JOptionPane[] box = new JOptionPane[1];
+        await(() -> (box[0] = messageBox()) != null);
+        assertEquals(JOptionPane.ERROR_MESSAGE, box[0].getMessageType()); // told, not asked to confirm
+        dismissMessage();
+        removing.get();
+        assertEquals(List.of(standard, custom), templates.getList());
+    }
+}
