@@ -15,8 +15,7 @@ import com.calnobex.commons.mvc.controllers.PresentationController;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -27,7 +26,7 @@ import javax.swing.JOptionPane;
 
 /**
  * Exports records of the list screen it is opened from to a file the user chooses: through the program's exporter,
- * as a file of the type chosen or through the export template chosen (where the program has no exporter, the
+ * as a file of the type chosen or through the export template chosen (the file is written once the export has gone through) (where the program has no exporter, the
  * screen table's shown columns as CSV); its page (the scope page, or the one given) says which records.
  */
 public class ExportWizardDialogController extends OkCancelDialogController {
@@ -79,13 +78,13 @@ public class ExportWizardDialogController extends OkCancelDialogController {
             }
             ExportTableReportData data = getApplicationController().createExportTableReportData();
             data.setRecords(list);
-            try (Writer out = new OutputStreamWriter(Files.newOutputStream(file.toPath()), StandardCharsets.UTF_8)) {
-                if (choice instanceof ExportType) {
-                    exporter.export(new ExportSettings((ExportType) choice), data, out);
-                } else {
-                    exporter.export(((ExportGetListScopeWizardPanelController.Template) choice).getText(), data, out);
-                }
+            StringWriter out = new StringWriter();
+            if (choice instanceof ExportType) {
+                exporter.export(new ExportSettings((ExportType) choice), data, out);
+            } else {
+                exporter.export(((ExportGetListScopeWizardPanelController.Template) choice).getText(), data, out);
             }
+            Files.writeString(file.toPath(), out.toString(), StandardCharsets.UTF_8);
         } catch (IOException | TagException e) {
             JOptionPane.showMessageDialog(getApplicationController().getWindowView(), e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
         }
