@@ -54,7 +54,7 @@ public abstract class AbstractProspectResearchCompositeOperation extends Succesi
 		int position = 0;
 		int chunkLength = 34;
 		setFlags(new int[5]);
-		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
 			strings[count++] = decode(packed.substring(position, position + chunkLength).toCharArray());
 			position += chunkLength;
 			if (position >= packed.length()) {

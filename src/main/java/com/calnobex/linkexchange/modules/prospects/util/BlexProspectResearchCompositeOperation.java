@@ -32,7 +32,7 @@ public class BlexProspectResearchCompositeOperation extends AbstractProspectRese
 		int count = 0;
 		int position = 0;
 		int chunkLength = 4;
-		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
 			strings[count++] = decode(packed.substring(position, position + chunkLength).toCharArray());
 			position += chunkLength;
 			if (position >= packed.length()) {

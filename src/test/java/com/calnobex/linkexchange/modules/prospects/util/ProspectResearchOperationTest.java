@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J20: the sites a research finds become prospects once each, with their page title, description and e-mails. */
+/** J20: the sites a research finds become prospects once each (its pages and its www name are one), with their page title, description and e-mails. */
 class ProspectResearchOperationTest {
     @Test
     void foundSitesBecomeProspectsOnceWithPageInfoAndContacts() throws Exception {
@@ -37,6 +37,7 @@ class ProspectResearchOperationTest {
             };
             research.addProspect(new UnicodeURL("http://127.0.0.1:" + port + "/garden/spades.html"), "Spades");
             research.addProspect(new UnicodeURL("http://127.0.0.1:" + port + "/garden/rakes.html"), "Rakes");
+            research.addProspect(new UnicodeURL("http://www.127.0.0.1:" + port + "/"), "The same site with www");
             research.addProspect(new UnicodeURL("http://localhost:" + port + "/"), null);
             research.run();
 

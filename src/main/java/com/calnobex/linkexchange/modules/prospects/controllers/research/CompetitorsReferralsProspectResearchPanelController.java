@@ -18,7 +18,7 @@ public class CompetitorsReferralsProspectResearchPanelController extends EnterUr
       char chunkLength = '9';
       int offset = -1;
 
-      while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+      while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
          ++offset;
          char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
          int length = chars.length;

@@ -84,7 +84,7 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 		int k = 116;
 		boolean secondPart = false;
 		// each chunk is preceded by its length and masked with k and a seven-value key
-		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
 			pos++;
 			char[] chars = encoded.substring(pos, pos + delim).toCharArray();
 			int j = 0;

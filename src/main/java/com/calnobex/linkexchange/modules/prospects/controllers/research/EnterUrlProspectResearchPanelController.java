@@ -33,7 +33,7 @@ public class EnterUrlProspectResearchPanelController extends PanelController {
         int count = 0;
         int start = 0;
         int segmentLength = '8';
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
             char[] chars = packed.substring(start, start + segmentLength).toCharArray();
             int index = 0;
             // mended: was a do-while that read the first char of an empty table

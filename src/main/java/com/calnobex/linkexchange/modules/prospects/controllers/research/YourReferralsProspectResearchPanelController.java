@@ -44,7 +44,7 @@ public class YourReferralsProspectResearchPanelController extends EnterUrlProspe
         int packedLength = packed.length();
         int segmentLength = '>';
         int offset = -1;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
             offset++;
             char[] chars = packed.substring(offset, offset + segmentLength).toCharArray();
             int index = 0;

@@ -1,0 +1,193 @@
+package com.calnobex.linkexchange.modules.prospects.controllers.research;
+
+import com.calnobex.commons.application.gui.panel.TagsCollectorField;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.mvc.controllers.SwingDriver;
+import com.calnobex.commons.searchengine.api.SearchEngineList;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.Partner;
+import com.calnobex.linkexchange.modules.partners.views.PartnersPanelView;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
+import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
+import com.calnobex.linkexchange.modules.prospects.data.ProspectResearchMethod;
+import com.calnobex.linkexchange.modules.prospects.views.research.ChooseProspectResearchMethodPanelView;
+import com.calnobex.linkexchange.modules.prospects.views.research.EnterKeywordsForProspectResearchPanelView;
+import com.calnobex.linkexchange.util.LinkAssistantParameters;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.WebServices;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The research wizard, opened by the partners toolbar's research button, against the stand-in search engine. */
+class ProspectResearchWizardTest {
+    @TempDir
+    File dir;
+    @TempDir
+    Path pages;
+    private WebServices services;
+    private LinkAssistantApplicationController app;
+    private LinkAssistantProject project;
+    private LinkAssistantProjectPanelController panel;
+    private String site;
+
+    @BeforeEach
+    void openProject() throws Exception {
+        page("127.0.0.2/index.html", "<title>My garden shop</title>garden tools, write for us");
+        page("127.0.0.3/index.html", "<title>Garden Blog</title><meta name=\"description\" content=\"Notes on gardens\">garden blog, write for us");
+        page("127.0.0.3/guest.html", "<title>Guest posts</title>a guest post on the garden");
+        page("127.0.0.4/index.html", "<title>Garden Forum</title>garden forum, write for us");
+        page("127.0.0.5/index.html", "<title>Compost</title>garden compost, guest post");
+        page("127.0.0.6/index.html", "<title>Recipes</title>garden recipes");
+        services = new WebServices(pages.toFile(), "127.0.0.1", 0);
+        System.setProperty(SearchEngineList.SERVICES_URL_PROPERTY, "http://127.0.0.1:" + services.getPort());
+        site = "http://127.0.0.%d:" + services.getPort() + "/";
+
+        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        project = new LinkAssistantProject();
+        project.setProjectUrl(new UnicodeURL(String.format(site, 2)));
+        LinkAssistantAddProjectDialogController.initProject(project);
+        project.getPartners().createAndAddPartner().getLinkInfo().setDomain(new UnicodeURL(String.format(site, 4)));
+        Partner trashed = project.getPartners().createAndAddPartner();
+        trashed.getLinkInfo().setDomain(new UnicodeURL(String.format(site, 5)));
+        project.removePartner(trashed, true);
+        SwingDriver.onEdt(() -> {
+            app.start();
+            panel = app.getProjectsTab().openProject(project);
+        });
+    }
+
+    @AfterEach
+    void exit() throws Exception {
+        SwingDriver.onEdt(() -> {
+            try {
+                app.getProjectsTab().saveProject(panel, new File(dir, "site"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            app.exit();
+        });
+        System.clearProperty(SearchEngineList.SERVICES_URL_PROPERTY);
+        services.stop();
+    }
+
+    /**
+     * J20: keywords suggested, then a guest-post research: only pages with the method's footprints are found, the
+     * sites already in the project or its trash are dropped, a site's pages make one prospect with the chosen status and tags.
+     */
+    @Test
+    void researchByKeywordsAddsTheFoundSitesWithStatusAndTags() throws Exception {
+        openWizard();
+        click("wizard.next");
+        EnterKeywordsForProspectResearchPanelView keywords = inDialog(EnterKeywordsForProspectResearchPanelView.class);
+        SwingDriver.onEdt(() -> keywords.getTextArea().setText("garden"));
+        SwingUtilities.invokeLater(() -> keywords.getSuggestKeywordsButton().doClick());
+        SwingDriver.await(() -> keywords.getTextArea().getLines().contains("garden blog"));
+        SwingDriver.onEdt(() -> keywords.getTextArea().setText("garden"));
+        click("wizard.next");
+        SwingDriver.onEdt(() -> {
+            inDialog(JComboBox.class).setSelectedIndex(1);
+            inDialog(TagsCollectorField.class).setText("guest");
+        });
+        click("wizard.finish");
+
+        SwingDriver.await(() -> project.getPartners().size() == 2);
+        Partner found = project.getPartners().getPartner(1);
+        assertEquals(String.format(site, 3), found.getLinkInfo().getDomain().toString());
+        assertEquals("Garden Blog", found.getLinkInfo().getName());
+        assertEquals(List.of("guest"), found.getTags());
+        assertEquals(project.getStatusList().getList().get(1), found.getStatus());
+    }
+
+    /** J21: the free edition has no live plan, so a competitor's referrals give the extend-licence message and the page stays. */
+    @Test
+    void referralResearchIsBehindTheLivePlan() throws Exception {
+        ChooseProspectResearchMethodPanelView methods = openWizard();
+        SwingDriver.onEdt(() -> methods.getResearchMethodsThumbnailComponent().setSelected(ProspectResearchMethod.COMPETITORS_REFERRALS));
+        SwingUtilities.invokeLater(() -> button("wizard.next").doClick());
+        assertNotNull(SwingDriver.dismissMessage());
+        SwingDriver.onEdt(() -> assertTrue(methods.isShowing()));
+        SwingDriver.onEdt(() -> findButton("OptionPane.cancelButtonText").doClick());
+        assertEquals(1, project.getPartners().size());
+    }
+
+    private ChooseProspectResearchMethodPanelView openWizard() {
+        PartnersPanelView partners = (PartnersPanelView) panel.getProjectTabController().getPartnersPanelController().getContainer();
+        SwingUtilities.invokeLater(() -> partners.getImportPartnersButton().doClick());
+        SwingDriver.await(() -> inDialog(ChooseProspectResearchMethodPanelView.class) != null);
+        return inDialog(ChooseProspectResearchMethodPanelView.class);
+    }
+
+    private static void click(String key) throws Exception {
+        SwingDriver.onEdt(() -> button(key).doClick());
+    }
+
+    private static JButton button(String key) {
+        return findButton(new CommonsStringKey(key).getString());
+    }
+
+    private static JButton findButton(String text) {
+        String label = javax.swing.UIManager.getString(text) != null ? javax.swing.UIManager.getString(text) : text;
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog && window.isShowing()) {
+                JButton button = find(window, JButton.class, b -> label.equals(b.getText()));
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static <T> T inDialog(Class<T> type) {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog && window.isShowing()) {
+                T found = find(window, type, c -> ((Component) c).isShowing());
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(Container container, Class<T> type, java.util.function.Predicate<T> test) {
+        if (type.isInstance(container) && test.test(type.cast(container))) {
+            return type.cast(container);
+        }
+        for (Component child : container.getComponents()) {
+            if (child instanceof Container) {
+                T found = find((Container) child, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void page(String path, String html) throws Exception {
+        Path file = pages.resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "<html><head>" + html.replaceFirst("</title>(<meta[^>]*>)?", "$0</head><body>") + "</body></html>");
+    }
+}
