@@ -10,20 +10,30 @@ import com.calnobex.commons.application.modules.license.LicenseType;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.io.email.data.MailFolder;
 import com.calnobex.commons.application.modules.io.email.data.MailMessage;
+import com.calnobex.commons.application.modules.io.email.util.MailBox;
 import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
 import com.calnobex.commons.application.modules.projectmanager.ProjectLoaderSaverManager;
+import com.calnobex.commons.application.modules.export.controllers.ExportTemplatesDialogController;
 import com.calnobex.commons.application.modules.report.util.MailGenerator;
 import com.calnobex.commons.application.modules.report.util.ReportGenerator;
 import com.calnobex.commons.application.modules.taskmanager.util.CommonTaskResultFactory;
 import com.calnobex.commons.application.modules.widget.core.WidgetReportGenerator;
+import com.calnobex.commons.application.modules.widget.factory.IWidgetFactory;
+import com.calnobex.commons.application.service.ProjectService;
 import com.calnobex.commons.application.util.CommonCompressedProjectFileFilter;
 import com.calnobex.commons.io.email.util.MailUtil;
+import com.calnobex.linkexchange.data.CategoryFullNameField;
+import com.calnobex.linkexchange.data.Status;
+import com.calnobex.linkexchange.data.operations.CategoryFullNameOperations;
+import com.calnobex.linkexchange.data.operations.StatusDescriptionOperations;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.api.IProspect;
 import com.calnobex.linkexchange.data.service.LinkAssistantParametersService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectServiceImpl;
 import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskService;
 import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskServiceImpl;
+import com.calnobex.linkexchange.modules.export.data.LinkAssistantExporter;
 import com.calnobex.linkexchange.modules.importing.controllers.ImportAnotherProjectWizardDialogController;
 import com.calnobex.linkexchange.modules.importing.controllers.ImportPlainTextWizardDialogController;
 import com.calnobex.linkexchange.modules.importing.controllers.csv.ImportCSVWizardDialogController;
@@ -31,12 +41,17 @@ import com.calnobex.linkexchange.modules.project.controllers.props.LAPreferences
 import com.calnobex.linkexchange.modules.project.controllers.props.LinkAssistantUseSearchEnginesDialogController;
 import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.modules.taskmanager.LATaskResultFactory;
+import com.calnobex.linkexchange.modules.mail.controllers.MailProgressPanelController;
+import com.calnobex.linkexchange.report.DefaultWidgetReports;
 import com.calnobex.linkexchange.report.factory.LAWidgetFactory;
+import com.calnobex.linkexchange.report.factory.LAWidgetPreviewFactory;
 import com.calnobex.linkexchange.report.util.LAWidgetFilterTablesMapper;
 import com.calnobex.linkexchange.util.LinkAssistantCompressedFileFilter;
 import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.List;
 import java.util.function.Consumer;
 
 import javax.mail.internet.MimeMessage;
@@ -63,6 +78,8 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     public LinkAssistantApplicationController(LinkAssistantParameters parameters) {
         this.parameters = parameters;
         this.parametersService = new LinkAssistantParametersService(parameters);
+        getOperationsFactory().register(Status.DESCRIPTION_TYPE, StatusDescriptionOperations.OPERATIONS);
+        getOperationsFactory().register(CategoryFullNameField.TYPE, CategoryFullNameOperations.OPERATIONS);
     }
 
     /** Read by the project panel: 0 opens only the settings page when the mail settings are filled. */
@@ -105,6 +122,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         onProject(menuBar.getUseSearchEngineMenuItem(), p -> p.createDialog(LinkAssistantUseSearchEnginesDialogController.class).show());
         onProject(menuBar.getSearchEnginesAPIKeysMenuItem(), LinkAssistantProjectPanelController::searchEnginesAPISettings);
         onProject(menuBar.getGoogleAnalyticsSettingsMenuItem(), LinkAssistantProjectPanelController::googleAnalyticsSettings);
+        onProject(menuBar.getExportTemplatesMenuItem(), p -> p.createDialog(ExportTemplatesDialogController.class).show());
         return menuBar;
     }
 
@@ -186,6 +204,21 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         return projectFileFilter;
     }
 
+    @Override
+    public LinkAssistantExporter getExporter() {
+        return new LinkAssistantExporter();
+    }
+
+    @Override
+    public LinkAssistantExporter.LinkAssistantExportTableReportData createExportTableReportData() {
+        return new LinkAssistantExporter.LinkAssistantExportTableReportData();
+    }
+
+    @Override
+    public List<IProspect> getExportRecords(Project project, List<String> tags) {
+        return createProjectService(project).getProspectService().getProspects(tags);
+    }
+
     public ProjectFactory getProjectFactory() {
         return LinkAssistantProject::new;
     }
@@ -210,6 +243,30 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     public ReportGenerator getReportGenerator(LinkAssistantProjectService projectService, boolean isImagesDebugged) {
         return new WidgetReportGenerator(new LAWidgetFactory(new LAWidgetFilterTablesMapper(getOperationsFactory()), projectService, null, null, this),
                 isImagesDebugged);
+    }
+
+    /** The project's partners report, of its default reports. */
+    @Override
+    public File generateProjectReport(Project project, File folder) throws Exception {
+        return getReportGenerator(createProjectService(project), false)
+                .generate(new DefaultWidgetReports(getParameters()).createDefaultWidgetReportSettings().get(1), folder);
+    }
+
+    /** Puts the report's message into the project's outbox and sends the outbox. */
+    @Override
+    public void mailProjectReport(Project project, File reportFile) throws Exception {
+        LinkAssistantProject laProject = (LinkAssistantProject) project;
+        getMailGenerator(laProject).createMail(reportFile);
+        MailProgressPanelController.MailOperation send = MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(laProject.getMail(), null));
+        send.run();
+        if (send.getException() != null) {
+            throw new IOException(send.getException());
+        }
+    }
+
+    @Override
+    public IWidgetFactory getWidgetPreviewFactory(ProjectService projectService) {
+        return new LAWidgetPreviewFactory((LinkAssistantProjectService) projectService, null, null, this);
     }
 
     public LinkAssistantTaskServiceImpl getTaskService() {
