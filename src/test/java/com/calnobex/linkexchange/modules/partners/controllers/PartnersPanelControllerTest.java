@@ -15,6 +15,7 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.modules.partners.views.table.PartnersTable;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantLicenseType;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
 import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
 import com.calnobex.linkexchange.modules.status.gui.StatusDescriptionValueFieldEditComponent;
@@ -32,6 +33,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -222,5 +224,60 @@ class PartnersPanelControllerTest {
         assertFalse(chosen.get(0).isEnabled() || chosen.get(1).isEnabled());
         SwingDriver.onEdt(() -> panel.getPanelView().getIncludePartnerInDirectoryMenuItem().doClick());
         assertTrue(chosen.get(0).isEnabled() && chosen.get(1).isEnabled());
+    }
+
+    private static Window awaitWindowWith(String buttonText) {
+        Window[] found = new Window[1];
+        SwingDriver.await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && find(w, AbstractButton.class, buttonText) != null) {
+                    found[0] = w;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    void addsProspectsByUrlsRefusingInvalidOnesAndThoseInTheProjectOrItsTrash() throws Exception {
+        SwingDriver.onEdt(() -> project.removePartner(project.getPartners().get(2), true));
+        SwingUtilities.invokeLater(() -> panel.addPartner());
+        Window wizard = awaitWindowWith("wizard.next");
+        JTextArea urls = find(wizard, JTextArea.class, null);
+        SwingDriver.onEdt(() -> urls.setText("http://e.example/links.html\nnot a url"));
+        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        assertTrue(urls.isShowing());
+
+        SwingDriver.onEdt(() -> {
+            urls.setText("http://a.example/page.html\nhttp://c.example/\nhttp://e.example/links.html");
+            find(wizard, JCheckBox.class, null).setSelected(true);
+        });
+        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingUtilities.invokeLater(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        JDialog known = awaitOptionPane();
+        SwingDriver.onEdt(() -> find(known, AbstractButton.class, "Yes").doClick());
+        SwingDriver.await(() -> find(wizard, AbstractButton.class, "wizard.finish").isEnabled());
+        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.finish").doClick());
+        SwingDriver.await(() -> !wizard.isShowing());
+        SwingDriver.onEdt(() -> { });
+
+        assertEquals(List.of("http://a.example/", "http://b.example/", "http://e.example/"), shownDomains());
+        Partner added = project.getPartners().get(2);
+        assertEquals("http://e.example/links.html", added.getBacklinkPage().toString());
+    }
+
+    @Test
+    void theFreeEditionAddsNoProspectPastItsLimit() throws Exception {
+        SwingDriver.onEdt(() -> {
+            while (project.getPartners().size() < LinkAssistantLicenseType.FREE.getPartnersLimit()) {
+                project.getPartners().createPartner();
+            }
+        });
+        var added = new java.util.concurrent.CompletableFuture<Boolean>();
+        SwingUtilities.invokeLater(() -> added.complete(panel.addPartner()));
+        SwingDriver.dismissMessage();
+        assertFalse(added.get());
+        assertEquals(LinkAssistantLicenseType.FREE.getPartnersLimit(), project.getPartners().size());
     }
 }

@@ -99,7 +99,7 @@ public class AddProspectDialogController extends WizardDialogController implemen
         UnicodeURL url = handlingSettings.isCompleteUrls() ? prospectUrl : UnicodeURLUtil.getDomain(prospectUrl);
         ProspectAnalyzeResult result = new ProspectAnalyzeResult(url);
         if (useUrlsAsBacklinkPages) {
-            result.setBacklinkUrl(url);
+            result.setBacklinkUrl(prospectUrl);
         }
         return result;
     }
