@@ -34,7 +34,7 @@ public class ProspectingData extends RecordBean {
         set(PROSPECTS, new RecordList<Prospect>(this));
         set(WORKSPACE_DATA, new ProspectingWorkspaceData(this));
         set(ADVANCED_SEARCH, new ProspectingMethodStorageSettings(this));
-        set(TOP_GUEST_POSTING, new ProspectingMethodStorageSettings(this));
+        set(TOP_GUEST_POSTING, new AdvancedSearchStorageSettings(this));
         set(TOP_REVIEW_SOURCES, new ProspectingMethodStorageSettings(this));
         set(NICHE_COMPETITORS, new NicheCompetitorsStorageSettings(this));
         set(TOP_TOPIC_COMPETITORS, new TopTopicCompetitorsStorageSettings(this));

@@ -1,8 +1,10 @@
 package com.calnobex.linkexchange.data.service;
 
 import com.calnobex.commons.application.service.event.ProjectEventPublisher;
+import com.calnobex.linkexchange.data.model.prospecting.advancedsearch.AdvancedSearchSettings;
 import com.calnobex.linkexchange.data.model.prospecting.niche.NicheCompetitorsSettings;
 import com.calnobex.linkexchange.data.prospecting.ProspectingData;
+import com.calnobex.linkexchange.util.AdvancedSearchDataConverter;
 import com.calnobex.linkexchange.util.TopTopicCompetitorsDataConverter;
 
 /** The prospecting services over the project's stored prospecting data. */
@@ -23,5 +25,10 @@ public class ProspectingServiceImpl implements ProspectingService {
     @Override
     public ProspectingMethodService<NicheCompetitorsSettings> getTopTopicCompetitorsService() {
         return new ProspectingMethodServiceImpl<>(data.getTopTopicCompetitorsSettings(), new TopTopicCompetitorsDataConverter());
+    }
+
+    @Override
+    public ProspectingMethodService<AdvancedSearchSettings> getTopGuestPostingService() {
+        return new ProspectingMethodServiceImpl<>(data.getTopGuestPostingSettings(), new AdvancedSearchDataConverter());
     }
 }

@@ -28,6 +28,11 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Status;
+import com.calnobex.linkexchange.data.model.prospecting.AdditionalSettings;
+import com.calnobex.linkexchange.data.model.prospecting.advancedsearch.AdvancedSearchSettings;
+import com.calnobex.linkexchange.data.model.prospecting.filtering.FilterSettings;
+import com.calnobex.linkexchange.modules.prospecting.ProspectingSearchMethod;
+import com.calnobex.linkexchange.modules.prospecting.lockmanager.ServerLockManager;
 import com.calnobex.linkexchange.data.api.IProspect;
 import com.calnobex.linkexchange.data.service.LinkAssistantParametersService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
@@ -358,6 +363,49 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
                 new SuggestProspectsTaskInfo(researchMethod),
                 () -> addSuggestProspectsBySearchEngineTask(projectService, researchMethod, prospectHandlingSettings,
                         searchEngineProspectSettings, prospectStatus, prospectsTags),
+                compositeOperation -> createViewAction(projectService::getProjectId)));
+    }
+
+    /**
+     * Finds prospects for a prospecting search method by the program's search-engine prospect research: each keyword
+     * (with each custom operator) is searched on the chosen engine; the prospects found join the project with the tags.
+     */
+    public void addFindProspectsTask(LinkAssistantProjectService projectService, ServerLockManager lockManager,
+                                     ProspectingSearchMethod method, AdvancedSearchSettings settings,
+                                     FilterSettings filterSettings, AdditionalSettings additionalSettings) {
+        IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();
+        TokenStoreService tokenStoreService = parametersService.getTokenStoreService();
+        CompositeSearchEngineResultProvider resultProvider = new CompositeSearchEngineResultProvider(
+                connectionSettings,
+                createCaptchaSearchEngineManager(projectService),
+                parametersService.getCaptchaSettingsService().getCaptchaSettings(),
+                createSearchEngineSettings(projectService),
+                parametersService.getSearchSafetySettings(),
+                applicationController.getServerRequestInfo(), new ApplicationParametersLivePlanProvider(parametersService),
+                new TrialLimitReachedNotifier(applicationController), new ThreadSafeTokenHolder(tokenStoreService.getSpsTokenHolder())
+        );
+        List<com.calnobex.commons.searchengine.api.SearchQuery> operators = new java.util.ArrayList<>();
+        settings.getCustomOperators().forEach(operator -> operators.add(new com.calnobex.commons.searchengine.api.SearchQuery(operator)));
+        SearchEngineProspectResearchCompositeOperation operation = new SearchEngineProspectResearchCompositeOperation(
+                connectionSettings,
+                parametersService.getHumanEmulationSettingsService().getHumanEmulationSettings(),
+                resultProvider,
+                new ProspectHandlingSettings(false, true, true),
+                settings.getSearchEngine(),
+                projectService,
+                settings.getKeywords(),
+                operators,
+                parametersService.getExcludedEmails());
+
+        addTaskWithLock(id -> new ExecuteWithCommonTask(
+                connectionSettings,
+                id,
+                projectService.getProjectInfo(),
+                operation,
+                operation::getOperationStatistic,
+                new LinkProspectResearchOperationConsumer(projectService, null, additionalSettings.getTags()),
+                new com.calnobex.linkexchange.modules.task.FindProspectsTaskInfo(method),
+                () -> addFindProspectsTask(projectService, lockManager, method, settings, filterSettings, additionalSettings),
                 compositeOperation -> createViewAction(projectService::getProjectId)));
     }
 

@@ -15,7 +15,8 @@ public class AdvancedSearchTopGuestOneStepDialogController extends AbstractOneSt
         int segmentLength = '2';
         int position = 0;
         while (true) {
-            decoded[count++] = decode(source.substring(position, position + segmentLength).toCharArray(), 43);
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            decoded[count++] = decode((position + segmentLength <= length ? source.substring(position, position + segmentLength) : "").toCharArray(), 43);
             position += segmentLength;
             if (position >= length) {
                 break;
@@ -28,7 +29,8 @@ public class AdvancedSearchTopGuestOneStepDialogController extends AbstractOneSt
 
     private static String decode(char[] chars, int key) {
         int index = 0;
-        do {
+        // mended: was a do-while that read the first char of an empty (hidden) table
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -55,7 +57,7 @@ public class AdvancedSearchTopGuestOneStepDialogController extends AbstractOneSt
             }
             chars[index] = (char) (chars[index] ^ (key ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -57,9 +57,11 @@ public class AdvancedSearchTopGuestOneStepPanelController extends PanelControlle
 		int offset = -1;
 		while (true) {
 			offset++;
-			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
+			char[] chars = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "").toCharArray();
 			int pos = 0;
-			do {
+			// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 7) {
 					case 0:
@@ -86,7 +88,7 @@ public class AdvancedSearchTopGuestOneStepPanelController extends PanelControlle
 				}
 				chars[pos] = (char) (chars[pos] ^ (39 ^ mask));
 				pos++;
-			} while (pos < chars.length);
+			}
 			decoded[count++] = new String(chars).intern();
 			if ((offset += chunkLength) < packedLength) {
 				chunkLength = packed.charAt(offset);

@@ -21,14 +21,15 @@ public class ChooseFeedSortingDialogController extends
 	private static final String dialogKey;
 
 	static {
-		// XOR-decodes the literal; at least one character is always processed
+		// XOR-decodes the literal
 		char[] chars = "".toCharArray();
 		int[] mask = {24, 85, 39, 41, 106, 47, 85};
 		int index = 0;
-		do {
+		// mended: was a do-while that read the first char of an empty (hidden) table
+		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (66 ^ mask[index % 7]));
 			index++;
-		} while (index < chars.length);
+		}
 		dialogKey = new String(chars).intern();
 	}
 

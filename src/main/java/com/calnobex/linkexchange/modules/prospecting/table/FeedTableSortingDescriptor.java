@@ -31,6 +31,10 @@ public enum FeedTableSortingDescriptor {
         return ENTRANCE_DATE_DESC;
     }
 
+    public ProspectingSorting getSorting() {
+        return sorting;
+    }
+
     public StringKey getKey() {
         return new LinkAssistantStringKey("prospecting.sorting." + sorting.getColumnIdentifier() + (sorting.isAscending() ? ".asc" : ".desc"));
     }

@@ -12,6 +12,11 @@ public class ProspectingSorting {
         this.ascending = ascending;
     }
 
+    /** The orders the feed offers. */
+    public static ProspectingSorting[] values() {
+        return java.util.Arrays.stream(FeedTableSortingDescriptor.values()).map(FeedTableSortingDescriptor::getSorting).toArray(ProspectingSorting[]::new);
+    }
+
     public String getColumnIdentifier() {
         return columnIdentifier;
     }
