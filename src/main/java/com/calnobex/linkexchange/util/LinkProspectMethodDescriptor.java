@@ -2,7 +2,7 @@ package com.calnobex.linkexchange.util;
 
 import com.calnobex.commons.gui.util.ImageFactory;
 import com.calnobex.commons.localization.stringkey.StringKey;
-import com.calnobex.linkexchange.data.LinkProspectResearchMethod;
+import com.calnobex.linkexchange.modules.prospects.data.ProspectResearchMethod;
 
 import javax.swing.ImageIcon;
 
@@ -20,7 +20,7 @@ public class LinkProspectMethodDescriptor {
     private String description;
     private ImageIcon icon;
 
-    public LinkProspectMethodDescriptor(LinkProspectResearchMethod method) {
+    public LinkProspectMethodDescriptor(ProspectResearchMethod method) {
         StringKey researchMethodsKey = new LinkAssistantStringKey(STRINGS[2] + method.name().toLowerCase());
         name = researchMethodsKey.createExtension(STRINGS[0]).getString();
         description = researchMethodsKey.createExtension(STRINGS[4]).getString();
@@ -43,7 +43,7 @@ public class LinkProspectMethodDescriptor {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) { // mended: was a do-while that read the first char of an empty table
             int key;
             switch (index % 5) {
                 case 0:
@@ -64,7 +64,7 @@ public class LinkProspectMethodDescriptor {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

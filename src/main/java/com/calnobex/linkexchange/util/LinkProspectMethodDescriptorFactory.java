@@ -1,13 +1,13 @@
 package com.calnobex.linkexchange.util;
 
-import com.calnobex.linkexchange.data.LinkProspectResearchMethod;
+import com.calnobex.linkexchange.modules.prospects.data.ProspectResearchMethod;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class LinkProspectMethodDescriptorFactory {
 
-    public static LinkProspectMethodDescriptor getLinkProspectMethodDescriptor(LinkProspectResearchMethod method) {
+    public static LinkProspectMethodDescriptor getLinkProspectMethodDescriptor(ProspectResearchMethod method) {
         LinkProspectMethodDescriptor descriptor = descriptors.get(method);
         if (descriptor == null) {
             descriptor = new LinkProspectMethodDescriptor(method);
@@ -16,5 +16,5 @@ public class LinkProspectMethodDescriptorFactory {
         return descriptor;
     }
 
-    private static final Map<LinkProspectResearchMethod, LinkProspectMethodDescriptor> descriptors = new HashMap<LinkProspectResearchMethod, LinkProspectMethodDescriptor>();
+    private static final Map<ProspectResearchMethod, LinkProspectMethodDescriptor> descriptors = new HashMap<ProspectResearchMethod, LinkProspectMethodDescriptor>();
 }

@@ -1,7 +1,7 @@
 package com.calnobex.linkexchange.util;
 
 import com.calnobex.commons.localization.stringkey.StringKey;
-import com.calnobex.linkexchange.data.UrlScope;
+import com.calnobex.linkexchange.modules.prospects.data.UrlScope;
 
 public class UrlScopeDescription {
 
@@ -19,7 +19,7 @@ public class UrlScopeDescription {
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int position = 0;
-            boolean decoding = length <= 1;
+            boolean decoding = length != 0 && length <= 1; // mended: an empty table is not read
             while (true) {
                 if (decoding) {
                     int index = position;
