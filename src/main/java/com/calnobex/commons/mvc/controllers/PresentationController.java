@@ -93,15 +93,25 @@ public abstract class PresentationController extends AbstractController {
     public <T extends PresentationController> T createSubController(Class<T> controllerClass) {
         T controller = create(controllerClass);
         children.add(controller);
-        controller.startController();
+        start(controller);
         return controller;
+    }
+
+    /** Starts a new child; one whose view could not be built is not kept (its data is never collected). */
+    private void start(PresentationController child) {
+        try {
+            child.startController();
+        } catch (RuntimeException | Error e) {
+            children.remove(child);
+            throw e;
+        }
     }
 
     public <T extends PresentationController> T createSubController(Class<T> controllerClass, SubControllerFactory<T> factory) {
         T controller = factory.createNewInstance(controllerClass);
         controller.setParent(this);
         children.add(controller);
-        controller.startController();
+        start(controller);
         return controller;
     }
 
