@@ -6,13 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnobex.commons.application.data.operations.StringOperations;
+import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
+import com.calnobex.commons.application.views.list.TreeComponent;
 import com.calnobex.commons.gui.ctable.filter.CompositeTableRowFilter;
 import com.calnobex.commons.gui.ctable.filter.FieldTableRowFilter;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.Category;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
+import com.calnobex.linkexchange.modules.categories.views.RemoveCategoryPanelView;
 import com.calnobex.linkexchange.modules.partners.views.table.PartnersTable;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantLicenseType;
@@ -31,6 +35,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
@@ -279,5 +284,83 @@ class PartnersPanelControllerTest {
         SwingDriver.dismissMessage();
         assertFalse(added.get());
         assertEquals(LinkAssistantLicenseType.FREE.getPartnersLimit(), project.getPartners().size());
+    }
+
+    private static Window awaitWindowHolding(Class<? extends Component> part) {
+        Window[] found = new Window[1];
+        SwingDriver.await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && find(w, part, null) != null) {
+                    found[0] = w;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void press(Window dialog, String button) throws Exception {
+        SwingDriver.onEdt(() -> find(dialog, AbstractButton.class, button).doClick());
+        SwingDriver.await(() -> !dialog.isShowing());
+        SwingDriver.onEdt(() -> { });
+    }
+
+    @Test
+    void changesTheAssignedAnchorAndSetsNotesOnAllSelected() throws Exception {
+        LinkInfo shop = new LinkInfo(project.getLinkInfoList());
+        shop.setName("Garden shop");
+        SwingDriver.onEdt(() -> project.getLinkInfoList().add(shop));
+        select(0, 1);
+        List<Partner> chosen = panel.getSelectedRecords();
+
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getChangeAnchorTextMenuItem().doClick());
+        Window anchors = awaitWindowHolding(JList.class);
+        SwingDriver.onEdt(() -> find(anchors, JList.class, null).setSelectedValue(shop, true));
+        press(anchors, "OK");
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getSetNotesToPartnerMenuItem().doClick());
+        Window notes = awaitWindowHolding(JTextArea.class);
+        SwingDriver.onEdt(() -> find(notes, JTextArea.class, null).setText("Asked for a link"));
+        press(notes, "OK");
+
+        for (Partner partner : chosen) {
+            assertSame(shop, partner.getAssignedLinkInfo());
+            assertEquals("Asked for a link", partner.getNotes());
+        }
+    }
+
+    @Test
+    void removedCategoryMovesItsProspectsToTheChosenOne() throws Exception {
+        Category top = project.getRootCategory().getSubcategories().get(0);
+        Category blogs = top.addSubcategory("Blogs");
+        Category shops = top.addSubcategory("Shops");
+        select(0);
+        Partner partner = table.getSelectedRowValue();
+        SwingDriver.onEdt(() -> partner.setCategory(blogs));
+
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getCategoryMenuItem().doClick());
+        Window categories = awaitWindowHolding(TreeComponent.class);
+        SwingDriver.onEdt(() -> find(categories, TreeComponent.class, null).setSelectedValue(blogs, true));
+        SwingUtilities.invokeLater(() -> find(categories, AbstractButton.class, "Remove").doClick());
+        Window replacement = awaitWindowHolding(RemoveCategoryPanelView.class);
+        SwingDriver.onEdt(() -> find(replacement, JComboBox.class, null).setSelectedItem(shops));
+        press(replacement, "OK");
+        press(categories, "Cancel");
+
+        assertSame(shops, partner.getCategory());
+        assertFalse(top.getSubcategories().contains(blogs));
+    }
+
+    @Test
+    void opensTheProspectInTheBrowserTabAndFindsItsMail() throws Exception {
+        select(1);
+        Partner partner = table.getSelectedRowValue();
+        SwingDriver.onEdt(() -> partner.setEmail("anna@b.example"));
+        SwingDriver.onEdt(() -> panel.getPanelView().getOpenPartnerDomain().doClick());
+        var browser = projectPanel.getProjectTabController().getBrowserTabController(false);
+        assertSame(browser, projectPanel.getProjectTabController().getActiveController());
+        assertTrue(browser.getContainer().isShowing());
+
+        SwingDriver.onEdt(() -> panel.getPanelView().getFindPartnerEmails().doClick());
+        assertEquals("anna@b.example", projectPanel.getProjectTabController().getProjectMailPanelController(false).getCustomizableTable().getQuickSearchText());
     }
 }
