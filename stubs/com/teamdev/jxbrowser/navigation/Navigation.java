@@ -22,6 +22,8 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.slf4j.LoggerFactory;
+
 public class Navigation {
 
     private static final Pattern CHARSET = Pattern.compile("charset=[\"']?([\\w.:-]+)", Pattern.CASE_INSENSITIVE);
@@ -159,8 +161,14 @@ public class Navigation {
         fire(new FrameLoadFinished(frame, url));
     }
 
+    /** Tells each observer; one that fails is logged and the others are still told, as the browser does. */
     private void fire(Object event) {
-        for (Consumer<Object> observer : observers.getOrDefault(event.getClass(), List.of()))
-            observer.accept(event);
+        for (Consumer<Object> observer : observers.getOrDefault(event.getClass(), List.of())) {
+            try {
+                observer.accept(event);
+            } catch (RuntimeException | LinkageError e) {
+                LoggerFactory.getLogger(Navigation.class).error("observer of " + event.getClass().getSimpleName(), e);
+            }
+        }
     }
 }

@@ -52,6 +52,10 @@ public class BrowserPageController extends AbstractWebBrowserPanelController {
                 onLoadingEnding();
             }
         });
+        browserView.setFieldPopupHandler((index, e) -> {
+            onTextComponentSelected(new HTMLTextComponent(browser.getTextFields().get(index), browser));
+            view.getBrowserTextFieldComponentPopup().show(e.getComponent(), e.getX(), e.getY());
+        });
         JEditorPane pane = browserView.getEditorPane();
         pane.addMouseListener(new MouseAdapter() {
             @Override
@@ -153,9 +157,11 @@ public class BrowserPageController extends AbstractWebBrowserPanelController {
     /** A text field or text area of a form of the page. */
     public static class HTMLTextComponent {
         private final DOMElement element;
+        private final JxBrowser browser;
 
-        private HTMLTextComponent(DOMElement element) {
+        private HTMLTextComponent(DOMElement element, JxBrowser browser) {
             this.element = element;
+            this.browser = browser;
         }
 
         /** The node as a text field or area, or null when it is none. */
@@ -164,21 +170,21 @@ public class BrowserPageController extends AbstractWebBrowserPanelController {
                 return null;
             }
             DOMElement element = (DOMElement) node;
-            String tag = element.getNodeName().toLowerCase();
-            String type = element.getAttribute("type");
-            boolean text = tag.equals("textarea") || tag.equals("input") && (type == null || type.isEmpty() || type.equalsIgnoreCase("text"));
-            return text ? new HTMLTextComponent(element) : null;
+            return JxBrowser.isTextField(element.getNodeName(), element.getAttribute("type")) ? new HTMLTextComponent(element, browser) : null;
         }
 
         public String getName() {
             return element.getAttribute("name");
         }
 
+        /** Puts the text into the field, in the page's DOM and where the page is shown. */
         public void setText(String text) {
-            if (element.getNodeName().equalsIgnoreCase("textarea")) {
-                element.setNodeValue(text);
-            } else {
+            if (!element.getNodeName().equalsIgnoreCase("textarea")) {
                 element.setAttribute("value", text);
+            }
+            int index = browser.getTextFields().indexOf(element);
+            if (index >= 0) {
+                browser.setFieldText(index, text);
             }
         }
     }

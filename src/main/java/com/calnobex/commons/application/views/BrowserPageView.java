@@ -7,7 +7,7 @@ import java.awt.Component;
 
 import javax.swing.JPopupMenu;
 
-/** A browser page: the address bar over the browser component, with the popups of the address field and of links. */
+/** A browser page: the address bar over the browser component, with the popups of the page's form fields and of links. */
 public class BrowserPageView extends LocalizedPanel {
 
     private final ExtendedBrowserPageToolbar pageToolbarView = new ExtendedBrowserPageToolbar();
@@ -18,7 +18,6 @@ public class BrowserPageView extends LocalizedPanel {
     public BrowserPageView() {
         super(new BorderLayout());
         add(pageToolbarView, BorderLayout.NORTH);
-        pageToolbarView.getBrowserURL().getEditorTextField().setComponentPopupMenu(browserTextFieldComponentPopup);
     }
 
     public void setBrowserComponent(Component component) {

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.gui;
+package com.calnobex.linkexchange.modules.browser.gui;
 
 import com.calnobex.commons.data.field.Field;
 import com.calnobex.commons.gui.locale.LocalizedMenuItem;

@@ -1,0 +1,241 @@
+package com.calnobex.linkexchange.modules.browser.controllers;
+
+import com.calnobex.commons.mvc.controllers.SwingDriver;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.Partner;
+import com.calnobex.linkexchange.data.Status;
+import com.calnobex.linkexchange.modules.browser.views.PartnerBrowserPageToolbar;
+import com.calnobex.linkexchange.modules.partners.views.PartnersPanelView;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
+import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
+import com.calnobex.linkexchange.util.LinkAssistantParameters;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+/** J36-J38: the project's browser tab, from the program's start, on sites served here. */
+class PartnerBrowserPageControllerTest {
+    private static final Map<String, String> PAGES = Map.of(
+            "127.0.0.3/links.html", "<html><body><h1>Links</h1><a href=\"http://127.0.0.4:PORT/\">Roses</a>"
+                    + " <a href=\"http://127.0.0.5:PORT/tulips.html\">Tulips</a> <a href=\"http://127.0.0.2:PORT/\">Own</a>"
+                    + " <a href=\"/more.html\">More</a><form name=\"addlink\">Title <input type=\"text\" name=\"title\">"
+                    + " Name <input type=\"text\" name=\"name\"></form></body></html>");
+    @TempDir
+    File dir;
+    private HttpServer server;
+    private String port;
+    private LinkAssistantApplicationController app;
+    private LinkAssistantProject project;
+    private LinkAssistantProjectPanelController panel;
+    private PartnerBrowserPageController page;
+
+    @BeforeEach
+    void openProject() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(0), 0);
+        server.createContext("/", ex -> {
+            String host = ex.getRequestHeaders().getFirst("Host").replaceFirst(":.*", "");
+            byte[] body = PAGES.getOrDefault(host + ex.getRequestURI().getPath(), "<html><body>" + host + "</body></html>")
+                    .replace("PORT", port).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        port = String.valueOf(server.getAddress().getPort());
+        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        project = new LinkAssistantProject();
+        project.setProjectUrl(new UnicodeURL(site(2)));
+        LinkAssistantAddProjectDialogController.initProject(project);
+        SwingDriver.onEdt(() -> {
+            app.start();
+            panel = app.getProjectsTab().openProject(project);
+        });
+    }
+
+    @AfterEach
+    void exit() throws Exception {
+        SwingDriver.onEdt(() -> {
+            try {
+                app.getProjectsTab().saveProject(panel, new File(dir, "site"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            app.exit();
+        });
+        server.stop(0);
+    }
+
+    private String site(int host) {
+        return "http://127.0.0." + host + ":" + port + "/";
+    }
+
+    /** Shows the address in the project's browser tab, as the program's own links do, and waits for the page. */
+    private void browse(String url) throws Exception {
+        UnicodeURL address = new UnicodeURL(url);
+        SwingDriver.onEdt(() -> panel.getProjectTabController().showURL(false, address));
+        SwingDriver.onEdt(() -> page = (PartnerBrowserPageController) panel.getProjectTabController().getBrowserTabController(false).getActiveController());
+        SwingDriver.await(() -> url.equals(page.getBrowser().getCurrentLocation()));
+        page.getBrowser().waitReady();
+        SwingDriver.onEdt(() -> { });
+    }
+
+    private PartnerBrowserPageToolbar toolbar() {
+        return (PartnerBrowserPageToolbar) find(page.getContainer(), PartnerBrowserPageToolbar.class).get(0);
+    }
+
+    /** J37: the toolbar's add button takes the page's site as a prospect through the add-prospect dialog. */
+    @Test
+    void addsThePagesSiteAsAProspect() throws Exception {
+        browse(site(3) + "links.html");
+        SwingUtilities.invokeLater(() -> toolbar().getAddEditLinkButton().doClick());
+        JDialog dialog = awaitDialog();
+        for (String button : new String[]{"wizard.next", "wizard.next", "wizard.finish"}) {
+            SwingDriver.await(() -> button(dialog, button).isEnabled());
+            SwingDriver.onEdt(() -> button(dialog, button).doClick());
+        }
+        SwingDriver.await(() -> !dialog.isShowing());
+
+        assertEquals(1, project.getPartners().size());
+        assertEquals(site(3), project.getPartners().getPartner(0).getLinkInfo().getDomain().toString());
+    }
+
+    /** J38: the page's outgoing sites become prospects with the chosen status and tags; the project's own site is left out. */
+    @Test
+    void harvestsThePagesOutgoingUrls() throws Exception {
+        browse(site(3) + "links.html");
+        SwingUtilities.invokeLater(() -> toolbar().getAddAllURLsToProject().doClick());
+        JDialog dialog = awaitDialog();
+        Status[] status = new Status[1];
+        SwingDriver.onEdt(() -> {
+            JComboBox<?> statuses = (JComboBox<?>) find(dialog, JComboBox.class).get(0);
+            statuses.setSelectedIndex(1);
+            status[0] = (Status) statuses.getSelectedItem();
+            ((JTextComponent) find(dialog, JTextField.class).get(0)).setText("flowers");
+            button(dialog, "wizard.finish").doClick();
+        });
+        SwingDriver.await(() -> project.getPartners().size() == 2);
+
+        List<String> prospects = new ArrayList<>();
+        for (Object each : project.getPartners().getList()) {
+            Partner prospect = (Partner) each;
+            assertSame(status[0], prospect.getStatus());
+            prospects.add(prospect.getLinkInfo().getDomain() + " " + prospect.getTags());
+        }
+        prospects.sort(null);
+        assertEquals(List.of(site(4) + " [flowers]", site(5) + " [flowers]"), prospects);
+    }
+
+    /** J37: a form field's popup puts the project's contact name into the field shown. */
+    @Test
+    void insertsAProjectFieldIntoAFormField() throws Exception {
+        project.setContactName("Ann Gardener");
+        browse(site(3) + "links.html");
+        JTextField[] field = new JTextField[1];
+        SwingDriver.await(() -> {
+            List<Component> fields = find((Container) find(page.getContainer(), JEditorPane.class).get(0), JTextField.class);
+            return fields.size() == 2 && (field[0] = (JTextField) fields.get(1)).isShowing();
+        });
+        SwingDriver.onEdt(() -> field[0].dispatchEvent(new MouseEvent(field[0], MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        JPopupMenu[] popup = new JPopupMenu[1];
+        SwingDriver.await(() -> (popup[0] = showingPopup()) != null);
+        SwingDriver.onEdt(() -> button(popup[0], "insertContactName").doClick());
+
+        assertEquals("Ann Gardener", field[0].getText());
+    }
+
+    /** J16 into J36: the partners table's popup opens the chosen prospect's site in the browser tab. */
+    @Test
+    void opensAProspectsSiteFromThePartnersTable() throws Exception {
+        Partner prospect = project.getPartners().createAndAddPartner();
+        prospect.getLinkInfo().setDomain(new UnicodeURL(site(4)));
+        SwingDriver.onEdt(() -> {
+            PartnersPanelView view = (PartnersPanelView) panel.getProjectTabController().getPartnersPanelController().getContainer();
+            view.getPartnersTable().getSelectionModel().setSelectionInterval(0, 0);
+            view.getOpenPartnerDomain().doClick();
+            page = (PartnerBrowserPageController) panel.getProjectTabController().getBrowserTabController(false).getActiveController();
+        });
+        SwingDriver.await(() -> site(4).equals(page.getBrowser().getCurrentLocation()));
+        page.getBrowser().waitReady();
+        assertEquals("<html><body>127.0.0.4</body></html>", page.getCurrentDocumentContent());
+    }
+
+    private static JPopupMenu showingPopup() {
+        for (Window window : Window.getWindows()) {
+            List<Component> popups = find(window, JPopupMenu.class);
+            for (Component popup : popups) {
+                if (popup.isShowing()) {
+                    return (JPopupMenu) popup;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JDialog awaitDialog() {
+        JDialog[] found = new JDialog[1];
+        SwingDriver.await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    found[0] = (JDialog) window;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component each : find(container, AbstractButton.class)) {
+            if (text.equals(((AbstractButton) each).getText())) {
+                return (AbstractButton) each;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static List<Component> find(Container container, Class<?> type) {
+        List<Component> found = new ArrayList<>();
+        Component[] children = container instanceof JPopupMenu ? ((JPopupMenu) container).getComponents() : container.getComponents();
+        for (Component child : children) {
+            if (type.isInstance(child)) {
+                found.add(child);
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
+    }
+}
