@@ -66,6 +66,15 @@ public abstract class AbstractChooseSettingsDialogController<T, P extends Abstra
         return getPanelController().getItems();
     }
 
+    public void setItems(List<? extends T> items) {
+        getItems().clear();
+        getItems().addAll(items);
+    }
+
+    public void setItems(T[] items) {
+        setItems(java.util.Arrays.asList(items));
+    }
+
     public T getSelectedItem() {
         return getPanelController().getSelectedItem();
     }

@@ -31,6 +31,9 @@ import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.data.model.prospecting.AdditionalSettings;
 import com.calnobex.linkexchange.data.model.prospecting.advancedsearch.AdvancedSearchSettings;
 import com.calnobex.linkexchange.data.model.prospecting.filtering.FilterSettings;
+import com.calnobex.linkexchange.data.model.prospecting.niche.MethodType;
+import com.calnobex.linkexchange.data.model.prospecting.niche.NicheCompetitorsSettings;
+import com.calnobex.linkexchange.modules.prospecting.util.nicheCompetitors.operations.NicheCompetitorsCompositeOperation;
 import com.calnobex.linkexchange.modules.prospecting.ProspectingSearchMethod;
 import com.calnobex.linkexchange.modules.prospecting.lockmanager.ServerLockManager;
 import com.calnobex.linkexchange.data.api.IProspect;
@@ -48,6 +51,7 @@ import com.calnobex.linkexchange.modules.notifmanager.LACaptchaNotificationFacto
 import com.calnobex.linkexchange.modules.partners.controllers.PartnersWorkspacesTabController;
 import com.calnobex.linkexchange.modules.partners.tasks.VerifyPartnerTaskInfo;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.prospects.data.ProspectAnalyzeResult;
 import com.calnobex.linkexchange.modules.prospects.data.ProspectHandlingSettings;
 import com.calnobex.linkexchange.modules.prospects.data.ProspectResearchMethod;
 import com.calnobex.linkexchange.modules.prospects.data.SearchEngineProspectSettings;
@@ -404,6 +408,38 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
                 operation,
                 operation::getOperationStatistic,
                 new LinkProspectResearchOperationConsumer(projectService, null, additionalSettings.getTags()),
+                new com.calnobex.linkexchange.modules.task.FindProspectsTaskInfo(method),
+                () -> addFindProspectsTask(projectService, lockManager, method, settings, filterSettings, additionalSettings),
+                compositeOperation -> createViewAction(projectService::getProjectId)));
+    }
+
+    /**
+     * Finds prospects for a competitors search method: the competitors the suggester gives for the settings, with
+     * their ranks looked up and the quality filters applied, join the project with the tags.
+     */
+    public void addFindProspectsTask(LinkAssistantProjectService projectService, ServerLockManager lockManager,
+                                     ProspectingSearchMethod method, NicheCompetitorsSettings settings,
+                                     FilterSettings filterSettings, AdditionalSettings additionalSettings) {
+        IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();
+        ThreadSafeTokenHolder tokenHolder = new ThreadSafeTokenHolder(parametersService.getTokenStoreService().getSpsTokenHolder());
+        settings.setMethodType(method == ProspectingSearchMethod.DOMAIN_COMPETITORS ? MethodType.DOMAIN_COMPETITORS : MethodType.TOPIC_COMPETITORS);
+        List<ProspectAnalyzeResult> found = Collections.synchronizedList(new java.util.ArrayList<>());
+        NicheCompetitorsCompositeOperation operation = new NicheCompetitorsCompositeOperation(lockManager, connectionSettings,
+                settings, applicationController.getServerRequestInfo(), tokenHolder, tokenHolder, projectService.isIgnoreWWW(),
+                additionalSettings, Collections.emptyList(), parametersService.getExcludedEmails(),
+                parametersService.getHumanEmulationSettingsService().getHumanEmulationSettings(), url -> true, prospect -> true,
+                filterSettings.getTopMetricFilterSettings(),
+                prospects -> prospects.forEach(prospect -> found.add(new ProspectAnalyzeResult(prospect.getProspectUrl()))),
+                info -> { }, info -> { }, projectService.getProjectId(), projectService.getProjectUrl());
+
+        addTaskWithLock(id -> new ExecuteWithCommonTask(
+                connectionSettings,
+                id,
+                projectService.getProjectInfo(),
+                operation,
+                operation::getOperationStatistic,
+                done -> ThreadSafeUtil.runInDispatchThread(() -> LinkProspectResearchOperationConsumer.apply(projectService,
+                        new java.util.ArrayList<>(found), null, additionalSettings.getTags())),
                 new com.calnobex.linkexchange.modules.task.FindProspectsTaskInfo(method),
                 () -> addFindProspectsTask(projectService, lockManager, method, settings, filterSettings, additionalSettings),
                 compositeOperation -> createViewAction(projectService::getProjectId)));

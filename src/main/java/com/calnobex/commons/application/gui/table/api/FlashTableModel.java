@@ -10,6 +10,7 @@ public interface FlashTableModel<T, K> extends TableModel {
     T getRow(int index);
 
     List<T> getRows();
+    void setRows(List<T> rows);
 
     /** The model index of the row with the key, or -1. */
     int getRowIndex(K key);

@@ -264,9 +264,11 @@ public class TopTopicCompetitorsOneStepProspectResearchPanelController extends A
         int offset = -1;
         while (true) {
             ++offset;
-            final char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
+            final char[] chars = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "").toCharArray();
             int position = 0;
-            do {
+            // mended: was a do-while that read the first char of an empty (hidden) table
+            while (position < chars.length) {
                 int key;
                 switch (position % 7) {
                     case 0:
@@ -293,7 +295,7 @@ public class TopTopicCompetitorsOneStepProspectResearchPanelController extends A
                 }
                 chars[position] = (char) (chars[position] ^ (62 ^ key));
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index++] = new String(chars).intern();
             if ((offset += chunkLength) < packedLength) {
                 chunkLength = packed.charAt(offset);
