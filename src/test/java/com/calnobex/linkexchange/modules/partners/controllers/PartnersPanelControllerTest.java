@@ -39,6 +39,7 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -362,5 +363,43 @@ class PartnersPanelControllerTest {
 
         SwingDriver.onEdt(() -> panel.getPanelView().getFindPartnerEmails().doClick());
         assertEquals("anna@b.example", projectPanel.getProjectTabController().getProjectMailPanelController(false).getCustomizableTable().getQuickSearchText());
+    }
+
+    private static List<JTextField> shownFields(Container container) {
+        List<JTextField> fields = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof JTextField && c.isShowing() && ((JTextField) c).isEditable()) {
+                fields.add((JTextField) c);
+            } else if (c instanceof Container) {
+                fields.addAll(shownFields((Container) c));
+            }
+        }
+        return fields;
+    }
+
+    @Test
+    void addsALinkExchangePartnerThroughItsWizard() throws Exception {
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getAddLinkExchangePartnerMenuItem().doClick());
+        Window wizard = awaitWindowWith("wizard.next");
+        SwingDriver.onEdt(() -> {
+            shownFields(wizard).get(0).setText("http://f.example/");
+            shownFields(wizard).get(1).setText("Garden tools from F");
+        });
+        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://f.example/links.html"));
+        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> {
+            shownFields(wizard).get(0).setText("Fay");
+            find(wizard, JComboBox.class, null).setSelectedItem("fay@f.example");
+        });
+        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        press(wizard, "wizard.finish");
+
+        assertEquals(List.of("http://a.example/", "http://b.example/", "http://c.example/", "http://f.example/"), shownDomains());
+        Partner added = project.getPartners().get(3);
+        assertEquals("Garden tools from F", added.getLinkInfo().getName());
+        assertEquals("http://f.example/links.html", added.getBacklinkPage().toString());
+        assertEquals("Fay", added.getContactName());
+        assertEquals("fay@f.example", added.getEmail());
     }
 }
