@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.util.search;
 
+import com.calnobex.commons.mvc.controllers.DialogControllerCreator;
 import com.calnobex.commons.mvc.controllers.WindowControllerProvider;
 
 import java.awt.GridLayout;
@@ -20,8 +21,8 @@ public class SearchReplaceDialogHelper implements Consumer<JTextComponent> {
     private final JTextField findField = new JTextField(20);
     private final JTextField replaceField = new JTextField(20);
 
-    public SearchReplaceDialogHelper(WindowControllerProvider owner) {
-        this.owner = owner;
+    public SearchReplaceDialogHelper(DialogControllerCreator creator) {
+        this.owner = creator instanceof WindowControllerProvider ? (WindowControllerProvider) creator : null;
     }
 
     @Override
