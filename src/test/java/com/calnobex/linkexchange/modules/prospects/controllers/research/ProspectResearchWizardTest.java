@@ -110,7 +110,8 @@ class ProspectResearchWizardTest {
         });
         click("wizard.finish");
 
-        SwingDriver.await(() -> project.getPartners().size() == 2);
+        // the prospect is added first and its page's title read after it
+        SwingDriver.await(() -> project.getPartners().size() == 2 && project.getPartners().getPartner(1).getLinkInfo().getName() != null);
         Partner found = project.getPartners().getPartner(1);
         assertEquals(String.format(site, 3), found.getLinkInfo().getDomain().toString());
         assertEquals("Garden Blog", found.getLinkInfo().getName());
