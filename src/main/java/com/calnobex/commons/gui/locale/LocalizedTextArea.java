@@ -36,6 +36,11 @@ public class LocalizedTextArea extends JTextArea {
         return lines;
     }
 
+    /** Shows the lines, one a line; none when there are none. */
+    public void setLines(List<String> lines) {
+        setText(lines == null ? "" : String.join("\n", lines));
+    }
+
     /** Keeps the first of equal lines; the others go into the given list. */
     public void removeDuplicatedLines(List<String> duplicates) {
         LinkedHashSet<String> unique = new LinkedHashSet<>();
