@@ -18,22 +18,22 @@ import java.util.Map;
 import javax.swing.JOptionPane;
 
 /**
- * A page where the user enters a list, one item a line. An empty list is refused; repeated lines are
- * dropped after the user agrees (compared with or without case, as the subclass says).
+ * A page where the user enters a list, one item a line. An empty list is refused unless the page allows it;
+ * repeated lines are dropped after the user agrees (compared with or without case, as the subclass says).
  */
 public abstract class TextAreaPanelController extends PanelController {
 
-    private final boolean emptyAllowed;
+    private final boolean emptyRefused;
     private StringRecordListPanelView view;
     /** The view, where a page puts its extra items. */
     protected StringRecordListPanelView layoutItems;
 
     protected TextAreaPanelController() {
-        this(false);
+        this(true);
     }
 
-    protected TextAreaPanelController(boolean emptyAllowed) {
-        this.emptyAllowed = emptyAllowed;
+    protected TextAreaPanelController(boolean emptyRefused) {
+        this.emptyRefused = emptyRefused;
     }
 
     protected abstract StringRecordListPanelView getStringRecordListPanelView();
@@ -77,7 +77,7 @@ public abstract class TextAreaPanelController extends PanelController {
         LocalizedTextArea textArea = view.getTextArea();
         List<String> lines = textArea.getLines();
         if (lines.isEmpty()) {
-            if (emptyAllowed) {
+            if (!emptyRefused) {
                 return;
             }
             throw new LocalizedValidationException(getEmptyTextAreaStringKey(), textArea);

@@ -13,7 +13,7 @@ import java.util.List;
 public class ExcludedPartnersDomainsPanelController extends TextAreaPanelController {
 
     public ExcludedPartnersDomainsPanelController() {
-        super(true);
+        super(false);
     }
 
     private ExcludedPartnersDomains getDomains() {

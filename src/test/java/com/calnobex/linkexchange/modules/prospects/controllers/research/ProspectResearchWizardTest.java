@@ -119,6 +119,19 @@ class ProspectResearchWizardTest {
         assertEquals(project.getStatusList().getList().get(1), found.getStatus());
     }
 
+    /** J20: an empty keyword box keeps the wizard on the keywords page (its message is hidden) and searches nothing. */
+    @Test
+    void emptyKeywordBoxKeepsThePage() throws Exception {
+        openWizard();
+        click("wizard.next");
+        EnterKeywordsForProspectResearchPanelView keywords = inDialog(EnterKeywordsForProspectResearchPanelView.class);
+        SwingDriver.onEdt(() -> keywords.getTextArea().setText(""));
+        click("wizard.next");
+        SwingDriver.onEdt(() -> assertTrue(keywords.isShowing()));
+        SwingDriver.onEdt(() -> findButton("OptionPane.cancelButtonText").doClick());
+        assertEquals(1, project.getPartners().size());
+    }
+
     /** J21: the free edition has no live plan, so a competitor's referrals give the extend-licence message and the page stays. */
     @Test
     void referralResearchIsBehindTheLivePlan() throws Exception {
