@@ -427,7 +427,8 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
         NicheCompetitorsCompositeOperation operation = new NicheCompetitorsCompositeOperation(lockManager, connectionSettings,
                 settings, applicationController.getServerRequestInfo(), tokenHolder, tokenHolder, projectService.isIgnoreWWW(),
                 additionalSettings, Collections.emptyList(), parametersService.getExcludedEmails(),
-                parametersService.getHumanEmulationSettingsService().getHumanEmulationSettings(), url -> true, prospect -> true,
+                parametersService.getHumanEmulationSettingsService().getHumanEmulationSettings(),
+                url -> !projectService.isAlreadyInProjectAndTrash(url), prospect -> true,
                 filterSettings.getTopMetricFilterSettings(),
                 prospects -> prospects.forEach(prospect -> found.add(new ProspectAnalyzeResult(prospect.getProspectUrl()))),
                 info -> { }, info -> { }, projectService.getProjectId(), projectService.getProjectUrl());

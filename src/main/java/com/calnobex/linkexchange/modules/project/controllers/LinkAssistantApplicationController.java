@@ -1,5 +1,7 @@
 package com.calnobex.linkexchange.modules.project.controllers;
 
+import com.calnobex.linkexchange.modules.prospecting.lockmanager.LockManagerProvider;
+import com.calnobex.linkexchange.modules.prospecting.lockmanager.ServerLockManager;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.report.controllers.ReportApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.ApplicationStatusBarController;
@@ -62,12 +64,14 @@ import javax.swing.JMenuItem;
  * The program: its main window with the project tabs, the menu bar, the toolbar and the status bar, and what the
  * program's screens ask of it. It runs as the free edition ({@link LinkAssistantLicenseType#FREE}) with no live plan.
  */
-public class LinkAssistantApplicationController extends ReportApplicationControllerImpl {
+public class LinkAssistantApplicationController extends ReportApplicationControllerImpl implements LockManagerProvider {
 
     /** Package of the change-sets that upgrade older project files. */
     public static final String CHANGE_SETS_PACKAGE = "com.calnobex.linkexchange.modules.migration.project.changesets";
 
     private static int modeFlag = 1;
+
+    private final ServerLockManager serverLockManager = new ServerLockManager();
 
     private final LinkAssistantParameters parameters;
     private final LinkAssistantParametersService parametersService;
@@ -267,6 +271,12 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
     @Override
     public IWidgetFactory getWidgetPreviewFactory(ProjectService projectService) {
         return new LAWidgetPreviewFactory((LinkAssistantProjectService) projectService, null, null, this);
+    }
+
+    /** The locks that keep two updates of the same data of a prospect from running at once. */
+    @Override
+    public ServerLockManager getServerLockManager() {
+        return serverLockManager;
     }
 
     public LinkAssistantTaskServiceImpl getTaskService() {

@@ -135,8 +135,8 @@ public abstract class AbstractFindProspectsCompositeOperation extends SuccesiveC
         }
     }
 
+    /** processFoundProspects under the name one search uses; that search hands its prospects to the listener itself. */
     protected void handleFoundProspects(List<ProspectResult> prospects) {
-        prospectsListener.accept(prospects);
         processFoundProspects(prospects);
     }
 

@@ -4,13 +4,10 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.linkexchange.modules.prospecting.controller.FindProspectsMainCardController;
 import com.calnobex.linkexchange.modules.prospecting.controller.FindProspectsResearchTopPanelController;
-import com.calnobex.linkexchange.modules.prospecting.lockmanager.LockManagerProvider;
-import com.calnobex.linkexchange.modules.prospecting.lockmanager.ServerLockManager;
 import com.calnobex.linkexchange.modules.prospecting.view.FindProspectsPaneView;
 
 /** The find-prospects workspace: the search bar on top and the prospects (table or feed) below. */
-public class FindProspectsPaneController extends PanelController implements LockManagerProvider {
-    private final ServerLockManager serverLockManager = new ServerLockManager();
+public class FindProspectsPaneController extends PanelController {
     private FindProspectsMainCardController mainCardController;
 
     @Override
@@ -24,10 +21,5 @@ public class FindProspectsPaneController extends PanelController implements Lock
     /** Shows the prospects as a feed instead of a table, or back; true when the feed shows. */
     public boolean switchView() {
         return mainCardController.switchView();
-    }
-
-    @Override
-    public ServerLockManager getServerLockManager() {
-        return serverLockManager;
     }
 }

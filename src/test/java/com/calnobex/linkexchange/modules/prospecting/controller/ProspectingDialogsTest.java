@@ -1,0 +1,184 @@
+package com.calnobex.linkexchange.modules.prospecting.controller;
+
+import com.calnobex.commons.mvc.controllers.SwingDriver;
+import com.calnobex.commons.mvc.views.TrueFalseButtonsDialogView;
+import com.calnobex.commons.searchengine.api.SearchEngineList;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.Partner;
+import com.calnobex.linkexchange.data.model.prospecting.AdditionalSettings;
+import com.calnobex.linkexchange.data.model.prospecting.niche.NicheCompetitorsSettings;
+import com.calnobex.linkexchange.data.prospecting.ProspectingTableColumns;
+import com.calnobex.linkexchange.data.service.ProspectingMethodService;
+import com.calnobex.linkexchange.modules.prospecting.ProspectingSearchMethod;
+import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
+import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
+import com.calnobex.linkexchange.modules.prospecting.advancedsearch.AdvancedSearchTopGuestOneStepDialogController;
+import com.calnobex.linkexchange.modules.prospecting.advancedsearch.AdvancedSearchTopGuestOneStepPanelView;
+import com.calnobex.linkexchange.modules.prospecting.table.ProspectingSorting;
+import com.calnobex.linkexchange.util.LinkAssistantParameters;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.WebServices;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** The prospecting module's feed-sorting chooser and its top guest posts search against the stand-in engine. */
+class ProspectingDialogsTest {
+    @TempDir
+    File dir;
+    @TempDir
+    Path pages;
+    private WebServices services;
+    private LinkAssistantApplicationController app;
+    private LinkAssistantProject project;
+    private LinkAssistantProjectPanelController panel;
+    private String site;
+
+    @BeforeEach
+    void openProject() throws Exception {
+        page("127.0.0.2/index.html", "<title>My garden shop</title>garden tools");
+        page("127.0.0.3/index.html", "<title>Garden Blog</title>garden blog, write for us");
+        page("127.0.0.4/index.html", "<title>Recipes</title>cooking");
+        services = new WebServices(pages.toFile(), "127.0.0.1", 0);
+        System.setProperty(SearchEngineList.SERVICES_URL_PROPERTY, "http://127.0.0.1:" + services.getPort());
+        site = "http://127.0.0.%d:" + services.getPort() + "/";
+        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        project = new LinkAssistantProject();
+        project.setProjectUrl(new UnicodeURL(String.format(site, 2)));
+        LinkAssistantAddProjectDialogController.initProject(project);
+        SwingDriver.onEdt(() -> {
+            app.start();
+            panel = app.getProjectsTab().openProject(project);
+        });
+    }
+
+    @AfterEach
+    void exit() throws Exception {
+        SwingDriver.onEdt(() -> {
+            try {
+                app.getProjectsTab().saveProject(panel, new File(dir, "site"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            app.exit();
+        });
+        System.clearProperty(SearchEngineList.SERVICES_URL_PROPERTY);
+        services.stop();
+    }
+
+    /** J11: the feed's sorting chooser lists the feed's orders and gives the one clicked. */
+    @Test
+    void sortingChooserGivesTheOrderClicked() throws Exception {
+        ChooseFeedSortingDialogController dialog = panel.createDialog(ChooseFeedSortingDialogController.class);
+        CompletableFuture<Integer> result = new CompletableFuture<>();
+        SwingUtilities.invokeLater(() -> {
+            dialog.setDialogSize(new java.awt.Dimension(200, 300));
+            dialog.show(panel.getContainer(), result::complete);
+        });
+        SwingDriver.await(() -> inDialog(JTable.class) != null);
+        SwingDriver.onEdt(() -> {
+            JTable orders = inDialog(JTable.class);
+            assertEquals(8, orders.getRowCount());
+            Rectangle row = orders.getCellRect(3, 0, true);
+            orders.dispatchEvent(new MouseEvent(orders, MouseEvent.MOUSE_CLICKED, 0, 0, row.x + 2, row.y + 2, 1, false));
+        });
+        assertEquals(0, result.get(10, TimeUnit.SECONDS));
+        assertEquals(new ProspectingSorting(ProspectingTableColumns.DOMAIN_TRAFFIC_COLUMN_ID, true), dialog.getSelectedItem());
+    }
+
+    /** J9b: the top guest posts dialog keeps its keywords and searches them; the sites found join the project with the tags. */
+    @Test
+    void topGuestSearchAddsTheFoundSitesWithTags() throws Exception {
+        AdvancedSearchTopGuestOneStepDialogController dialog = panel.createDialog(AdvancedSearchTopGuestOneStepDialogController.class);
+        SwingDriver.showLater(dialog);
+        SwingDriver.onEdt(() -> {
+            AdvancedSearchTopGuestOneStepPanelView view = inDialog(AdvancedSearchTopGuestOneStepPanelView.class);
+            view.getKeywordsField().setChipStrings(List.of("garden"));
+            view.getTagsField().setChipStrings(List.of("guest"));
+            ((TrueFalseButtonsDialogView) dialog.getView()).getTrueButton().doClick();
+        });
+        SwingDriver.await(() -> project.getPartners().size() > 0);
+        SwingDriver.onEdt(() -> { }); // the found prospects are added in one go on the EDT
+        assertEquals(1, project.getPartners().size());
+        Partner found = project.getPartners().getPartner(0);
+        assertEquals(String.format(site, 3), found.getLinkInfo().getDomain().toString());
+        assertEquals(List.of("guest"), found.getTags());
+        assertEquals(List.of("garden"), service().getProspectingService().getTopGuestPostingService().getSettings().getKeywords());
+    }
+
+    /** J9c: a topic competitors search finds the sites that rank for its terms, the project's own not; they join the project with the tags. */
+    @Test
+    void topicCompetitorsSearchAddsTheRankingSites() throws Exception {
+        ProspectingMethodService<NicheCompetitorsSettings> topic = service().getProspectingService().getTopTopicCompetitorsService();
+        NicheCompetitorsSettings settings = topic.getSettings();
+        settings.setKeywords(List.of("garden"));
+        AdditionalSettings tags = topic.getAdditionalSettings();
+        tags.setTags(List.of("topic"));
+        SwingDriver.onEdt(() -> app.getTaskService().addFindProspectsTask(service(), app.getServerLockManager(),
+                ProspectingSearchMethod.TOPIC_COMPETITORS, settings, topic.getFilterSettings(), tags));
+        SwingDriver.await(() -> project.getPartners().size() > 0);
+        SwingDriver.onEdt(() -> { });
+        assertEquals(1, project.getPartners().size());
+        Partner found = project.getPartners().getPartner(0);
+        assertEquals("127.0.0.3", found.getLinkInfo().getDomain().getHost());
+        assertEquals(List.of("topic"), found.getTags());
+    }
+
+    private LinkAssistantProjectService service() {
+        return (LinkAssistantProjectService) panel.getProjectService();
+    }
+
+    private static <T> T inDialog(Class<T> type) {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog && window.isShowing()) {
+                T found = find(window, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(Container container, Class<T> type) {
+        if (type.isInstance(container)) {
+            return type.cast(container);
+        }
+        for (Component child : container.getComponents()) {
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void page(String path, String html) throws Exception {
+        Path file = pages.resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "<html><head>" + html.replace("</title>", "</title></head><body>") + "</body></html>");
+    }
+}
