@@ -8,6 +8,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngin
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.FormatUtil;
+import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.factors.SearchEngineFactorType;
 
 import java.awt.BorderLayout;
@@ -18,9 +19,10 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-/** The project's domain strength and the last checked value of each domain factor the project uses. */
+/** The project's domain strength and the last checked value of each domain factor the project uses; shown anew when a value is added. */
 public class CommmonDomainStrengthPanelController extends PanelController {
     private final JLabel strengthLabel = new JLabel();
+    private PopularityHistoryMap shownHistory;
     private final DefaultTableModel model = new DefaultTableModel(new Object[]{"", "", ""}, 0) {
         @Override
         public boolean isCellEditable(int row, int column) {
@@ -42,6 +44,10 @@ public class CommmonDomainStrengthPanelController extends PanelController {
     protected void refreshData() {
         WebProject project = (WebProject) getNotNullProvider(ProjectInfoProvider.class).getProject();
         PopularityHistoryMap history = project.getDomainPopularityHistoryMap();
+        if (history != null && history != shownHistory) {
+            shownHistory = history;
+            history.addRecordModifiedListener(e -> ThreadSafeUtil.runInDispatchThread(this::refreshData));
+        }
         double strength = DomainStrengthUtil.getStrength(history);
         strengthLabel.setText(strength == -1 ? "-" : FormatUtil.NUMBER_0_00_FORMAT.format(strength));
         model.setRowCount(0);

@@ -15,6 +15,15 @@ public class PopularityHistory extends RecordList<SearchEngineFactor> {
         super(database, identifier);
     }
 
+    /** A value added is a change of the map that holds the history. */
+    @Override
+    protected void fireRecordCreated(Object item, int index) {
+        super.fireRecordCreated(item, index);
+        if (getParent() instanceof PopularityHistoryMap) {
+            ((PopularityHistoryMap) getParent()).historyChanged();
+        }
+    }
+
     public SearchEngineFactor getLastRankingFactor() {
         return isEmpty() ? null : get(size() - 1);
     }

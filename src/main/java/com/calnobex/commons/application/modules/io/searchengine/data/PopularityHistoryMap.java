@@ -40,6 +40,11 @@ public class PopularityHistoryMap extends RecordBean implements IPopularityHisto
         return ((Map<String, PopularityHistory>) map).computeIfAbsent(type.getType(), k -> new PopularityHistory(this));
     }
 
+    /** A value was added to one of the histories. */
+    void historyChanged() {
+        fireRecordModified(new RecordModifiedEvent(this, HISTORIES, null, get(HISTORIES)));
+    }
+
     private final List<TableModifiedListener> tableListeners = new CopyOnWriteArrayList<>();
 
     /** Told of every change to a history, as a modified record. */
