@@ -3,6 +3,7 @@ package com.calnobex.commons.application.controllers.list;
 import com.calnobex.commons.application.util.datatransfer.CopyPaste;
 import com.calnobex.commons.application.views.list.TreeComponent;
 import com.calnobex.commons.application.views.list.TreeComponentPanelView;
+import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.controllers.PanelController;
@@ -28,6 +29,7 @@ public abstract class TreeComponentPanelController<T> extends PanelController {
     private final Class<? extends DialogController> editDialogClass;
     private TreeComponentPanelView<T> view;
     private T root;
+    private ErrorProofActionListener doubleClickAction;
 
     protected TreeComponentPanelController(Class<? extends DialogController> editDialogClass) {
         this.editDialogClass = editDialogClass;
@@ -62,7 +64,11 @@ public abstract class TreeComponentPanelController<T> extends PanelController {
             @Override
             public void mouseClicked(MouseEvent e) {
                 if (e.getClickCount() == 2 && getSelectedValue() != null && getSelectedValue() != root) {
-                    edit();
+                    if (doubleClickAction != null) {
+                        doubleClickAction.actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, null));
+                    } else {
+                        edit();
+                    }
                 }
             }
         });
@@ -70,6 +76,11 @@ public abstract class TreeComponentPanelController<T> extends PanelController {
         bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK), "copy", this::copy);
         bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK), "paste", this::paste);
         return view;
+    }
+
+    /** What a double click on a value does in place of editing it (a picker chooses the value). */
+    public void setDoubleClickAction(ErrorProofActionListener doubleClickAction) {
+        this.doubleClickAction = doubleClickAction;
     }
 
     private void bindKey(KeyStroke key, String name, Runnable action) {

@@ -1,0 +1,92 @@
+package com.calnobex.linkexchange.modules.categories.controllers;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.calnobex.commons.application.views.list.TreeComponent;
+import com.calnobex.commons.mvc.controllers.SwingDriver;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.linkexchange.data.Category;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.data.Partner;
+import com.calnobex.linkexchange.modules.partners.controllers.PartnersPanelController;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
+import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
+import com.calnobex.linkexchange.util.LinkAssistantParameters;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The category picker of the partners table (Category item): a double click on a category sets it on the selected prospect. */
+class SelectCategoryDialogControllerTest {
+    @TempDir
+    File dir;
+
+    private static TreeComponent<?> findTree(Container container) {
+        for (Component c : container.getComponents()) {
+            TreeComponent<?> found = c instanceof TreeComponent ? (TreeComponent<?>) c : c instanceof Container ? findTree((Container) c) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void doubleClickedCategoryIsSetOnTheSelectedProspect() throws Exception {
+        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        LinkAssistantProjectPanelController[] projectPanel = new LinkAssistantProjectPanelController[1];
+        Partner[] partner = new Partner[1];
+        Category[] blogs = new Category[1];
+        SwingUtilities.invokeAndWait(() -> {
+            app.start();
+            LinkAssistantProject project = (LinkAssistantProject) app.getProjectFactory().create();
+            try {
+                project.setProjectUrl(new UnicodeURL("http://my.site.example/"));
+                LinkAssistantAddProjectDialogController.initProject(project);
+                partner[0] = project.getPartners().createPartner();
+                partner[0].getLinkInfo().setDomain(new UnicodeURL("http://a.example/"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            blogs[0] = project.getRootCategory().getSubcategories().get(0).addSubcategory("Blogs");
+            projectPanel[0] = app.getProjectsTab().openProject(project);
+        });
+        PartnersPanelController panel = projectPanel[0].getProjectTabController().getPartnersPanelController();
+        SwingDriver.onEdt(() -> panel.getTable().setRowSelectionInterval(0, 0));
+
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getCategoryMenuItem().doClick());
+        Window[] picker = new Window[1];
+        SwingDriver.await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && findTree(w) != null) {
+                    picker[0] = w;
+                }
+            }
+            return picker[0] != null;
+        });
+        @SuppressWarnings("unchecked")
+        TreeComponent<Category> tree = (TreeComponent<Category>) findTree(picker[0]);
+        SwingDriver.onEdt(() -> tree.setSelectedValue(blogs[0], true));
+        SwingUtilities.invokeLater(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 2, false)));
+        SwingDriver.await(() -> !picker[0].isShowing());
+
+        assertSame(blogs[0], partner[0].getCategory());
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                app.getProjectsTab().saveProject(projectPanel[0], new File(dir, "site"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            app.exit();
+        });
+    }
+}
