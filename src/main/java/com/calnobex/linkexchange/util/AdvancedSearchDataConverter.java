@@ -1,5 +1,7 @@
 package com.calnobex.linkexchange.util;
 
+import com.calnobex.commons.searchengine.api.SearchEngineList;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.linkexchange.data.model.prospecting.advancedsearch.AdvancedSearchSettings;
 import com.calnobex.linkexchange.data.prospecting.AdvancedSearchStorageSettings;
 import com.calnobex.linkexchange.data.prospecting.KeywordList;
@@ -7,14 +9,20 @@ import com.calnobex.linkexchange.data.prospecting.ProspectingMethodStorageSettin
 
 import java.util.ArrayList;
 
-/** The keywords of a search-engine prospecting search; a store of an older project keeps none. */
+/** The keywords and engine of a search-engine prospecting search; a store of an older project keeps none. */
 public class AdvancedSearchDataConverter implements DataConverter<AdvancedSearchSettings, ProspectingMethodStorageSettings> {
 
     @Override
     public AdvancedSearchSettings toModel(ProspectingMethodStorageSettings storage) {
         AdvancedSearchSettings settings = new AdvancedSearchSettings();
         if (storage instanceof AdvancedSearchStorageSettings) {
-            settings.setKeywords(new ArrayList<>(((AdvancedSearchStorageSettings) storage).getKeywords().getList()));
+            AdvancedSearchStorageSettings stored = (AdvancedSearchStorageSettings) storage;
+            settings.setKeywords(new ArrayList<>(stored.getKeywords().getList()));
+            for (SearchEngineType type : SearchEngineList.getInstance().getSearchEngineTypes()) {
+                if (key(type).equals(stored.getSearchEngine())) {
+                    settings.setSearchEngine(type);
+                }
+            }
         }
         return settings;
     }
@@ -25,6 +33,11 @@ public class AdvancedSearchDataConverter implements DataConverter<AdvancedSearch
             KeywordList keywords = ((AdvancedSearchStorageSettings) storage).getKeywords();
             keywords.clear();
             keywords.addAll(settings.getKeywords());
+            ((AdvancedSearchStorageSettings) storage).setSearchEngine(settings.getSearchEngine() == null ? null : key(settings.getSearchEngine()));
         }
+    }
+
+    private static String key(SearchEngineType type) {
+        return type.getName() + "/" + type.getCountryId();
     }
 }

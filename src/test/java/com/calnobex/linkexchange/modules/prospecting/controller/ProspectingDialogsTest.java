@@ -7,6 +7,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.model.prospecting.AdditionalSettings;
+import com.calnobex.linkexchange.data.model.prospecting.advancedsearch.AdvancedSearchSettings;
 import com.calnobex.linkexchange.data.model.prospecting.niche.NicheCompetitorsSettings;
 import com.calnobex.linkexchange.data.prospecting.ProspectingTableColumns;
 import com.calnobex.linkexchange.data.service.ProspectingMethodService;
@@ -42,6 +43,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /** The prospecting module's feed-sorting chooser and its top guest posts search against the stand-in engine. */
 class ProspectingDialogsTest {
@@ -107,13 +109,15 @@ class ProspectingDialogsTest {
         assertEquals(new ProspectingSorting(ProspectingTableColumns.DOMAIN_TRAFFIC_COLUMN_ID, true), dialog.getSelectedItem());
     }
 
-    /** J9b: the top guest posts dialog keeps its keywords and searches them; the sites found join the project with the tags. */
+    /** J9b: the top guest posts dialog keeps its keywords and engine and searches them; the sites found join the project with the tags. */
     @Test
     void topGuestSearchAddsTheFoundSitesWithTags() throws Exception {
         AdvancedSearchTopGuestOneStepDialogController dialog = panel.createDialog(AdvancedSearchTopGuestOneStepDialogController.class);
         SwingDriver.showLater(dialog);
+        Object[] engine = new Object[1];
         SwingDriver.onEdt(() -> {
             AdvancedSearchTopGuestOneStepPanelView view = inDialog(AdvancedSearchTopGuestOneStepPanelView.class);
+            engine[0] = view.getChooseSearchEngineButton().getValue();
             view.getKeywordsField().setChipStrings(List.of("garden"));
             view.getTagsField().setChipStrings(List.of("guest"));
             ((TrueFalseButtonsDialogView) dialog.getView()).getTrueButton().doClick();
@@ -124,7 +128,10 @@ class ProspectingDialogsTest {
         Partner found = project.getPartners().getPartner(0);
         assertEquals(String.format(site, 3), found.getLinkInfo().getDomain().toString());
         assertEquals(List.of("guest"), found.getTags());
-        assertEquals(List.of("garden"), service().getProspectingService().getTopGuestPostingService().getSettings().getKeywords());
+        AdvancedSearchSettings kept = service().getProspectingService().getTopGuestPostingService().getSettings();
+        assertEquals(List.of("garden"), kept.getKeywords());
+        assertNotNull(engine[0]);
+        assertEquals(engine[0], kept.getSearchEngine());
     }
 
     /** J9c: a topic competitors search finds the sites that rank for its terms, the project's own not; they join the project with the tags. */
