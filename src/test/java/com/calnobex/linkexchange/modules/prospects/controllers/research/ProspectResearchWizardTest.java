@@ -110,12 +110,26 @@ class ProspectResearchWizardTest {
         });
         click("wizard.finish");
 
-        SwingDriver.await(() -> project.getPartners().size() == 2);
+        // the prospect is added first and its page's title read after it
+        SwingDriver.await(() -> project.getPartners().size() == 2 && project.getPartners().getPartner(1).getLinkInfo().getName() != null);
         Partner found = project.getPartners().getPartner(1);
         assertEquals(String.format(site, 3), found.getLinkInfo().getDomain().toString());
         assertEquals("Garden Blog", found.getLinkInfo().getName());
         assertEquals(List.of("guest"), found.getTags());
         assertEquals(project.getStatusList().getList().get(1), found.getStatus());
+    }
+
+    /** J20: an empty keyword box keeps the wizard on the keywords page (its message is hidden) and searches nothing. */
+    @Test
+    void emptyKeywordBoxKeepsThePage() throws Exception {
+        openWizard();
+        click("wizard.next");
+        EnterKeywordsForProspectResearchPanelView keywords = inDialog(EnterKeywordsForProspectResearchPanelView.class);
+        SwingDriver.onEdt(() -> keywords.getTextArea().setText(""));
+        click("wizard.next");
+        SwingDriver.onEdt(() -> assertTrue(keywords.isShowing()));
+        SwingDriver.onEdt(() -> findButton("OptionPane.cancelButtonText").doClick());
+        assertEquals(1, project.getPartners().size());
     }
 
     /** J21: the free edition has no live plan, so a competitor's referrals give the extend-licence message and the page stays. */
