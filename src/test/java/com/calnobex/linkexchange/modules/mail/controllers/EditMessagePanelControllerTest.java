@@ -13,10 +13,12 @@ import org.junit.jupiter.api.Test;
 import java.awt.BorderLayout;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.Message;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import static com.calnobex.commons.mvc.controllers.SwingDriver.dismissMessage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -76,14 +78,17 @@ class EditMessagePanelControllerTest {
         EMailSettingsPanelView header = (EMailSettingsPanelView) ((BorderLayout) editor.getContainer().getLayout()).getLayoutComponent(BorderLayout.NORTH);
         header.getSubjectTextField().setText("");
 
-        CompletableFuture<Void> validation = CompletableFuture.runAsync(() -> {
+        // the warning is a modal box: it is shown on the event thread, as the program shows it
+        CompletableFuture<Void> validation = new CompletableFuture<>();
+        SwingUtilities.invokeLater(() -> {
             try {
                 editor._validate();
+                validation.complete(null);
             } catch (Exception e) {
-                throw new IllegalStateException(e);
+                validation.completeExceptionally(e);
             }
         });
         dismissMessage(); // the warning, closed without confirming
-        assertThrows(ExecutionException.class, validation::get);
+        assertThrows(ExecutionException.class, () -> validation.get(10, TimeUnit.SECONDS));
     }
 }

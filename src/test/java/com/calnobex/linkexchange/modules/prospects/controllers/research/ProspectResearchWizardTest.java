@@ -110,8 +110,17 @@ class ProspectResearchWizardTest {
         });
         click("wizard.finish");
 
-        // the prospect is added first and its page's title read after it
-        SwingDriver.await(() -> project.getPartners().size() == 2 && project.getPartners().getPartner(1).getLinkInfo().getName() != null);
+        // the prospect is added first and its page's title read after it, both on the event thread
+        SwingDriver.await(() -> {
+            boolean[] read = new boolean[1];
+            try {
+                SwingDriver.onEdt(() -> read[0] = project.getPartners().size() == 2
+                        && project.getPartners().getPartner(1).getLinkInfo().getName() != null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return read[0];
+        });
         Partner found = project.getPartners().getPartner(1);
         assertEquals(String.format(site, 3), found.getLinkInfo().getDomain().toString());
         assertEquals("Garden Blog", found.getLinkInfo().getName());
