@@ -1,80 +1,117 @@
 package com.calnobex.linkexchange.modules.importing.controllers;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.gui.locale.LocalizedCheckBox;
-import com.calnobex.commons.gui.locale.LocalizedComboBox;
-import com.calnobex.commons.gui.locale.LocalizedForm;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
-import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.modules.importing.data.ImportAlreadyLinkedOperation;
 import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
+import com.calnobex.linkexchange.views.ImportSelectTypePanelView;
 
-import com.jgoodies.forms.layout.CellConstraints;
-
-/** The import wizard's first page: the kind of import, and whether its expert options are shown. */
 public class ImportSelectTypePanelController extends WizardPanelController {
+   /** The kinds of import: by keywords, by link-exchange forms, a competitor's or the project's backlinks, a deep scan, harvested pages. */
+   public enum ImportType {
+      FIND_PARTNERS, SEARCH_FORMS, COMPETITOR_BACKLINKS, ALREADY_LINKED, DEEP_SCAN_URL, HARVEST_URLS;
 
-    /** The kinds of import: by keywords, by link-exchange forms, a competitor's or the project's backlinks, a deep scan, harvested pages. */
-    public enum ImportType {
-        FIND_PARTNERS, SEARCH_FORMS, COMPETITOR_BACKLINKS, ALREADY_LINKED, DEEP_SCAN_URL, HARVEST_URLS;
+      public String getTypeDescription() {
+         return new ImportStringKey("importType." + name()).getString();
+      }
+   }
 
-        public String getTypeDescription() {
-            return new ImportStringKey("importType." + name()).getString();
-        }
-    }
+   private ImportSelectTypePanelView view;
+   private static final String infoHeaderKey;
 
-    private final LocalizedComboBox<ImportType> typeComboBox = new LocalizedComboBox<>(StringKey.NULL_STRING_KEY, ImportType.values(), "importType");
-    private final LocalizedCheckBox expertOptionsCheckBox = new LocalizedCheckBox(new ImportStringKey("expertOptions"));
+   protected void initController() {
+   }
 
-    @Override
-    protected LocalizedPanel createView() {
-        LocalizedForm form = new LocalizedForm("fill:pref:grow", "pref, 8dlu, pref");
-        CellConstraints cc = new CellConstraints();
-        form.add(typeComboBox, cc.xy(1, 1));
-        form.add(expertOptionsCheckBox, cc.xy(1, 3));
-        return form;
-    }
+   protected LocalizedPanel createView() {
+      this.view = new ImportSelectTypePanelView();
+      this.view.getImportTypeComboBox().addActionListener(new ImportTypeChangeListener(this));
+      return this.view;
+   }
 
-    @Override
-    protected void collectData() {
-        ImportWizardDialogController wizard = getNotNullProvider(ImportWizardDialogController.class);
-        wizard.setImportType(getImportType());
-        wizard.setExpertMode(expertOptionsCheckBox.isSelected());
-        if (getImportType() == ImportType.ALREADY_LINKED) {
-            wizard.setImportOperation(new ImportAlreadyLinkedOperation(
-                    (LinkAssistantProject) getNotNullProvider(ProjectInfoProvider.class).getProject(), this));
-        }
-    }
+   protected void refreshData() {
+      this.view.setInfoLabel();
+   }
 
-    private ImportType getImportType() {
-        return (ImportType) typeComboBox.getSelectedItem();
-    }
+   protected void collectData() {
+      ImportSelectTypePanelController.ImportType type = (ImportSelectTypePanelController.ImportType)this.view.getImportTypeComboBox().getSelectedItem();
+      boolean expertMode = this.view.getExpertOptionsCheckBox().isSelected();
+      ImportWizardDialogController importSettingsInfoProvider = (ImportWizardDialogController)this.getProvider(ImportWizardDialogController.class);
+      importSettingsInfoProvider.setImportType(type);
+      importSettingsInfoProvider.setExpertMode(expertMode);
+      if(type == ImportSelectTypePanelController.ImportType.ALREADY_LINKED) {
+         ProjectInfoProvider projectInfoProvider = (ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class);
+         LinkAssistantProject project = (LinkAssistantProject)projectInfoProvider.getProject();
+         importSettingsInfoProvider.setImportOperation(new ImportAlreadyLinkedOperation(project, this));
+      }
 
-    @Override
-    public Class<? extends WizardPanelController> getNextController() {
-        switch (getImportType()) {
-            case FIND_PARTNERS:
-                return ImportEnterKeywordWizardPanelController.class;
-            case SEARCH_FORMS:
-                return ImportSearchFormsEnterKeywordWizardPanelController.class;
-            case COMPETITOR_BACKLINKS:
-                return ImportEnterCompetitorPanelController.class;
-            case ALREADY_LINKED:
-                return expertOptionsCheckBox.isSelected() ? ImportSelectBacklinkSearchEnginesWizardPanelController.class
-                        : ImportSummaryWizardPanelController.class;
-            case DEEP_SCAN_URL:
-                return ImportSpiderSettingsPanelController.class;
-            default:
-                return ImportHarvestUrlsPanelController.class;
-        }
-    }
+   }
 
-    @Override
-    protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
-        return new BundleWizardInfoHeaderViewStringKeySet(this, new ImportStringKey("importType.header"));
-    }
+   public Class<? extends WizardPanelController> getNextController() {
+      ImportSelectTypePanelController.ImportType type = (ImportSelectTypePanelController.ImportType)this.view.getImportTypeComboBox().getSelectedItem();
+      ((ImportWizardDialogController)this.getProvider(ImportWizardDialogController.class)).setImportType(type);
+      switch(ImportTypeOrdinalMap.caseIndexes[type.ordinal()]) {
+      case 1:
+         return ImportEnterKeywordWizardPanelController.class;
+      case 2:
+         return ImportSearchFormsEnterKeywordWizardPanelController.class;
+      case 3:
+         return ImportEnterCompetitorPanelController.class;
+      case 4:
+         if(this.view.getExpertOptionsCheckBox().isSelected()) {
+            return ImportSelectBacklinkSearchEnginesWizardPanelController.class;
+         }
+
+         return ImportSummaryWizardPanelController.class;
+      case 5:
+         return ImportSpiderSettingsPanelController.class;
+      case 6:
+         return ImportHarvestUrlsPanelController.class;
+      default:
+         throw new IllegalStateException();
+      }
+   }
+
+   protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
+      return new BundleWizardInfoHeaderViewStringKeySet(this, new ImportStringKey(infoHeaderKey));
+   }
+
+   static ImportSelectTypePanelView getView(ImportSelectTypePanelController controller) {
+      return controller.view;
+   }
+
+   static {
+      char[] chars = "".toCharArray();
+      int length = chars.length;
+      int index = 0;
+
+      // each character is XOR-ed with a repeating five-value key
+      while(index < length) {
+         int mask;
+         switch(index % 5) {
+         case 0:
+            mask = 100;
+            break;
+         case 1:
+            mask = 25;
+            break;
+         case 2:
+            mask = 23;
+            break;
+         case 3:
+            mask = 72;
+            break;
+         default:
+            mask = 94;
+         }
+
+         chars[index] = (char)(chars[index] ^ mask);
+         ++index;
+      }
+
+      infoHeaderKey = (new String(chars)).intern();
+   }
 }
