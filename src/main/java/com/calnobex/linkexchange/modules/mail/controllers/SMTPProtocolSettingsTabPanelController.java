@@ -1,15 +1,24 @@
 package com.calnobex.linkexchange.modules.mail.controllers;
 
 import com.calnobex.commons.application.modules.bind.Bindings;
+import com.calnobex.commons.application.modules.concurrent.controllers.nontransactional.SingleOperationDialogController;
+import com.calnobex.commons.application.modules.io.email.data.MailBoxSettings;
 import com.calnobex.commons.application.modules.io.email.data.ProtocolSettings;
 import com.calnobex.commons.application.modules.io.email.data.SMTPProtocolSettings;
 import com.calnobex.commons.application.modules.io.email.providers.MailBoxSettingsInfoProvider;
+import com.calnobex.commons.application.modules.io.email.util.MailBox;
+import com.calnobex.commons.application.modules.io.email.util.MailStringKey;
+import com.calnobex.commons.application.views.MessageDialogProvider;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
+import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.linkexchange.modules.mail.views.SMTPProtocolSettingsPanelView;
 
 import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
 
 /** The SMTP (send) server of the mail box settings: its own credentials or the POP3 ones. */
 public class SMTPProtocolSettingsTabPanelController extends PanelController {
@@ -33,7 +42,7 @@ public class SMTPProtocolSettingsTabPanelController extends PanelController {
         view.getTestConnectionButton().addActionListener(new ErrorProofActionListener() {
             public void actionPerformedProofed(ActionEvent e) {
                 collectData();
-                POP3ProtocolSettingsTabPanelController.testConnection(SMTPProtocolSettingsTabPanelController.this, true);
+                testConnection();
             }
         });
         ErrorProofActionListener enabler = new ErrorProofActionListener() {
@@ -67,6 +76,22 @@ public class SMTPProtocolSettingsTabPanelController extends PanelController {
     @Override
     protected void collectData() {
         settings().setUseStartTLS(view.isUseStartTLS());
+    }
+
+    /** Signs in to the send (SMTP) server of the settings and tells how it went. */
+    private void testConnection() {
+        MailBoxSettings settings = getNotNullProvider(MailBoxSettingsInfoProvider.class).getMailBoxSettings();
+        Operation operation = new Operation(new MailStringKey("")) {
+            protected void execute() throws Exception {
+                MailBox.checkSend(settings);
+            }
+        };
+        createDialog(SingleOperationDialogController.class).show(operation);
+        if (operation.getException() != null) {
+            MessageDialogProvider.showHandleExpectedExceptionDialog(this, new BundleOptionPaneStringKeySet(new MailStringKey("")), operation.getException());
+        } else {
+            MessageDialogProvider.showMessageDialog(this, new BundleOptionPaneStringKeySet(new MailStringKey("")), JOptionPane.INFORMATION_MESSAGE);
+        }
     }
 
     private SMTPProtocolSettings settings() {

@@ -11,6 +11,7 @@ import com.calnobex.commons.gui.locale.LocalizedSpinner;
 import com.calnobex.commons.gui.locale.LocalizedTextField;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 
 /** Host, port, user name, password and SSL of the POP3 server. */
 public class POP3ProtocolSettingsPanelView extends LocalizedForm {
@@ -19,10 +20,12 @@ public class POP3ProtocolSettingsPanelView extends LocalizedForm {
     private final LocalizedTextField usernameTextField = new LocalizedTextField(15, new MailStringKey(""), "");
     private final LocalizedPasswordField passwordField = new LocalizedPasswordField(15, new MailStringKey(""), "");
     private final LocalizedCheckBox useSSLCheckBox = new LocalizedCheckBox(new MailStringKey(""), "");
+    private final JComboBox<Boolean> protocolTypeComboBox = new JComboBox<>(new Boolean[]{false, true});
     private final JButton testConnectionButton = new LocalizedButton(new MailStringKey(""), "");
 
     public POP3ProtocolSettingsPanelView(boolean includeSsl) {
         super("", "");
+        protocolTypeComboBox.setRenderer(new ProtocolTypeRenderer(null));
         builder.add(ComponentFactory.createLabel(new MailStringKey("")), cc.xy(1, 1));
         builder.add(hostTextField, cc.xy(3, 1));
         builder.add(ComponentFactory.createLabel(new MailStringKey("")), cc.xy(1, 3));
@@ -32,7 +35,8 @@ public class POP3ProtocolSettingsPanelView extends LocalizedForm {
         builder.add(ComponentFactory.createLabel(new MailStringKey("")), cc.xy(1, 7));
         builder.add(passwordField, cc.xy(3, 7));
         if (includeSsl) {
-            builder.add(useSSLCheckBox, cc.xyw(1, 9, 3));
+            builder.add(useSSLCheckBox, cc.xy(1, 9));
+            builder.add(protocolTypeComboBox, cc.xy(3, 9));
         }
         builder.add(testConnectionButton, cc.xy(3, 11));
     }
@@ -55,6 +59,18 @@ public class POP3ProtocolSettingsPanelView extends LocalizedForm {
 
     public LocalizedCheckBox getUseSSLCheckBox() {
         return useSSLCheckBox;
+    }
+
+    public boolean isUseSTARTTLS() {
+        return (Boolean) protocolTypeComboBox.getSelectedItem();
+    }
+
+    public void setUseStartTLS(boolean useStartTLS) {
+        protocolTypeComboBox.setSelectedItem(useStartTLS);
+    }
+
+    public void setProtocolTypeComboBoxEnable() {
+        protocolTypeComboBox.setEnabled(useSSLCheckBox.isSelected());
     }
 
     public JButton getTestConnectionButton() {

@@ -1,4 +1,4 @@
-package com.calnobex.linkexchange.controllers;
+package com.calnobex.linkexchange.modules.mail.controllers;
 
 import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.application.modules.bind.Bindings;
@@ -9,7 +9,7 @@ import com.calnobex.commons.application.modules.io.email.data.POP3ProtocolSettin
 import com.calnobex.commons.application.modules.io.email.data.ProtocolSettings;
 import com.calnobex.commons.application.modules.io.email.providers.MailBoxSettingsInfoProvider;
 import com.calnobex.commons.application.modules.io.email.util.MailStringKey;
-import com.calnobex.commons.application.modules.io.email.views.POP3ProtocolSettingsPanelView;
+import com.calnobex.linkexchange.modules.mail.views.POP3ProtocolSettingsPanelView;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.StringUtil;
