@@ -78,8 +78,17 @@ class SelectCategoryDialogControllerTest {
         SwingDriver.onEdt(() -> tree.setSelectedValue(blogs[0], true));
         SwingUtilities.invokeLater(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 2, false)));
         SwingDriver.await(() -> !picker[0].isShowing());
-
-        assertSame(blogs[0], partner[0].getCategory());
+        // the chosen category is set once the picker has returned, on the event thread
+        Category[] chosen = new Category[1];
+        SwingDriver.await(() -> {
+            try {
+                SwingDriver.onEdt(() -> chosen[0] = partner[0].getCategory());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return chosen[0] != null;
+        });
+        assertSame(blogs[0], chosen[0]);
         SwingUtilities.invokeAndWait(() -> {
             try {
                 app.getProjectsTab().saveProject(projectPanel[0], new File(dir, "site"));
