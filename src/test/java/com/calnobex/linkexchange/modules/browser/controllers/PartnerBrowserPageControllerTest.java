@@ -124,8 +124,8 @@ class PartnerBrowserPageControllerTest {
             SwingDriver.onEdt(() -> button(dialog, button).doClick());
         }
         SwingDriver.await(() -> !dialog.isShowing());
+        SwingDriver.await(() -> project.getPartners().size() == 1);
 
-        assertEquals(1, project.getPartners().size());
         assertEquals(site(3), project.getPartners().getPartner(0).getLinkInfo().getDomain().toString());
     }
 
