@@ -332,16 +332,7 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
             Status prospectStatus,
             List<String> prospectsTags) {
         IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();
-        TokenStoreService tokenStoreService = parametersService.getTokenStoreService();
-        CompositeSearchEngineResultProvider resultProvider = new CompositeSearchEngineResultProvider(
-                connectionSettings,
-                createCaptchaSearchEngineManager(projectService),
-                parametersService.getCaptchaSettingsService().getCaptchaSettings(),
-                createSearchEngineSettings(projectService),
-                parametersService.getSearchSafetySettings(),
-                applicationController.getServerRequestInfo(), new ApplicationParametersLivePlanProvider(parametersService),
-                new TrialLimitReachedNotifier(applicationController), new ThreadSafeTokenHolder(tokenStoreService.getSpsTokenHolder())
-        );
+        CompositeSearchEngineResultProvider resultProvider = createSearchEngineResultProvider(projectService, connectionSettings);
 
         SearchEngineProspectResearchCompositeOperation operation = new SearchEngineProspectResearchCompositeOperation(
                 connectionSettings,
@@ -370,16 +361,11 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
                 compositeOperation -> createViewAction(projectService::getProjectId)));
     }
 
-    /**
-     * Finds prospects for a prospecting search method by the program's search-engine prospect research: each keyword
-     * (with each custom operator) is searched on the chosen engine; the prospects found join the project with the tags.
-     */
-    public void addFindProspectsTask(LinkAssistantProjectService projectService, ServerLockManager lockManager,
-                                     ProspectingSearchMethod method, AdvancedSearchSettings settings,
-                                     FilterSettings filterSettings, AdditionalSettings additionalSettings) {
-        IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();
+    /** The project's search engines, asked with the program's captcha, safety, live-plan and trial settings. */
+    private CompositeSearchEngineResultProvider createSearchEngineResultProvider(LinkAssistantProjectService projectService,
+                                                                                 IProxifiedConnectionSettings connectionSettings) {
         TokenStoreService tokenStoreService = parametersService.getTokenStoreService();
-        CompositeSearchEngineResultProvider resultProvider = new CompositeSearchEngineResultProvider(
+        return new CompositeSearchEngineResultProvider(
                 connectionSettings,
                 createCaptchaSearchEngineManager(projectService),
                 parametersService.getCaptchaSettingsService().getCaptchaSettings(),
@@ -388,6 +374,17 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
                 applicationController.getServerRequestInfo(), new ApplicationParametersLivePlanProvider(parametersService),
                 new TrialLimitReachedNotifier(applicationController), new ThreadSafeTokenHolder(tokenStoreService.getSpsTokenHolder())
         );
+    }
+
+    /**
+     * Finds prospects for a prospecting search method by the program's search-engine prospect research: each keyword
+     * (with each custom operator) is searched on the chosen engine; the prospects found join the project with the tags.
+     */
+    public void addFindProspectsTask(LinkAssistantProjectService projectService, ServerLockManager lockManager,
+                                     ProspectingSearchMethod method, AdvancedSearchSettings settings,
+                                     FilterSettings filterSettings, AdditionalSettings additionalSettings) {
+        IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();
+        CompositeSearchEngineResultProvider resultProvider = createSearchEngineResultProvider(projectService, connectionSettings);
         List<com.calnobex.commons.searchengine.api.SearchQuery> operators = new java.util.ArrayList<>();
         settings.getCustomOperators().forEach(operator -> operators.add(new com.calnobex.commons.searchengine.api.SearchQuery(operator)));
         SearchEngineProspectResearchCompositeOperation operation = new SearchEngineProspectResearchCompositeOperation(
