@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.modules.browser.controllers;
 
+import com.calnobex.commons.io.PageServer;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
@@ -7,11 +8,8 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.modules.browser.views.PartnerBrowserPageToolbar;
 import com.calnobex.linkexchange.modules.partners.views.PartnersPanelView;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import com.sun.net.httpserver.HttpServer;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,8 +17,6 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,9 +30,9 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -49,50 +45,23 @@ class PartnerBrowserPageControllerTest {
                     + " <a href=\"http://127.0.0.5:PORT/tulips.html\">Tulips</a> <a href=\"http://127.0.0.2:PORT/\">Own</a>"
                     + " <a href=\"/more.html\">More</a><form name=\"addlink\">Title <input type=\"text\" name=\"title\">"
                     + " Name <input type=\"text\" name=\"name\"></form></body></html>");
+    @RegisterExtension
+    final PageServer server = new PageServer();
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
-    private HttpServer server;
     private String port;
-    private LinkAssistantApplicationController app;
     private LinkAssistantProject project;
     private LinkAssistantProjectPanelController panel;
     private PartnerBrowserPageController page;
 
     @BeforeEach
     void openProject() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(0), 0);
-        server.createContext("/", ex -> {
-            String host = ex.getRequestHeaders().getFirst("Host").replaceFirst(":.*", "");
-            byte[] body = PAGES.getOrDefault(host + ex.getRequestURI().getPath(), "<html><body>" + host + "</body></html>")
-                    .replace("PORT", port).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        port = String.valueOf(server.getAddress().getPort());
-        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        project = new LinkAssistantProject();
-        project.setProjectUrl(new UnicodeURL(site(2)));
-        LinkAssistantAddProjectDialogController.initProject(project);
-        SwingDriver.onEdt(() -> {
-            app.start();
-            panel = app.getProjectsTab().openProject(project);
-        });
-    }
-
-    @AfterEach
-    void exit() throws Exception {
-        SwingDriver.onEdt(() -> {
-            try {
-                app.getProjectsTab().saveProject(panel, new File(dir, "site"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            app.exit();
-        });
-        server.stop(0);
+        port = String.valueOf(server.serve((host, path) -> PAGES.getOrDefault(host + path, "<html><body>" + host + "</body></html>")
+                .replace("PORT", port)));
+        project = TestProgram.project(site(2));
+        panel = program.open(dir, project);
     }
 
     private String site(int host) {

@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.modules.importing.controllers;
 
+import com.calnobex.commons.io.PageServer;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.mvc.controllers.wizard.WizardDialogController;
 import com.calnobex.commons.util.UnicodeURL;
@@ -7,19 +8,14 @@ import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.importing.views.ImportAnotherProjectPanelView;
 import com.calnobex.linkexchange.modules.importing.views.ImportListUrlsPanelView;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import com.sun.net.httpserver.HttpServer;
-import org.junit.jupiter.api.AfterEach;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -29,39 +25,19 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 /** The Import menu's wizards, from the program's start, add partners to the open project. */
 class ImportWizardsTest {
+    @RegisterExtension
+    final PageServer server = new PageServer();
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
-    private LinkAssistantApplicationController app;
     private LinkAssistantProject project;
     private LinkAssistantProjectPanelController panel;
 
     @BeforeEach
     void openProject() throws Exception {
-        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        project = newProject("http://my.site/");
-        SwingDriver.onEdt(() -> {
-            app.start();
-            panel = app.getProjectsTab().openProject(project);
-        });
-    }
-
-    @AfterEach
-    void exit() throws Exception {
-        SwingDriver.onEdt(() -> {
-            try {
-                app.getProjectsTab().saveProject(panel, new File(dir, "site"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            app.exit();
-        });
-    }
-
-    private static LinkAssistantProject newProject(String url) throws Exception {
-        LinkAssistantProject project = new LinkAssistantProject();
-        project.setProjectUrl(new UnicodeURL(url));
-        LinkAssistantAddProjectDialogController.initProject(project);
-        return project;
+        project = TestProgram.project("http://my.site/");
+        panel = program.open(dir, project);
     }
 
     /** Goes on from the first page to the end: the import runs, every partner found stays ticked. */
@@ -79,52 +55,41 @@ class ImportWizardsTest {
      */
     @Test
     void plainTextListOfUrls() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(0), 0);
-        server.createContext("/", ex -> {
-            String site = ex.getRequestHeaders().getFirst("Host").startsWith("localhost") ? "kitchen" : "garden";
-            byte[] body = ("<html><head><title>" + site + " tools</title></head><body>Write to info@" + site
-                    + ".test</body></html>").getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
+        int port = server.serve((host, path) -> {
+            String site = host.startsWith("localhost") ? "kitchen" : "garden";
+            return "<html><head><title>" + site + " tools</title></head><body>Write to info@" + site + ".test</body></html>";
         });
-        server.start();
-        try {
-            String garden = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            String kitchen = "http://localhost:" + server.getAddress().getPort() + "/";
-            Partner known = project.getPartners().createAndAddPartner();
-            known.getLinkInfo().setDomain(new UnicodeURL("http://known.test/"));
-            project.getExcludedPartnersDomains().add("trash.test");
-            ImportPlainTextWizardDialogController wizard = panel.createDialog(ImportPlainTextWizardDialogController.class);
-            CompletableFuture<Integer> shown = SwingDriver.showLater(wizard);
-            SwingDriver.onEdt(() -> ((ImportListUrlsPanelView) wizard.getCurrentController().getContainer()).getUrlsListArea()
-                    .setText(garden + "shop.html\n" + kitchen + "\n" + garden + "\nhttp://my.site/a.html\nhttp://known.test/b.html\nhttp://www.trash.test/"));
-            finish(wizard, shown);
+        String garden = "http://127.0.0.1:" + port + "/";
+        String kitchen = "http://localhost:" + port + "/";
+        Partner known = project.getPartners().createAndAddPartner();
+        known.getLinkInfo().setDomain(new UnicodeURL("http://known.test/"));
+        project.getExcludedPartnersDomains().add("trash.test");
+        ImportPlainTextWizardDialogController wizard = panel.createDialog(ImportPlainTextWizardDialogController.class);
+        CompletableFuture<Integer> shown = SwingDriver.showLater(wizard);
+        SwingDriver.onEdt(() -> ((ImportListUrlsPanelView) wizard.getCurrentController().getContainer()).getUrlsListArea()
+                .setText(garden + "shop.html\n" + kitchen + "\n" + garden + "\nhttp://my.site/a.html\nhttp://known.test/b.html\nhttp://www.trash.test/"));
+        finish(wizard, shown);
 
-            List<String> partners = new ArrayList<>();
-            project.getPartners().remove(known);
-            for (Partner partner : (List<Partner>) (List) project.getPartners().getList()) {
-                partners.add(partner.getLinkInfo().getDomain() + " " + partner.getLinkInfo().getName() + " " + partner.getEmail());
-            }
-            partners.sort(null);
-            assertEquals(List.of(garden + " garden tools info@garden.test", kitchen + " kitchen tools info@kitchen.test"), partners);
-        } finally {
-            server.stop(0);
+        List<String> partners = new ArrayList<>();
+        project.getPartners().remove(known);
+        for (Partner partner : (List<Partner>) (List) project.getPartners().getList()) {
+            partners.add(partner.getLinkInfo().getDomain() + " " + partner.getLinkInfo().getName() + " " + partner.getEmail());
         }
+        partners.sort(null);
+        assertEquals(List.of(garden + " garden tools info@garden.test", kitchen + " kitchen tools info@kitchen.test"), partners);
     }
 
     /** J34: another project's partners come over with their e-mail, status and category, made again in this project. */
     @Test
     void anotherProjectFile() throws Exception {
-        LinkAssistantProject source = newProject("http://other.site/");
+        LinkAssistantProject source = TestProgram.project("http://other.site/");
         Partner partner = source.getPartners().createAndAddPartner();
         partner.getLinkInfo().setDomain(new UnicodeURL("http://kitchen.test/"));
         partner.setEmail("info@kitchen.test");
         partner.setStatus(source.getStatusList().addStatus("asked twice", 20));
         partner.setCategory(source.getRootCategory().clone(new String[]{"Shops", "Kitchen"}));
         File file = new File(dir, "other");
-        app.getProjectLoaderSaverManager().save(source, file);
+        program.app.getProjectLoaderSaverManager().save(source, file);
 
         ImportAnotherProjectWizardDialogController wizard = panel.createDialog(ImportAnotherProjectWizardDialogController.class);
         CompletableFuture<Integer> shown = SwingDriver.showLater(wizard);

@@ -18,12 +18,10 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.modules.categories.views.RemoveCategoryPanelView;
 import com.calnobex.linkexchange.modules.partners.views.table.PartnersTable;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantLicenseType;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import com.calnobex.linkexchange.modules.status.gui.StatusDescriptionValueFieldEditComponent;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -42,16 +40,17 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The partners tab as the program opens it for a project: the table, its popup menu items and their dialogs. */
 class PartnersPanelControllerTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
-    private LinkAssistantApplicationController app;
     private LinkAssistantProject project;
     private LinkAssistantProjectPanelController projectPanel;
     private PartnersPanelController panel;
@@ -59,31 +58,13 @@ class PartnersPanelControllerTest {
 
     @BeforeEach
     void openProject() throws Exception {
-        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        SwingUtilities.invokeAndWait(() -> {
-            app.start();
-            project = (LinkAssistantProject) app.getProjectFactory().create();
-            project.setProjectUrl(url("http://my.site.example/"));
-            LinkAssistantAddProjectDialogController.initProject(project);
-            for (String site : List.of("http://a.example/", "http://b.example/", "http://c.example/")) {
-                project.getPartners().createPartner().getLinkInfo().setDomain(url(site));
-            }
-            projectPanel = app.getProjectsTab().openProject(project);
-            panel = projectPanel.getProjectTabController().getPartnersPanelController();
-            table = panel.getTable();
-        });
-    }
-
-    @AfterEach
-    void exit() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                app.getProjectsTab().saveProject(projectPanel, new File(dir, "site"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            app.exit();
-        });
+        project = TestProgram.project("http://my.site.example/");
+        for (String site : List.of("http://a.example/", "http://b.example/", "http://c.example/")) {
+            project.getPartners().createPartner().getLinkInfo().setDomain(url(site));
+        }
+        projectPanel = program.open(dir, project);
+        panel = projectPanel.getProjectTabController().getPartnersPanelController();
+        table = panel.getTable();
     }
 
     private static UnicodeURL url(String address) {
@@ -152,7 +133,7 @@ class PartnersPanelControllerTest {
     void statusFilterOfTheWorkspaceUsesTheStatusEditorAndQuickSearchNarrows() throws Exception {
         Status agreed = project.getStatusList().addStatus("Agreed", 0);
         SwingDriver.onEdt(() -> project.getPartners().get(1).setStatus(agreed));
-        var operations = app.getOperationsFactory().getOperations(Partner.STATUS_DESCRIPTION_FIELD.getType());
+        var operations = program.app.getOperationsFactory().getOperations(Partner.STATUS_DESCRIPTION_FIELD.getType());
         assertTrue(operations.getEditComponent(StringOperations.EQUALS_OPERATION) instanceof StatusDescriptionValueFieldEditComponent);
 
         SwingDriver.onEdt(() -> {

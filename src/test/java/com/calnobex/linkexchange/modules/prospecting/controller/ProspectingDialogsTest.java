@@ -2,8 +2,6 @@ package com.calnobex.linkexchange.modules.prospecting.controller;
 
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.mvc.views.TrueFalseButtonsDialogView;
-import com.calnobex.commons.searchengine.api.SearchEngineList;
-import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.model.prospecting.AdditionalSettings;
@@ -13,18 +11,15 @@ import com.calnobex.linkexchange.data.prospecting.ProspectingTableColumns;
 import com.calnobex.linkexchange.data.service.ProspectingMethodService;
 import com.calnobex.linkexchange.modules.prospecting.ProspectingSearchMethod;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import com.calnobex.linkexchange.modules.prospecting.advancedsearch.AdvancedSearchTopGuestOneStepDialogController;
 import com.calnobex.linkexchange.modules.prospecting.advancedsearch.AdvancedSearchTopGuestOneStepPanelView;
 import com.calnobex.linkexchange.modules.prospecting.table.ProspectingSorting;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
-import standin.WebServices;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -32,7 +27,6 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -42,51 +36,30 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import static com.calnobex.linkexchange.modules.project.controllers.TestProgram.page;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /** The prospecting module's feed-sorting chooser and its top guest posts search against the stand-in engine. */
 class ProspectingDialogsTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
     @TempDir
     Path pages;
-    private WebServices services;
-    private LinkAssistantApplicationController app;
     private LinkAssistantProject project;
     private LinkAssistantProjectPanelController panel;
     private String site;
 
     @BeforeEach
     void openProject() throws Exception {
-        page("127.0.0.2/index.html", "<title>My garden shop</title>garden tools");
-        page("127.0.0.3/index.html", "<title>Garden Blog</title>garden blog, write for us");
-        page("127.0.0.4/index.html", "<title>Recipes</title>cooking");
-        services = new WebServices(pages.toFile(), "127.0.0.1", 0);
-        System.setProperty(SearchEngineList.SERVICES_URL_PROPERTY, "http://127.0.0.1:" + services.getPort());
-        site = "http://127.0.0.%d:" + services.getPort() + "/";
-        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        project = new LinkAssistantProject();
-        project.setProjectUrl(new UnicodeURL(String.format(site, 2)));
-        LinkAssistantAddProjectDialogController.initProject(project);
-        SwingDriver.onEdt(() -> {
-            app.start();
-            panel = app.getProjectsTab().openProject(project);
-        });
-    }
-
-    @AfterEach
-    void exit() throws Exception {
-        SwingDriver.onEdt(() -> {
-            try {
-                app.getProjectsTab().saveProject(panel, new File(dir, "site"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            app.exit();
-        });
-        System.clearProperty(SearchEngineList.SERVICES_URL_PROPERTY);
-        services.stop();
+        page(pages, "127.0.0.2/index.html", "<title>My garden shop</title>garden tools");
+        page(pages, "127.0.0.3/index.html", "<title>Garden Blog</title>garden blog, write for us");
+        page(pages, "127.0.0.4/index.html", "<title>Recipes</title>cooking");
+        site = "http://127.0.0.%d:" + program.serve(pages) + "/";
+        project = TestProgram.project(String.format(site, 2));
+        panel = program.open(dir, project);
     }
 
     /** J11: the feed's sorting chooser lists the feed's orders and gives the one clicked. */
@@ -142,7 +115,7 @@ class ProspectingDialogsTest {
         settings.setKeywords(List.of("garden"));
         AdditionalSettings tags = topic.getAdditionalSettings();
         tags.setTags(List.of("topic"));
-        SwingDriver.onEdt(() -> app.getTaskService().addFindProspectsTask(service(), app.getServerLockManager(),
+        SwingDriver.onEdt(() -> program.app.getTaskService().addFindProspectsTask(service(), program.app.getServerLockManager(),
                 ProspectingSearchMethod.TOPIC_COMPETITORS, settings, topic.getFilterSettings(), tags));
         SwingDriver.await(() -> project.getPartners().size() > 0);
         SwingDriver.onEdt(() -> { });
@@ -181,11 +154,5 @@ class ProspectingDialogsTest {
             }
         }
         return null;
-    }
-
-    private void page(String path, String html) throws Exception {
-        Path file = pages.resolve(path);
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "<html><head>" + html.replace("</title>", "</title></head><body>") + "</body></html>");
     }
 }

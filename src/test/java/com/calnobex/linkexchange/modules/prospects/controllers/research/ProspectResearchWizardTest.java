@@ -3,29 +3,24 @@ package com.calnobex.linkexchange.modules.prospects.controllers.research;
 import com.calnobex.commons.application.gui.panel.TagsCollectorField;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
-import com.calnobex.commons.searchengine.api.SearchEngineList;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.partners.views.PartnersPanelView;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import com.calnobex.linkexchange.modules.prospects.data.ProspectResearchMethod;
 import com.calnobex.linkexchange.modules.prospects.views.research.ChooseProspectResearchMethodPanelView;
 import com.calnobex.linkexchange.modules.prospects.views.research.EnterKeywordsForProspectResearchPanelView;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
-import standin.WebServices;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -34,60 +29,39 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import static com.calnobex.linkexchange.modules.project.controllers.TestProgram.page;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The research wizard, opened by the partners toolbar's research button, against the stand-in search engine. */
 class ProspectResearchWizardTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
     @TempDir
     Path pages;
-    private WebServices services;
-    private LinkAssistantApplicationController app;
     private LinkAssistantProject project;
     private LinkAssistantProjectPanelController panel;
     private String site;
 
     @BeforeEach
     void openProject() throws Exception {
-        page("127.0.0.2/index.html", "<title>My garden shop</title>garden tools, write for us");
-        page("127.0.0.3/index.html", "<title>Garden Blog</title><meta name=\"description\" content=\"Notes on gardens\">garden blog, write for us");
-        page("127.0.0.3/guest.html", "<title>Guest posts</title>a guest post on the garden");
-        page("127.0.0.4/index.html", "<title>Garden Forum</title>garden forum, write for us");
-        page("127.0.0.5/index.html", "<title>Compost</title>garden compost, guest post");
-        page("127.0.0.6/index.html", "<title>Recipes</title>garden recipes");
-        services = new WebServices(pages.toFile(), "127.0.0.1", 0);
-        System.setProperty(SearchEngineList.SERVICES_URL_PROPERTY, "http://127.0.0.1:" + services.getPort());
-        site = "http://127.0.0.%d:" + services.getPort() + "/";
+        page(pages, "127.0.0.2/index.html", "<title>My garden shop</title>garden tools, write for us");
+        page(pages, "127.0.0.3/index.html", "<title>Garden Blog</title><meta name=\"description\" content=\"Notes on gardens\">garden blog, write for us");
+        page(pages, "127.0.0.3/guest.html", "<title>Guest posts</title>a guest post on the garden");
+        page(pages, "127.0.0.4/index.html", "<title>Garden Forum</title>garden forum, write for us");
+        page(pages, "127.0.0.5/index.html", "<title>Compost</title>garden compost, guest post");
+        page(pages, "127.0.0.6/index.html", "<title>Recipes</title>garden recipes");
+        site = "http://127.0.0.%d:" + program.serve(pages) + "/";
 
-        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        project = new LinkAssistantProject();
-        project.setProjectUrl(new UnicodeURL(String.format(site, 2)));
-        LinkAssistantAddProjectDialogController.initProject(project);
+        project = TestProgram.project(String.format(site, 2));
         project.getPartners().createAndAddPartner().getLinkInfo().setDomain(new UnicodeURL(String.format(site, 4)));
         Partner trashed = project.getPartners().createAndAddPartner();
         trashed.getLinkInfo().setDomain(new UnicodeURL(String.format(site, 5)));
         project.removePartner(trashed, true);
-        SwingDriver.onEdt(() -> {
-            app.start();
-            panel = app.getProjectsTab().openProject(project);
-        });
-    }
-
-    @AfterEach
-    void exit() throws Exception {
-        SwingDriver.onEdt(() -> {
-            try {
-                app.getProjectsTab().saveProject(panel, new File(dir, "site"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            app.exit();
-        });
-        System.clearProperty(SearchEngineList.SERVICES_URL_PROPERTY);
-        services.stop();
+        panel = program.open(dir, project);
     }
 
     /**
@@ -206,11 +180,5 @@ class ProspectResearchWizardTest {
             }
         }
         return null;
-    }
-
-    private void page(String path, String html) throws Exception {
-        Path file = pages.resolve(path);
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "<html><head>" + html.replaceFirst("</title>(<meta[^>]*>)?", "$0</head><body>") + "</body></html>");
     }
 }
