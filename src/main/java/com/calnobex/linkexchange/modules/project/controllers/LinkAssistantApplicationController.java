@@ -117,6 +117,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         onProject(menuBar.getAnchorsSettingsMenuItem(), LinkAssistantProjectPanelController::anchorsSettings);
         onProject(menuBar.getEditStatusesMenuItem(), LinkAssistantProjectPanelController::editStatuses);
         onProject(menuBar.getExcludedPartnersDomainMenuItem(), LinkAssistantProjectPanelController::excludedPartnersDomain);
+        onProject(menuBar.getExcludedEmailsMenuItem(), p -> p.showSettings(LAPreferencesPaths.EXCLUDED_EMAILS_PATH));
         onProject(menuBar.getMailSettingsMenuItem(), p -> p.mailSettings(false, null));
         onProject(menuBar.getEditMailTemplatesMenuItem(), LinkAssistantProjectPanelController::editMailTemplates);
         onProject(menuBar.getEditCategoriesMenuItem(), LinkAssistantProjectPanelController::editCategories);

@@ -25,7 +25,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
  * J18: an update of the page-info, contact and authority data groups reads each prospect's site over HTTP and asks
- * the metrics service for the ranks the project's (predefined) authority settings name.
+ * the metrics service for the ranks the project's (predefined) authority settings name; an excluded e-mail address
+ * (in any case) is never taken.
  */
 class ProspectsUpdateDataGroupsCompositeOperationTest {
     @Test
@@ -34,7 +35,7 @@ class ProspectsUpdateDataGroupsCompositeOperationTest {
         server.createContext("/", ex -> {
             String site = ex.getRequestURI().getPath().substring(1);
             byte[] body = ("<html><head><title>" + site + " tools</title><meta name=\"description\" content=\"All " + site
-                    + "\"></head><body>Write to info@" + site + ".test</body></html>").getBytes(StandardCharsets.UTF_8);
+                    + "\"></head><body>Write to sales@" + site + ".test or info@" + site + ".test</body></html>").getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
@@ -59,10 +60,11 @@ class ProspectsUpdateDataGroupsCompositeOperationTest {
             ProspectsUpdateDataGroupsCompositeOperation operation = new ProspectsUpdateDataGroupsCompositeOperation(
                     new ConnectionSettings(), null, null, null, null,
                     ProspectsDataGroupUtil.getFactors(new ProjectDataGroupSettingsRepository<>(new LinkAssistantProject()), groups),
-                    groups, Collections.emptyList(), new ArrayList<IProspect>(partners.getList()));
+                    groups, Collections.singletonList("Sales@Kitchen.test"), new ArrayList<IProspect>(partners.getList()));
             operation.run();
 
             assertEquals(2, operation.getOperationStatistic().getAnalysedCount());
+            assertEquals("sales@garden.test", operation.getResults().get(0).getEmail());
             ProspectUpdateDataResult kitchen = operation.getResults().get(1);
             assertEquals("kitchen tools", kitchen.getLinkInfo().getName());
             assertEquals("All kitchen", kitchen.getLinkInfo().getDescription());

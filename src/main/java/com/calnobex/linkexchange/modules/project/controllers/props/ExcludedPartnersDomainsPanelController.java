@@ -3,8 +3,8 @@ package com.calnobex.linkexchange.modules.project.controllers.props;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.util.controllers.TextAreaPanelController;
 import com.calnobex.commons.application.views.StringRecordListPanelView;
+import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.localization.stringkey.StringKey;
-import com.calnobex.linkexchange.data.ExcludedPartnersDomains;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 
 import java.util.List;
@@ -16,7 +16,8 @@ public class ExcludedPartnersDomainsPanelController extends TextAreaPanelControl
         super(false);
     }
 
-    private ExcludedPartnersDomains getDomains() {
+    /** The list this page edits. */
+    protected RecordList<String> getDomains() {
         return ((LinkAssistantProject) getNotNullProvider(ProjectInfoProvider.class).getProject()).getExcludedPartnersDomains();
     }
 

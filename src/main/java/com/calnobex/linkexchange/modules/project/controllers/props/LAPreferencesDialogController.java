@@ -23,6 +23,7 @@ public class LAPreferencesDialogController extends CommonPreferencesDialogContro
         addPage(LAPreferencesPaths.ANCHORS_PATH, new CommonsStringKey(LAPreferencesPaths.ANCHORS_PATH), LinkInfoListPanelController.class);
         addPage(LAPreferencesPaths.STATUSES_PATH, new CommonsStringKey(LAPreferencesPaths.STATUSES_PATH), StatusesPanelController.class);
         addPage(LAPreferencesPaths.EXCLUDED_PARTNERS_DOMAIN_PATH, new CommonsStringKey(LAPreferencesPaths.EXCLUDED_PARTNERS_DOMAIN_PATH), ExcludedPartnersDomainsPanelController.class);
+        addPage(LAPreferencesPaths.EXCLUDED_EMAILS_PATH, new CommonsStringKey(LAPreferencesPaths.EXCLUDED_EMAILS_PATH), ExcludedEmailsPanelController.class);
         addPage(LAPreferencesPaths.CATEGORIES_PATH, new CommonsStringKey(LAPreferencesPaths.CATEGORIES_PATH), CategoriesPanelController.class);
         addPage(LAPreferencesPaths.MAIL_PATH, new CommonsStringKey(LAPreferencesPaths.MAIL_PATH), MailSettingsTabController.class);
         addPage(LAPreferencesPaths.MAIL_TEMPLATES_PATH, new CommonsStringKey(LAPreferencesPaths.MAIL_TEMPLATES_PATH), LinkAssistantMailTemplatesPanelController.class);

@@ -5,6 +5,7 @@ public class LAPreferencesPaths {
     public static final String ANCHORS_PATH = "anchors";
     public static final String STATUSES_PATH = "statuses";
     public static final String EXCLUDED_PARTNERS_DOMAIN_PATH = "excludedPartnersDomain";
+    public static final String EXCLUDED_EMAILS_PATH = "excludedEmails";
     public static final String MAIL_PATH = "mail";
     public static final String MAIL_TEMPLATES_PATH = "mailTemplates";
     public static final String CATEGORIES_PATH = "categories";
