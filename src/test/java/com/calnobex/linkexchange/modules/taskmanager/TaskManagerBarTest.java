@@ -11,8 +11,7 @@ import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.service.task.LinkAssistantTaskType;
 import com.calnobex.linkexchange.modules.partners.tasks.VerifyPartnerTaskInfo;
 import com.calnobex.linkexchange.modules.partners.tasks.VerifyPartnersOperationStatistics;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -26,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -33,34 +33,31 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J5: a background task shows in the open project's task-manager bar with its progress while it runs and its result when done. */
 class TaskManagerBarTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
 
     @Test
     void runningTaskShowsProgressThenResult() throws Exception {
-        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        Container[] projectView = new Container[1];
-        LinkAssistantProject project = (LinkAssistantProject) app.getProjectFactory().create();
+        LinkAssistantProject project = new LinkAssistantProject();
         project.setProjectUrl(new UnicodeURL("http://site.example/"));
-        SwingUtilities.invokeAndWait(() -> {
-            app.start();
-            projectView[0] = app.getProjectsTab().openProject(project).getContainer();
-        });
+        Container projectView = program.open(dir, project).getContainer();
         CountDownLatch release = new CountDownLatch(1);
         VerifyPartnersOperationStatistics statistics = new VerifyPartnersOperationStatistics(2);
         ConcurrentCompositeOperation operation = new ConcurrentCompositeOperation(IStringKey.EMPTY);
         operation.addSubOperation(verify(statistics, new CountDownLatch(0)));
         operation.addSubOperation(verify(statistics, release));
-        TaskManager manager = app.getTaskManager();
+        TaskManager manager = program.app.getTaskManager();
 
         TypedTask task = manager.addTask(id -> new TypedTask(id, new VerifyPartnerTaskInfo(LinkAssistantTaskType.VERIFY_BACKLINK,
                 "http://partner.example/links.html"), operation, () -> statistics, null, null, null));
-        waitFor(() -> statistics.getVerifiedCount() >= 1 && texts(projectView[0]).contains("VERIFY_BACKLINK http://partner.example/links.html"));
+        waitFor(() -> statistics.getVerifiedCount() >= 1 && texts(projectView).contains("VERIFY_BACKLINK http://partner.example/links.html"));
         // the program's progress text is a hidden string (empty here); the task's progress stands behind it
         assertEquals(50, task.getProgress());
 
         release.countDown();
-        waitFor(() -> texts(projectView[0]).stream().anyMatch(t -> t.startsWith("DONE")));
+        waitFor(() -> texts(projectView).stream().anyMatch(t -> t.startsWith("DONE")));
         assertEquals(TaskResultStatus.DONE, task.getResultStatus());
         assertEquals(2, statistics.getVerifiedCount());
     }

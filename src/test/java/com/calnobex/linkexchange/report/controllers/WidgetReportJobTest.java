@@ -1,6 +1,5 @@
 package com.calnobex.linkexchange.report.controllers;
 
-import com.calnobex.commons.application.modules.io.email.data.Mail;
 import com.calnobex.commons.application.modules.io.email.util.MailBox;
 import com.calnobex.commons.application.modules.report.publish.controllers.CommonPublishReportWizardDialogController;
 import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
@@ -18,14 +17,11 @@ import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectServiceImpl;
 import com.calnobex.linkexchange.modules.mail.controllers.MailProgressPanelController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import com.calnobex.linkexchange.report.DefaultWidgetReports;
 import com.calnobex.linkexchange.report.settings.PartnersProgressGraphWidgetSettings;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
-import com.icegreen.greenmail.util.ServerSetupTest;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
@@ -43,18 +39,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** J39: the default partners report of a project, a widget's preview and settings, publishing to a folder and mailing. */
 class WidgetReportJobTest {
     @RegisterExtension
-    static final GreenMailExtension server = new GreenMailExtension(ServerSetup.dynamicPort(new ServerSetup[] {ServerSetupTest.SMTP}))
-            .withConfiguration(GreenMailConfiguration.aConfig().withUser("customer@localhost", "customer", "secret"));
+    static final GreenMailExtension server = TestProgram.customerMailServer();
 
     @TempDir
     File dir;
 
     @Test
     void partnersReportIsBuiltPreviewedEditedPublishedAndMailed() throws Exception {
-        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        LinkAssistantProject project = (LinkAssistantProject) app.getProjectFactory().create();
-        project.setProjectUrl(new UnicodeURL("http://mysite.test/"));
-        project.getReportProjectData().getCustomerInformation().setEmail("customer@localhost");
+        LinkAssistantApplicationController app = TestProgram.create(dir);
+        LinkAssistantProject project = TestProgram.customerProject(server);
         String[] statuses = {"Contacted", "Linked", "Linked", "Declined", "Linked"};
         ScanStatus[] scans = {ScanStatus.DOFOLLOW, ScanStatus.DOFOLLOW, ScanStatus.NOFOLLOW, ScanStatus.PAGE_NOT_FOUND, null};
         for (int i = 0; i < statuses.length; i++) {
@@ -96,12 +89,7 @@ class WidgetReportJobTest {
         assertTrue(published.list((d, name) -> name.endsWith(".png")).length >= 2);
 
         app.getMailGenerator(project).createMail(edited);
-        Mail mail = project.getMail();
-        mail.getMailBoxSettings().getSendProtocolSettings().setHost("localhost");
-        mail.getMailBoxSettings().getSendProtocolSettings().setPort(server.getSmtp().getPort());
-        mail.getMailBoxSettings().getReceiveProtocolSettings().setUsername("customer");
-        mail.getMailBoxSettings().getReceiveProtocolSettings().setPassword("secret");
-        MailProgressPanelController.MailOperation send = MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(mail, null));
+        MailProgressPanelController.MailOperation send = MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(project.getMail(), null));
         send.run();
         assertEquals(null, send.getException());
         MimeMessage[] received = server.getReceivedMessages();

@@ -3,6 +3,7 @@ package com.calnobex.linkexchange.scheduler.controllers;
 import com.calnobex.commons.application.modules.commands.AbstractScheduledCommand;
 import com.calnobex.commons.application.modules.commands.util.SchedulerDataGroupUtil;
 import com.calnobex.commons.application.modules.scheduler.ScheduledTask;
+import com.calnobex.commons.io.PageServer;
 import com.calnobex.commons.model.projectlocation.ProjectLocation;
 import com.calnobex.commons.model.scheduler.ScheduledTaskSettings;
 import com.calnobex.commons.util.ThreadSafeUtil;
@@ -12,12 +13,9 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.util.ProspectDataGroup;
 import com.calnobex.linkexchange.modules.project.commands.LinkAssistantCommand;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import com.sun.net.httpserver.HttpServer;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,60 +23,51 @@ import java.util.Map;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** J40: a task added to the program's scheduler runs at its time on the open project and updates its prospects' data. */
 class LinkAssistantSchedulerDialogControllerTest {
+    @RegisterExtension
+    final PageServer server = new PageServer();
     @TempDir
     File dir;
 
     @Test
     void scheduledUpdateRunsAtItsTime() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = "<html><head><title>Garden tools</title></head><body></body></html>".getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        try {
-            LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-            LinkAssistantProject project = (LinkAssistantProject) app.getProjectFactory().create();
-            project.setProjectUrl(new UnicodeURL("http://mysite.test/"));
-            project.getPartners().createAndAddPartner().getLinkInfo()
-                    .setDomain(new UnicodeURL("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
-            File file = new File(dir, "p.lawx");
-            app.getProjectLoaderSaverManager().save(project, file);
-            LinkAssistantProject[] open = new LinkAssistantProject[1];
-            SwingUtilities.invokeAndWait(() -> {
-                app.start();
-                try {
-                    open[0] = (LinkAssistantProject) app.getProjectsTab().openProject(file).getProject();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-
-            ScheduledTaskSettings settings = new ScheduledTaskSettings();
-            settings.setCommand(LinkAssistantCommand.UPDATE_PROSPECTS);
-            Map<String, Object> parameters = new HashMap<>();
-            parameters.put(AbstractScheduledCommand.SELECTED_DATA_GROUPS_KEY, SchedulerDataGroupUtil.serializeDataGroups(List.of(ProspectDataGroup.PAGE_INFO)));
-            LinkAssistantSchedulerDialogController.getProgramScheduler().addTask(
-                    new ScheduledTask(settings, new ProjectLocation(file), parameters, System.currentTimeMillis() + 500, 0));
-
-            Partner updated = open[0].getPartners().getPartner(0);
-            String[] title = new String[1];
-            for (long deadline = System.currentTimeMillis() + 15_000; !"Garden tools".equals(title[0]) && System.currentTimeMillis() < deadline; ) {
-                Thread.sleep(100);
-                ThreadSafeUtil.invokeAndWait(() -> title[0] = updated.getLinkInfo().getName());
+        int port = server.serve((host, path) -> "<html><head><title>Garden tools</title></head><body></body></html>");
+        LinkAssistantApplicationController app = TestProgram.create(dir);
+        LinkAssistantProject project = (LinkAssistantProject) app.getProjectFactory().create();
+        project.setProjectUrl(new UnicodeURL("http://mysite.test/"));
+        project.getPartners().createAndAddPartner().getLinkInfo()
+                .setDomain(new UnicodeURL("http://127.0.0.1:" + port + "/"));
+        File file = new File(dir, "p.lawx");
+        app.getProjectLoaderSaverManager().save(project, file);
+        LinkAssistantProject[] open = new LinkAssistantProject[1];
+        SwingUtilities.invokeAndWait(() -> {
+            app.start();
+            try {
+                open[0] = (LinkAssistantProject) app.getProjectsTab().openProject(file).getProject();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
-            assertEquals("Garden tools", title[0]);
-        } finally {
-            server.stop(0);
+        });
+
+        ScheduledTaskSettings settings = new ScheduledTaskSettings();
+        settings.setCommand(LinkAssistantCommand.UPDATE_PROSPECTS);
+        Map<String, Object> parameters = new HashMap<>();
+        parameters.put(AbstractScheduledCommand.SELECTED_DATA_GROUPS_KEY, SchedulerDataGroupUtil.serializeDataGroups(List.of(ProspectDataGroup.PAGE_INFO)));
+        LinkAssistantSchedulerDialogController.getProgramScheduler().addTask(
+                new ScheduledTask(settings, new ProjectLocation(file), parameters, System.currentTimeMillis() + 500, 0));
+
+        Partner updated = open[0].getPartners().getPartner(0);
+        String[] title = new String[1];
+        for (long deadline = System.currentTimeMillis() + 15_000; !"Garden tools".equals(title[0]) && System.currentTimeMillis() < deadline; ) {
+            Thread.sleep(100);
+            ThreadSafeUtil.invokeAndWait(() -> title[0] = updated.getLinkInfo().getName());
         }
+        assertEquals("Garden tools", title[0]);
     }
 }

@@ -9,10 +9,7 @@ import com.calnobex.linkexchange.data.Category;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.partners.controllers.PartnersPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,10 +20,13 @@ import java.io.File;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The category picker of the partners table (Category item): a double click on a category sets it on the selected prospect. */
 class SelectCategoryDialogControllerTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
 
@@ -42,25 +42,11 @@ class SelectCategoryDialogControllerTest {
 
     @Test
     void doubleClickedCategoryIsSetOnTheSelectedProspect() throws Exception {
-        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        LinkAssistantProjectPanelController[] projectPanel = new LinkAssistantProjectPanelController[1];
-        Partner[] partner = new Partner[1];
-        Category[] blogs = new Category[1];
-        SwingUtilities.invokeAndWait(() -> {
-            app.start();
-            LinkAssistantProject project = (LinkAssistantProject) app.getProjectFactory().create();
-            try {
-                project.setProjectUrl(new UnicodeURL("http://my.site.example/"));
-                LinkAssistantAddProjectDialogController.initProject(project);
-                partner[0] = project.getPartners().createPartner();
-                partner[0].getLinkInfo().setDomain(new UnicodeURL("http://a.example/"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            blogs[0] = project.getRootCategory().getSubcategories().get(0).addSubcategory("Blogs");
-            projectPanel[0] = app.getProjectsTab().openProject(project);
-        });
-        PartnersPanelController panel = projectPanel[0].getProjectTabController().getPartnersPanelController();
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        Partner partner = project.getPartners().createPartner();
+        partner.getLinkInfo().setDomain(new UnicodeURL("http://a.example/"));
+        Category blogs = project.getRootCategory().getSubcategories().get(0).addSubcategory("Blogs");
+        PartnersPanelController panel = program.open(dir, project).getProjectTabController().getPartnersPanelController();
         SwingDriver.onEdt(() -> panel.getTable().setRowSelectionInterval(0, 0));
 
         SwingUtilities.invokeLater(() -> panel.getPanelView().getCategoryMenuItem().doClick());
@@ -75,27 +61,19 @@ class SelectCategoryDialogControllerTest {
         });
         @SuppressWarnings("unchecked")
         TreeComponent<Category> tree = (TreeComponent<Category>) findTree(picker[0]);
-        SwingDriver.onEdt(() -> tree.setSelectedValue(blogs[0], true));
+        SwingDriver.onEdt(() -> tree.setSelectedValue(blogs, true));
         SwingUtilities.invokeLater(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 2, false)));
         SwingDriver.await(() -> !picker[0].isShowing());
         // the chosen category is set once the picker has returned, on the event thread
         Category[] chosen = new Category[1];
         SwingDriver.await(() -> {
             try {
-                SwingDriver.onEdt(() -> chosen[0] = partner[0].getCategory());
+                SwingDriver.onEdt(() -> chosen[0] = partner.getCategory());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             return chosen[0] != null;
         });
-        assertSame(blogs[0], chosen[0]);
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                app.getProjectsTab().saveProject(projectPanel[0], new File(dir, "site"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            app.exit();
-        });
+        assertSame(blogs, chosen[0]);
     }
 }

@@ -17,10 +17,10 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.partners.views.PartnersPanelView;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.Component;
@@ -47,6 +47,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class LinkAssistantExporterTest {
     private static final String TEMPLATE = "<$foreach in=\"data.records\" var=\"item\"><$echo value=\"item.email\"/>;<$echo value=\"data.csv(item.contactName)\"/>\n</$foreach>";
 
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
 
@@ -78,9 +80,7 @@ class LinkAssistantExporterTest {
     }
 
     private static LinkAssistantProject project() throws Exception {
-        LinkAssistantProject project = new LinkAssistantProject();
-        project.setProjectUrl(new UnicodeURL("http://my.site/"));
-        LinkAssistantAddProjectDialogController.initProject(project);
+        LinkAssistantProject project = TestProgram.project("http://my.site/");
         String[][] partners = {{"http://a.test/", "info@a.test", "Ann \"A\"", "shop"}, {"http://b.test/", "info@b.test", "Bob", "blog"}};
         for (String[] p : partners) {
             Partner partner = project.getPartners().createAndAddPartner();
@@ -94,14 +94,9 @@ class LinkAssistantExporterTest {
 
     @Test
     void exportTemplateOfTheMenuItemWritesTheChosenProspects() throws Exception {
-        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
         LinkAssistantProject project = project();
-        LinkAssistantProjectPanelController[] panel = new LinkAssistantProjectPanelController[1];
-        SwingDriver.onEdt(() -> {
-            app.start();
-            panel[0] = app.getProjectsTab().openProject(project);
-        });
-        SwingUtilities.invokeLater(((LinkAssistantMenuBarView) ((JFrame) app.getWindowView()).getJMenuBar()).getExportTemplatesMenuItem()::doClick);
+        LinkAssistantProjectPanelController panel = program.open(dir, project);
+        SwingUtilities.invokeLater(((LinkAssistantMenuBarView) ((JFrame) program.app.getWindowView()).getJMenuBar()).getExportTemplatesMenuItem()::doClick);
         JComboBox<?> type = inDialog(JComboBox.class, "templateType");
         SwingDriver.onEdt(() -> {
             type.setSelectedItem(ExportType.CSV);
@@ -113,7 +108,7 @@ class LinkAssistantExporterTest {
         });
         assertEquals(List.of(TEMPLATE), ExportTemplatesList.of(project).getList());
 
-        CustomizableTable<Partner> table = panel[0].getProjectTabController().getPartnersWorkspacesTabController(false).getCustomizableTable();
+        CustomizableTable<Partner> table = panel.getProjectTabController().getPartnersWorkspacesTabController(false).getCustomizableTable();
         AbstractButton[] export = new AbstractButton[1];
         SwingDriver.onEdt(() -> {
             int row = table.getCustomizibleTableModel().getRows().indexOf(project.getPartners().getPartner(0));
@@ -135,7 +130,6 @@ class LinkAssistantExporterTest {
         });
         SwingDriver.await(() -> !choice.isShowing() && file.length() > 0);
         assertEquals(List.of("info@a.test;Ann \"\"A\"\""), Files.readAllLines(file.toPath()));
-        SwingDriver.onEdt(() -> app.getWindowView().dispose());
     }
 
     /** Each type has the same columns; an SQL export keeps the cache dates as dates. */
@@ -166,7 +160,7 @@ class LinkAssistantExporterTest {
     /** The scheduled export writes the tagged prospects of the project file through its export template. */
     @Test
     void scheduledExportTemplateCommand() throws Exception {
-        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        LinkAssistantApplicationController app = TestProgram.create(dir);
         LinkAssistantProject project = project();
         ExportTemplatesList.of(project).add(TEMPLATE);
         File projectFile = new File(dir, "site");

@@ -1,9 +1,6 @@
 package com.calnobex.linkexchange.modules.project.controllers;
 
-import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
 
 import java.io.File;
 
@@ -23,16 +20,13 @@ class LinkAssistantProjectsTabControllerTest {
 
     @Test
     void saveCloseOpenFromRecentList() throws Exception {
-        File settings = new File(dir, "linkassistant.properties");
         File file = new File(dir, "site");
-        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(settings));
+        LinkAssistantApplicationController app = TestProgram.create(dir);
         SwingUtilities.invokeAndWait(() -> {
             app.start();
             LinkAssistantProjectsTabController tab = app.getProjectsTab();
             try {
-                LinkAssistantProject project = (LinkAssistantProject) app.getProjectFactory().create();
-                project.setProjectUrl(new UnicodeURL("http://site.example/"));
-                LinkAssistantAddProjectDialogController.initProject(project);
+                LinkAssistantProject project = TestProgram.project("http://site.example/");
                 LinkAssistantProjectPanelController panel = tab.openProject(project);
                 tab.saveProject(panel, file);
                 assertTrue(tab.closeProject(panel));
@@ -45,7 +39,7 @@ class LinkAssistantProjectsTabControllerTest {
                 throw new IllegalStateException(e);
             }
         });
-        LinkAssistantApplicationController next = new LinkAssistantApplicationController(new LinkAssistantParameters(settings));
+        LinkAssistantApplicationController next = TestProgram.create(dir);
         next.getParameters().load();
         SwingUtilities.invokeAndWait(() -> {
             next.start();

@@ -1,6 +1,7 @@
 package com.calnobex.linkexchange.modules.scan.util;
 
 import com.calnobex.commons.data.Database;
+import com.calnobex.commons.io.PageServer;
 import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.commons.io.searchengine.spider.Spider;
 import com.calnobex.commons.io.searchengine.validator.PartnerValidatorScanResult;
@@ -10,11 +11,9 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Partners;
 import com.calnobex.linkexchange.data.api.IProspect;
-import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,40 +22,30 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** J17: verifying the backlinks of several partners checks every partner's site for the link to the project. */
 class VerifyLinkPartnersOperationTest {
+    @RegisterExtension
+    final PageServer server = new PageServer();
+
     @Test
     void verifiesEveryPartner() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            boolean linking = ex.getRequestURI().getPath().startsWith("/linking");
-            byte[] body = ("<html><body>" + (linking ? "<a href=\"http://mysite.test/\">My site</a>" : "No links")
-                    + "</body></html>").getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        try {
-            Partners partners = new Partners(new Database(), null);
-            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            Partner linking = partners.createPartner();
-            linking.getLinkInfo().setDomain(new UnicodeURL(base + "linking/"));
-            Partner silent = partners.createPartner();
-            silent.getLinkInfo().setDomain(new UnicodeURL(base + "silent/"));
+        int port = server.serve((host, path) -> "<html><body>" + (path.startsWith("/linking") ? "<a href=\"http://mysite.test/\">My site</a>" : "No links")
+                + "</body></html>");
+        Partners partners = new Partners(new Database(), null);
+        String base = "http://127.0.0.1:" + port + "/";
+        Partner linking = partners.createPartner();
+        linking.getLinkInfo().setDomain(new UnicodeURL(base + "linking/"));
+        Partner silent = partners.createPartner();
+        silent.getLinkInfo().setDomain(new UnicodeURL(base + "silent/"));
 
-            VerifyLinkPartnersOperation operation = new VerifyLinkPartnersOperation(new ConnectionSettings(),
-                    new ArrayList<IProspect>(partners.getList()), new Spider.ThisPageOnlyLimit(),
-                    new UnicodeURL("http://mysite.test/"), true);
-            operation.run();
+        VerifyLinkPartnersOperation operation = new VerifyLinkPartnersOperation(new ConnectionSettings(),
+                new ArrayList<IProspect>(partners.getList()), new Spider.ThisPageOnlyLimit(),
+                new UnicodeURL("http://mysite.test/"), true);
+        operation.run();
 
-            Map<Long, ScanStatus> statuses = new HashMap<>();
-            for (Pair<Long, PartnerValidatorScanResult> result : operation.getResults()) {
-                statuses.put(result.getA(), result.getB().getScanStatus());
-            }
-            assertEquals(ScanStatus.DOFOLLOW, statuses.get(linking.getId()));
-            assertEquals(ScanStatus.LINK_MISSING, statuses.get(silent.getId()));
-        } finally {
-            server.stop(0);
+        Map<Long, ScanStatus> statuses = new HashMap<>();
+        for (Pair<Long, PartnerValidatorScanResult> result : operation.getResults()) {
+            statuses.put(result.getA(), result.getB().getScanStatus());
         }
+        assertEquals(ScanStatus.DOFOLLOW, statuses.get(linking.getId()));
+        assertEquals(ScanStatus.LINK_MISSING, statuses.get(silent.getId()));
     }
 }

@@ -13,11 +13,11 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectServiceImpl;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import com.calnobex.linkexchange.report.DefaultWidgetReports;
 import com.calnobex.linkexchange.report.service.IPartnersVerificationWidgetService.VerificationStatus;
 import com.calnobex.linkexchange.report.service.to.PartnerStatus;
 import com.calnobex.linkexchange.report.util.LAWidgetFilterTablesMapper;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,7 +44,7 @@ class PartnerProjectWidgetServiceTest {
 
     @BeforeEach
     void createProject() throws Exception {
-        app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        app = TestProgram.create(dir);
         project = (LinkAssistantProject) app.getProjectFactory().create();
         project.setProjectUrl(new UnicodeURL("http://mysite.test/"));
         reports = new DefaultWidgetReports(app.getParameters()).createDefaultWidgetReportSettings();

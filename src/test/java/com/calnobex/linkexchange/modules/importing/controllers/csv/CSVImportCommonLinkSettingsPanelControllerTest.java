@@ -6,11 +6,10 @@ import com.calnobex.linkexchange.data.Category;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.Component;
@@ -29,6 +28,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 /** The CSV wizard's last page: the partners past the free edition's limit and the unchosen ones go, so do new statuses and categories left unused. */
 class CSVImportCommonLinkSettingsPanelControllerTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
 
@@ -46,16 +47,12 @@ class CSVImportCommonLinkSettingsPanelControllerTest {
 
     @Test
     void partnerLimitAndUnusedNewStatusesAndCategories() throws Exception {
-        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        LinkAssistantProject project = new LinkAssistantProject();
-        project.setProjectUrl(new UnicodeURL("http://my.site/"));
-        LinkAssistantAddProjectDialogController.initProject(project);
+        LinkAssistantProject project = TestProgram.project("http://my.site/");
         List<UnicodeURL> sites = List.of(new UnicodeURL("http://a.test/"), new UnicodeURL("http://b.test/"),
                 new UnicodeURL("http://c.test/"), new UnicodeURL("http://d.test/"));
         List<Partner> made = new ArrayList<>();
+        LinkAssistantProjectPanelController panel = program.open(dir, project);
         SwingDriver.onEdt(() -> {
-            app.start();
-            LinkAssistantProjectPanelController panel = app.getProjectsTab().openProject(project);
             ImportCSVWizardDialogController wizard = panel.createDialog(ImportCSVWizardDialogController.class);
             List<Category> categories = new ArrayList<>(project.getRootCategory().getAllSubCategories());
             categories.add(project.getRootCategory());
@@ -92,7 +89,6 @@ class CSVImportCommonLinkSettingsPanelControllerTest {
             assertEquals(wizard.getExistStatuses(), project.getStatusList().getList());
             assertFalse(project.getRootCategory().getSubcategories().contains(spare));
             assertEquals(categories.size() - 1, project.getRootCategory().getAllSubCategories().size());
-            app.getWindowView().dispose();
         });
     }
 }

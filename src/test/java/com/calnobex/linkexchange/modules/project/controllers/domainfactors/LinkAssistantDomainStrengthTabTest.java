@@ -5,13 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistory;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
-import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
-import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
-import com.calnobex.linkexchange.modules.project.controllers.newwizard.LinkAssistantAddProjectDialogController;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -22,46 +19,31 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 /** J41: the domain strength tab shows a site factor's newest value as soon as it is checked again. */
 class LinkAssistantDomainStrengthTabTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
     @TempDir
     File dir;
 
     @Test
     void tabShowsTheNewestValue() throws Exception {
-        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        PopularityHistory history = project.getDomainPopularityHistoryMap().getPopularityHistory(SearchEngineFactorsList.BLEX_DOMAIN_RANK);
+        history.add(new SearchEngineFactor<>(history, new Date(), SearchEngineFactorsList.BLEX_DOMAIN_RANK, 20));
+        LinkAssistantProjectPanelController panel = program.open(dir, project);
         JTable[] table = new JTable[1];
-        LinkAssistantProjectPanelController[] panel = new LinkAssistantProjectPanelController[1];
-        PopularityHistory[] history = new PopularityHistory[1];
         SwingUtilities.invokeAndWait(() -> {
-            app.start();
-            LinkAssistantProject project = (LinkAssistantProject) app.getProjectFactory().create();
-            try {
-                project.setProjectUrl(new UnicodeURL("http://my.site.example/"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            LinkAssistantAddProjectDialogController.initProject(project);
-            history[0] = project.getDomainPopularityHistoryMap().getPopularityHistory(SearchEngineFactorsList.BLEX_DOMAIN_RANK);
-            history[0].add(new SearchEngineFactor<>(history[0], new Date(), SearchEngineFactorsList.BLEX_DOMAIN_RANK, 20));
-            panel[0] = app.getProjectsTab().openProject(project);
-            panel[0].getProjectTabController().activateTab(LinkAssistantDomainStrengthMainPanelController.class);
-            table[0] = findTable(panel[0].getContainer());
+            panel.getProjectTabController().activateTab(LinkAssistantDomainStrengthMainPanelController.class);
+            table[0] = findTable(panel.getContainer());
         });
         assertNotNull(table[0]);
         assertEquals("20", rankShown(table[0]));
-        SwingUtilities.invokeAndWait(() -> history[0].add(new SearchEngineFactor<>(history[0], new Date(), SearchEngineFactorsList.BLEX_DOMAIN_RANK, 30)));
+        SwingUtilities.invokeAndWait(() -> history.add(new SearchEngineFactor<>(history, new Date(), SearchEngineFactorsList.BLEX_DOMAIN_RANK, 30)));
         SwingUtilities.invokeAndWait(() -> assertEquals("30", rankShown(table[0])));
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                app.getProjectsTab().saveProject(panel[0], new File(dir, "site"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            app.exit();
-        });
     }
 
     private static String rankShown(JTable table) {

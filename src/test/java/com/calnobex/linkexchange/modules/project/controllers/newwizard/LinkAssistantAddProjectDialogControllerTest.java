@@ -1,19 +1,18 @@
 package com.calnobex.linkexchange.modules.project.controllers.newwizard;
 
 import com.calnobex.commons.application.modules.linkinfo.views.EnterProjectDomainPanelView;
+import com.calnobex.commons.io.PageServer;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
-import com.calnobex.linkexchange.util.LinkAssistantParameters;
-import com.sun.net.httpserver.HttpServer;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -23,46 +22,36 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /** J2: the new-project page refuses an empty domain and checks a site over HTTP; the project gets its defaults. */
 class LinkAssistantAddProjectDialogControllerTest {
+    @RegisterExtension
+    final PageServer server = new PageServer();
     @TempDir
     File dir;
 
     @Test
     void newProjectForASiteOnThisMachine() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] page = "<html><head><title>Site</title></head><body>links</body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
+        String site = "http://127.0.0.1:" + server.serve((host, path) -> "<html><head><title>Site</title></head><body>links</body></html>") + "/";
+        LinkAssistantApplicationController app = TestProgram.create(dir);
+        SwingUtilities.invokeAndWait(() -> {
+            app.start();
+            LinkAssistantAddProjectDialogController dialog = app.getProjectsTab().createDialog(LinkAssistantAddProjectDialogController.class);
+            EnterProjectDomainPanelController page = dialog.setContentPane(EnterProjectDomainPanelController.class);
+            EnterProjectDomainPanelView view = (EnterProjectDomainPanelView) page.getContainer();
+            view.getWebsiteTextField().setText("");
+            assertThrows(ValidationException.class, page::validate);
+            view.getWebsiteTextField().setText(site);
+            try {
+                page.validate();
+            } catch (ValidationException e) {
+                throw new AssertionError(e);
+            }
+            page.collectData();
+            dialog.collectData();
+            LinkAssistantProject project = (LinkAssistantProject) dialog.getProject();
+            assertEquals(site, project.getProjectUrl().toString());
+            assertEquals(7, project.getStatusList().size());
+            assertEquals(1, project.getRootCategory().getSubcategories().size());
+            assertFalse(project.getMail().getMailTemplatesList().getList().isEmpty());
+            app.exit();
         });
-        server.start();
-        String site = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        LinkAssistantApplicationController app = new LinkAssistantApplicationController(new LinkAssistantParameters(new File(dir, "la.properties")));
-        try {
-            SwingUtilities.invokeAndWait(() -> {
-                app.start();
-                LinkAssistantAddProjectDialogController dialog = app.getProjectsTab().createDialog(LinkAssistantAddProjectDialogController.class);
-                EnterProjectDomainPanelController page = dialog.setContentPane(EnterProjectDomainPanelController.class);
-                EnterProjectDomainPanelView view = (EnterProjectDomainPanelView) page.getContainer();
-                view.getWebsiteTextField().setText("");
-                assertThrows(ValidationException.class, page::validate);
-                view.getWebsiteTextField().setText(site);
-                try {
-                    page.validate();
-                } catch (ValidationException e) {
-                    throw new AssertionError(e);
-                }
-                page.collectData();
-                dialog.collectData();
-                LinkAssistantProject project = (LinkAssistantProject) dialog.getProject();
-                assertEquals(site, project.getProjectUrl().toString());
-                assertEquals(7, project.getStatusList().size());
-                assertEquals(1, project.getRootCategory().getSubcategories().size());
-                assertFalse(project.getMail().getMailTemplatesList().getList().isEmpty());
-                app.exit();
-            });
-        } finally {
-            server.stop(0);
-        }
     }
 }
