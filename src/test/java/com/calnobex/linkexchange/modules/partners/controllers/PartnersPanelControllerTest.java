@@ -145,6 +145,15 @@ class PartnersPanelControllerTest {
         });
         assertEquals(List.of("http://b.example/"), shownDomains());
         SwingDriver.onEdt(() -> {
+            project.getPartners().get(2).setTags(List.of("road", "blog"));
+            CompositeTableRowFilter filter = new CompositeTableRowFilter();
+            filter.getTableRowFilters().getList().add(new FieldTableRowFilter(Partner.TAGS_FIELD.getKey(),
+                    StringOperations.CONTAINS_OPERATION.getIdentifier(), "ROAD"));
+            table.getWorkspace().setFilter(filter);
+            panel.refreshFilter();
+        });
+        assertEquals(List.of("http://c.example/"), shownDomains());
+        SwingDriver.onEdt(() -> {
             table.getWorkspace().setFilter(null);
             table.setQuickSearch("c.exa", null);
         });
