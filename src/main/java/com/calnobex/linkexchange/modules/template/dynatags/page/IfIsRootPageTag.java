@@ -1,31 +1,11 @@
 package com.calnobex.linkexchange.modules.template.dynatags.page;
 
-import com.calnobex.commons.application.modules.dynatags.ParentNotFoundException;
-import com.calnobex.commons.application.modules.dynatags.advanced.IfTagImpl;
 import com.calnobex.linkexchange.data.PageInfo;
-import com.calnobex.linkexchange.modules.template.data.providers.PageInfoProvider;
-import com.calnobex.linkexchange.modules.template.dynatags.LinkPageTag;
-import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStringKey;
 
 /** Holds for the first (root) page. */
-public class IfIsRootPageTag extends IfTagImpl {
-    private PageInfoProvider pageProvider;
-    private LinkPageTag linkPageTag;
-
-    public IfIsRootPageTag() {
-        super(new LinkAssistantTemplateStringKey(""), "");
-    }
-
+public class IfIsRootPageTag extends AbstractIfPageTag {
     @Override
-    protected void initTag() throws ParentNotFoundException {
-        pageProvider = (PageInfoProvider) getTemplateOrThrowParentNotFound(PageInfoProvider.class);
-        linkPageTag = (LinkPageTag) getTemplateOrThrowParentNotFound(LinkPageTag.class);
-    }
-
-    @Override
-    protected boolean isTrue() {
-        PageInfo page = pageProvider.getPageInfo();
-        PageInfo current = linkPageTag.getPageInfo();
+    protected boolean isTrue(PageInfo page, PageInfo current) {
         return current.isRootPage(page);
     }
 }
