@@ -1,21 +1,17 @@
 package com.calnobex.commons.application.controllers;
 
+import static com.calnobex.commons.mvc.controllers.SwingDriver.button;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.DialogController;
-import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
-import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
+import com.calnobex.linkexchange.modules.project.controllers.ProjectHost;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -25,38 +21,9 @@ import org.junit.jupiter.api.Test;
 
 /** J13: Manage tags lists the project's tags with their use; a renamed or removed tag changes on the prospects too, on OK. */
 class ManageTagsDialogControllerTest {
-
-    static class Host extends PanelController implements ProjectInfoProvider<LinkAssistantProject> {
-        final LinkAssistantProject project = new LinkAssistantProject();
-
-        @Override
-        protected LocalizedPanel createView() {
-            return new LocalizedPanel();
-        }
-
-        @Override
-        public LinkAssistantProject getProject() {
-            return project;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Component> T find(Container container, Class<T> type, String text) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-                return (T) c;
-            }
-            T found = c instanceof Container ? find((Container) c, type, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     void renamesAndRemovesTagsOnTheProspects() throws Exception {
-        Host host = new Host();
+        ProjectHost host = new ProjectHost();
         Partner first = host.project.getPartners().createPartner();
         first.setTags(List.of("garden", "seo"));
         Partner second = host.project.getPartners().createPartner();
@@ -70,9 +37,9 @@ class ManageTagsDialogControllerTest {
         assertEquals("seo (2)", tags.getModel().getElementAt(1));
 
         SwingDriver.onEdt(() -> tags.setSelectedIndex(0));
-        SwingDriver.onEdt(() -> find(dialog.getView(), AbstractButton.class, "Remove").doClick());
+        SwingDriver.onEdt(() -> button(dialog.getView(), "Remove").doClick());
         SwingDriver.onEdt(() -> tags.setSelectedIndex(0));
-        SwingUtilities.invokeLater(() -> find(dialog.getView(), AbstractButton.class, "Rename").doClick());
+        SwingUtilities.invokeLater(() -> button(dialog.getView(), "Rename").doClick());
         JDialog[] input = new JDialog[1];
         SwingDriver.await(() -> {
             for (Window w : Window.getWindows()) {
@@ -83,7 +50,7 @@ class ManageTagsDialogControllerTest {
             return input[0] != null;
         });
         SwingDriver.onEdt(() -> find(input[0], JTextField.class, null).setText("link-building"));
-        SwingDriver.onEdt(() -> find(input[0], AbstractButton.class, "OK").doClick());
+        SwingDriver.onEdt(() -> button(input[0], "OK").doClick());
         assertEquals(List.of("garden", "seo"), first.getTags());
         SwingDriver.onEdt(() -> dialog.close(true));
 

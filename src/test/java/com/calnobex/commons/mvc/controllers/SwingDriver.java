@@ -1,9 +1,15 @@
 package com.calnobex.commons.mvc.controllers;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -39,6 +45,46 @@ public final class SwingDriver {
             if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponentCount() > 0
                     && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
                 return (JDialog) window;
+            }
+        }
+        return null;
+    }
+
+    /** The components of the type below the container, each before the ones it holds. */
+    public static <T> List<T> findAll(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(findAll((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    /** The first component of the type below the container that passes the test (any, for a null test), or null. */
+    public static <T> T find(Container container, Class<T> type, Predicate<? super T> test) {
+        for (T c : findAll(container, type)) {
+            if (test == null || test.test(c)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The first button below the container with the text, or null. */
+    public static AbstractButton button(Container container, String text) {
+        return find(container, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    /** The first component of the type that passes the test in a showing dialog, or null. */
+    public static <T> T inDialog(Class<T> type, Predicate<? super T> test) {
+        for (Window window : Window.getWindows()) {
+            T found = window instanceof JDialog && window.isShowing() ? find(window, type, test) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -11,8 +11,6 @@ import com.calnobex.linkexchange.modules.partners.views.PartnersPanelView;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -21,20 +19,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
+import static com.calnobex.commons.mvc.controllers.SwingDriver.button;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -79,7 +77,7 @@ class PartnerBrowserPageControllerTest {
     }
 
     private PartnerBrowserPageToolbar toolbar() {
-        return (PartnerBrowserPageToolbar) find(page.getContainer(), PartnerBrowserPageToolbar.class).get(0);
+        return findAll(page.getContainer(), PartnerBrowserPageToolbar.class).get(0);
     }
 
     /** J37: the toolbar's add button takes the page's site as a prospect through the add-prospect dialog. */
@@ -106,10 +104,10 @@ class PartnerBrowserPageControllerTest {
         JDialog dialog = awaitDialog();
         Status[] status = new Status[1];
         SwingDriver.onEdt(() -> {
-            JComboBox<?> statuses = (JComboBox<?>) find(dialog, JComboBox.class).get(0);
+            JComboBox<?> statuses = findAll(dialog, JComboBox.class).get(0);
             statuses.setSelectedIndex(1);
             status[0] = (Status) statuses.getSelectedItem();
-            ((JTextComponent) find(dialog, JTextField.class).get(0)).setText("flowers");
+            findAll(dialog, JTextField.class).get(0).setText("flowers");
             button(dialog, "wizard.finish").doClick();
         });
         SwingDriver.await(() -> project.getPartners().size() == 2);
@@ -131,8 +129,8 @@ class PartnerBrowserPageControllerTest {
         browse(site(3) + "links.html");
         JTextField[] field = new JTextField[1];
         SwingDriver.await(() -> {
-            List<Component> fields = find((Container) find(page.getContainer(), JEditorPane.class).get(0), JTextField.class);
-            return fields.size() == 2 && (field[0] = (JTextField) fields.get(1)).isShowing();
+            List<JTextField> fields = findAll(findAll(page.getContainer(), JEditorPane.class).get(0), JTextField.class);
+            return fields.size() == 2 && (field[0] = fields.get(1)).isShowing();
         });
         SwingDriver.onEdt(() -> field[0].dispatchEvent(new MouseEvent(field[0], MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
                 InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
@@ -161,10 +159,9 @@ class PartnerBrowserPageControllerTest {
 
     private static JPopupMenu showingPopup() {
         for (Window window : Window.getWindows()) {
-            List<Component> popups = find(window, JPopupMenu.class);
-            for (Component popup : popups) {
+            for (JPopupMenu popup : findAll(window, JPopupMenu.class)) {
                 if (popup.isShowing()) {
-                    return (JPopupMenu) popup;
+                    return popup;
                 }
             }
         }
@@ -183,28 +180,5 @@ class PartnerBrowserPageControllerTest {
             return false;
         });
         return found[0];
-    }
-
-    private static AbstractButton button(Container container, String text) {
-        for (Component each : find(container, AbstractButton.class)) {
-            if (text.equals(((AbstractButton) each).getText())) {
-                return (AbstractButton) each;
-            }
-        }
-        throw new AssertionError(text);
-    }
-
-    private static List<Component> find(Container container, Class<?> type) {
-        List<Component> found = new ArrayList<>();
-        Component[] children = container instanceof JPopupMenu ? ((JPopupMenu) container).getComponents() : container.getComponents();
-        for (Component child : children) {
-            if (type.isInstance(child)) {
-                found.add(child);
-            }
-            if (child instanceof Container) {
-                found.addAll(find((Container) child, type));
-            }
-        }
-        return found;
     }
 }

@@ -11,8 +11,6 @@ import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.linkexchange.data.Category;
 import com.calnobex.linkexchange.modules.categories.data.providers.CategoryInfoProvider;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.List;
 
 import javax.swing.JTextArea;
@@ -40,16 +38,6 @@ class AddCategoriesDialogControllerTest {
         }
     }
 
-    private static JTextArea findTextArea(Container container) {
-        for (Component c : container.getComponents()) {
-            JTextArea found = c instanceof JTextArea ? (JTextArea) c : c instanceof Container ? findTextArea((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     void addsPathsUnderTheSelectedCategory() throws Exception {
         Database database = new Database();
@@ -58,7 +46,7 @@ class AddCategoriesDialogControllerTest {
 
         AddCategoriesDialogController dialog = new Host(root).createDialog(AddCategoriesDialogController.class);
         var shown = SwingDriver.showLater(dialog);
-        SwingDriver.onEdt(() -> findTextArea(dialog.getView()).setText("Blogs\\Tech\n\nForums"));
+        SwingDriver.onEdt(() -> SwingDriver.find(dialog.getView(), JTextArea.class, null).setText("Blogs\\Tech\n\nForums"));
         SwingDriver.onEdt(() -> dialog.close(true));
 
         assertEquals(DialogController.OK, shown.get());

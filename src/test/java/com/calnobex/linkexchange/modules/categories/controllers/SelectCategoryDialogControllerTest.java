@@ -11,8 +11,6 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.partners.controllers.PartnersPanelController;
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -30,16 +28,6 @@ class SelectCategoryDialogControllerTest {
     @TempDir
     File dir;
 
-    private static TreeComponent<?> findTree(Container container) {
-        for (Component c : container.getComponents()) {
-            TreeComponent<?> found = c instanceof TreeComponent ? (TreeComponent<?>) c : c instanceof Container ? findTree((Container) c) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     void doubleClickedCategoryIsSetOnTheSelectedProspect() throws Exception {
         LinkAssistantProject project = TestProgram.project("http://my.site.example/");
@@ -53,14 +41,14 @@ class SelectCategoryDialogControllerTest {
         Window[] picker = new Window[1];
         SwingDriver.await(() -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && findTree(w) != null) {
+                if (w.isShowing() && SwingDriver.find(w, TreeComponent.class, null) != null) {
                     picker[0] = w;
                 }
             }
             return picker[0] != null;
         });
         @SuppressWarnings("unchecked")
-        TreeComponent<Category> tree = (TreeComponent<Category>) findTree(picker[0]);
+        TreeComponent<Category> tree = SwingDriver.find(picker[0], TreeComponent.class, null);
         SwingDriver.onEdt(() -> tree.setSelectedValue(blogs, true));
         SwingUtilities.invokeLater(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 2, false)));
         SwingDriver.await(() -> !picker[0].isShowing());

@@ -25,7 +25,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -53,29 +52,13 @@ class LinkAssistantExporterTest {
     File dir;
 
     private static <T extends Component> T find(Container container, Class<T> type, String name) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (name == null || name.equals(c.getName()))) {
-                return type.cast(c);
-            }
-            T found = c instanceof Container ? find((Container) c, type, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return SwingDriver.find(container, type, c -> name == null || name.equals(c.getName()));
     }
 
-    /** The showing dialog that holds a component of the type and name. */
+    /** The showing dialog's component of the type and name. */
     private static <T extends Component> T inDialog(Class<T> type, String name) {
         Object[] found = new Object[1];
-        SwingDriver.await(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && !(window instanceof JFrame) && (found[0] = find(window, type, name)) != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        SwingDriver.await(() -> (found[0] = SwingDriver.inDialog(type, c -> name == null || name.equals(c.getName()))) != null);
         return type.cast(found[0]);
     }
 

@@ -2,6 +2,7 @@ package com.calnobex.linkexchange.modules.mail.controllers;
 
 import com.calnobex.commons.application.modules.io.email.data.MailTemplate;
 import com.calnobex.commons.application.modules.io.email.data.MailTemplatesList;
+import com.calnobex.linkexchange.modules.project.controllers.ProjectHost;
 import org.junit.jupiter.api.Test;
 
 import java.awt.Window;
@@ -28,7 +29,7 @@ class MailTemplatesPanelControllerTest {
 
     @Test
     void aDefaultTemplateIsNotRemoved() throws Exception {
-        SendMailPanelControllerTest.Host host = new SendMailPanelControllerTest.Host();
+        ProjectHost host = new ProjectHost();
         MailTemplatesList templates = host.project.getMail().getMailTemplatesList();
         MailTemplate standard = new MailTemplate(templates, "Standard", "Hello", "Text", 1);
         MailTemplate custom = new MailTemplate(templates, "Mine", "Hello", "Text", MailTemplate.CUSTOM_TYPE);

@@ -1,20 +1,16 @@
 package com.calnobex.linkexchange.modules.mail.controllers;
 
-import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.dynatags.advanced.EchoTag;
 import com.calnobex.commons.application.modules.io.email.data.MailMessage;
 import com.calnobex.commons.application.modules.io.email.data.MailTemplate;
 import com.calnobex.commons.application.modules.io.email.data.MailTemplatesList;
-import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.io.email.util.MailUtil;
-import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.mail.views.SendMailPanelView;
+import com.calnobex.linkexchange.modules.project.controllers.ProjectHost;
 import org.junit.jupiter.api.Test;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -22,38 +18,12 @@ import javax.mail.Message;
 import javax.swing.SwingUtilities;
 
 import static com.calnobex.commons.mvc.controllers.SwingDriver.await;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** J26: mailing chosen partners from a template puts one letter a partner, filled with that partner's values, in the outbox. */
 class SendMailPanelControllerTest {
-    static class Host extends PanelController implements ProjectInfoProvider<LinkAssistantProject> {
-        final LinkAssistantProject project = new LinkAssistantProject();
-
-        @Override
-        protected LocalizedPanel createView() {
-            return new LocalizedPanel();
-        }
-
-        @Override
-        public LinkAssistantProject getProject() {
-            return project;
-        }
-    }
-
-    private static SendMailPanelView findView(Component c) {
-        if (c instanceof SendMailPanelView) {
-            return (SendMailPanelView) c;
-        }
-        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-            SendMailPanelView found = findView(child);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static Partner partner(LinkAssistantProject project, String name, String email) {
         Partner partner = project.getPartners().createAndAddPartner();
         partner.setContactName(name);
@@ -63,7 +33,7 @@ class SendMailPanelControllerTest {
 
     @Test
     void eachPartnerGetsALetterFilledWithItsValues() throws Exception {
-        Host host = new Host();
+        ProjectHost host = new ProjectHost();
         host.project.setEmail("me@site.test");
         MailTemplatesList templates = host.project.getMail().getMailTemplatesList();
         String name = new EchoTag("partner.contactName").getRepresentation();
@@ -75,7 +45,7 @@ class SendMailPanelControllerTest {
         CompletableFuture<Integer> shown = new CompletableFuture<>();
         SwingUtilities.invokeLater(() -> shown.complete(dialog.show(partners, offer)));
         await(() -> dialog.getView() != null && dialog.getView().isShowing());
-        onEdt(() -> findView(dialog.getView()).getEditMessageToolBar().getPut2OutboxButton().doClick());
+        onEdt(() -> find(dialog.getView(), SendMailPanelView.class, null).getEditMessageToolBar().getPut2OutboxButton().doClick());
         shown.get();
 
         List<MailMessage> outbox = host.project.getMail().getOutboxFolder().getMessages().getList();

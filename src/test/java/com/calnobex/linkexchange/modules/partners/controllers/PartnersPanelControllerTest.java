@@ -1,5 +1,7 @@
 package com.calnobex.linkexchange.modules.partners.controllers;
 
+import static com.calnobex.commons.mvc.controllers.SwingDriver.button;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -30,7 +32,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JComboBox;
@@ -93,20 +94,6 @@ class PartnersPanelControllerTest {
         });
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Component> T find(Container container, Class<T> type, String text) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-                return (T) c;
-            }
-            T found = c instanceof Container ? find((Container) c, type, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static JDialog awaitOptionPane() {
         JDialog[] box = new JDialog[1];
         SwingDriver.await(() -> {
@@ -157,7 +144,7 @@ class PartnersPanelControllerTest {
         Partner first = table.getSelectedRowValue();
         SwingUtilities.invokeLater(() -> panel.getPanelView().getRemoveLinkPartnerMenuItem().doClick());
         JDialog confirm = awaitOptionPane();
-        SwingDriver.onEdt(() -> find(confirm, AbstractButton.class, "Yes").doClick());
+        SwingDriver.onEdt(() -> button(confirm, "Yes").doClick());
         SwingDriver.await(() -> !confirm.isShowing());
         SwingDriver.onEdt(() -> { });
         assertEquals(2, table.getRowCount());
@@ -168,7 +155,7 @@ class PartnersPanelControllerTest {
         SwingUtilities.invokeLater(() -> panel.getPanelView().getRemoveLinkPartnerMenuItem().doClick());
         JDialog forGood = awaitOptionPane();
         SwingDriver.onEdt(() -> find(forGood, JCheckBox.class, null).setSelected(false));
-        SwingDriver.onEdt(() -> find(forGood, AbstractButton.class, "Yes").doClick());
+        SwingDriver.onEdt(() -> button(forGood, "Yes").doClick());
         SwingDriver.await(() -> !forGood.isShowing());
         SwingDriver.onEdt(() -> { });
         assertEquals(1, table.getRowCount());
@@ -199,7 +186,7 @@ class PartnersPanelControllerTest {
         JList<?> statuses = find(dialog, JList.class, null);
         JDialog shown = dialog;
         SwingDriver.onEdt(() -> statuses.setSelectedValue(agreed, true));
-        SwingDriver.onEdt(() -> find(shown, AbstractButton.class, "OK").doClick());
+        SwingDriver.onEdt(() -> button(shown, "OK").doClick());
         SwingDriver.await(() -> !shown.isShowing());
         SwingDriver.onEdt(() -> { });
 
@@ -217,7 +204,7 @@ class PartnersPanelControllerTest {
         Window[] found = new Window[1];
         SwingDriver.await(() -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && find(w, AbstractButton.class, buttonText) != null) {
+                if (w.isShowing() && button(w, buttonText) != null) {
                     found[0] = w;
                 }
             }
@@ -233,19 +220,19 @@ class PartnersPanelControllerTest {
         Window wizard = awaitWindowWith("wizard.next");
         JTextArea urls = find(wizard, JTextArea.class, null);
         SwingDriver.onEdt(() -> urls.setText("http://e.example/links.html\nnot a url"));
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         assertTrue(urls.isShowing());
 
         SwingDriver.onEdt(() -> {
             urls.setText("http://a.example/page.html\nhttp://c.example/\nhttp://e.example/links.html");
             find(wizard, JCheckBox.class, null).setSelected(true);
         });
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
-        SwingUtilities.invokeLater(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
+        SwingUtilities.invokeLater(() -> button(wizard, "wizard.next").doClick());
         JDialog known = awaitOptionPane();
-        SwingDriver.onEdt(() -> find(known, AbstractButton.class, "Yes").doClick());
-        SwingDriver.await(() -> find(wizard, AbstractButton.class, "wizard.finish").isEnabled());
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.finish").doClick());
+        SwingDriver.onEdt(() -> button(known, "Yes").doClick());
+        SwingDriver.await(() -> button(wizard, "wizard.finish").isEnabled());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.finish").doClick());
         SwingDriver.await(() -> !wizard.isShowing());
         SwingDriver.onEdt(() -> { });
 
@@ -282,7 +269,7 @@ class PartnersPanelControllerTest {
     }
 
     private static void press(Window dialog, String button) throws Exception {
-        SwingDriver.onEdt(() -> find(dialog, AbstractButton.class, button).doClick());
+        SwingDriver.onEdt(() -> button(dialog, button).doClick());
         SwingDriver.await(() -> !dialog.isShowing());
         SwingDriver.onEdt(() -> { });
     }
@@ -322,7 +309,7 @@ class PartnersPanelControllerTest {
         SwingUtilities.invokeLater(() -> panel.getPanelView().getCategoryMenuItem().doClick());
         Window categories = awaitWindowHolding(TreeComponent.class);
         SwingDriver.onEdt(() -> find(categories, TreeComponent.class, null).setSelectedValue(blogs, true));
-        SwingUtilities.invokeLater(() -> find(categories, AbstractButton.class, "Remove").doClick());
+        SwingUtilities.invokeLater(() -> button(categories, "Remove").doClick());
         Window replacement = awaitWindowHolding(RemoveCategoryPanelView.class);
         SwingDriver.onEdt(() -> find(replacement, JComboBox.class, null).setSelectedItem(shops));
         press(replacement, "OK");
@@ -366,14 +353,14 @@ class PartnersPanelControllerTest {
             shownFields(wizard).get(0).setText("http://f.example/");
             shownFields(wizard).get(1).setText("Garden tools from F");
         });
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://f.example/links.html"));
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         SwingDriver.onEdt(() -> {
             shownFields(wizard).get(0).setText("Fay");
             find(wizard, JComboBox.class, null).setSelectedItem("fay@f.example");
         });
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         press(wizard, "wizard.finish");
 
         assertEquals(List.of("http://a.example/", "http://b.example/", "http://c.example/", "http://f.example/"), shownDomains());

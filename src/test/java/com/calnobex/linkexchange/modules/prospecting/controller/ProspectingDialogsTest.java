@@ -21,10 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
@@ -32,10 +29,10 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import static com.calnobex.commons.mvc.controllers.SwingDriver.inDialog;
 import static com.calnobex.linkexchange.modules.project.controllers.TestProgram.page;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -71,9 +68,9 @@ class ProspectingDialogsTest {
             dialog.setDialogSize(new java.awt.Dimension(200, 300));
             dialog.show(panel.getContainer(), result::complete);
         });
-        SwingDriver.await(() -> inDialog(JTable.class) != null);
+        SwingDriver.await(() -> inDialog(JTable.class, null) != null);
         SwingDriver.onEdt(() -> {
-            JTable orders = inDialog(JTable.class);
+            JTable orders = inDialog(JTable.class, null);
             assertEquals(8, orders.getRowCount());
             Rectangle row = orders.getCellRect(3, 0, true);
             orders.dispatchEvent(new MouseEvent(orders, MouseEvent.MOUSE_CLICKED, 0, 0, row.x + 2, row.y + 2, 1, false));
@@ -89,7 +86,7 @@ class ProspectingDialogsTest {
         SwingDriver.showLater(dialog);
         Object[] engine = new Object[1];
         SwingDriver.onEdt(() -> {
-            AdvancedSearchTopGuestOneStepPanelView view = inDialog(AdvancedSearchTopGuestOneStepPanelView.class);
+            AdvancedSearchTopGuestOneStepPanelView view = inDialog(AdvancedSearchTopGuestOneStepPanelView.class, null);
             engine[0] = view.getChooseSearchEngineButton().getValue();
             view.getKeywordsField().setChipStrings(List.of("garden"));
             view.getTagsField().setChipStrings(List.of("guest"));
@@ -127,32 +124,5 @@ class ProspectingDialogsTest {
 
     private LinkAssistantProjectService service() {
         return (LinkAssistantProjectService) panel.getProjectService();
-    }
-
-    private static <T> T inDialog(Class<T> type) {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                T found = find(window, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Container container, Class<T> type) {
-        if (type.isInstance(container)) {
-            return type.cast(container);
-        }
-        for (Component child : container.getComponents()) {
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,20 +1,14 @@
 package com.calnobex.linkexchange.modules.scan.controllers;
 
-import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.io.searchengine.validator.PartnerValidatorScanResult;
 import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
 import com.calnobex.commons.mvc.controllers.DialogController;
-import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
-import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.Status;
+import com.calnobex.linkexchange.modules.project.controllers.ProjectHost;
 import org.junit.jupiter.api.Test;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -28,21 +22,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J17: the verify dialog's page sets the chosen status on the partners whose check found no followed link and takes them off the link page. */
 class ScanLinksPropertiesPanelControllerTest {
-
-    static class Host extends PanelController implements ProjectInfoProvider<LinkAssistantProject> {
-        final LinkAssistantProject project = new LinkAssistantProject();
-
-        @Override
-        protected LocalizedPanel createView() {
-            return new LocalizedPanel();
-        }
-
-        @Override
-        public LinkAssistantProject getProject() {
-            return project;
-        }
-    }
-
     /** The dialog whose task would start the scan; here it only keeps its page. */
     public static class Dialog extends ScanLinksDialogController {
         ScanLinksPropertiesPanelController page;
@@ -53,20 +32,9 @@ class ScanLinksPropertiesPanelControllerTest {
         }
     }
 
-    private static <T extends Component> List<T> find(Container container, Class<T> type, List<T> found) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            } else if (c instanceof Container) {
-                find((Container) c, type, found);
-            }
-        }
-        return found;
-    }
-
     @Test
     void failedPartnersGetTheStatusAndLeaveTheLinkPage() throws Exception {
-        Host host = new Host();
+        ProjectHost host = new ProjectHost();
         Status failed = host.project.getStatusList().addStatus("Failed", 0);
         Partner linking = host.project.getPartners().createPartner();
         linking.setScanResult(new PartnerValidatorScanResult(ScanStatus.DOFOLLOW));
@@ -78,8 +46,8 @@ class ScanLinksPropertiesPanelControllerTest {
         Dialog dialog = host.createDialog(Dialog.class);
         dialog.setPartners(List.of(linking, nofollow));
         var shown = SwingDriver.showLater(dialog);
-        List<JCheckBox> boxes = find(dialog.getView(), JCheckBox.class, new ArrayList<>());
-        JComboBox<?> statuses = find(dialog.getView(), JComboBox.class, new ArrayList<>()).get(0);
+        List<JCheckBox> boxes = SwingDriver.findAll(dialog.getView(), JCheckBox.class);
+        JComboBox<?> statuses = SwingDriver.findAll(dialog.getView(), JComboBox.class).get(0);
         SwingDriver.onEdt(() -> {
             boxes.get(1).doClick();
             statuses.setSelectedItem(failed);

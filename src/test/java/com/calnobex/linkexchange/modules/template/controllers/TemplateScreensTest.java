@@ -1,22 +1,17 @@
 package com.calnobex.linkexchange.modules.template.controllers;
 
-import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.TemplateGeneratorSettings;
 import com.calnobex.linkexchange.data.TemplateSettings;
+import com.calnobex.linkexchange.modules.project.controllers.ProjectHost;
 import com.calnobex.linkexchange.modules.template.controllers.newwizard.NewTemplateWizardDialogController;
 import com.calnobex.linkexchange.modules.template.controllers.newwizard.PageLooksPanelController;
 import com.calnobex.linkexchange.modules.template.views.PagesLooksPanelView;
 import org.junit.jupiter.api.Test;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -31,32 +26,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J29 and J30: the link-page templates list and the new-template wizard's pages. */
 class TemplateScreensTest {
-    static class Host extends PanelController implements ProjectInfoProvider<LinkAssistantProject> {
-        final LinkAssistantProject project = new LinkAssistantProject();
-
-        @Override
-        protected LocalizedPanel createView() {
-            return new LocalizedPanel();
-        }
-
-        @Override
-        public LinkAssistantProject getProject() {
-            return project;
-        }
-    }
-
-    private static <T extends Component> List<T> find(Container container, Class<T> type, List<T> found) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                find((Container) c, type, found);
-            }
-        }
-        return found;
-    }
-
     private static TemplateSettings template(LinkAssistantProject project, String name) {
         TemplateSettings template = new TemplateSettings(project.getPageTemplates());
         template.setName(name);
@@ -66,7 +35,7 @@ class TemplateScreensTest {
 
     @Test
     void removingTheDefaultTemplateMakesTheChosenOneTheDefault() throws Exception {
-        Host host = new Host();
+        ProjectHost host = new ProjectHost();
         TemplateSettings first = template(host.project, "First");
         TemplateSettings second = template(host.project, "Second");
         host.project.setDefaultPageTemplate(first);
@@ -83,7 +52,7 @@ class TemplateScreensTest {
             }
             return dialog[0] != null;
         });
-        SwingDriver.onEdt(() -> find(dialog[0].getRootPane(), JButton.class, new ArrayList<>()).stream()
+        SwingDriver.onEdt(() -> SwingDriver.findAll(dialog[0].getRootPane(), JButton.class).stream()
                 .filter(b -> "ok".equals(b.getName())).findFirst().get().doClick());
         SwingDriver.await(() -> !dialog[0].isShowing());
         SwingDriver.onEdt(() -> { });
@@ -94,12 +63,12 @@ class TemplateScreensTest {
 
     @Test
     void wizardPagesSetTheTemplatesKindAndLinksPerPage() throws Exception {
-        Host host = new Host();
+        ProjectHost host = new ProjectHost();
         host.project.setDomain(new UnicodeURL("http://127.0.0.1:1/"));
         NewTemplateWizardDialogController wizard = host.createDialog(NewTemplateWizardDialogController.class);
         SwingDriver.showLater(wizard);
 
-        List<JRadioButton> kinds = find(wizard.getView().getContentPane(), JRadioButton.class, new ArrayList<>());
+        List<JRadioButton> kinds = SwingDriver.findAll(wizard.getView().getContentPane(), JRadioButton.class);
         SwingDriver.onEdt(() -> kinds.get(0).setSelected(true));
         SwingDriver.onEdt(wizard::next);
         assertTrue(wizard.getCurrentController() instanceof PageLooksPanelController);

@@ -12,8 +12,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,18 +30,6 @@ class CSVImportCommonLinkSettingsPanelControllerTest {
     final TestProgram program = new TestProgram();
     @TempDir
     File dir;
-
-    private static <T extends Component> List<T> find(Container container, Class<T> type, List<T> found) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                find((Container) c, type, found);
-            }
-        }
-        return found;
-    }
 
     @Test
     void partnerLimitAndUnusedNewStatusesAndCategories() throws Exception {
@@ -73,12 +59,12 @@ class CSVImportCommonLinkSettingsPanelControllerTest {
 
             CSVImportCommonLinkSettingsPanelController page = wizard.setContentPane(CSVImportCommonLinkSettingsPanelController.class);
             page.invalidateData();
-            for (AbstractButton box : find(page.getContainer(), AbstractButton.class, new ArrayList<>())) {
+            for (AbstractButton box : SwingDriver.findAll(page.getContainer(), AbstractButton.class)) {
                 if ("commonLinkSettings.status".equals(box.getText())) {
                     box.setSelected(true);
                 }
             }
-            for (JComboBox<?> box : find(page.getContainer(), JComboBox.class, new ArrayList<>())) {
+            for (JComboBox<?> box : SwingDriver.findAll(page.getContainer(), JComboBox.class)) {
                 box.setSelectedItem(chosen);
             }
             page.collectData();

@@ -5,13 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistory;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
+import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.util.Date;
 
@@ -38,7 +37,7 @@ class LinkAssistantDomainStrengthTabTest {
         JTable[] table = new JTable[1];
         SwingUtilities.invokeAndWait(() -> {
             panel.getProjectTabController().activateTab(LinkAssistantDomainStrengthMainPanelController.class);
-            table[0] = findTable(panel.getContainer());
+            table[0] = SwingDriver.find(panel.getContainer(), JTable.class, t -> t.getTableHeader() == null);
         });
         assertNotNull(table[0]);
         assertEquals("20", rankShown(table[0]));
@@ -50,21 +49,6 @@ class LinkAssistantDomainStrengthTabTest {
         for (int row = 0; row < table.getRowCount(); row++) {
             if (SearchEngineFactorsList.BLEX_DOMAIN_RANK.getName().equals(table.getValueAt(row, 0))) {
                 return (String) table.getValueAt(row, 1);
-            }
-        }
-        return null;
-    }
-
-    private static JTable findTable(Component c) {
-        if (c instanceof JTable && ((JTable) c).getTableHeader() == null) {
-            return (JTable) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JTable found = findTable(child);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -18,15 +18,12 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import static com.calnobex.linkexchange.modules.project.controllers.TestProgram.page;
@@ -144,41 +141,14 @@ class ProspectResearchWizardTest {
 
     private static JButton findButton(String text) {
         String label = javax.swing.UIManager.getString(text) != null ? javax.swing.UIManager.getString(text) : text;
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                JButton button = find(window, JButton.class, b -> label.equals(b.getText()));
-                if (button != null) {
-                    return button;
-                }
-            }
+        JButton button = SwingDriver.inDialog(JButton.class, b -> label.equals(b.getText()));
+        if (button == null) {
+            throw new AssertionError("no button " + text);
         }
-        throw new AssertionError("no button " + text);
+        return button;
     }
 
-    private static <T> T inDialog(Class<T> type) {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                T found = find(window, type, c -> ((Component) c).isShowing());
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Container container, Class<T> type, java.util.function.Predicate<T> test) {
-        if (type.isInstance(container) && test.test(type.cast(container))) {
-            return type.cast(container);
-        }
-        for (Component child : container.getComponents()) {
-            if (child instanceof Container) {
-                T found = find((Container) child, type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static <T extends Component> T inDialog(Class<T> type) {
+        return SwingDriver.inDialog(type, Component::isShowing);
     }
 }
