@@ -40,17 +40,9 @@ class ManageTagsDialogControllerTest {
         SwingDriver.onEdt(() -> button(dialog.getView(), "Remove").doClick());
         SwingDriver.onEdt(() -> tags.setSelectedIndex(0));
         SwingUtilities.invokeLater(() -> button(dialog.getView(), "Rename").doClick());
-        JDialog[] input = new JDialog[1];
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && w != dialog.getView() && find((JDialog) w, JTextField.class, null) != null) {
-                    input[0] = (JDialog) w;
-                }
-            }
-            return input[0] != null;
-        });
-        SwingDriver.onEdt(() -> find(input[0], JTextField.class, null).setText("link-building"));
-        SwingDriver.onEdt(() -> button(input[0], "OK").doClick());
+        Window input = SwingDriver.awaitWindow(w -> w instanceof JDialog && w != dialog.getView() && find(w, JTextField.class, null) != null);
+        SwingDriver.onEdt(() -> find(input, JTextField.class, null).setText("link-building"));
+        SwingDriver.onEdt(() -> button(input, "OK").doClick());
         assertEquals(List.of("garden", "seo"), first.getTags());
         SwingDriver.onEdt(() -> dialog.close(true));
 

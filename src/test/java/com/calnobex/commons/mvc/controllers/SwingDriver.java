@@ -90,6 +90,20 @@ public final class SwingDriver {
         return null;
     }
 
+    /** Waits for a showing window that passes the test and gives it (the last one, where there are several). */
+    public static Window awaitWindow(Predicate<Window> test) {
+        Window[] found = new Window[1];
+        await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && test.test(window)) {
+                    found[0] = window;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {

@@ -169,16 +169,6 @@ class PartnerBrowserPageControllerTest {
     }
 
     private static JDialog awaitDialog() {
-        JDialog[] found = new JDialog[1];
-        SwingDriver.await(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    found[0] = (JDialog) window;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return (JDialog) SwingDriver.awaitWindow(w -> w instanceof JDialog);
     }
 }

@@ -38,20 +38,12 @@ class SelectCategoryDialogControllerTest {
         SwingDriver.onEdt(() -> panel.getTable().setRowSelectionInterval(0, 0));
 
         SwingUtilities.invokeLater(() -> panel.getPanelView().getCategoryMenuItem().doClick());
-        Window[] picker = new Window[1];
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && SwingDriver.find(w, TreeComponent.class, null) != null) {
-                    picker[0] = w;
-                }
-            }
-            return picker[0] != null;
-        });
+        Window picker = SwingDriver.awaitWindow(w -> SwingDriver.find(w, TreeComponent.class, null) != null);
         @SuppressWarnings("unchecked")
-        TreeComponent<Category> tree = SwingDriver.find(picker[0], TreeComponent.class, null);
+        TreeComponent<Category> tree = SwingDriver.find(picker, TreeComponent.class, null);
         SwingDriver.onEdt(() -> tree.setSelectedValue(blogs, true));
         SwingUtilities.invokeLater(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 2, false)));
-        SwingDriver.await(() -> !picker[0].isShowing());
+        SwingDriver.await(() -> !picker.isShowing());
         // the chosen category is set once the picker has returned, on the event thread
         Category[] chosen = new Category[1];
         SwingDriver.await(() -> {

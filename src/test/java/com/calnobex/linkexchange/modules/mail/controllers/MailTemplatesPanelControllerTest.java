@@ -5,28 +5,19 @@ import com.calnobex.commons.application.modules.io.email.data.MailTemplatesList;
 import com.calnobex.linkexchange.modules.project.controllers.ProjectHost;
 import org.junit.jupiter.api.Test;
 
-import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
-import static com.calnobex.commons.mvc.controllers.SwingDriver.await;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.awaitWindow;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.dismissMessage;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** J28: a default mail template cannot be removed from the templates list (the user is told so). */
 class MailTemplatesPanelControllerTest {
-    private static JOptionPane messageBox() {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
-                return (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-            }
-        }
-        return null;
-    }
-
     @Test
     void aDefaultTemplateIsNotRemoved() throws Exception {
         ProjectHost host = new ProjectHost();
@@ -39,9 +30,8 @@ class MailTemplatesPanelControllerTest {
         LinkAssistantMailTemplatesPanelController list = host.createSubController(LinkAssistantMailTemplatesPanelController.class);
 
         CompletableFuture<Void> removing = CompletableFuture.runAsync(() -> list.remove(new MailTemplate[]{custom, standard}));
-        JOptionPane[] box = new JOptionPane[1];
-        await(() -> (box[0] = messageBox()) != null);
-        assertEquals(JOptionPane.ERROR_MESSAGE, box[0].getMessageType()); // told, not asked to confirm
+        JOptionPane box = find(awaitWindow(w -> w instanceof JDialog && find(w, JOptionPane.class, null) != null), JOptionPane.class, null);
+        assertEquals(JOptionPane.ERROR_MESSAGE, box.getMessageType()); // told, not asked to confirm
         dismissMessage();
         removing.get();
         assertEquals(List.of(standard, custom), templates.getList());

@@ -95,16 +95,7 @@ class PartnersPanelControllerTest {
     }
 
     private static JDialog awaitOptionPane() {
-        JDialog[] box = new JDialog[1];
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JOptionPane.class, null) != null) {
-                    box[0] = (JDialog) w;
-                }
-            }
-            return box[0] != null;
-        });
-        return box[0];
+        return (JDialog) SwingDriver.awaitWindow(w -> w instanceof JDialog && find(w, JOptionPane.class, null) != null);
     }
 
     @Test
@@ -169,22 +160,8 @@ class PartnersPanelControllerTest {
         select(0, 2);
         List<Partner> chosen = panel.getSelectedRecords();
         SwingUtilities.invokeLater(() -> panel.getPanelView().getSetPartnerStatusMenuItem().doClick());
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JList.class, null) != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        JDialog dialog = null;
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JList.class, null) != null) {
-                dialog = (JDialog) w;
-            }
-        }
-        JList<?> statuses = find(dialog, JList.class, null);
-        JDialog shown = dialog;
+        Window shown = SwingDriver.awaitWindow(w -> w instanceof JDialog && find(w, JList.class, null) != null);
+        JList<?> statuses = find(shown, JList.class, null);
         SwingDriver.onEdt(() -> statuses.setSelectedValue(agreed, true));
         SwingDriver.onEdt(() -> button(shown, "OK").doClick());
         SwingDriver.await(() -> !shown.isShowing());
@@ -201,16 +178,7 @@ class PartnersPanelControllerTest {
     }
 
     private static Window awaitWindowWith(String buttonText) {
-        Window[] found = new Window[1];
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && button(w, buttonText) != null) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return SwingDriver.awaitWindow(w -> button(w, buttonText) != null);
     }
 
     @Test
@@ -256,16 +224,7 @@ class PartnersPanelControllerTest {
     }
 
     private static Window awaitWindowHolding(Class<? extends Component> part) {
-        Window[] found = new Window[1];
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && find(w, part, null) != null) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return SwingDriver.awaitWindow(w -> find(w, part, null) != null);
     }
 
     private static void press(Window dialog, String button) throws Exception {

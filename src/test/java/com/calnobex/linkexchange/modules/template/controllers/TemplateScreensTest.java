@@ -11,7 +11,6 @@ import com.calnobex.linkexchange.modules.template.controllers.newwizard.PageLook
 import com.calnobex.linkexchange.modules.template.views.PagesLooksPanelView;
 import org.junit.jupiter.api.Test;
 
-import java.awt.Window;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -43,18 +42,10 @@ class TemplateScreensTest {
         SwingDriver.onEdt(list::invalidateData);
 
         SwingUtilities.invokeLater(() -> list.remove(new TemplateSettings[] {first}));
-        JDialog[] dialog = new JDialog[1];
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    dialog[0] = (JDialog) w;
-                }
-            }
-            return dialog[0] != null;
-        });
-        SwingDriver.onEdt(() -> SwingDriver.findAll(dialog[0].getRootPane(), JButton.class).stream()
+        JDialog dialog = (JDialog) SwingDriver.awaitWindow(w -> w instanceof JDialog);
+        SwingDriver.onEdt(() -> SwingDriver.findAll(dialog.getRootPane(), JButton.class).stream()
                 .filter(b -> "ok".equals(b.getName())).findFirst().get().doClick());
-        SwingDriver.await(() -> !dialog[0].isShowing());
+        SwingDriver.await(() -> !dialog.isShowing());
         SwingDriver.onEdt(() -> { });
 
         assertEquals(List.of(second), host.project.getPageTemplates().getList());
