@@ -1,20 +1,15 @@
 package com.calnobex.commons.application.modules.workspace;
 
-import com.calnobex.commons.gui.locale.LocalizedForm;
 import com.calnobex.commons.gui.locale.LocalizedLabel;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.util.FormatUtil;
 
-import javax.swing.JCheckBox;
 import javax.swing.JTextField;
-import javax.swing.border.Border;
 import java.text.ParseException;
 import java.util.Optional;
 
 /** A range condition: a check box that turns it on, its label, and a "from" and a "to" number. */
-public class TwoValuesPredicatePanel extends LocalizedForm {
-    private final JCheckBox checkBox;
-    private final LocalizedLabel checkBoxLabel;
+public class TwoValuesPredicatePanel extends AbstractPredicatePanel {
     private final LocalizedLabel separatorLabel;
     private final JTextField leftValueTextField = new JTextField(6);
     private final JTextField rightValueTextField = new JTextField(6);
@@ -24,16 +19,8 @@ public class TwoValuesPredicatePanel extends LocalizedForm {
     }
 
     private TwoValuesPredicatePanel(Builder builder) {
-        super(builder.columnSpec, builder.rowSpec, false);
-        setOpaque(false);
-        checkBox = CheckBoxDecorator.decorateGreenStyle(new JCheckBox());
-        checkBox.setName(builder.checkBoxName);
-        checkBoxLabel = builder.checkBoxLabelKey == null ? null : new LocalizedLabel(builder.checkBoxLabelKey);
+        super(builder);
         separatorLabel = builder.separatorKey == null ? null : new LocalizedLabel(builder.separatorKey);
-        this.builder.add(checkBox, cc.xy(1, 1));
-        if (checkBoxLabel != null) {
-            this.builder.add(checkBoxLabel, cc.xy(3, 1));
-        }
         this.builder.add(leftValueTextField, cc.xy(5, 1));
         if (separatorLabel != null) {
             this.builder.add(separatorLabel, cc.xy(7, 1));
@@ -44,14 +31,6 @@ public class TwoValuesPredicatePanel extends LocalizedForm {
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public JCheckBox getCheckBox() {
-        return checkBox;
-    }
-
-    public Optional<LocalizedLabel> getCheckBoxLabel() {
-        return Optional.ofNullable(checkBoxLabel);
     }
 
     public Optional<LocalizedLabel> getSeparatorLabel() {
@@ -66,13 +45,9 @@ public class TwoValuesPredicatePanel extends LocalizedForm {
         return Optional.of(rightValueTextField);
     }
 
-    public void setPanelBorder(Border border) {
-        setBorder(border);
-    }
-
     public void changeState() {
-        leftValueTextField.setEnabled(checkBox.isSelected());
-        rightValueTextField.setEnabled(checkBox.isSelected());
+        leftValueTextField.setEnabled(getCheckBox().isSelected());
+        rightValueTextField.setEnabled(getCheckBox().isSelected());
     }
 
     /** Whether both numbers are given and the first is the greater (an empty range). */
@@ -88,42 +63,18 @@ public class TwoValuesPredicatePanel extends LocalizedForm {
     }
 
     public <T> T getValue(ValueFactory<T> factory) {
-        return factory.create(checkBox.isSelected(), leftValueTextField.getText().trim(), rightValueTextField.getText().trim());
+        return factory.create(getCheckBox().isSelected(), leftValueTextField.getText().trim(), rightValueTextField.getText().trim());
     }
 
     public void setValue(boolean enabled, Number left, Number right) {
-        checkBox.setSelected(enabled);
+        getCheckBox().setSelected(enabled);
         leftValueTextField.setText(left == null ? "" : FormatUtil.NUMBER_BIG_INT_FORMAT_US.format(left));
         rightValueTextField.setText(right == null ? "" : FormatUtil.NUMBER_BIG_INT_FORMAT_US.format(right));
         changeState();
     }
 
-    public static class Builder {
-        private String columnSpec;
-        private String rowSpec;
-        private String checkBoxName;
-        private StringKey checkBoxLabelKey;
+    public static class Builder extends AbstractBuilder<Builder> {
         private StringKey separatorKey;
-
-        public Builder defineColumnSpec(String spec) {
-            columnSpec = spec;
-            return this;
-        }
-
-        public Builder defineRowSpec(String spec) {
-            rowSpec = spec;
-            return this;
-        }
-
-        public Builder addCheckBox(String name) {
-            checkBoxName = name;
-            return this;
-        }
-
-        public Builder addCheckBoxLabel(StringKey key) {
-            checkBoxLabelKey = key;
-            return this;
-        }
 
         public Builder addValuesTextField(int min, int max) {
             return this;
