@@ -3,7 +3,6 @@ package com.calnobex.linkexchange.report.widget;
 import com.calnobex.commons.application.modules.io.searchengine.data.api.ISearchEngineFactor;
 import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
-import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
 import com.calnobex.commons.application.modules.widget.widget.AbstractTitleWidget;
 import com.calnobex.commons.io.searchengine.validator.ILinkInfo;
 import com.calnobex.factors.SearchEngineFactorsList;
@@ -14,7 +13,6 @@ import com.calnobex.linkexchange.report.settings.LABackLinksWidgetSettings;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /** The partners' backlinks as a table with the chosen columns, sorted and limited as set. */
@@ -43,20 +41,7 @@ public class LABackLinksWidget extends AbstractTitleWidget<LABackLinksWidgetSett
         if (settings.isLimitNumbers() && records.size() > settings.getLimitNumbersCount()) {
             records = records.subList(0, settings.getLimitNumbersCount());
         }
-        List<String> headers = new ArrayList<>();
-        for (WidgetColumn column : settings.getVisibleColumns()) {
-            headers.add(header(column.name()));
-        }
-        List<Object[]> rows = new ArrayList<>();
-        for (IBacklinkRecord record : records) {
-            List<Object> row = new ArrayList<>();
-            for (LABackLinksWidgetSettings.Column column : settings.getVisibleColumns()) {
-                Object value = value(record, column);
-                row.add(value instanceof Date ? format((Date) value) : value);
-            }
-            rows.add(row.toArray());
-        }
-        appendTable(builder, headers, rows);
+        appendColumnsTable(builder, settings.getVisibleColumns(), records, LABackLinksWidget::value);
     }
 
     private static Object value(IBacklinkRecord record, LABackLinksWidgetSettings.Column column) {

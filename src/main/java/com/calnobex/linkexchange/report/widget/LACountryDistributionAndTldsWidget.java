@@ -8,10 +8,6 @@ import com.calnobex.commons.application.modules.widget.util.to.analyze.CountryRe
 import com.calnobex.commons.application.modules.widget.util.to.analyze.TLDResult;
 import com.calnobex.commons.application.modules.widget.widget.AbstractTitleWidget;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /** The countries and the top-level domains of the backlinks' sites. */
 public class LACountryDistributionAndTldsWidget extends AbstractTitleWidget<TitledWidgetSettings> {
     private static final int LIMIT = 10;
@@ -29,15 +25,7 @@ public class LACountryDistributionAndTldsWidget extends AbstractTitleWidget<Titl
             appendNoData(builder);
             return;
         }
-        List<Object[]> countries = new ArrayList<>();
-        for (CountryResult country : service.getCountryDistributions(LIMIT)) {
-            countries.add(new Object[]{country.getCountry(), format(country.getValue()), formatPercent(country.getPercent())});
-        }
-        appendTable(builder, Arrays.asList(header("COUNTRY"), header("BACKLINKS"), header("PERCENT")), countries);
-        List<Object[]> tlds = new ArrayList<>();
-        for (TLDResult tld : service.getTLDDistribution(LIMIT)) {
-            tlds.add(new Object[]{tld.getTld(), format(tld.getValue()), formatPercent(tld.getPercent())});
-        }
-        appendTable(builder, Arrays.asList(header("TLD"), header("BACKLINKS"), header("PERCENT")), tlds);
+        appendPercentTable(builder, header("COUNTRY"), header("BACKLINKS"), service.getCountryDistributions(LIMIT), CountryResult::getCountry);
+        appendPercentTable(builder, header("TLD"), header("BACKLINKS"), service.getTLDDistribution(LIMIT), TLDResult::getTld);
     }
 }

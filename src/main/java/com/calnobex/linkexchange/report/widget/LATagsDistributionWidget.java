@@ -7,8 +7,6 @@ import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSett
 import com.calnobex.commons.application.modules.widget.util.to.TagStats;
 import com.calnobex.commons.application.modules.widget.widget.AbstractTitleWidget;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,10 +28,6 @@ public class LATagsDistributionWidget extends AbstractTitleWidget<TitledWidgetSe
             appendNoData(builder);
             return;
         }
-        List<Object[]> rows = new ArrayList<>();
-        for (TagStats tag : tags) {
-            rows.add(new Object[]{tag.getTag(), format(tag.getValue()), formatPercent(tag.getPercent())});
-        }
-        appendTable(builder, Arrays.asList(header("TAGS"), header("PARTNERS"), header("PERCENT")), rows);
+        appendPercentTable(builder, header("TAGS"), header("PARTNERS"), tags, TagStats::getTag);
     }
 }

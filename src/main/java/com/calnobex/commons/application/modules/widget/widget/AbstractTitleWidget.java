@@ -6,10 +6,17 @@ import com.calnobex.commons.application.modules.widget.provider.ResourceProvider
 import com.calnobex.commons.application.modules.widget.service.DataFormatter;
 import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
+import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
+
+import com.calnobex.commons.application.modules.widget.util.to.ValuePercent;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /** A widget with a title line above its body; helpers to write numbers, tables and the no-data note. */
 public abstract class AbstractTitleWidget<S extends IWidgetSettings> implements IWidget {
@@ -91,6 +98,40 @@ public abstract class AbstractTitleWidget<S extends IWidgetSettings> implements 
             builder.append("</tr>\n");
         }
         builder.append("</table>\n");
+    }
+
+    /** A table of the chosen columns: each record's value in each column, a date written as a date. */
+    protected <R, C extends WidgetColumn> void appendColumnsTable(StringBuilder builder, List<? extends C> columns, List<R> records,
+            BiFunction<? super R, ? super C, ?> value) {
+        List<String> headers = new ArrayList<>();
+        for (C column : columns) {
+            headers.add(header(column.name()));
+        }
+        List<Object[]> rows = new ArrayList<>();
+        for (R record : records) {
+            List<Object> row = new ArrayList<>();
+            for (C column : columns) {
+                Object cell = value.apply(record, column);
+                row.add(cell instanceof Date ? format((Date) cell) : cell);
+            }
+            rows.add(row.toArray());
+        }
+        appendTable(builder, headers, rows);
+    }
+
+    /** A table of shares: each entry's name, its count and its percent of the whole. */
+    protected <V extends ValuePercent> void appendPercentTable(StringBuilder builder, String nameHeader, String countHeader, List<V> values,
+            Function<? super V, ?> name) {
+        List<Object[]> rows = new ArrayList<>();
+        for (V value : values) {
+            rows.add(row(name.apply(value), value));
+        }
+        appendTable(builder, Arrays.asList(nameHeader, countHeader, header("PERCENT")), rows);
+    }
+
+    /** A share's row: its name, its count and its percent. */
+    protected Object[] row(Object name, ValuePercent value) {
+        return new Object[]{name, format(value.getValue()), formatPercent(value.getPercent())};
     }
 
     protected void appendNoData(StringBuilder builder) {

@@ -5,7 +5,6 @@ import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalize
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.service.IAnchorTextsSummaryWidgetService;
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
-import com.calnobex.commons.application.modules.widget.util.to.ValuePercent;
 import com.calnobex.commons.util.FormatUtil;
 
 import java.util.ArrayList;
@@ -32,8 +31,7 @@ public class AnchorTextsSummaryWidget extends AbstractTitleWidget<TitledWidgetSe
                 .append("</p>\n");
         List<Object[]> rows = new ArrayList<>();
         for (IAnchorTextsSummaryWidgetService.AnchorType type : IAnchorTextsSummaryWidgetService.AnchorType.values()) {
-            ValuePercent value = service.getAnchorTypeValuePercent(type);
-            rows.add(new Object[]{header(type.name()), format(value.getValue()), formatPercent(value.getPercent())});
+            rows.add(row(header(type.name()), service.getAnchorTypeValuePercent(type)));
         }
         appendTable(builder, Arrays.asList("", header("BACKLINKS"), header("PERCENT")), rows);
     }

@@ -5,7 +5,6 @@ import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalize
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.service.IAnchorUrlsSummaryWidgetService;
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
-import com.calnobex.commons.application.modules.widget.util.to.ValuePercent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,8 +28,7 @@ public class AnchorUrlsSummaryWidget extends AbstractTitleWidget<TitledWidgetSet
         builder.append("<p>").append(escape(header("UNIQUE_ANCHOR_URLS"))).append(": ").append(format(service.getUniqueAnchorUrlsCount())).append("</p>\n");
         List<Object[]> rows = new ArrayList<>();
         for (IAnchorUrlsSummaryWidgetService.AnchorUrlType type : IAnchorUrlsSummaryWidgetService.AnchorUrlType.values()) {
-            ValuePercent value = service.getAnchorUrlTypeValuePercent(type);
-            rows.add(new Object[]{header(type.name()), format(value.getValue()), formatPercent(value.getPercent())});
+            rows.add(row(header(type.name()), service.getAnchorUrlTypeValuePercent(type)));
         }
         appendTable(builder, Arrays.asList("", header("BACKLINKS"), header("PERCENT")), rows);
     }

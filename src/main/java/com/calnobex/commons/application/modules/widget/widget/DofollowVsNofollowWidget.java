@@ -5,7 +5,6 @@ import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalize
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.service.IDofollowVsNofollowWidgetService;
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
-import com.calnobex.commons.application.modules.widget.util.to.ValuePercent;
 import com.calnobex.commons.application.modules.widget.util.to.analyze.DofollowNofollowDistribution;
 import com.calnobex.commons.application.modules.widget.util.to.analyze.HomepageLinksDistribution;
 
@@ -32,9 +31,5 @@ public class DofollowVsNofollowWidget extends AbstractTitleWidget<TitledWidgetSe
                 row(header("DOFOLLOW"), links.getDofollow()), row(header("NOFOLLOW"), links.getNofollow()),
                 row(header("NOT_CHECKED"), links.getUndefined()), row(header("HOMEPAGE"), homepage.getHomepage()),
                 row(header("OTHER_PAGES"), homepage.getOtherPages())));
-    }
-
-    private Object[] row(String name, ValuePercent value) {
-        return new Object[]{name, format(value.getValue()), formatPercent(value.getPercent())};
     }
 }

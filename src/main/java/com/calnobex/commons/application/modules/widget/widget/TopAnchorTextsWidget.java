@@ -6,8 +6,6 @@ import com.calnobex.commons.application.modules.widget.service.ITopAnchorTextWid
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
 import com.calnobex.commons.application.modules.widget.util.to.AnchorAltTextResult;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The top entries of the backlinks, by linking domains and by pages. */
@@ -29,15 +27,7 @@ public class TopAnchorTextsWidget extends AbstractTitleWidget<TitledWidgetSettin
             appendNoData(builder);
             return;
         }
-        appendTable(builder, Arrays.asList(header("ANCHOR"), header("DOMAINS"), header("PERCENT")), rows(domains));
-        appendTable(builder, Arrays.asList(header("ANCHOR"), header("PAGES"), header("PERCENT")), rows(pages));
-    }
-
-    private List<Object[]> rows(List<AnchorAltTextResult> results) {
-        List<Object[]> rows = new ArrayList<>();
-        for (AnchorAltTextResult result : results) {
-            rows.add(new Object[]{result.getText(), format(result.getValue()), formatPercent(result.getPercent())});
-        }
-        return rows;
+        appendPercentTable(builder, header("ANCHOR"), header("DOMAINS"), domains, AnchorAltTextResult::getText);
+        appendPercentTable(builder, header("ANCHOR"), header("PAGES"), pages, AnchorAltTextResult::getText);
     }
 }

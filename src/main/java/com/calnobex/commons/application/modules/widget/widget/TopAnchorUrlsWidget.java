@@ -6,8 +6,6 @@ import com.calnobex.commons.application.modules.widget.service.ITopAnchorUrlsWid
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
 import com.calnobex.commons.application.modules.widget.util.to.AnchorUrlResult;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The top entries of the backlinks, by linking domains and by pages. */
@@ -29,15 +27,7 @@ public class TopAnchorUrlsWidget extends AbstractTitleWidget<TitledWidgetSetting
             appendNoData(builder);
             return;
         }
-        appendTable(builder, Arrays.asList(header("ANCHOR_URL"), header("DOMAINS"), header("PERCENT")), rows(domains));
-        appendTable(builder, Arrays.asList(header("ANCHOR_URL"), header("PAGES"), header("PERCENT")), rows(pages));
-    }
-
-    private List<Object[]> rows(List<AnchorUrlResult> results) {
-        List<Object[]> rows = new ArrayList<>();
-        for (AnchorUrlResult result : results) {
-            rows.add(new Object[]{result.getUrl(), format(result.getValue()), formatPercent(result.getPercent())});
-        }
-        return rows;
+        appendPercentTable(builder, header("ANCHOR_URL"), header("DOMAINS"), domains, AnchorUrlResult::getUrl);
+        appendPercentTable(builder, header("ANCHOR_URL"), header("PAGES"), pages, AnchorUrlResult::getUrl);
     }
 }

@@ -7,10 +7,6 @@ import com.calnobex.commons.application.modules.widget.service.ICountryDistribut
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
 import com.calnobex.commons.application.modules.widget.util.to.analyze.CountryResult;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /** The countries of the linking sites, most first (a list: no map is drawn). */
 public class TopCountryMapWidget extends AbstractTitleWidget<TitledWidgetSettings> {
     public static final int LIMIT = 10;
@@ -28,10 +24,6 @@ public class TopCountryMapWidget extends AbstractTitleWidget<TitledWidgetSetting
             appendNoData(builder);
             return;
         }
-        List<Object[]> rows = new ArrayList<>();
-        for (CountryResult country : service.getCountryDistributions(LIMIT)) {
-            rows.add(new Object[]{country.getCountry(), format(country.getValue()), formatPercent(country.getPercent())});
-        }
-        appendTable(builder, Arrays.asList(header("COUNTRY"), header("BACKLINKS"), header("PERCENT")), rows);
+        appendPercentTable(builder, header("COUNTRY"), header("BACKLINKS"), service.getCountryDistributions(LIMIT), CountryResult::getCountry);
     }
 }

@@ -6,8 +6,6 @@ import com.calnobex.commons.application.modules.widget.service.ITopKeywordsWidge
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
 import com.calnobex.commons.application.modules.widget.util.to.KeywordsResult;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The top entries of the backlinks, by linking domains and by pages. */
@@ -29,15 +27,7 @@ public class TopKeywordsWidget extends AbstractTitleWidget<TitledWidgetSettings>
             appendNoData(builder);
             return;
         }
-        appendTable(builder, Arrays.asList(header("KEYWORD"), header("DOMAINS"), header("PERCENT")), rows(domains));
-        appendTable(builder, Arrays.asList(header("KEYWORD"), header("PAGES"), header("PERCENT")), rows(pages));
-    }
-
-    private List<Object[]> rows(List<KeywordsResult> results) {
-        List<Object[]> rows = new ArrayList<>();
-        for (KeywordsResult result : results) {
-            rows.add(new Object[]{result.getKeyword(), format(result.getValue()), formatPercent(result.getPercent())});
-        }
-        return rows;
+        appendPercentTable(builder, header("KEYWORD"), header("DOMAINS"), domains, KeywordsResult::getKeyword);
+        appendPercentTable(builder, header("KEYWORD"), header("PAGES"), pages, KeywordsResult::getKeyword);
     }
 }

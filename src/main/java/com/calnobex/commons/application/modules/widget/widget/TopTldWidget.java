@@ -6,10 +6,6 @@ import com.calnobex.commons.application.modules.widget.service.ICountryDistribut
 import com.calnobex.commons.application.modules.widget.settings.TitledWidgetSettings;
 import com.calnobex.commons.application.modules.widget.util.to.analyze.TLDResult;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /** The top-level domains of the linking sites, most first. */
 public class TopTldWidget extends AbstractTitleWidget<TitledWidgetSettings> {
     public static final int LIMIT = 10;
@@ -27,10 +23,6 @@ public class TopTldWidget extends AbstractTitleWidget<TitledWidgetSettings> {
             appendNoData(builder);
             return;
         }
-        List<Object[]> rows = new ArrayList<>();
-        for (TLDResult tld : service.getTLDDistribution(LIMIT)) {
-            rows.add(new Object[]{tld.getTld(), format(tld.getValue()), formatPercent(tld.getPercent())});
-        }
-        appendTable(builder, Arrays.asList(header("TLD"), header("BACKLINKS"), header("PERCENT")), rows);
+        appendPercentTable(builder, header("TLD"), header("BACKLINKS"), service.getTLDDistribution(LIMIT), TLDResult::getTld);
     }
 }
