@@ -1,5 +1,7 @@
 package com.calnobex.linkexchange.modules.partners.controllers;
 
+import static com.calnobex.commons.mvc.controllers.SwingDriver.button;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -30,7 +32,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JComboBox;
@@ -93,31 +94,8 @@ class PartnersPanelControllerTest {
         });
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Component> T find(Container container, Class<T> type, String text) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-                return (T) c;
-            }
-            T found = c instanceof Container ? find((Container) c, type, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static JDialog awaitOptionPane() {
-        JDialog[] box = new JDialog[1];
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JOptionPane.class, null) != null) {
-                    box[0] = (JDialog) w;
-                }
-            }
-            return box[0] != null;
-        });
-        return box[0];
+        return (JDialog) SwingDriver.awaitWindow(w -> w instanceof JDialog && find(w, JOptionPane.class, null) != null);
     }
 
     @Test
@@ -166,7 +144,7 @@ class PartnersPanelControllerTest {
         Partner first = table.getSelectedRowValue();
         SwingUtilities.invokeLater(() -> panel.getPanelView().getRemoveLinkPartnerMenuItem().doClick());
         JDialog confirm = awaitOptionPane();
-        SwingDriver.onEdt(() -> find(confirm, AbstractButton.class, "Yes").doClick());
+        SwingDriver.onEdt(() -> button(confirm, "Yes").doClick());
         SwingDriver.await(() -> !confirm.isShowing());
         SwingDriver.onEdt(() -> { });
         assertEquals(2, table.getRowCount());
@@ -177,7 +155,7 @@ class PartnersPanelControllerTest {
         SwingUtilities.invokeLater(() -> panel.getPanelView().getRemoveLinkPartnerMenuItem().doClick());
         JDialog forGood = awaitOptionPane();
         SwingDriver.onEdt(() -> find(forGood, JCheckBox.class, null).setSelected(false));
-        SwingDriver.onEdt(() -> find(forGood, AbstractButton.class, "Yes").doClick());
+        SwingDriver.onEdt(() -> button(forGood, "Yes").doClick());
         SwingDriver.await(() -> !forGood.isShowing());
         SwingDriver.onEdt(() -> { });
         assertEquals(1, table.getRowCount());
@@ -191,24 +169,10 @@ class PartnersPanelControllerTest {
         select(0, 2);
         List<Partner> chosen = panel.getSelectedRecords();
         SwingUtilities.invokeLater(() -> panel.getPanelView().getSetPartnerStatusMenuItem().doClick());
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JList.class, null) != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        JDialog dialog = null;
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JList.class, null) != null) {
-                dialog = (JDialog) w;
-            }
-        }
-        JList<?> statuses = find(dialog, JList.class, null);
-        JDialog shown = dialog;
+        Window shown = SwingDriver.awaitWindow(w -> w instanceof JDialog && find(w, JList.class, null) != null);
+        JList<?> statuses = find(shown, JList.class, null);
         SwingDriver.onEdt(() -> statuses.setSelectedValue(agreed, true));
-        SwingDriver.onEdt(() -> find(shown, AbstractButton.class, "OK").doClick());
+        SwingDriver.onEdt(() -> button(shown, "OK").doClick());
         SwingDriver.await(() -> !shown.isShowing());
         SwingDriver.onEdt(() -> { });
 
@@ -223,16 +187,7 @@ class PartnersPanelControllerTest {
     }
 
     private static Window awaitWindowWith(String buttonText) {
-        Window[] found = new Window[1];
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && find(w, AbstractButton.class, buttonText) != null) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return SwingDriver.awaitWindow(w -> button(w, buttonText) != null);
     }
 
     @Test
@@ -242,19 +197,19 @@ class PartnersPanelControllerTest {
         Window wizard = awaitWindowWith("wizard.next");
         JTextArea urls = find(wizard, JTextArea.class, null);
         SwingDriver.onEdt(() -> urls.setText("http://e.example/links.html\nnot a url"));
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         assertTrue(urls.isShowing());
 
         SwingDriver.onEdt(() -> {
             urls.setText("http://a.example/page.html\nhttp://c.example/\nhttp://e.example/links.html");
             find(wizard, JCheckBox.class, null).setSelected(true);
         });
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
-        SwingUtilities.invokeLater(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
+        SwingUtilities.invokeLater(() -> button(wizard, "wizard.next").doClick());
         JDialog known = awaitOptionPane();
-        SwingDriver.onEdt(() -> find(known, AbstractButton.class, "Yes").doClick());
-        SwingDriver.await(() -> find(wizard, AbstractButton.class, "wizard.finish").isEnabled());
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.finish").doClick());
+        SwingDriver.onEdt(() -> button(known, "Yes").doClick());
+        SwingDriver.await(() -> button(wizard, "wizard.finish").isEnabled());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.finish").doClick());
         SwingDriver.await(() -> !wizard.isShowing());
         SwingDriver.onEdt(() -> { });
 
@@ -278,20 +233,11 @@ class PartnersPanelControllerTest {
     }
 
     private static Window awaitWindowHolding(Class<? extends Component> part) {
-        Window[] found = new Window[1];
-        SwingDriver.await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && find(w, part, null) != null) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return SwingDriver.awaitWindow(w -> find(w, part, null) != null);
     }
 
     private static void press(Window dialog, String button) throws Exception {
-        SwingDriver.onEdt(() -> find(dialog, AbstractButton.class, button).doClick());
+        SwingDriver.onEdt(() -> button(dialog, button).doClick());
         SwingDriver.await(() -> !dialog.isShowing());
         SwingDriver.onEdt(() -> { });
     }
@@ -331,7 +277,7 @@ class PartnersPanelControllerTest {
         SwingUtilities.invokeLater(() -> panel.getPanelView().getCategoryMenuItem().doClick());
         Window categories = awaitWindowHolding(TreeComponent.class);
         SwingDriver.onEdt(() -> find(categories, TreeComponent.class, null).setSelectedValue(blogs, true));
-        SwingUtilities.invokeLater(() -> find(categories, AbstractButton.class, "Remove").doClick());
+        SwingUtilities.invokeLater(() -> button(categories, "Remove").doClick());
         Window replacement = awaitWindowHolding(RemoveCategoryPanelView.class);
         SwingDriver.onEdt(() -> find(replacement, JComboBox.class, null).setSelectedItem(shops));
         press(replacement, "OK");
@@ -375,14 +321,14 @@ class PartnersPanelControllerTest {
             shownFields(wizard).get(0).setText("http://f.example/");
             shownFields(wizard).get(1).setText("Garden tools from F");
         });
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://f.example/links.html"));
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         SwingDriver.onEdt(() -> {
             shownFields(wizard).get(0).setText("Fay");
             find(wizard, JComboBox.class, null).setSelectedItem("fay@f.example");
         });
-        SwingDriver.onEdt(() -> find(wizard, AbstractButton.class, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         press(wizard, "wizard.finish");
 
         assertEquals(List.of("http://a.example/", "http://b.example/", "http://c.example/", "http://f.example/"), shownDomains());
