@@ -11,6 +11,7 @@ import com.calnobex.commons.application.data.operations.StringOperations;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.application.views.list.TreeComponent;
 import com.calnobex.commons.gui.ctable.filter.CompositeTableRowFilter;
+import com.calnobex.commons.io.PageServer;
 import com.calnobex.commons.gui.ctable.filter.FieldTableRowFilter;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.util.UnicodeURL;
@@ -50,6 +51,8 @@ import org.junit.jupiter.api.io.TempDir;
 class PartnersPanelControllerTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();
+    @RegisterExtension
+    final PageServer pages = new PageServer();
     @TempDir
     File dir;
     private LinkAssistantProject project;
@@ -317,10 +320,11 @@ class PartnersPanelControllerTest {
     void addsALinkExchangePartnerThroughItsWizard() throws Exception {
         SwingUtilities.invokeLater(() -> panel.getPanelView().getAddLinkExchangePartnerMenuItem().doClick());
         Window wizard = awaitWindowWith("wizard.next");
-        SwingDriver.onEdt(() -> {
-            shownFields(wizard).get(0).setText("http://f.example/");
-            shownFields(wizard).get(1).setText("Garden tools from F");
-        });
+        int port = pages.serve((host, path) -> "<html><head><title>Garden tools from F</title></head></html>");
+        SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://127.0.0.1:" + port + "/"));
+        SwingUtilities.invokeLater(() -> button(wizard, "LinkInfo.getAllInfo").doClick());
+        SwingDriver.await(() -> "Garden tools from F".equals(shownFields(wizard).get(1).getText()));
+        SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://f.example/"));
         SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://f.example/links.html"));
         SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());

@@ -1,5 +1,8 @@
 package com.calnobex.commons.application.modules.linkinfo.controllers;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.modules.concurrent.controllers.SingleOperationDialogController;
+import com.calnobex.commons.application.tasks.GetTextLinkAndDescTask;
 import com.calnobex.commons.io.searchengine.validator.AnchorType;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.application.modules.linkinfo.data.providers.LinkInfoInfoProvider;
@@ -7,14 +10,17 @@ import com.calnobex.commons.application.modules.linkinfo.data.providers.SwitchAn
 import com.calnobex.commons.application.modules.linkinfo.views.LinkInfoLayoutItem;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.LayoutItemControllerImpl;
+import com.calnobex.commons.util.Pair;
 import com.calnobex.commons.util.UnicodeURL;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
 import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Shows a link info in a layout item and writes each edit back into it. */
+/** Shows a link info in a layout item and writes each edit back into it; its get-all-info button reads the linked page. */
 public class LinkInfoLayoutItemController extends LayoutItemControllerImpl<LinkInfoLayoutItem> {
     protected final StringKey linkInfoStringKey;
     protected LinkInfoLayoutItem panelView;
@@ -52,11 +58,29 @@ public class LinkInfoLayoutItemController extends LayoutItemControllerImpl<LinkI
                 panelView.getDescriptionTextArea(), panelView.getBannerTextField()}) {
             c.getDocument().addDocumentListener(edit);
         }
+        panelView.getGetAllInfoButton().addActionListener(e -> getAllInfo());
         panelView.getAnchorTypeComboBox().addActionListener(e -> {
             AnchorType type = (AnchorType) panelView.getAnchorTypeComboBox().getSelectedItem();
             switchView(panelView, type);
             writeBack();
         });
+    }
+
+    /** Reads the page at the typed URL and takes its title as the anchor text and its description. */
+    private void getAllInfo() {
+        UnicodeURL url = url(panelView.getDomainTextField().getText(), null);
+        if (url == null) {
+            return;
+        }
+        List<Pair<String, String>> found = new ArrayList<>();
+        createDialog(SingleOperationDialogController.class).show(new GetTextLinkAndDescTask(
+                ((ApplicationControllerImpl) getApplicationController()).getConnectionSettings(), url, found::add));
+        if (!found.isEmpty() && found.get(0).getA() != null) {
+            panelView.getTitleTextField().setText(found.get(0).getA());
+        }
+        if (!found.isEmpty() && found.get(0).getB() != null) {
+            panelView.getDescriptionTextArea().setText(found.get(0).getB());
+        }
     }
 
     /** Lets the form that holds the components rearrange them for the link kind. */
