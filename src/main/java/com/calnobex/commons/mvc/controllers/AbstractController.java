@@ -55,6 +55,22 @@ public abstract class AbstractController implements Controller {
         return ApplicationController.getInstance();
     }
 
+    /** A step of a controller's life (initController, refreshData), which may throw. */
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step; a checked exception it throws comes back unchecked. */
+    static void runStep(Step step) {
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Makes a child controller of the given class (every controller has a no-argument constructor). */
     protected <T extends AbstractController> T create(Class<T> controllerClass) {
         try {

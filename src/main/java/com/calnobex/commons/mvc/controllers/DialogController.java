@@ -88,13 +88,7 @@ public abstract class DialogController extends AbstractController implements Win
                 DialogController.this.windowClosing(e);
             }
         });
-        try {
-            initController();
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        runStep(this::initController);
     }
 
     public int show() {
@@ -102,13 +96,7 @@ public abstract class DialogController extends AbstractController implements Win
             closed = false;
             prepare();
         }
-        try {
-            refreshData();
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        runStep(this::refreshData);
         refreshed = true;
         if (content != null) {
             content.refreshTree();

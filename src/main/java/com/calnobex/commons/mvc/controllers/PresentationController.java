@@ -57,13 +57,7 @@ public abstract class PresentationController extends AbstractController {
      */
     public void startController() {
         getContainer();
-        try {
-            initController();
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        runStep(this::initController);
         Controller parent = getParent();
         boolean parentRefreshed = parent instanceof PresentationController ? ((PresentationController) parent).refreshed
                 : !(parent instanceof DialogController) || ((DialogController) parent).isRefreshed();
@@ -77,13 +71,7 @@ public abstract class PresentationController extends AbstractController {
             invalidateData();
             return;
         }
-        try {
-            refreshData();
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        runStep(this::refreshData);
         refreshed = true;
         for (PresentationController child : new ArrayList<>(children)) {
             child.refreshTree();
@@ -138,13 +126,7 @@ public abstract class PresentationController extends AbstractController {
 
     /** Reloads this controller's data and its children's. */
     public void invalidateData() {
-        try {
-            refreshData();
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        runStep(this::refreshData);
         for (PresentationController child : new ArrayList<>(children)) {
             child.invalidateData();
         }
