@@ -5,7 +5,7 @@ import com.calnobex.commons.application.modules.io.email.data.ProtocolSettings;
 import com.calnobex.commons.application.modules.io.email.data.SMTPProtocolSettings;
 import com.calnobex.commons.util.StringUtil;
 
-/** Guesses a mail account's servers from its e-mail address (the mail host names of its domain); set values stay. */
+/** Guesses a mail account's servers from its e-mail address (the mail host names of its domain, the default ports); set values stay. */
 public final class PredefinedProtocolSettingFactory {
     private PredefinedProtocolSettingFactory() {
     }
@@ -28,6 +28,9 @@ public final class PredefinedProtocolSettingFactory {
         }
         if (StringUtil.isEmpty(settings.getUsername())) {
             settings.setUsername(email.trim());
+        }
+        if (settings.get(ProtocolSettings.PROPERTY_PORT) == null) {
+            settings.setPort(settings.getPort());
         }
     }
 }
