@@ -85,8 +85,9 @@ public class TreeComponent<T> extends JTree {
         return null;
     }
 
+    /** Shows the tree with the new value, selected (so a picker's OK takes it). */
     public void addNewValue(T value) {
-        addNewValue(value, false);
+        addNewValue(value, true);
     }
 
     public void addNewValue(T value, boolean select) {
