@@ -118,7 +118,7 @@ public class ManageTagsDialogController extends OkCancelDialogController {
             }
             changes.add(new String[] {old, name.trim()});
             names.set(index, name.trim());
-            model.set(index, name.trim());
+            model.set(index, name.trim() + model.get(index).substring(old.length()));
         }
 
         private void remove() {
