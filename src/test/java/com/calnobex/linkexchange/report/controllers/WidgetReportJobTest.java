@@ -88,6 +88,8 @@ class WidgetReportJobTest {
         assertTrue(new File(published, edited.getName()).isFile());
         assertTrue(published.list((d, name) -> name.endsWith(".png")).length >= 2);
 
+        project.setEmail("seo@my.site.example");
+        project.getReportProjectData().getCustomerInformation().setEmail("customer@localhost");
         app.getMailGenerator(project).createMail(edited);
         MailProgressPanelController.MailOperation send = MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(project.getMail(), null));
         send.run();
@@ -95,5 +97,6 @@ class WidgetReportJobTest {
         MimeMessage[] received = server.getReceivedMessages();
         assertEquals(1, received.length);
         assertTrue(GreenMailUtil.getWholeMessage(received[0]).contains("Partners growth"));
+        assertEquals("seo@my.site.example", received[0].getFrom()[0].toString());
     }
 }

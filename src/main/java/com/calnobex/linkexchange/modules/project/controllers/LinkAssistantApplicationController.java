@@ -44,6 +44,7 @@ import com.calnobex.linkexchange.modules.project.controllers.props.LinkAssistant
 import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.modules.taskmanager.LATaskResultFactory;
 import com.calnobex.linkexchange.modules.mail.controllers.MailProgressPanelController;
+import com.calnobex.linkexchange.modules.mail.util.LinkAssistantMailUtil;
 import com.calnobex.linkexchange.report.DefaultWidgetReports;
 import com.calnobex.linkexchange.report.factory.LAWidgetFactory;
 import com.calnobex.linkexchange.report.factory.LAWidgetPreviewFactory;
@@ -56,6 +57,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -233,11 +235,12 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         return new LinkAssistantProjectServiceImpl((LinkAssistantProject) project, this);
     }
 
-    /** Puts a message that carries a generated report, to the project's customer, into the project's outbox. */
+    /** Puts a message that carries a generated report, from the project's address to its customer, into the project's outbox. */
     public MailGenerator getMailGenerator(LinkAssistantProject project) {
         return reportFile -> {
             MimeMessage message = new MimeMessage(MailMessage.getSession());
-            MailUtil.setMessageContent(message, null, MailUtil.parseInternetAddress(project.getReportProjectData().getCustomerInformation().getEmail()),
+            String from = LinkAssistantMailUtil.getProjectEmail(project);
+            MailUtil.setMessageContent(message, from == null ? null : new InternetAddress(from), MailUtil.parseInternetAddress(project.getReportProjectData().getCustomerInformation().getEmail()),
                     null, null, "", new File[] {reportFile}, reportFile.getName(), null);
             MailFolder outbox = project.getMail().getOutboxFolder();
             outbox.add(new MailMessage(outbox.getMessages(), message));
