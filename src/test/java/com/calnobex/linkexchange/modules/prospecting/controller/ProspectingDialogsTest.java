@@ -37,7 +37,7 @@ import static com.calnobex.linkexchange.modules.project.controllers.TestProgram.
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** The prospecting module's feed-sorting chooser and its top guest posts search against the stand-in engine. */
+/** The prospecting module (no job reaches it: README): its feed-sorting chooser and one-step searches against the stand-in engine. */
 class ProspectingDialogsTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();
@@ -59,7 +59,7 @@ class ProspectingDialogsTest {
         panel = program.open(dir, project);
     }
 
-    /** J11: the feed's sorting chooser lists the feed's orders and gives the one clicked. */
+    /** The feed's sorting chooser lists the feed's orders and gives the one clicked. */
     @Test
     void sortingChooserGivesTheOrderClicked() throws Exception {
         ChooseFeedSortingDialogController dialog = panel.createDialog(ChooseFeedSortingDialogController.class);
@@ -79,7 +79,7 @@ class ProspectingDialogsTest {
         assertEquals(new ProspectingSorting(ProspectingTableColumns.DOMAIN_TRAFFIC_COLUMN_ID, true), dialog.getSelectedItem());
     }
 
-    /** J9b: the top guest posts dialog keeps its keywords and engine and searches them; the sites found join the project with the tags. */
+    /** The top guest posts dialog keeps its keywords and engine and searches them; the sites found join the project with the tags. */
     @Test
     void topGuestSearchAddsTheFoundSitesWithTags() throws Exception {
         AdvancedSearchTopGuestOneStepDialogController dialog = panel.createDialog(AdvancedSearchTopGuestOneStepDialogController.class);
@@ -104,7 +104,7 @@ class ProspectingDialogsTest {
         assertEquals(engine[0], kept.getSearchEngine());
     }
 
-    /** J9c: a topic competitors search finds the sites that rank for its terms, the project's own not; they join the project with the tags. */
+    /** A topic competitors search finds the sites that rank for its terms, the project's own not; they join the project with the tags. */
     @Test
     void topicCompetitorsSearchAddsTheRankingSites() throws Exception {
         ProspectingMethodService<NicheCompetitorsSettings> topic = service().getProspectingService().getTopTopicCompetitorsService();

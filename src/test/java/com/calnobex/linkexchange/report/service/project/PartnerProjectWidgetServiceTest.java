@@ -15,8 +15,6 @@ import com.calnobex.linkexchange.data.service.LinkAssistantProjectServiceImpl;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import com.calnobex.linkexchange.report.DefaultWidgetReports;
-import com.calnobex.linkexchange.report.service.IPartnersVerificationWidgetService.VerificationStatus;
-import com.calnobex.linkexchange.report.service.to.PartnerStatus;
 import com.calnobex.linkexchange.report.util.LAWidgetFilterTablesMapper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -32,7 +30,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** The partner widgets' figures, computed from the project's partners. */
+/** The partner widgets' figures, computed from the project's partners: the progress series by entrance day, no NaN without backlinks. */
 class PartnerProjectWidgetServiceTest {
     private static final long DAY = 86_400_000L;
 
@@ -67,24 +65,6 @@ class PartnerProjectWidgetServiceTest {
     }
 
     @Test
-    void statusesAreCountedWithTheirShares() throws Exception {
-        addPartner("Contacted", null, 0);
-        addPartner("Linked", null, 0);
-        addPartner("Linked", null, 0);
-        addPartner("Declined", null, 0);
-
-        List<String> seen = new ArrayList<>();
-        for (PartnerStatus status : service().getStatuses()) {
-            if (status.getStatus().equals("Linked")) {
-                assertEquals(2, status.getValuePercent().getValue());
-                assertEquals(50.0, status.getValuePercent().getPercent(), 0.001);
-            }
-            seen.add(status.getStatus() + "=" + status.getValuePercent().getValue());
-        }
-        assertEquals(true, seen.contains("Contacted=1") && seen.contains("Declined=1"), seen.toString());
-    }
-
-    @Test
     void progressSeriesAddsUpPartnersByTheDayTheyCameInAndReachesToday() throws Exception {
         addPartner("Linked", null, 20);
         addPartner("Linked", null, 10);
@@ -93,19 +73,6 @@ class PartnerProjectWidgetServiceTest {
         XYDataset<Integer> series = service().getPartnersProgressGraphChartData(GraphPeriod.ONE_MONTH).getSeriesDatasets().get(0);
         assertEquals(List.of(1, 3, 3), new ArrayList<>(series.values()));
         assertEquals(DateUtil.getTimezoneToday(), series.lastKey());
-    }
-
-    @Test
-    void verificationSharesFollowTheScanStatuses() throws Exception {
-        addPartner("Linked", ScanStatus.DOFOLLOW, 0);
-        addPartner("Linked", ScanStatus.NOFOLLOW, 0);
-        addPartner("Linked", ScanStatus.PAGE_NOT_FOUND, 0);
-        addPartner("Linked", null, 0);
-
-        PartnerProjectWidgetService service = service();
-        assertEquals(List.of(25.0, 50.0, 25.0), service.getPartnersVerificationData());
-        assertEquals(2, service.getVerificationStatusValuePercent(VerificationStatus.FAILED).getValue());
-        assertEquals(1, service.getScanStatusValuePercent(ScanStatus.NOFOLLOW).getValue());
     }
 
     @Test

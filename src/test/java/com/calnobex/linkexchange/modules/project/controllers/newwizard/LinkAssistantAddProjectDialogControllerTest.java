@@ -8,6 +8,8 @@ import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplic
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -19,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** J2: the new-project page refuses an empty domain and checks a site over HTTP; the project gets its defaults. */
+/** J2: the new-project page refuses an empty domain and checks a site over HTTP; the project gets its defaults (statuses, a category, the eight default mail templates). */
 class LinkAssistantAddProjectDialogControllerTest {
     @RegisterExtension
     final PageServer server = new PageServer();
@@ -49,7 +51,12 @@ class LinkAssistantAddProjectDialogControllerTest {
             assertEquals(site, project.getProjectUrl().toString());
             assertEquals(7, project.getStatusList().size());
             assertEquals(1, project.getRootCategory().getSubcategories().size());
-            assertFalse(project.getMail().getMailTemplatesList().getList().isEmpty());
+            List<Integer> types = new ArrayList<>();
+            for (int i = 0; i < project.getMail().getMailTemplatesList().size(); i++) {
+                assertFalse(project.getMail().getMailTemplatesList().get(i).isCustom());
+                types.add(project.getMail().getMailTemplatesList().get(i).getType());
+            }
+            assertEquals(List.of(5, 6, 6, 1, 1, 2, 3, 4), types);
             app.exit();
         });
     }

@@ -1,0 +1,44 @@
+package com.calnobex.linkexchange.modules.project.controllers;
+
+import com.calnobex.commons.mvc.controllers.SwingDriver;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.modules.template.views.LinkSubmissionSettingsPanelView;
+
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
+
+import static com.calnobex.commons.mvc.controllers.SwingDriver.button;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** J4: the project's settings open at the page asked for; a link-submission password made there is the project's on OK. */
+class LAPreferencesDialogTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
+    @TempDir
+    File dir;
+
+    @Test
+    void linkSubmissionPasswordIsKeptOnOk() throws Exception {
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        LinkAssistantProjectPanelController panel = program.open(dir, project);
+        SwingUtilities.invokeLater(panel::linkSumbissionSettings);
+        Window dialog = SwingDriver.awaitWindow(w -> find(w, LinkSubmissionSettingsPanelView.class, v -> v.isShowing()) != null);
+        LinkSubmissionSettingsPanelView page = find(dialog, LinkSubmissionSettingsPanelView.class, null);
+        String[] password = new String[1];
+        SwingDriver.onEdt(() -> {
+            page.getGeneratePasswordButton().doClick();
+            password[0] = new String(page.getPasswordField().getPassword());
+            button(dialog, "OK").doClick();
+        });
+        SwingDriver.await(() -> !dialog.isShowing());
+        assertEquals(8, password[0].length());
+        assertEquals(password[0], project.getAutoCompleteSettings().getPassword());
+    }
+}
