@@ -110,7 +110,10 @@ class PartnerBrowserPageControllerTest {
             findAll(dialog, JTextField.class).get(0).setText("flowers");
             button(dialog, "wizard.finish").doClick();
         });
-        SwingDriver.await(() -> project.getPartners().size() == 2);
+        // each prospect is added first and given its status and tags after it
+        SwingDriver.await(() -> project.getPartners().size() == 2 && project.getPartners().getList().stream()
+                .allMatch(p -> ((Partner) p).getStatus() == status[0] && !((Partner) p).getTags().isEmpty()));
+        SwingDriver.onEdt(() -> { });
 
         List<String> prospects = new ArrayList<>();
         for (Object each : project.getPartners().getList()) {
