@@ -20,6 +20,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
@@ -74,7 +76,16 @@ public class WebServices {
             server.createContext("/", ex -> serveFile(ex, site));
         }
         servers.addAll(byHost.values());
-        servers.forEach(HttpServer::start);
+        // each request on a thread of its own: a client that never ends its request line (an HTTPS hello) holds only its own
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        });
+        servers.forEach(s -> {
+            s.setExecutor(pool);
+            s.start();
+        });
     }
 
     public int getPort() {
