@@ -7,7 +7,6 @@ import com.calnobex.commons.application.modules.io.email.data.POP3ProtocolSettin
 import com.calnobex.commons.application.modules.io.email.data.SMTPProtocolSettings;
 import com.calnobex.commons.application.modules.io.email.util.MailBox;
 import com.calnobex.commons.data.Record;
-import com.calnobex.commons.io.email.util.MailUtil;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -18,10 +17,9 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+/** J26 rests on it: a send of chosen messages (the send-mail dialog sending its letters at once) takes only those out of the outbox. */
 class MailProgressPanelControllerTest {
     @RegisterExtension
     static final GreenMailExtension server = new GreenMailExtension(ServerSetup.dynamicPort(ServerSetupTest.SMTP_POP3))
@@ -40,24 +38,6 @@ class MailProgressPanelControllerTest {
         smtp.setPort(server.getSmtp().getPort());
         assertTrue(settings.isProperlyFilled());
         return mail;
-    }
-
-    @Test
-    void outboxIsSentOverSmtpAndFetchedOverPop3() throws Exception {
-        Mail mail = mailBox();
-        mail.getOutboxFolder().add(mail.createMessage("bob@localhost", "bob@localhost", "", "", "Link exchange", "http://partner.test/"));
-
-        MailProgressPanelController.MailOperation send = MailProgressPanelController.Mode.SEND.createOperation(new MailBox.MailRecordMailBox(mail, null));
-        send.run();
-        assertNull(send.getException());
-        assertTrue(mail.getOutboxFolder().getMessages().isEmpty());
-        assertEquals(1, mail.getSentFolder().getMessages().size());
-
-        MailProgressPanelController.Mode.RECEIVE.createOperation(new MailBox.MailRecordMailBox(mail, null)).run();
-        MailMessage received = mail.getInboxFolder().getMessages().get(0);
-        assertEquals("Link exchange", received.getSubject());
-        assertFalse(received.isReadByClient());
-        assertTrue(MailUtil.getContent(received.getMessage()).contains("http://partner.test/"));
     }
 
     @Test

@@ -1,0 +1,58 @@
+package com.calnobex.linkexchange.modules.mail.controllers;
+
+import com.calnobex.commons.application.modules.io.email.data.Mail;
+import com.calnobex.commons.application.modules.io.email.data.MailBoxSettings;
+import com.calnobex.commons.mvc.controllers.SwingDriver;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.modules.mail.views.MailPanelView;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** J24 from the mail tab: its send button sends the outbox over SMTP, its receive button fetches the letters over POP3. */
+class MailPanelControllerTest {
+    @RegisterExtension
+    static final GreenMailExtension server = new GreenMailExtension(ServerSetup.dynamicPort(ServerSetupTest.SMTP_POP3))
+            .withConfiguration(GreenMailConfiguration.aConfig().withUser("bob@localhost", "bob", "secret"));
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
+    @TempDir
+    File dir;
+
+    @Test
+    void sendsTheOutboxAndReceivesTheLetters() throws Exception {
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        Mail mail = project.getMail();
+        MailBoxSettings settings = mail.getMailBoxSettings();
+        settings.getReceiveProtocolSettings().setHost("localhost");
+        settings.getReceiveProtocolSettings().setPort(server.getPop3().getPort());
+        settings.getReceiveProtocolSettings().setUsername("bob");
+        settings.getReceiveProtocolSettings().setPassword("secret");
+        settings.getSendProtocolSettings().setHost("localhost");
+        settings.getSendProtocolSettings().setPort(server.getSmtp().getPort());
+        mail.getOutboxFolder().add(mail.createMessage("bob@localhost", "bob@localhost", "", "", "Link exchange", "http://partner.test/"));
+        MailPanelView[] view = new MailPanelView[1];
+        program.open(dir, project);
+        SwingDriver.onEdt(() -> view[0] = (MailPanelView) program.panel.getProjectTabController().getProjectMailPanelController(true).getContainer());
+
+        SwingUtilities.invokeLater(view[0].getSendButton()::doClick);
+        SwingDriver.await(() -> server.getReceivedMessages().length == 1 && mail.getSentFolder().getMessages().size() == 1);
+        assertEquals(0, mail.getOutboxFolder().getMessages().size());
+
+        SwingUtilities.invokeLater(view[0].getReceiveButton()::doClick);
+        SwingDriver.await(() -> mail.getInboxFolder().getMessages().size() == 1);
+        assertEquals("Link exchange", mail.getInboxFolder().getMessages().get(0).getSubject());
+    }
+}
