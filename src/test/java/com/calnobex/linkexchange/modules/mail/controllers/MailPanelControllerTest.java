@@ -2,6 +2,8 @@ package com.calnobex.linkexchange.modules.mail.controllers;
 
 import com.calnobex.commons.application.modules.io.email.data.Mail;
 import com.calnobex.commons.application.modules.io.email.data.MailBoxSettings;
+import com.calnobex.commons.application.modules.io.email.data.MailMessage;
+import com.calnobex.commons.io.email.util.MailUtil;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.modules.mail.views.MailPanelView;
@@ -11,8 +13,12 @@ import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
+import java.awt.Window;
 import java.io.File;
 
+import javax.mail.Message;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -21,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J24 from the mail tab: its send button sends the outbox over SMTP, its receive button fetches the letters over POP3. */
+/** The project's mail tab from the program's start. */
 class MailPanelControllerTest {
     @RegisterExtension
     static final GreenMailExtension server = new GreenMailExtension(ServerSetup.dynamicPort(ServerSetupTest.SMTP_POP3))
@@ -31,6 +37,7 @@ class MailPanelControllerTest {
     @TempDir
     File dir;
 
+    /** J24: the send button sends the outbox over SMTP, the receive button fetches the letters over POP3. */
     @Test
     void sendsTheOutboxAndReceivesTheLetters() throws Exception {
         LinkAssistantProject project = TestProgram.project("http://my.site.example/");
@@ -54,5 +61,29 @@ class MailPanelControllerTest {
         SwingUtilities.invokeLater(view[0].getReceiveButton()::doClick);
         SwingDriver.await(() -> mail.getInboxFolder().getMessages().size() == 1);
         assertEquals("Link exchange", mail.getInboxFolder().getMessages().get(0).getSubject());
+    }
+    /** J25: the tab's new-message button writes a letter from the project's address; on OK it waits in the outbox. */
+    @Test
+    void newMessageGoesToTheOutbox() throws Exception {
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        project.setEmail("me@my.site.example");
+        MailPanelView[] view = new MailPanelView[1];
+        program.open(dir, project);
+        SwingDriver.onEdt(() -> view[0] = (MailPanelView) program.panel.getProjectTabController().getProjectMailPanelController(true).getContainer());
+        SwingUtilities.invokeLater(view[0].getNewMessageButton()::doClick);
+        Window dialog = SwingDriver.awaitWindow(w -> SwingDriver.find(w, JTextField.class, f -> "subject".equals(f.getName())) != null);
+        SwingDriver.onEdt(() -> {
+            SwingDriver.find(dialog, JTextField.class, f -> "to".equals(f.getName())).setText("anna@partner.test");
+            SwingDriver.find(dialog, JTextField.class, f -> "subject".equals(f.getName())).setText("Link exchange");
+            SwingDriver.find(dialog, JTextArea.class, null).setText("Our links page: http://my.site.example/links.html");
+            SwingDriver.button(dialog, "OK").doClick();
+        });
+        SwingDriver.await(() -> !dialog.isShowing());
+        SwingDriver.onEdt(() -> { });
+        MailMessage letter = project.getMail().getOutboxFolder().getMessages().get(0);
+        assertEquals("Link exchange", letter.getSubject());
+        assertEquals("me@my.site.example", letter.getMessage().getFrom()[0].toString());
+        assertEquals("anna@partner.test", letter.getMessage().getRecipients(Message.RecipientType.TO)[0].toString());
+        assertEquals("Our links page: http://my.site.example/links.html", MailUtil.getContent(letter.getMessage()).trim());
     }
 }
