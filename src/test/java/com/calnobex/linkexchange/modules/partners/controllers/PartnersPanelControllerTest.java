@@ -11,6 +11,7 @@ import com.calnobex.commons.application.data.operations.StringOperations;
 import com.calnobex.commons.application.modules.linkinfo.data.LinkInfo;
 import com.calnobex.commons.application.views.list.TreeComponent;
 import com.calnobex.commons.gui.ctable.filter.CompositeTableRowFilter;
+import com.calnobex.commons.gui.locale.LocalizedBarButton;
 import com.calnobex.commons.io.PageServer;
 import com.calnobex.commons.gui.ctable.filter.FieldTableRowFilter;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
@@ -341,5 +342,24 @@ class PartnersPanelControllerTest {
         assertEquals("http://f.example/links.html", added.getBacklinkPage().toString());
         assertEquals("Fay", added.getContactName());
         assertEquals("fay@f.example", added.getEmail());
+    }
+
+    /** J19: the wizard's contact step finds the new partner's e-mail on its site's contact page. */
+    @Test
+    void findsTheNewPartnersContactEmailOnItsSite() throws Exception {
+        int port = pages.serve((host, path) -> path.equals("/contact.html") ? "<html><body>Write to anna@flowers.test</body></html>"
+                : "<html><body><a href=\"/contact.html\">Contact</a></body></html>");
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getAddLinkExchangePartnerMenuItem().doClick());
+        Window wizard = awaitWindowWith("wizard.next");
+        SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://127.0.0.1:" + port + "/"));
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
+        SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://127.0.0.1:" + port + "/links.html"));
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
+        SwingUtilities.invokeLater(() -> find(wizard, LocalizedBarButton.class, Component::isShowing).doClick());
+        SwingDriver.await(() -> "anna@flowers.test".equals(find(wizard, JComboBox.class, null).getSelectedItem()));
+        SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
+        press(wizard, "wizard.finish");
+
+        assertEquals("anna@flowers.test", project.getPartners().get(3).getEmail());
     }
 }
