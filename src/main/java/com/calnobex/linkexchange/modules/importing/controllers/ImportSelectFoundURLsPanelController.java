@@ -1,19 +1,24 @@
 package com.calnobex.linkexchange.modules.importing.controllers;
 
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
+import com.calnobex.commons.application.util.settings.LicenseTypeUtils;
 import com.calnobex.commons.gui.locale.LocalizedCheckBox;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.validation.ValidationException;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.importing.data.ImportOperation;
 import com.calnobex.linkexchange.modules.importing.data.providers.ImportInfoProvider;
 import com.calnobex.linkexchange.modules.importing.util.ImportStringKey;
+import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantLicenseType;
 
 import java.awt.BorderLayout;
 
@@ -53,6 +58,14 @@ public class ImportSelectFoundURLsPanelController extends WizardPanelController 
     protected void validate() throws ValidationException {
         if (model.getSelectedRecords().isEmpty()) {
             throw new LocalizedValidationException(new ImportStringKey("foundUrls.noneSelected"), null);
+        }
+        // the edition's partner limit, as the CSV import's found-records page keeps it: the user unticks or stops
+        LinkAssistantLicenseType licenseType = (LinkAssistantLicenseType) ((ApplicationControllerImpl) getApplicationController()).getLicenseType();
+        int partners = ((LinkAssistantProject) getNotNullProvider(ProjectInfoProvider.class).getProject()).getPartners().size() + model.getSelectedRecords().size();
+        if (!licenseType.isAllowed(LinkAssistantLicenseType.ADD_PARTNER, partners)) {
+            LicenseTypeUtils.showChangeLicenseMessage(licenseType, LinkAssistantLicenseType.ADD_PARTNER, this,
+                    LinkAssistantLicenseType.ADD_PARTNER.getStringKey());
+            throw new LocalizedValidationException(null);
         }
     }
 

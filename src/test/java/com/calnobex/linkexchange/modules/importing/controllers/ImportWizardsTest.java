@@ -19,9 +19,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The Import menu's wizards, from the program's start, add partners to the open project. */
 class ImportWizardsTest {
@@ -77,6 +79,26 @@ class ImportWizardsTest {
         }
         partners.sort(null);
         assertEquals(List.of(garden + " garden tools info@garden.test", kitchen + " kitchen tools info@kitchen.test"), partners);
+    }
+
+    /** The free edition's partner limit: an import past it is refused on the found-partners page, with the licence message. */
+    @Test
+    void importStopsAtTheFreeEditionsPartnerLimit() throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            project.getPartners().createAndAddPartner().getLinkInfo().setDomain(new UnicodeURL("http://p" + i + ".test/"));
+        }
+        int port = server.serve((host, path) -> "<html><head><title>garden</title></head></html>");
+        ImportPlainTextWizardDialogController wizard = panel.createDialog(ImportPlainTextWizardDialogController.class);
+        CompletableFuture<Integer> shown = SwingDriver.showLater(wizard);
+        SwingDriver.onEdt(() -> ((ImportListUrlsPanelView) wizard.getCurrentController().getContainer()).getUrlsListArea()
+                .setText("http://127.0.0.1:" + port + "/"));
+        SwingDriver.onEdt(wizard::next);
+        SwingDriver.await(() -> wizard.getCurrentController() instanceof ImportSelectFoundURLsPanelController);
+        SwingUtilities.invokeLater(wizard::next);
+        assertEquals("ADD_PARTNER", SwingDriver.dismissMessage());
+        SwingDriver.onEdt(() -> assertTrue(wizard.getCurrentController() instanceof ImportSelectFoundURLsPanelController));
+        SwingDriver.onEdt(() -> wizard.getView().dispose());
+        assertEquals(1000, project.getPartners().size());
     }
 
     /** J34: another project's partners come over with their e-mail, status and category, made again in this project. */
