@@ -5,27 +5,41 @@ import com.calnobex.commons.application.modules.io.email.data.MailMessage;
 import com.calnobex.commons.application.modules.io.email.data.MailTemplate;
 import com.calnobex.commons.application.modules.io.email.data.MailTemplatesList;
 import com.calnobex.commons.io.email.util.MailUtil;
+import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.mail.views.SendMailPanelView;
-import com.calnobex.linkexchange.modules.project.controllers.ProjectHost;
+import com.calnobex.linkexchange.modules.partners.controllers.PartnersPanelController;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.awt.Window;
+import java.io.File;
+import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
+import java.util.Set;
 
 import javax.mail.Message;
 import javax.swing.SwingUtilities;
 
 import static com.calnobex.commons.mvc.controllers.SwingDriver.await;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.awaitWindow;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /** J26: mailing chosen partners from a template puts one letter a partner, filled with that partner's values, in the outbox. */
 class SendMailPanelControllerTest {
-    private static Partner partner(LinkAssistantProject project, String name, String email) {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
+    @TempDir
+    File dir;
+
+    private static Partner partner(LinkAssistantProject project, String name, String email) throws Exception {
         Partner partner = project.getPartners().createAndAddPartner();
+        partner.getLinkInfo().setDomain(new UnicodeURL("http://" + email.replaceFirst(".*@", "") + "/"));
         partner.setContactName(name);
         partner.setEmail(email);
         return partner;
@@ -33,29 +47,34 @@ class SendMailPanelControllerTest {
 
     @Test
     void eachPartnerGetsALetterFilledWithItsValues() throws Exception {
-        ProjectHost host = new ProjectHost();
-        host.project.setEmail("me@site.test");
-        MailTemplatesList templates = host.project.getMail().getMailTemplatesList();
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        project.setEmail("me@site.test");
+        MailTemplatesList templates = project.getMail().getMailTemplatesList();
         String name = new EchoTag("partner.contactName").getRepresentation();
         MailTemplate offer = new MailTemplate(templates, "Offer", "Links for " + name, "Dear " + name + ",", MailTemplate.CUSTOM_TYPE);
         templates.add(offer);
-        List<Partner> partners = List.of(partner(host.project, "Ann", "ann@a-site.test"), partner(host.project, "Carl", "carl@c-site.test"));
+        List<Partner> partners = List.of(partner(project, "Ann", "ann@a-site.test"), partner(project, "Carl", "carl@c-site.test"));
+        PartnersPanelController panel = program.open(dir, project).getProjectTabController().getPartnersPanelController();
+        onEdt(() -> panel.getTable().setRowSelectionInterval(0, 1));
 
-        SendMailDialogController dialog = host.createDialog(SendMailDialogController.class);
-        CompletableFuture<Integer> shown = new CompletableFuture<>();
-        SwingUtilities.invokeLater(() -> shown.complete(dialog.show(partners, offer)));
-        await(() -> dialog.getView() != null && dialog.getView().isShowing());
-        onEdt(() -> find(dialog.getView(), SendMailPanelView.class, null).getEditMessageToolBar().getPut2OutboxButton().doClick());
-        shown.get();
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getMailSelectedMenuItem().doClick());
+        Window dialog = awaitWindow(w -> find(w, SendMailPanelView.class, null) != null);
+        SendMailPanelView view = find(dialog, SendMailPanelView.class, null);
+        onEdt(() -> view.getTemplatesComboBox().setSelectedItem(offer));
+        onEdt(() -> view.getEditMessageToolBar().getPut2OutboxButton().doClick());
+        await(() -> !dialog.isShowing());
 
-        List<MailMessage> outbox = host.project.getMail().getOutboxFolder().getMessages().getList();
+        List<MailMessage> outbox = project.getMail().getOutboxFolder().getMessages().getList();
         assertEquals(2, outbox.size());
-        for (int i = 0; i < 2; i++) {
-            Message letter = outbox.get(i).getMessage();
-            String partnerName = partners.get(i).getContactName();
-            assertEquals(partners.get(i).getEmail(), MailUtil.parseInternetAddress(letter.getRecipients(Message.RecipientType.TO)[0].toString())[0].getAddress());
-            assertEquals("Links for " + partnerName, letter.getSubject());
-            assertEquals("Dear " + partnerName + ",", MailUtil.getContent(letter).trim());
+        Set<String> recipients = new HashSet<>();
+        for (MailMessage message : outbox) {
+            Message letter = message.getMessage();
+            String to = MailUtil.parseInternetAddress(letter.getRecipients(Message.RecipientType.TO)[0].toString())[0].getAddress();
+            Partner partner = partners.get(to.startsWith("ann") ? 0 : 1);
+            recipients.add(to);
+            assertEquals("Links for " + partner.getContactName(), letter.getSubject());
+            assertEquals("Dear " + partner.getContactName() + ",", MailUtil.getContent(letter).trim());
         }
+        assertEquals(Set.of("ann@a-site.test", "carl@c-site.test"), recipients);
     }
 }
