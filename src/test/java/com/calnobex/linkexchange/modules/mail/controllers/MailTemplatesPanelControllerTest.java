@@ -2,38 +2,57 @@ package com.calnobex.linkexchange.modules.mail.controllers;
 
 import com.calnobex.commons.application.modules.io.email.data.MailTemplate;
 import com.calnobex.commons.application.modules.io.email.data.MailTemplatesList;
-import com.calnobex.linkexchange.modules.project.controllers.ProjectHost;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.modules.mail.views.MailTemplatesPanelView;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
+import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.awt.Window;
+import java.io.File;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import static com.calnobex.commons.mvc.controllers.SwingDriver.awaitWindow;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.button;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.dismissMessage;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J28: a default mail template cannot be removed from the templates list (the user is told so). */
+/** J28 from the menu bar's mail templates item: a default mail template cannot be removed from the list (the user is told so). */
 class MailTemplatesPanelControllerTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
+    @TempDir
+    File dir;
+
     @Test
     void aDefaultTemplateIsNotRemoved() throws Exception {
-        ProjectHost host = new ProjectHost();
-        MailTemplatesList templates = host.project.getMail().getMailTemplatesList();
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        MailTemplatesList templates = project.getMail().getMailTemplatesList();
+        templates.clear();
         MailTemplate standard = new MailTemplate(templates, "Standard", "Hello", "Text", 1);
         MailTemplate custom = new MailTemplate(templates, "Mine", "Hello", "Text", MailTemplate.CUSTOM_TYPE);
         templates.add(standard);
         templates.add(custom);
-        host.startController();
-        LinkAssistantMailTemplatesPanelController list = host.createSubController(LinkAssistantMailTemplatesPanelController.class);
+        program.open(dir, project);
+        SwingUtilities.invokeLater(((LinkAssistantMenuBarView) ((JFrame) program.app.getWindowView()).getJMenuBar()).getEditMailTemplatesMenuItem()::doClick);
+        Window dialog = awaitWindow(w -> find(w, MailTemplatesPanelView.class, v -> v.isShowing()) != null);
+        MailTemplatesPanelView list = find(dialog, MailTemplatesPanelView.class, null);
 
-        CompletableFuture<Void> removing = CompletableFuture.runAsync(() -> list.remove(new MailTemplate[]{custom, standard}));
+        onEdt(() -> list.getList().setSelectionInterval(0, 1));
+        SwingUtilities.invokeLater(() -> button(list, "Remove").doClick());
         JOptionPane box = find(awaitWindow(w -> w instanceof JDialog && find(w, JOptionPane.class, null) != null), JOptionPane.class, null);
         assertEquals(JOptionPane.ERROR_MESSAGE, box.getMessageType()); // told, not asked to confirm
         dismissMessage();
-        removing.get();
+        onEdt(() -> { });
         assertEquals(List.of(standard, custom), templates.getList());
     }
 }

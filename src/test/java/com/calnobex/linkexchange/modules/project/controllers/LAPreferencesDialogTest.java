@@ -2,11 +2,13 @@ package com.calnobex.linkexchange.modules.project.controllers;
 
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.modules.template.views.LinkSubmissionSettingsPanelView;
 
 import java.awt.Window;
 import java.io.File;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -17,7 +19,7 @@ import static com.calnobex.commons.mvc.controllers.SwingDriver.button;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J4: the project's settings open at the page asked for; a link-submission password made there is the project's on OK. */
+/** J4 from the menu bar: the project's settings open at the link-submission page; a link-submission password made there is the project's on OK. */
 class LAPreferencesDialogTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();
@@ -27,8 +29,8 @@ class LAPreferencesDialogTest {
     @Test
     void linkSubmissionPasswordIsKeptOnOk() throws Exception {
         LinkAssistantProject project = TestProgram.project("http://my.site.example/");
-        LinkAssistantProjectPanelController panel = program.open(dir, project);
-        SwingUtilities.invokeLater(panel::linkSumbissionSettings);
+        program.open(dir, project);
+        SwingUtilities.invokeLater(((LinkAssistantMenuBarView) ((JFrame) program.app.getWindowView()).getJMenuBar()).getLinkSubmissionSettingsMenuItem()::doClick);
         Window dialog = SwingDriver.awaitWindow(w -> find(w, LinkSubmissionSettingsPanelView.class, v -> v.isShowing()) != null);
         LinkSubmissionSettingsPanelView page = find(dialog, LinkSubmissionSettingsPanelView.class, null);
         String[] password = new String[1];

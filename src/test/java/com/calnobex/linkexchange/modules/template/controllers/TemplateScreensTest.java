@@ -6,15 +6,23 @@ import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.TemplateGeneratorSettings;
 import com.calnobex.linkexchange.data.TemplateSettings;
 import com.calnobex.linkexchange.modules.project.controllers.ProjectHost;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
+import com.calnobex.linkexchange.modules.project.views.LinkAssistantMenuBarView;
 import com.calnobex.linkexchange.modules.template.controllers.newwizard.NewTemplateWizardDialogController;
 import com.calnobex.linkexchange.modules.template.controllers.newwizard.PageLooksPanelController;
+import com.calnobex.linkexchange.modules.template.views.LinkPagesTemplatesListPanelView;
 import com.calnobex.linkexchange.modules.template.views.PagesLooksPanelView;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.awt.Window;
+import java.io.File;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
@@ -25,6 +33,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J29 and J30: the link-page templates list and the new-template wizard's pages. */
 class TemplateScreensTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
+    @TempDir
+    File dir;
+
     private static TemplateSettings template(LinkAssistantProject project, String name) {
         TemplateSettings template = new TemplateSettings(project.getPageTemplates());
         template.setName(name);
@@ -32,24 +45,29 @@ class TemplateScreensTest {
         return template;
     }
 
+    /** J29 from the menu bar's link-page templates item: the default template removed, the one chosen instead is the default. */
     @Test
     void removingTheDefaultTemplateMakesTheChosenOneTheDefault() throws Exception {
-        ProjectHost host = new ProjectHost();
-        TemplateSettings first = template(host.project, "First");
-        TemplateSettings second = template(host.project, "Second");
-        host.project.setDefaultPageTemplate(first);
-        LinkPagesTemplatesListPanelController list = host.createSubController(LinkPagesTemplatesListPanelController.class);
-        SwingDriver.onEdt(list::invalidateData);
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        project.getPageTemplates().clear();
+        TemplateSettings first = template(project, "First");
+        TemplateSettings second = template(project, "Second");
+        project.setDefaultPageTemplate(first);
+        program.open(dir, project);
+        SwingUtilities.invokeLater(((LinkAssistantMenuBarView) ((JFrame) program.app.getWindowView()).getJMenuBar()).getLinkPagesTemplatesMenuItem()::doClick);
+        Window preferences = SwingDriver.awaitWindow(w -> SwingDriver.find(w, LinkPagesTemplatesListPanelView.class, v -> v.isShowing()) != null);
+        LinkPagesTemplatesListPanelView list = SwingDriver.find(preferences, LinkPagesTemplatesListPanelView.class, null);
 
-        SwingUtilities.invokeLater(() -> list.remove(new TemplateSettings[] {first}));
-        JDialog dialog = (JDialog) SwingDriver.awaitWindow(w -> w instanceof JDialog);
+        SwingDriver.onEdt(() -> list.getList().setSelectedValue(first, false));
+        SwingUtilities.invokeLater(() -> SwingDriver.button(list, "Remove").doClick());
+        JDialog dialog = (JDialog) SwingDriver.awaitWindow(w -> w instanceof JDialog && w != preferences);
         SwingDriver.onEdt(() -> SwingDriver.findAll(dialog.getRootPane(), JButton.class).stream()
                 .filter(b -> "ok".equals(b.getName())).findFirst().get().doClick());
         SwingDriver.await(() -> !dialog.isShowing());
         SwingDriver.onEdt(() -> { });
 
-        assertEquals(List.of(second), host.project.getPageTemplates().getList());
-        assertSame(second, host.project.getDefaultPageTemplate());
+        assertEquals(List.of(second), project.getPageTemplates().getList());
+        assertSame(second, project.getDefaultPageTemplate());
     }
 
     @Test
