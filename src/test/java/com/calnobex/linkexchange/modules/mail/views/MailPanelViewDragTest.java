@@ -2,10 +2,14 @@ package com.calnobex.linkexchange.modules.mail.views;
 
 import com.calnobex.commons.application.modules.io.email.data.Mail;
 import com.calnobex.commons.application.modules.io.email.data.MailMessage;
-import com.calnobex.commons.data.Record;
+import com.calnobex.linkexchange.data.LinkAssistantProject;
+import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.datatransfer.Clipboard;
+import java.io.File;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -15,22 +19,29 @@ import static com.calnobex.commons.mvc.controllers.SwingDriver.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J23: messages dragged from the mail tab's messages table onto a folder; a copy keeps the originals, a move does not. */
+/** J23: messages dragged from the project's mail tab's messages table onto a folder; a copy keeps the originals, a move does not. */
 class MailPanelViewDragTest {
+    @RegisterExtension
+    final TestProgram program = new TestProgram();
+    @TempDir
+    File dir;
+
     @Test
     void copyDragKeepsTheOriginalsAndMoveDragTakesThemOut() throws Exception {
-        Mail mail = new Mail((Record) null);
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        Mail mail = project.getMail();
         MailMessage first = mail.createMessage("me@site.test", "a@partner.test", "", "", "First", "one");
         MailMessage second = mail.createMessage("me@site.test", "b@partner.test", "", "", "Second", "two");
         mail.getInboxFolder().add(first);
         mail.getInboxFolder().add(second);
+        program.open(dir, project);
 
         onEdt(() -> {
-            MailPanelView view = new MailPanelView();
-            view.getFoldersComponent().setModel(mail);
+            MailPanelView view = (MailPanelView) program.panel.getProjectTabController().getProjectMailPanelController(true).getContainer();
             MailFolderTable table = view.getTable();
             JTable folders = view.getFoldersComponent().getComponent();
-            table.getCustomizibleTableModel().setData(mail.getInboxFolder().getMessages());
+            folders.setRowSelectionInterval(0, 0);
+            assertEquals(2, table.getRowCount());
 
             table.selectAll();
             drag(table, folders, 2, TransferHandler.COPY);
