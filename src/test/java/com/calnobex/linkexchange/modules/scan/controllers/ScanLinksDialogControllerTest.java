@@ -6,12 +6,16 @@ import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
+import com.calnobex.linkexchange.data.Status;
 import com.calnobex.linkexchange.modules.partners.controllers.PartnersPanelController;
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
 import java.awt.Window;
 import java.io.File;
+import java.util.List;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -20,8 +24,11 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J17 from the partners table: verifying the selected partners gives each its own result, the link back found or missing. */
+/** J17 from the partners table: verifying the selected partners gives each its own result, the link back found or missing; the failed one gets the chosen status and leaves the link page. */
 class ScanLinksDialogControllerTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();
@@ -39,11 +46,21 @@ class ScanLinksDialogControllerTest {
         linking.getLinkInfo().setDomain(new UnicodeURL("http://127.0.0.1:" + port + "/linking/"));
         Partner silent = project.getPartners().createPartner();
         silent.getLinkInfo().setDomain(new UnicodeURL("http://127.0.0.1:" + port + "/silent/"));
+        linking.setEnabled(true);
+        silent.setEnabled(true);
+        Status failed = project.getStatusList().addStatus("Failed", 0);
         PartnersPanelController panel = program.open(dir, project).getProjectTabController().getPartnersPanelController();
         SwingDriver.onEdt(() -> panel.getTable().setRowSelectionInterval(0, 1));
         SwingUtilities.invokeLater(() -> panel.getPanelView().getScanSelectedPartnerMenuItem().doClick());
         Window dialog = SwingDriver.awaitWindow(w -> w instanceof JDialog && SwingDriver.button(w, "wizard.finish") != null);
-        SwingDriver.onEdt(() -> SwingDriver.button(dialog, "wizard.finish").doClick());
+        SwingDriver.onEdt(() -> {
+            // the partners whose check fails get the chosen status and leave the link page
+            List<JCheckBox> boxes = SwingDriver.findAll(dialog, JCheckBox.class);
+            boxes.get(1).doClick();
+            SwingDriver.findAll(dialog, JComboBox.class).get(0).setSelectedItem(failed);
+            boxes.get(3).doClick();
+            SwingDriver.button(dialog, "wizard.finish").doClick();
+        });
         ScanStatus[] status = new ScanStatus[2];
         SwingDriver.await(() -> {
             try {
@@ -54,9 +71,15 @@ class ScanLinksDialogControllerTest {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            return status[0] != null && status[0] != ScanStatus.NOT_YET_CHECKED && status[1] != null && status[1] != ScanStatus.NOT_YET_CHECKED;
+            return status[0] != null && status[0] != ScanStatus.NOT_YET_CHECKED && status[1] != null && status[1] != ScanStatus.NOT_YET_CHECKED
+                    && silent.getStatus() == failed;
         });
         assertEquals(ScanStatus.DOFOLLOW, status[0]);
         assertEquals(ScanStatus.LINK_MISSING, status[1]);
+        SwingDriver.onEdt(() -> {
+            assertFalse(silent.isEnabled());
+            assertNotSame(failed, linking.getStatus());
+            assertTrue(linking.isEnabled());
+        });
     }
 }
