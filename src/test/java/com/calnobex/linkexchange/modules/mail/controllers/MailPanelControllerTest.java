@@ -55,8 +55,9 @@ class MailPanelControllerTest {
         SwingDriver.onEdt(() -> view[0] = (MailPanelView) program.panel.getProjectTabController().getProjectMailPanelController(true).getContainer());
 
         SwingUtilities.invokeLater(view[0].getSendButton()::doClick);
-        SwingDriver.await(() -> server.getReceivedMessages().length == 1 && mail.getSentFolder().getMessages().size() == 1);
-        assertEquals(0, mail.getOutboxFolder().getMessages().size());
+        // the letter goes to the sent folder first and then leaves the outbox
+        SwingDriver.await(() -> server.getReceivedMessages().length == 1 && mail.getSentFolder().getMessages().size() == 1
+                && mail.getOutboxFolder().getMessages().isEmpty());
 
         SwingUtilities.invokeLater(view[0].getReceiveButton()::doClick);
         SwingDriver.await(() -> mail.getInboxFolder().getMessages().size() == 1);
