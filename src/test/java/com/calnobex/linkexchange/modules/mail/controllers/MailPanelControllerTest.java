@@ -79,8 +79,7 @@ class MailPanelControllerTest {
             SwingDriver.find(dialog, JTextArea.class, null).setText("Our links page: http://my.site.example/links.html");
             SwingDriver.button(dialog, "OK").doClick();
         });
-        SwingDriver.await(() -> !dialog.isShowing());
-        SwingDriver.onEdt(() -> { });
+        SwingDriver.await(() -> project.getMail().getOutboxFolder().getMessages().size() == 1);
         MailMessage letter = project.getMail().getOutboxFolder().getMessages().get(0);
         assertEquals("Link exchange", letter.getSubject());
         assertEquals("me@my.site.example", letter.getMessage().getFrom()[0].toString());

@@ -62,7 +62,7 @@ class SendMailPanelControllerTest {
         SendMailPanelView view = find(dialog, SendMailPanelView.class, null);
         onEdt(() -> view.getTemplatesComboBox().setSelectedItem(offer));
         onEdt(() -> view.getEditMessageToolBar().getPut2OutboxButton().doClick());
-        await(() -> !dialog.isShowing());
+        await(() -> !dialog.isShowing() && project.getMail().getOutboxFolder().getMessages().size() == 2);
 
         List<MailMessage> outbox = project.getMail().getOutboxFolder().getMessages().getList();
         assertEquals(2, outbox.size());

@@ -39,8 +39,7 @@ class LAPreferencesDialogTest {
             password[0] = new String(page.getPasswordField().getPassword());
             button(dialog, "OK").doClick();
         });
-        SwingDriver.await(() -> !dialog.isShowing());
+        SwingDriver.await(() -> !dialog.isShowing() && password[0].equals(project.getAutoCompleteSettings().getPassword()));
         assertEquals(8, password[0].length());
-        assertEquals(password[0], project.getAutoCompleteSettings().getPassword());
     }
 }

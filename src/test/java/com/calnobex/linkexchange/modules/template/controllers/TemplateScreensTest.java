@@ -63,8 +63,7 @@ class TemplateScreensTest {
         JDialog dialog = (JDialog) SwingDriver.awaitWindow(w -> w instanceof JDialog && w != preferences);
         SwingDriver.onEdt(() -> SwingDriver.findAll(dialog.getRootPane(), JButton.class).stream()
                 .filter(b -> "ok".equals(b.getName())).findFirst().get().doClick());
-        SwingDriver.await(() -> !dialog.isShowing());
-        SwingDriver.onEdt(() -> { });
+        SwingDriver.await(() -> !dialog.isShowing() && project.getDefaultPageTemplate() == second);
 
         assertEquals(List.of(second), project.getPageTemplates().getList());
         assertSame(second, project.getDefaultPageTemplate());
