@@ -75,10 +75,13 @@ public class LinkInfoLayoutItemController extends LayoutItemControllerImpl<LinkI
         List<Pair<String, String>> found = new ArrayList<>();
         createDialog(SingleOperationDialogController.class).show(new GetTextLinkAndDescTask(
                 ((ApplicationControllerImpl) getApplicationController()).getConnectionSettings(), url, found::add));
-        if (!found.isEmpty() && found.get(0).getA() != null) {
+        if (found.isEmpty()) {
+            return;
+        }
+        if (found.get(0).getA() != null) {
             panelView.getTitleTextField().setText(found.get(0).getA());
         }
-        if (!found.isEmpty() && found.get(0).getB() != null) {
+        if (found.get(0).getB() != null) {
             panelView.getDescriptionTextArea().setText(found.get(0).getB());
         }
     }

@@ -8,7 +8,7 @@ import com.calnobex.linkexchange.util.LinkAssistantParameters;
 public class ExcludedEmailsPanelController extends ExcludedPartnersDomainsPanelController {
 
     @Override
-    protected RecordList<String> getDomains() {
+    protected RecordList<String> getEntries() {
         return ((LinkAssistantParameters) ((ApplicationControllerImpl) getApplicationController()).getParameters()).getExcludedEmails();
     }
 }

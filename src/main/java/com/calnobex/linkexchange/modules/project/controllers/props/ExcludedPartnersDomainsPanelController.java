@@ -16,8 +16,8 @@ public class ExcludedPartnersDomainsPanelController extends TextAreaPanelControl
         super(false);
     }
 
-    /** The list this page edits. */
-    protected RecordList<String> getDomains() {
+    /** The list this page edits (the excluded-e-mails page gives its own). */
+    protected RecordList<String> getEntries() {
         return ((LinkAssistantProject) getNotNullProvider(ProjectInfoProvider.class).getProject()).getExcludedPartnersDomains();
     }
 
@@ -28,7 +28,7 @@ public class ExcludedPartnersDomainsPanelController extends TextAreaPanelControl
 
     @Override
     protected String getTextAreaText() {
-        return String.join("\n", getDomains().getList());
+        return String.join("\n", getEntries().getList());
     }
 
     /** An empty list is allowed: never asked. */
@@ -50,6 +50,6 @@ public class ExcludedPartnersDomainsPanelController extends TextAreaPanelControl
 
     @Override
     protected void collectData(List<String> lines) {
-        getDomains().setList(lines);
+        getEntries().setList(lines);
     }
 }
