@@ -11,16 +11,22 @@ import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplic
 import com.calnobex.linkexchange.modules.prospects.controllers.research.ResearchProspectStatusAndTagsWizardPanelController;
 import com.calnobex.linkexchange.modules.prospects.data.ProspectHandlingSettings;
 import com.calnobex.linkexchange.modules.prospects.data.providers.ProspectStatusAndTagsSettingsProvider;
+import com.calnobex.linkexchange.modules.prospects.data.providers.ProspectsHandlingSettingsProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Takes the outgoing URLs of the page shown as prospects: asks their status and tags, then harvests them in a task. */
-public class HarvestWizardDialogController extends WizardDialogController implements ProspectStatusAndTagsSettingsProvider {
+/**
+ * Takes the outgoing URLs of the page shown as prospects: asks their status and tags (and, with expert options, what to
+ * fetch for them), then harvests them in a task.
+ */
+public class HarvestWizardDialogController extends WizardDialogController implements ProspectStatusAndTagsSettingsProvider,
+        ProspectsHandlingSettingsProvider {
     private String page;
     private UnicodeURL sourceUrl;
     private Status status;
     private List<String> tags = new ArrayList<>();
+    private ProspectHandlingSettings handlingSettings;
 
     public HarvestWizardDialogController() {
         super(ResearchProspectStatusAndTagsWizardPanelController.class, new PartnersStringKey(""), "");
@@ -35,10 +41,20 @@ public class HarvestWizardDialogController extends WizardDialogController implem
     }
 
     @Override
+    protected void refreshData() {
+        handlingSettings = new ProspectHandlingSettings(false, true, true);
+    }
+
+    @Override
     protected void collectData() {
         LinkAssistantProjectService projectService = (LinkAssistantProjectService) getNotNullProvider(ProjectServiceProvider.class).getProjectService();
         ((LinkAssistantApplicationController) getApplicationController()).getTaskService().addHarvestProspectsTask(projectService,
-                new ImportSettings(new ProspectHandlingSettings(false, true, true)), sourceUrl, page, status, tags);
+                new ImportSettings(handlingSettings), sourceUrl, page, status, tags);
+    }
+
+    @Override
+    public ProspectHandlingSettings getHandlingSettings() {
+        return handlingSettings;
     }
 
     @Override

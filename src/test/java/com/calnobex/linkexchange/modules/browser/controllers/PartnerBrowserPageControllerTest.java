@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.modules.browser.controllers;
 
+import com.calnobex.commons.gui.locale.LocalizedCheckBox;
 import com.calnobex.commons.io.PageServer;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.util.UnicodeURL;
@@ -18,7 +19,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -42,7 +45,8 @@ class PartnerBrowserPageControllerTest {
             "127.0.0.3/links.html", "<html><body><h1>Links</h1><a href=\"http://127.0.0.4:PORT/\">Roses</a>"
                     + " <a href=\"http://127.0.0.5:PORT/tulips.html\">Tulips</a> <a href=\"http://127.0.0.2:PORT/\">Own</a>"
                     + " <a href=\"/more.html\">More</a><form name=\"addlink\">Title <input type=\"text\" name=\"title\">"
-                    + " Name <input type=\"text\" name=\"name\"></form></body></html>");
+                    + " Name <input type=\"text\" name=\"name\"></form></body></html>",
+            "127.0.0.5/", "<html><head><title>Tulips</title><meta name=\"description\" content=\"Tulip bulbs\"></head></html>");
     @RegisterExtension
     final PageServer server = new PageServer();
     @RegisterExtension
@@ -99,6 +103,23 @@ class PartnerBrowserPageControllerTest {
     /** J38: the page's outgoing sites become prospects with the chosen status and tags; the project's own site is left out. */
     @Test
     void harvestsThePagesOutgoingUrls() throws Exception {
+        assertEquals(List.of(site(4) + " [flowers] null", site(5) + " [flowers] Tulips"),
+                harvest(dialog -> button(dialog, "wizard.finish").doClick()));
+    }
+
+    /** J38 with expert options: the harvest fetches what the handling page asks for (here no titles). */
+    @Test
+    void harvestsWithTheExpertHandlingSettings() throws Exception {
+        assertEquals(List.of(site(4) + " [flowers] null", site(5) + " [flowers] null"), harvest(dialog -> {
+            findAll(dialog, JCheckBox.class).stream().filter(box -> box.getClass() == JCheckBox.class).findFirst().get().doClick();
+            button(dialog, "wizard.next").doClick();
+            findAll(dialog, LocalizedCheckBox.class).get(0).setSelected(false);
+            button(dialog, "wizard.finish").doClick();
+        }));
+    }
+
+    /** Harvests the links page with the second status and the tag "flowers"; gives each prospect's site, tags and name. */
+    private List<String> harvest(Consumer<JDialog> finish) throws Exception {
         browse(site(3) + "links.html");
         SwingUtilities.invokeLater(() -> toolbar().getAddAllURLsToProject().doClick());
         JDialog dialog = awaitDialog();
@@ -108,7 +129,7 @@ class PartnerBrowserPageControllerTest {
             statuses.setSelectedIndex(1);
             status[0] = (Status) statuses.getSelectedItem();
             findAll(dialog, JTextField.class).get(0).setText("flowers");
-            button(dialog, "wizard.finish").doClick();
+            finish.accept(dialog);
         });
         // each prospect is added first and given its status and tags after it
         SwingDriver.await(() -> project.getPartners().size() == 2 && project.getPartners().getList().stream()
@@ -119,10 +140,10 @@ class PartnerBrowserPageControllerTest {
         for (Object each : project.getPartners().getList()) {
             Partner prospect = (Partner) each;
             assertSame(status[0], prospect.getStatus());
-            prospects.add(prospect.getLinkInfo().getDomain() + " " + prospect.getTags());
+            prospects.add(prospect.getLinkInfo().getDomain() + " " + prospect.getTags() + " " + prospect.getLinkInfo().getName());
         }
         prospects.sort(null);
-        assertEquals(List.of(site(4) + " [flowers]", site(5) + " [flowers]"), prospects);
+        return prospects;
     }
 
     /** J37: a form field's popup puts the project's contact name into the field shown. */
