@@ -15,7 +15,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
 /**
- * The main window's menu bar: File (with Import and Export), Preferences (the project's options, then the
+ * The main window's menu bar: File (with Import, and Export of the current project's records), Preferences (the project's options, then the
  * application's, both given by the subclass), Window (the module tabs) and Help. The menu bar controller
  * listens to the items through the getters; the application wires the project items (File, Window).
  */
@@ -57,6 +57,7 @@ public class CommonMenuBarView extends JMenuBar {
     private final JMenu recentProjectsMenu = createMenu(new CommonsStringKey("RecentProjects"), "recentProjects");
     private final JMenu importMenu = createMenu(new CommonsStringKey("Import"), "import");
     private final JMenu exportMenu = createMenu(new CommonsStringKey("Export"), "export");
+    private final JMenuItem exportProjectMenuItem = createMenuItem(new CommonsStringKey("ExportProject"), "exportProject");
     private final JMenuItem exportTemplatesMenuItem = createMenuItem(new CommonsStringKey("ExportTemplates"), "exportTemplates");
     private final JMenuItem exitMenuItem = createMenuItem(new CommonsStringKey("Exit"), "exit");
     private final JMenu preferencesMenu = createMenu(new CommonsStringKey("Preferences"), "preferences");
@@ -91,7 +92,7 @@ public class CommonMenuBarView extends JMenuBar {
             fileMenu.add(importMenu);
         }
         if (exportMenuShown) {
-            exportMenu.add(exportTemplatesMenuItem);
+            exportMenu.add(exportProjectMenuItem);
             fileMenu.add(exportMenu);
         }
         fileMenu.addSeparator();
@@ -180,6 +181,10 @@ public class CommonMenuBarView extends JMenuBar {
 
     public JMenuItem getAboutMenuItem() {
         return aboutMenuItem;
+    }
+
+    public JMenuItem getExportProjectMenuItem() {
+        return exportProjectMenuItem;
     }
 
     public JMenuItem getExportTemplatesMenuItem() {

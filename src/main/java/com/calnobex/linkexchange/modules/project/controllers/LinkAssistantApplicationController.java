@@ -129,6 +129,7 @@ public class LinkAssistantApplicationController extends ReportApplicationControl
         onProject(menuBar.getUseSearchEngineMenuItem(), p -> p.createDialog(LinkAssistantUseSearchEnginesDialogController.class).show());
         onProject(menuBar.getSearchEnginesAPIKeysMenuItem(), LinkAssistantProjectPanelController::searchEnginesAPISettings);
         onProject(menuBar.getGoogleAnalyticsSettingsMenuItem(), LinkAssistantProjectPanelController::googleAnalyticsSettings);
+        onProject(menuBar.getExportProjectMenuItem(), p -> p.getProjectTabController().getPartnersPanelController().exportLinks());
         onProject(menuBar.getExportTemplatesMenuItem(), p -> p.createDialog(ExportTemplatesDialogController.class).show());
         return menuBar;
     }

@@ -1,6 +1,5 @@
 package com.calnobex.linkexchange.modules.export.data;
 
-import com.calnobex.commons.application.gui.button.ExportToolBarButton;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.modules.commands.execution.impl.ExportTemplateCommandExecutor;
 import com.calnobex.commons.application.modules.export.data.ExportColumn;
@@ -14,7 +13,6 @@ import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
-import com.calnobex.linkexchange.modules.partners.views.PartnersPanelView;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantProjectPanelController;
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
@@ -79,7 +77,8 @@ class LinkAssistantExporterTest {
     void exportTemplateOfTheMenuItemWritesTheChosenProspects() throws Exception {
         LinkAssistantProject project = project();
         LinkAssistantProjectPanelController panel = program.open(dir, project);
-        SwingUtilities.invokeLater(((LinkAssistantMenuBarView) ((JFrame) program.app.getWindowView()).getJMenuBar()).getExportTemplatesMenuItem()::doClick);
+        LinkAssistantMenuBarView menuBar = (LinkAssistantMenuBarView) ((JFrame) program.app.getWindowView()).getJMenuBar();
+        SwingUtilities.invokeLater(menuBar.getExportTemplatesMenuItem()::doClick);
         JComboBox<?> type = inDialog(JComboBox.class, "templateType");
         SwingDriver.onEdt(() -> {
             type.setSelectedItem(ExportType.CSV);
@@ -92,13 +91,11 @@ class LinkAssistantExporterTest {
         assertEquals(List.of(TEMPLATE), ExportTemplatesList.of(project).getList());
 
         CustomizableTable<Partner> table = panel.getProjectTabController().getPartnersWorkspacesTabController(false).getCustomizableTable();
-        AbstractButton[] export = new AbstractButton[1];
         SwingDriver.onEdt(() -> {
             int row = table.getCustomizibleTableModel().getRows().indexOf(project.getPartners().getPartner(0));
             table.getSelectionModel().setSelectionInterval(table.convertRowIndexToView(row), table.convertRowIndexToView(row));
-            export[0] = find((Container) SwingUtilities.getAncestorOfClass(PartnersPanelView.class, table), ExportToolBarButton.class, null);
         });
-        SwingUtilities.invokeLater(export[0]::doClick);
+        SwingUtilities.invokeLater(menuBar.getExportProjectMenuItem()::doClick);
         JComboBox<?> choice = inDialog(JComboBox.class, "exportType");
         File file = new File(dir, "chosen.txt");
         SwingDriver.onEdt(() -> {
