@@ -1,6 +1,8 @@
 package com.calnobex.commons.gui.locale;
 
 import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -29,6 +31,13 @@ public class LocalizedDialog extends JDialog {
                 }
             }
         });
+    }
+
+    /** However the dialog is sized (pack, a set size, a page change), it is cut to the screen, so that its buttons stay on it. */
+    @Override
+    public void setBounds(int x, int y, int width, int height) {
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        super.setBounds(x, y, Math.min(width, screen.width), Math.min(height, screen.height));
     }
 
     public void setGoldenHeight(int width, int extraHeight) {

@@ -2,8 +2,6 @@ package com.calnobex.commons.mvc.controllers;
 
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.GraphicsEnvironment;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -103,9 +101,6 @@ public abstract class DialogController extends AbstractController implements Win
         }
         beforeShowing();
         view.pack();
-        // a dialog wider or taller than the screen keeps its buttons on it
-        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
-        view.setSize(Math.min(view.getWidth(), screen.width), Math.min(view.getHeight(), screen.height));
         viewCreated(view);
         setWindowPosition(view);
         ApplicationController app = ApplicationController.getInstance();

@@ -16,10 +16,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -69,12 +72,18 @@ class TemplateScreensTest {
         assertSame(second, project.getDefaultPageTemplate());
     }
 
+    /** The wizard is given a golden width wider than a small screen: it is cut to the screen, its buttons on it. */
     @Test
     void wizardPagesSetTheTemplatesKindAndLinksPerPage() throws Exception {
         ProjectHost host = new ProjectHost();
         host.project.setDomain(new UnicodeURL("http://127.0.0.1:1/"));
         NewTemplateWizardDialogController wizard = host.createDialog(NewTemplateWizardDialogController.class);
         SwingDriver.showLater(wizard);
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        SwingDriver.onEdt(() -> {
+            AbstractButton finish = SwingDriver.button(wizard.getView(), "wizard.finish");
+            assertTrue(screen.contains(new Rectangle(finish.getLocationOnScreen(), finish.getSize())));
+        });
 
         List<JRadioButton> kinds = SwingDriver.findAll(wizard.getView().getContentPane(), JRadioButton.class);
         SwingDriver.onEdt(() -> kinds.get(0).setSelected(true));
