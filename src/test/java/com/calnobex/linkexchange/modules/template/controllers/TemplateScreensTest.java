@@ -72,7 +72,7 @@ class TemplateScreensTest {
         assertSame(second, project.getDefaultPageTemplate());
     }
 
-    /** The wizard is given a golden width wider than a small screen: it is cut to the screen, its buttons on it. */
+    /** The wizard's pages set the template's kind and links per page; its golden width, wider than a small screen, is cut to the screen. */
     @Test
     void wizardPagesSetTheTemplatesKindAndLinksPerPage() throws Exception {
         ProjectHost host = new ProjectHost();
