@@ -16,8 +16,8 @@ import javax.swing.JMenuItem;
 
 /**
  * The main window's menu bar: File (with Import, and Export of the current project's records), Preferences (the
- * project's options, then the application's, both given by the subclass), Window (the module tabs) and Help. The menu bar controller
- * listens to the items through the getters; the application wires the project items (File, Window).
+ * project's options, then the application's, both given by the subclass), Window (the module tabs) and Help. The
+ * menu bar controller listens to the items through the getters; the application wires the project items (File, Window).
  */
 public class CommonMenuBarView extends JMenuBar {
 
