@@ -8,6 +8,8 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.partners.controllers.PartnersPanelController;
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 
@@ -20,6 +22,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J18 from the partners table: the update dialog's page-info and contact groups fill the selected prospect's title and e-mail from its site. */
 class UpdateProspectsDataGroupsDialogControllerTest {
@@ -40,7 +43,12 @@ class UpdateProspectsDataGroupsDialogControllerTest {
         SwingDriver.onEdt(() -> panel.getTable().setRowSelectionInterval(0, 0));
         SwingUtilities.invokeLater(() -> panel.getPanelView().getUpdatePartnersMenuItem().doClick());
         Window dialog = SwingDriver.awaitWindow(w -> w instanceof JDialog && named(w, "ok") != null);
+        // wider than the screen, the dialog is cut to it with every button (OK, each group's settings) on it
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
         SwingDriver.onEdt(() -> {
+            for (AbstractButton button : SwingDriver.findAll(dialog, AbstractButton.class)) {
+                assertTrue(screen.contains(new Rectangle(button.getLocationOnScreen(), button.getSize())), button.getText());
+            }
             named(dialog, "dataGroup.PAGE_INFO").setSelected(true);
             named(dialog, "dataGroup.CONTACT_INFO").setSelected(true);
             named(dialog, "ok").doClick();

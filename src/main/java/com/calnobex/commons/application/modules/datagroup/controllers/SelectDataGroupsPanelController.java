@@ -23,6 +23,7 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.validation.ValidationException;
 import com.jgoodies.forms.layout.CellConstraints;
 
+import java.awt.Dimension;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -57,13 +58,15 @@ public abstract class SelectDataGroupsPanelController<D extends DataGroup> exten
 
     @Override
     protected LocalizedPanel createView() {
-        LocalizedForm form = new LocalizedForm("pref, 4dlu, fill:pref:grow, 4dlu, pref", "");
+        LocalizedForm form = new LocalizedForm("pref, 4dlu, fill:default:grow, 4dlu, pref", "");
         int row = 1;
         for (D group : boxes.keySet()) {
             LocalizedCheckBox box = new LocalizedCheckBox(createDataGroupKey(group), "dataGroup." + group.getId());
             boxes.put(group, box);
             LocalizedLabel description = new LocalizedLabel(createDescriptionKey(group));
             descriptions.put(group, description);
+            // on a dialog cut to the screen the description gives way, so that the settings button stays on it
+            description.setMinimumSize(new Dimension(0, 0));
             form.add(box, new CellConstraints().xy(1, row));
             form.add(description, new CellConstraints().xy(3, row));
             Class<? extends DialogController> settingsDialog = getSettingsDialogFactory().getSettingsDialogClass(group);
