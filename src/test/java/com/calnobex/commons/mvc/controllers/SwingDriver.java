@@ -2,6 +2,8 @@ package com.calnobex.commons.mvc.controllers;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,12 @@ public final class SwingDriver {
         SwingUtilities.invokeLater(() -> result.complete(dialog.show()));
         await(() -> dialog.getView() != null && dialog.getView().isShowing());
         return result;
+    }
+
+    /** Whether the showing component lies wholly on the screen (call on the event thread). */
+    public static boolean onScreen(Component component) {
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        return screen.contains(new Rectangle(component.getLocationOnScreen(), component.getSize()));
     }
 
     public static void onEdt(Runnable action) throws Exception {

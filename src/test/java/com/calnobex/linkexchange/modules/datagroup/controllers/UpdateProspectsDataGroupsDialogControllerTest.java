@@ -8,8 +8,6 @@ import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.modules.partners.controllers.PartnersPanelController;
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 
@@ -44,10 +42,9 @@ class UpdateProspectsDataGroupsDialogControllerTest {
         SwingUtilities.invokeLater(() -> panel.getPanelView().getUpdatePartnersMenuItem().doClick());
         Window dialog = SwingDriver.awaitWindow(w -> w instanceof JDialog && named(w, "ok") != null);
         // wider than the screen, the dialog is cut to it with every button (OK, each group's settings) on it
-        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
         SwingDriver.onEdt(() -> {
             for (AbstractButton button : SwingDriver.findAll(dialog, AbstractButton.class)) {
-                assertTrue(screen.contains(new Rectangle(button.getLocationOnScreen(), button.getSize())), button.getText());
+                assertTrue(SwingDriver.onScreen(button), button.getText());
             }
             named(dialog, "dataGroup.PAGE_INFO").setSelected(true);
             named(dialog, "dataGroup.CONTACT_INFO").setSelected(true);

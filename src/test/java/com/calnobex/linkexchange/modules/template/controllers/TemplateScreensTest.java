@@ -16,13 +16,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -79,11 +76,7 @@ class TemplateScreensTest {
         host.project.setDomain(new UnicodeURL("http://127.0.0.1:1/"));
         NewTemplateWizardDialogController wizard = host.createDialog(NewTemplateWizardDialogController.class);
         SwingDriver.showLater(wizard);
-        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
-        SwingDriver.onEdt(() -> {
-            AbstractButton finish = SwingDriver.button(wizard.getView(), "wizard.finish");
-            assertTrue(screen.contains(new Rectangle(finish.getLocationOnScreen(), finish.getSize())));
-        });
+        SwingDriver.onEdt(() -> assertTrue(SwingDriver.onScreen(SwingDriver.button(wizard.getView(), "wizard.finish"))));
 
         List<JRadioButton> kinds = SwingDriver.findAll(wizard.getView().getContentPane(), JRadioButton.class);
         SwingDriver.onEdt(() -> kinds.get(0).setSelected(true));
