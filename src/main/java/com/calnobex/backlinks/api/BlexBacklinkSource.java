@@ -35,17 +35,19 @@ class BlexBacklinkSource implements BacklinkSource {
                     + "&mode=" + query.getMode().name().toLowerCase(Locale.ROOT)
                     + "&offset=" + page * query.getPageSize() + "&count=" + query.getPageSize());
             List<Backlink> backlinks = new ArrayList<>();
+            int lineCount = 0;
             for (String line : pageReader.getContent(request).createPage().split("\\R")) {
                 String source = line.split("\t", 2)[0].trim();
                 try {
                     if (!source.isEmpty()) {
+                        lineCount++;
                         backlinks.add(new Backlink(new UnicodeURL(source)));
                     }
                 } catch (MalformedURLException e) {
                     log.accept(source);
                 }
             }
-            if (!pageConsumer.test(backlinks) || backlinks.size() < query.getPageSize()) {
+            if (!pageConsumer.test(backlinks) || lineCount < query.getPageSize()) {
                 return;
             }
         }
