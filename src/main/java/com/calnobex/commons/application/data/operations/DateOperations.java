@@ -34,7 +34,11 @@ public class DateOperations extends Operations<Date> {
         return new Operation<Date>(id, new CommonsStringKey("operation.date." + id)) {
             @Override
             public boolean accept(ElementalType<Date> type, Date value, String data) {
-                return value != null && data != null && !data.trim().isEmpty() && test.test(value, Long.parseLong(data.trim()));
+                try {
+                    return value != null && data != null && !data.trim().isEmpty() && test.test(value, Long.parseLong(data.trim()));
+                } catch (NumberFormatException e) {
+                    return false;
+                }
             }
         };
     }
