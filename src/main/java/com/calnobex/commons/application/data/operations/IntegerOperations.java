@@ -11,7 +11,7 @@ import java.util.function.BiPredicate;
 public class IntegerOperations extends Operations<Integer> {
     public static final IntegerOperations OPERATIONS = new IntegerOperations();
 
-    public static final Operation<Integer> EQUALS_OPERATION = create("equals", (v, d) -> v == d);
+    public static final Operation<Integer> EQUALS_OPERATION = create("equals", (v, d) -> v.doubleValue() == d.doubleValue());
     public static final Operation<Integer> MORE_OPERATION = create("more", (v, d) -> v > d);
     public static final Operation<Integer> LESS_OPERATION = create("less", (v, d) -> v < d);
 
@@ -24,8 +24,12 @@ public class IntegerOperations extends Operations<Integer> {
         return new Operation<Integer>(id, new CommonsStringKey("operation.number." + id)) {
             @Override
             public boolean accept(ElementalType<Integer> type, Integer value, String data) {
-                return value != null && data != null && !data.trim().isEmpty()
-                        && test.test(((Number) value).doubleValue(), Double.parseDouble(data.trim()));
+                try {
+                    return value != null && data != null && !data.trim().isEmpty()
+                            && test.test(((Number) value).doubleValue(), Double.parseDouble(data.trim()));
+                } catch (NumberFormatException e) {
+                    return false;
+                }
             }
         };
     }

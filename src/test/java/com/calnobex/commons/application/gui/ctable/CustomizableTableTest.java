@@ -1,9 +1,13 @@
 package com.calnobex.commons.application.gui.ctable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
 import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
+import com.calnobex.commons.application.data.operations.DateOperations;
+import com.calnobex.commons.application.data.operations.IntegerOperations;
 import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.data.Database;
@@ -17,6 +21,7 @@ import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 
@@ -84,5 +89,12 @@ class CustomizableTableTest {
         assertEquals(List.of("0.org", "a.net"), shownDomains(table));
         SwingDriver.onEdt(() -> sites.remove(b));
         assertEquals(List.of("a.net"), shownDomains(table));
+    }
+
+    @Test
+    void numberAndDateConditionsCompareValuesAndMissTextThatIsNoNumber() {
+        assertTrue(IntegerOperations.EQUALS_OPERATION.accept(null, 1500, "1500"));
+        assertFalse(IntegerOperations.MORE_OPERATION.accept(null, 1500, "many"));
+        assertFalse(DateOperations.AFTER_OPERATION.accept(null, new Date(), "yesterday"));
     }
 }
