@@ -49,6 +49,14 @@ public class EditableHeaderLockSupportedCustomizableTable<T, P> extends Customiz
     public EditableHeaderLockSupportedCustomizableTable(AbstractCustomizibleTableModel<T> model, P headerActionPerformer) {
         super(model);
         this.tableHeaderActionManager = new TableHeaderActionManager<>(headerActionPerformer);
+        TableCellRenderer sharedHeaderRenderer = getTableHeader().getDefaultRenderer();
+        getTableHeader().setDefaultRenderer((table, value, isSelected, hasFocus, row, column) -> {
+            Component component = sharedHeaderRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+            if (component instanceof JLabel) {
+                ((JLabel) component).setToolTipText(null);
+            }
+            return component;
+        });
         getTableHeader().addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
