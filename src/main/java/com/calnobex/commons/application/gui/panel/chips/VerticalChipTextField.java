@@ -7,6 +7,7 @@ import com.calnobex.commons.localization.stringkey.StringKey;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -44,6 +45,7 @@ public class VerticalChipTextField extends JPanel {
     private final int maxChips;
     private final Supplier<? extends Map<String, JComponent>> mapFactory;
     private final char[] separators;
+    private final int chipWidth;
     private Map<String, JComponent> chips;
     private final JPanel chipsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 4));
     private final LocalizedPlaceholderTextField textField;
@@ -80,6 +82,7 @@ public class VerticalChipTextField extends JPanel {
         this.maxChips = maxChips;
         this.mapFactory = mapFactory;
         this.separators = separators;
+        this.chipWidth = chipWidth;
         this.chips = mapFactory.get();
         textField = new LocalizedPlaceholderTextField(placeholder);
         textField.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 4));
@@ -180,6 +183,9 @@ public class VerticalChipTextField extends JPanel {
             }
         });
         chip.add(cross, BorderLayout.EAST);
+        if (chipWidth > 0 && chip.getPreferredSize().width > chipWidth) {
+            chip.setPreferredSize(new Dimension(chipWidth, chip.getPreferredSize().height));
+        }
         return chip;
     }
 
