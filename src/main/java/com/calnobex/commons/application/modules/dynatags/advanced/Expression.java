@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.dynatags.TagException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -196,8 +197,59 @@ class Expression {
         return null;
     }
 
+    private static Method select(Object target, String name, List<Object> args) {
+        if (target == null) {
+            return null;
+        }
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.size() && !m.isSynthetic()
+                        && accepts(m, args)) {
+                    return m;
+                }
+            }
+        }
+        return find(target, name, args.size());
+    }
+
+    private static boolean accepts(Method m, List<Object> args) {
+        Class<?>[] types = m.getParameterTypes();
+        for (int i = 0; i < types.length; i++) {
+            Object v = args.get(i);
+            Class<?> t = types[i];
+            boolean ok = v == null ? !t.isPrimitive()
+                    : t.isInstance(v) || (t == boolean.class && v instanceof Boolean)
+                    || (v instanceof Number && (t == int.class || t == long.class || t == Integer.class || t == Long.class));
+            if (!ok) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Method publicMethod(Class<?> c, Method m) {
+        if (c == null) {
+            return null;
+        }
+        try {
+            Method p = c.getMethod(m.getName(), m.getParameterTypes());
+            if (Modifier.isPublic(p.getDeclaringClass().getModifiers())) {
+                return p;
+            }
+        } catch (NoSuchMethodException e) {
+            // look further up
+        }
+        for (Class<?> i : c.getInterfaces()) {
+            Method p = publicMethod(i, m);
+            if (p != null) {
+                return p;
+            }
+        }
+        return publicMethod(c.getSuperclass(), m);
+    }
+
     private static Object invoke(Object target, String name, List<Object> args) throws TagException {
-        Method m = find(target, name, args.size());
+        Method m = select(target, name, args);
         if (m == null) {
             throw new TagException("unknown method " + name);
         }
@@ -217,7 +269,15 @@ class Expression {
             }
         }
         try {
-            m.setAccessible(true);
+            try {
+                m.setAccessible(true);
+            } catch (RuntimeException e) {
+                Method p = publicMethod(target.getClass(), m);
+                if (p == null) {
+                    throw e;
+                }
+                m = p;
+            }
             return m.invoke(target, values);
         } catch (InvocationTargetException e) {
             throw new TagException(name, e.getCause());
