@@ -61,7 +61,8 @@ public class ProjectLoaderSaverManager {
         File file = location.getFile();
         Database database;
         progress.progress(0, 2);
-        try (InputStream in = new GZIPInputStream(new BufferedInputStream(new FileInputStream(file)))) {
+        try (InputStream raw = new FileInputStream(file);
+             InputStream in = new GZIPInputStream(new BufferedInputStream(raw))) {
             database = RecordStorage.read(in);
         }
         database.setFile(file);
