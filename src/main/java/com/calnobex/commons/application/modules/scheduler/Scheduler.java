@@ -78,7 +78,10 @@ public class Scheduler {
         if (file == null) {
             return;
         }
-        file.getParentFile().mkdirs();
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(new ArrayList<>(tasks));
         } catch (IOException e) {
