@@ -12,6 +12,7 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import java.awt.BorderLayout;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
@@ -83,7 +84,7 @@ public abstract class CommonTaskManagerButtonPanelController extends PanelContro
 
     /** Shows the state of the tasks: in the bar the first running (else the last finished) task's card, and all cards. */
     protected void refreshView() {
-        List<TypedTask> running = getTaskManager().getRunningTasks();
+        List<TypedTask> running = new ArrayList<>(getTaskManager().getRunningTasks());
         List<TypedTask> finished = getTaskManager().getFinishedTasks();
         tasksButton.setText(String.valueOf(running.size()));
         currentCardPanel.removeAll();
