@@ -144,9 +144,9 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
         Set<TaskLock> locks = new HashSet<>();
         task.startLocks.forEach(l -> l.accept(locks, projectId));
         Consumer<O> resultConsumer = task.resultConsumerFactory == null ? o -> { } : task.resultConsumerFactory.apply(project);
-        // the consumers apply results on the event thread; the save is queued there after them
+        // for a closed project the results are applied on the event thread to the file as it is then, and saved there
         Consumer<O> consumer = openProject != null ? resultConsumer
-                : resultConsumer.andThen(o -> ThreadSafeUtil.invokeLater(() -> save(project)));
+                : o -> ThreadSafeUtil.invokeLater(() -> storeAndSave(task, o));
         addTaskWithLock(id -> new ExecuteWithCommonTask(applicationController.getConnectionSettings(), id, task.location,
                 operation,
                 operation instanceof OperationStatisticProvider ? ((OperationStatisticProvider<?>) operation)::getOperationStatistic : null,
@@ -154,6 +154,21 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
                 new SimpleTaskInfo(task.taskType),
                 task.runAgain ? () -> run(task) : null,
                 task.viewAction == null ? null : o -> task.viewAction.apply(projectId, o)), locks);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <O extends Operation> void storeAndSave(ScheduledTaskBuilder<P, O> task, O operation) {
+        P project;
+        try {
+            project = (P) applicationController.getProjectLoaderSaverManager().loadProject(task.location);
+        } catch (IOException e) {
+            logger.error(String.valueOf(task.location), e);
+            return;
+        }
+        if (task.resultConsumerFactory != null) {
+            task.resultConsumerFactory.apply(project).accept(operation);
+        }
+        save(project);
     }
 
     private void save(P project) {
