@@ -38,10 +38,10 @@ public class CheckURLWithHttpsAndHttp extends IndeterminateOperation {
         List<String> candidates = new ArrayList<>();
         if (address.contains("://")) {
             candidates.add(address);
-            address = address.substring(address.indexOf("://") + 3);
+        } else {
+            candidates.add("https://" + address);
+            candidates.add("http://" + address);
         }
-        candidates.add("https://" + address);
-        candidates.add("http://" + address);
         PageReader reader = PageReaderFactory.getInstance(settings).createPageReaderForNonSearchEngine();
         IOException failure = null;
         for (String candidate : candidates) {
