@@ -10,6 +10,8 @@ import java.awt.datatransfer.ClipboardOwner;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +24,8 @@ import java.util.Map;
 public abstract class CopyPaste<T> {
 
     private static List<Object> copied = new ArrayList<>();
+
+    private static String copiedText = "";
 
     private final Class<T> recordClass;
 
@@ -46,7 +50,8 @@ public abstract class CopyPaste<T> {
 
     @SafeVarargs
     public final void copy(T... records) {
-        StringSelection text = new StringSelection(serializeToString(records));
+        copiedText = serializeToString(records);
+        StringSelection text = new StringSelection(copiedText);
         copied = new ArrayList<>(Arrays.asList(records));
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         clipboard.setContents(text, (ClipboardOwner) text);
@@ -59,8 +64,9 @@ public abstract class CopyPaste<T> {
         }
         try {
             Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
-            return contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor);
-        } catch (IllegalStateException e) {
+            return contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor)
+                    && copiedText.equals(contents.getTransferData(DataFlavor.stringFlavor));
+        } catch (IllegalStateException | UnsupportedFlavorException | IOException e) {
             return false;
         }
     }
