@@ -96,8 +96,11 @@ public class RecordList<T> extends RecordBean implements Iterable<T> {
     }
 
     public T remove(int index) {
-        T item = get(index);
-        remove(item);
+        T item;
+        synchronized (list) {
+            item = list.remove(index);
+        }
+        fireRecordDeleted(item, index);
         return item;
     }
 
