@@ -17,7 +17,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -356,7 +358,15 @@ public final class RecordStorage {
                     return array;
                 }
                 case "ser":
-                    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(e.getTextContent())))) {
+                    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(e.getTextContent()))) {
+                        @Override
+                        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                            if (!serializable(desc.getName())) {
+                                throw new InvalidClassException(desc.getName(), "class not permitted in project data");
+                            }
+                            return super.resolveClass(desc);
+                        }
+                    }) {
                         return in.readObject();
                     }
                 case "bref":
@@ -400,6 +410,18 @@ public final class RecordStorage {
                 }
             }
             return null;
+        }
+
+        private static boolean serializable(String name) {
+            String element = name;
+            if (name.startsWith("[")) {
+                element = name.replaceFirst("^\\[+", "");
+                if (element.length() == 1) {
+                    return true;
+                }
+                element = element.substring(1, element.length() - 1);
+            }
+            return element.startsWith("java");
         }
 
         private static Class<?> primitive(String name) {
