@@ -12,6 +12,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingUtilities;
 
 import com.calnobex.commons.localization.stringkey.StringKey;
 
@@ -44,7 +45,7 @@ public class MultiCheckComboBox<T> extends JComboBox<Object> {
                 }
                 toggling = true;
                 setSelectedIndex(-1);
-                toggling = false;
+                SwingUtilities.invokeLater(() -> toggling = false);
             }
         });
     }
