@@ -1,9 +1,12 @@
 package com.calnobex.commons.gui.util;
 
 import java.awt.Component;
+import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsEnvironment;
+import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 
 /** Works out where a small dialog goes next to the (showing) component that opened it, inside the screen. */
@@ -27,6 +30,13 @@ public final class DialogPositionCalculator {
         int x = alignRight ? p.x + invoker.getWidth() - dialog.getWidth() : p.x;
         int y = p.y + invoker.getHeight();
         Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        GraphicsConfiguration gc = invoker.getGraphicsConfiguration();
+        if (gc != null) {
+            Rectangle b = gc.getBounds();
+            Insets in = Toolkit.getDefaultToolkit().getScreenInsets(gc);
+            screen = new Rectangle(b.x + in.left, b.y + in.top,
+                    b.width - in.left - in.right, b.height - in.top - in.bottom);
+        }
         x = Math.max(screen.x, Math.min(x, screen.x + screen.width - dialog.getWidth()));
         if (y + dialog.getHeight() > screen.y + screen.height) {
             y = Math.max(screen.y, p.y - dialog.getHeight());
