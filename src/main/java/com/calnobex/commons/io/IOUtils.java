@@ -59,7 +59,9 @@ public class IOUtils {
             if (f.isDirectory()) {
                 copyFolder(f, target, overwrite);
             } else if (overwrite || !target.exists()) {
-                CopyUtils.copyAndClose(new FileInputStream(f), new FileOutputStream(target));
+                try (FileInputStream in = new FileInputStream(f)) {
+                    CopyUtils.copyAndClose(in, new FileOutputStream(target));
+                }
             }
         }
     }
