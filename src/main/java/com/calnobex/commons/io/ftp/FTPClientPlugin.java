@@ -76,8 +76,11 @@ public class FTPClientPlugin {
     public void disconnect() {
         try {
             if (client.isConnected()) {
-                client.logout();
-                client.disconnect();
+                try {
+                    client.logout();
+                } finally {
+                    client.disconnect();
+                }
             }
         } catch (IOException e) {
             // the connection is gone anyway
