@@ -170,6 +170,8 @@ public abstract class DialogController extends AbstractController implements Win
         } catch (ValidationException e) {
             if (content != null) {
                 content.requestFocus(e);
+            } else {
+                JOptionPane.showMessageDialog(view, e.getMessage());
             }
             return false;
         }
