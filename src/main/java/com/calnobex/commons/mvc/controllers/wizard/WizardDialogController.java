@@ -28,7 +28,6 @@ public abstract class WizardDialogController extends ModalDialogController {
     private final Deque<WizardPanelController> pages = new ArrayDeque<>();
 
     private boolean finishCollected;
-    private boolean committed;
     private WizardHeaderForm header;
     private JButton backButton;
     private JButton nextButton;
@@ -62,7 +61,6 @@ public abstract class WizardDialogController extends ModalDialogController {
     @Override
     public int show() {
         finishCollected = false;
-        committed = false;
         return super.show();
     }
 
@@ -92,16 +90,13 @@ public abstract class WizardDialogController extends ModalDialogController {
                 page.requestFocus(e);
                 return;
             }
-            if (!committed) {
-                collectData();
-            }
+            collectData();
             finishCollected = true;
             finish(OK);
             return;
         }
         if (page.intermediateCommit()) {
             collectData();
-            committed = true;
             releaseContent();
         }
         showPage(nextClass);
