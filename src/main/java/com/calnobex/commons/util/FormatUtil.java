@@ -15,10 +15,11 @@ public class FormatUtil {
         String[] units = {"", "K", "M", "B", "T"};
         double v = value;
         int unit = 0;
-        while (Math.abs(v) >= 1000 && unit < units.length - 1) {
+        DecimalFormat df = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
+        while (Math.abs(Double.parseDouble(df.format(v))) >= 1000 && unit < units.length - 1) {
             v /= 1000;
             unit++;
         }
-        return new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(v) + units[unit];
+        return df.format(v) + units[unit];
     }
 }
