@@ -134,43 +134,87 @@ public class Prospect {
         return domainAgeFactor;
     }
 
+    public void setDomainAgeFactor(Date domainAgeFactor) {
+        this.domainAgeFactor = domainAgeFactor;
+    }
+
     public String getDomainIpFactor() {
         return domainIpFactor;
+    }
+
+    public void setDomainIpFactor(String domainIpFactor) {
+        this.domainIpFactor = domainIpFactor;
     }
 
     public Long getAlexaRankFactor() {
         return alexaRankFactor;
     }
 
+    public void setAlexaRankFactor(Long alexaRankFactor) {
+        this.alexaRankFactor = alexaRankFactor;
+    }
+
     public Integer getYandexSQIFactor() {
         return yandexSQIFactor;
+    }
+
+    public void setYandexSQIFactor(Integer yandexSQIFactor) {
+        this.yandexSQIFactor = yandexSQIFactor;
     }
 
     public IMozAuthorityResult getMozAuthorityFactor() {
         return mozAuthorityFactor;
     }
 
+    public void setMozAuthorityFactor(IMozAuthorityResult mozAuthorityFactor) {
+        this.mozAuthorityFactor = mozAuthorityFactor;
+    }
+
     public Long getFacebookFactor() {
         return facebookFactor;
+    }
+
+    public void setFacebookFactor(Long facebookFactor) {
+        this.facebookFactor = facebookFactor;
     }
 
     public Long getPinterestFactor() {
         return pinterestFactor;
     }
 
+    public void setPinterestFactor(Long pinterestFactor) {
+        this.pinterestFactor = pinterestFactor;
+    }
+
     public Long getGoogleIndexedFactor() {
         return googleIndexedFactor;
+    }
+
+    public void setGoogleIndexedFactor(Long googleIndexedFactor) {
+        this.googleIndexedFactor = googleIndexedFactor;
     }
 
     public Long getBingIndexedFactor() {
         return bingIndexedFactor;
     }
 
+    public void setBingIndexedFactor(Long bingIndexedFactor) {
+        this.bingIndexedFactor = bingIndexedFactor;
+    }
+
     public Long getYahooIndexedFactor() {
         return yahooIndexedFactor;
     }
 
+    public void setYahooIndexedFactor(Long yahooIndexedFactor) {
+        this.yahooIndexedFactor = yahooIndexedFactor;
+    }
+
     public Long getYandexIndexedFactor() {
         return yandexIndexedFactor;
+    }
+
+    public void setYandexIndexedFactor(Long yandexIndexedFactor) {
+        this.yandexIndexedFactor = yandexIndexedFactor;
     }
 }
