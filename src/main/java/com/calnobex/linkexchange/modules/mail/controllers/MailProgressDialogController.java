@@ -20,7 +20,7 @@ public class MailProgressDialogController extends SingleOperationDialogControlle
     }
 
     public Integer getCompleteMails() {
-        return operation == null ? null : operation.getTotalMails();
+        return operation == null ? null : operation.getCompleteMails();
     }
 
     public Integer getFailedMails() {
