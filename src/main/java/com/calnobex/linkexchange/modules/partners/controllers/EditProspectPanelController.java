@@ -232,9 +232,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 			ProjectInfoProvider provider = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
 			LinkAssistantProject project = (LinkAssistantProject) provider.getProject();
 			category = (Category) project.getRootCategory().getSubcategories().get(0);
-			if ( PartnersPanelController.debugMode ) {
-				categoryName = category.getFullName();
-			}
+			categoryName = category.getFullName();
 		}
 		else {
 			categoryName = category.getFullName();
