@@ -116,7 +116,7 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 
 				if (!filters.isEmpty())
 					for (Status status : entities) {
-						if (matchesAnyFilter(status, operationsFactory, filters))
+						if (!filteredStatuses.contains(status) && matchesAnyFilter(status, operationsFactory, filters))
 							filteredStatuses.add(status);
 
 						if (calculationCorrect)
