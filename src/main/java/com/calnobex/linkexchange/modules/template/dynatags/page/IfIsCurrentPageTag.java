@@ -6,6 +6,6 @@ import com.calnobex.linkexchange.data.PageInfo;
 public class IfIsCurrentPageTag extends AbstractIfPageTag {
     @Override
     protected boolean isTrue(PageInfo page, PageInfo current) {
-        return page.getCurrentPage() == current.getCurrentPage();
+        return page != null && page.getCurrentPage() == current.getCurrentPage();
     }
 }
