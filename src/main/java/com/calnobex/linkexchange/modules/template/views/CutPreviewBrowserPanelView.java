@@ -5,6 +5,8 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 /** The browser of the new-template wizard: the address bar over the page (or over a loading or failure notice). */
 public class CutPreviewBrowserPanelView extends LocalizedPanel {
@@ -15,7 +17,16 @@ public class CutPreviewBrowserPanelView extends LocalizedPanel {
         super(new BorderLayout());
         add(browserPageToolbar, BorderLayout.NORTH);
         if (focusAddressBar) {
-            browserPageToolbar.getBrowserURL().getEditorTextField().requestFocusInWindow();
+            final Component addressField = browserPageToolbar.getBrowserURL().getEditorTextField();
+            addressField.addHierarchyListener(new HierarchyListener() {
+                @Override
+                public void hierarchyChanged(HierarchyEvent e) {
+                    if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && addressField.isShowing()) {
+                        addressField.removeHierarchyListener(this);
+                        addressField.requestFocusInWindow();
+                    }
+                }
+            });
         }
     }
 
