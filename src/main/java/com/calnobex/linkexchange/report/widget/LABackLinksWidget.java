@@ -32,16 +32,25 @@ public class LABackLinksWidget extends AbstractTitleWidget<LABackLinksWidgetSett
             return;
         }
         if (settings.getSortingColumn() != null) {
-            Comparator<IBacklinkRecord> order = Comparator.comparing(r -> {
-                Object v = value(r, settings.getSortingColumn());
-                return v == null ? null : v.toString();
-            }, Comparator.nullsFirst(Comparator.naturalOrder()));
+            Comparator<IBacklinkRecord> order = (a, b) -> compareValues(
+                    value(a, settings.getSortingColumn()), value(b, settings.getSortingColumn()));
             records.sort(settings.isSortingAsc() ? order : order.reversed());
         }
         if (settings.isLimitNumbers() && records.size() > settings.getLimitNumbersCount()) {
             records = records.subList(0, settings.getLimitNumbersCount());
         }
         appendColumnsTable(builder, settings.getVisibleColumns(), records, LABackLinksWidget::value);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int compareValues(Object a, Object b) {
+        if (a == b) return 0;
+        if (a == null) return -1;
+        if (b == null) return 1;
+        if (a instanceof Comparable && !(a instanceof Enum) && a.getClass() == b.getClass()) {
+            return ((Comparable<Object>) a).compareTo(b);
+        }
+        return a.toString().compareTo(b.toString());
     }
 
     private static Object value(IBacklinkRecord record, LABackLinksWidgetSettings.Column column) {

@@ -1,6 +1,7 @@
 package com.calnobex.linkexchange.report.service.project;
 
 import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
+import com.calnobex.commons.application.modules.widget.core.WidgetReportSettingsImpl;
 import com.calnobex.commons.application.modules.widget.util.to.GraphPeriod;
 import com.calnobex.commons.gui.chart.data.XYDataset;
 import com.calnobex.commons.io.searchengine.validator.LinkInfoImpl;
@@ -15,6 +16,7 @@ import com.calnobex.linkexchange.data.service.LinkAssistantProjectServiceImpl;
 import com.calnobex.linkexchange.modules.project.controllers.LinkAssistantApplicationController;
 import com.calnobex.linkexchange.modules.project.controllers.TestProgram;
 import com.calnobex.linkexchange.report.DefaultWidgetReports;
+import com.calnobex.linkexchange.report.settings.LABackLinksWidgetSettings;
 import com.calnobex.linkexchange.report.util.LAWidgetFilterTablesMapper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -29,6 +31,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The partner widgets' figures, computed from the project's partners: the progress series by entrance day, no NaN without backlinks. */
 class PartnerProjectWidgetServiceTest {
@@ -86,5 +89,24 @@ class PartnerProjectWidgetServiceTest {
             String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
             assertFalse(text.contains("NaN") || text.contains("Infinity"), text);
         }
+    }
+
+    @Test
+    void backlinksTableSortsByTheDateItselfNotItsText() throws Exception {
+        // a Saturday, then the Monday after it: their text (Sat..., Mon...) sorts the other way round
+        for (long time : new long[] {1767441600000L, 1767614400000L}) {
+            Partner partner = addPartner("Linked", ScanStatus.DOFOLLOW, 0);
+            partner.set(Partner.PROPERTY_KEY_ENTRANCE_DATE, new Date(time));
+            partner.getBacklinkInfo().setDomain(partner.getLinkInfo().getDomain());
+        }
+        LABackLinksWidgetSettings table = new LABackLinksWidgetSettings();
+        table.setSortingColumn(LABackLinksWidgetSettings.Column.ENTRANCE_DATE);
+        table.setSortingAsc(true);
+        WidgetReportSettingsImpl report = new WidgetReportSettingsImpl("", reports.get(1).getColorSchema(), reports.get(1).getLocalization());
+        report.addWidget(table);
+
+        File html = app.getReportGenerator(new LinkAssistantProjectServiceImpl(project, app), false).generate(report, new File(dir, "r"));
+        String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.indexOf("partner1.test") < text.indexOf("partner2.test"), text);
     }
 }
