@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.StringReader;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -168,8 +169,13 @@ public class JxBrowserView extends JPanel {
             HTMLDocument document = (HTMLDocument) kit.createDefaultDocument();
             document.putProperty("IgnoreCharsetDirective", Boolean.TRUE);
             String location = browser.getCurrentLocation();
-            if (location != null && !location.startsWith("about:"))
-                document.setBase(new URL(location));
+            if (location != null && !location.startsWith("about:")) {
+                try {
+                    document.setBase(new URL(location));
+                } catch (MalformedURLException e) {
+                    // the page is shown without a base when its location has no known URL scheme
+                }
+            }
             kit.read(new StringReader(browser.getHTML()), document, 0);
             pane.setDocument(document);
         } catch (Exception e) {
