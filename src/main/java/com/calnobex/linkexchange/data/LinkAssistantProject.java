@@ -650,7 +650,7 @@ public class LinkAssistantProject extends WebProject {
 		return get(gaSocialVisitsMapField);
 	}
 
-	// XOR-decodes an encrypted literal (mended: was a do-while that read chars[0] of an empty table)
+	// XOR-decodes an encrypted literal
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;

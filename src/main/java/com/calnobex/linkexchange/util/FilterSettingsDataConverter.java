@@ -115,11 +115,10 @@ public class FilterSettingsDataConverter implements DataConverter<FilterSettings
         int offset = -1;
 
         // each part is XOR-decoded; the length of the next part follows the current one
-        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!encoded.isEmpty()) {
             offset++;
             char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 int key;
                 switch (index % 7) {

@@ -17,7 +17,6 @@ public class LAReportStringKey extends PartialApplicationStringKey {
         int index = 0;
 
         // XOR-decode the bundle name
-        // mended: was a do-while that read chars[0] of the empty (hidden) name and threw
         while (index < chars.length) {
             int key;
             switch (index % 7) {

@@ -22,10 +22,8 @@ public class LinkAssistantCompressedFileFilter extends CommonCompressedProjectFi
         // each part is XOR-decoded; the length of the next part follows the current one
         while (true) {
             offset++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (offset + partLength <= encoded.length() ? encoded.substring(offset, offset + partLength) : "").toCharArray();
             int index = 0;
-            // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
             while (index < chars.length) {
                 int key;
                 switch (index % 7) {

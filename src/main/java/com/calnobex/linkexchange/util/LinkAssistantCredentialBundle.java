@@ -11,7 +11,6 @@ public class LinkAssistantCredentialBundle extends CommonCredentialBundle {
         int index = 0;
 
         // XOR-decode the bundle name
-        // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
         while (index < chars.length) {
             int key;
             switch (index % 7) {

@@ -43,7 +43,7 @@ public class LinkProspectMethodDescriptor {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        while (index < chars.length) { // mended: was a do-while that read the first char of an empty table
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:

@@ -39,7 +39,7 @@ public class PartnerUtils {
     private static int unpack(String packed, int firstLength, int key, String[] target, int count) {
         int length = firstLength;
         int offset = 0;
-        if (packed.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+        if (packed.isEmpty()) {
             return count;
         }
         while (true) {

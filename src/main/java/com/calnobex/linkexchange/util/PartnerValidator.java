@@ -63,7 +63,6 @@ public class PartnerValidator extends BacklinkValidator {
 
             // Decodes the packed log message parts
             static {
-                // mended: the table is empty, so the parts stay empty and the substring is skipped
                 String[] messages = {"", ""};
                 int count = 0;
                 String packed = "";

@@ -26,11 +26,10 @@ public class TopTopicCompetitorsDataConverter implements DataConverter<NicheComp
     private static int decodeBlock(String block, char firstLength, int key, String[] target, int count) {
         int pos = -1;
         int chunkLength = firstLength;
-        while (!block.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!block.isEmpty()) {
             pos++;
             char[] chars = block.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty chunk
             while (index < chars.length) {
                 int mask;
                 switch (index % 7) {

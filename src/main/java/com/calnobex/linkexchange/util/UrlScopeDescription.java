@@ -19,7 +19,7 @@ public class UrlScopeDescription {
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int position = 0;
-            boolean decoding = length != 0 && length <= 1; // mended: an empty table is not read
+            boolean decoding = length != 0 && length <= 1;
             while (true) {
                 if (decoding) {
                     int index = position;

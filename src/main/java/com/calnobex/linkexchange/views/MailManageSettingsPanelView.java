@@ -123,7 +123,6 @@ public class MailManageSettingsPanelView extends LocalizedForm {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            // mended: was a do-while that read chars[0] of an empty (hidden) string and threw
             while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {

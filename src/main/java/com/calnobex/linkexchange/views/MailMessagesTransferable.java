@@ -54,7 +54,6 @@ public class MailMessagesTransferable implements Transferable {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        // mended: was a do-while that read the first char of an empty (hidden) table
         while (i < chars.length) {
             int key;
             switch (i % 5) {

@@ -34,7 +34,6 @@ public class ProspectServiceImpl implements ProspectService {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      // mended: was a do-while that read the first char of an empty table
       while (index < chars.length) {
          int key;
          switch (index % 7) {

@@ -28,7 +28,6 @@ public class LAProgressAndResultTextFactory extends CommonTaskProgressAndResultT
         decode: while (true) {
             int seed = 54;
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             String chunk = position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "";
             int pass = -1;
             while (true) {
@@ -41,7 +40,6 @@ public class LAProgressAndResultTextFactory extends CommonTaskProgressAndResultT
                 char[] buffer = chars;
                 int currentSeed = seed;
                 int state;
-                // mended: was charCount <= 1, which sent an empty chunk of the hidden table to read chars[0]
                 if (charCount == 1) {
                     state = 0;
                 } else {
@@ -80,7 +78,7 @@ public class LAProgressAndResultTextFactory extends CommonTaskProgressAndResultT
                             }
                             seed = 80;
                             position++;
-                            chunk = position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : ""; // mended: as above
+                            chunk = position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "";
                             pass = 0;
                             break;
                         }

@@ -167,7 +167,7 @@ class BacklinkRecordImpl implements IBacklinkRecord {
         int offset = -1;
         outer:
         while (true) {
-            if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+            if (encoded.isEmpty()) {
                 strings = decoded;
                 break;
             }

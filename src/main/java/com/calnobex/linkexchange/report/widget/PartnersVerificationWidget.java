@@ -39,7 +39,7 @@ public class PartnersVerificationWidget extends AbstractTitleWidget<PartnersVeri
 	// Decodes the length-prefixed parts of an encoded chunk; the first part's length is passed in
 	private static int decodeStrings(String data, int partLength, int key, String[] target, int count) {
 		int offset = 0;
-		if (data.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+		if (data.isEmpty()) {
 			return count;
 		}
 		while (true) {

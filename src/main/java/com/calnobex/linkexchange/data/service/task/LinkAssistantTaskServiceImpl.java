@@ -95,7 +95,7 @@ public class LinkAssistantTaskServiceImpl extends CommonTaskServiceImpl<LinkAssi
         char chunkLength = '$';
         int offset = -1;
         outer: while (true) {
-            if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+            if (encoded.isEmpty()) {
                 STRINGS = decoded;
                 break;
             }

@@ -74,7 +74,6 @@ public class PartnerBrowserPageController extends BrowserPageController implemen
 		int offset = -1;
 		while (true) {
 			offset++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] chars = (offset + chunkLength <= encoded.length() ? encoded.substring(offset, offset + chunkLength) : "").toCharArray();
 			for (int j = 0; j < chars.length; j++) {
 				int key;

@@ -447,10 +447,8 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
             int position = -1;
             while (true) {
                 position++;
-                // mended: the hidden table is empty, so its substring is skipped instead of thrown on
                 char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
                 int index = 0;
-                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
                 while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
@@ -507,10 +505,8 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
             int position = -1;
             while (true) {
                 position++;
-                // mended: the hidden table is empty, so its substring is skipped instead of thrown on
                 char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
                 int index = 0;
-                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
                 while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
@@ -567,10 +563,8 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
         boolean lastPart = false;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
             int index = 0;
-            // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
             while (index < chars.length) {
                 int mask;
                 switch (index % 7) {

@@ -29,7 +29,6 @@ public class CategoryStringKey extends PartialApplicationStringKey {
 		int index = -1;
 		do {
 			index++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			strings[count++] = decode(index + chunkLength <= length ? source.substring(index, index + chunkLength) : "", 36);
 			index += chunkLength;
 			if (index < length) chunkLength = source.charAt(index);

@@ -57,7 +57,7 @@ public class RemoveCategoryPanelView extends LocalizedForm {
         int position = -1;
         int seed = 78;
         boolean secondPart = false;
-        while (!packed.isEmpty()) // mended: an empty table is skipped (substring threw)
+        while (!packed.isEmpty())
         {
             position++;
             char[] chars = packed.substring(position, position + partLength).toCharArray();

@@ -48,7 +48,6 @@ public class UpdateProspectsDataGroupsDialogController extends UpdateDataGroupsD
     {
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7)

@@ -50,7 +50,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 		int key = 4;
 		boolean lastPart = false;
 		int pos = -1;
-		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+		while (!packed.isEmpty()) {
 			pos++;
 			strings[count++] = decode(packed.substring(pos, pos + chunkLength), key);
 			pos += chunkLength;
@@ -74,7 +74,6 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 	private static String decode(String chunk, int key) {
 		char[] chars = chunk.toCharArray();
 		int i = 0;
-		// mended: was a do-while that read the first char of an empty table
 		while (i < chars.length) {
 			int mask;
 			switch (i % 7) {
@@ -122,7 +121,7 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 			int key = 108;
 			boolean lastPart = false;
 			int pos = -1;
-			while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+			while (!packed.isEmpty()) {
 				pos++;
 				strings[count++] = decode(packed.substring(pos, pos + chunkLength), key);
 				pos += chunkLength;
@@ -146,7 +145,6 @@ public class LinkAssistantExporter extends AdvTemplateColumnsExporter<IProspect>
 		private static String decode(String chunk, int key) {
 			char[] chars = chunk.toCharArray();
 			int i = 0;
-			// mended: was a do-while that read the first char of an empty table
 			while (i < chars.length) {
 				int mask;
 				switch (i % 7) {

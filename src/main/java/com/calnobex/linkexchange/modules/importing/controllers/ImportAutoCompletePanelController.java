@@ -31,11 +31,10 @@ public class ImportAutoCompletePanelController extends WizardPanelController {
       int packedLength = packed.length();
       int chunkLength = 50;
       int position = -1;
-      while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+      while (!packed.isEmpty()) {
          ++position;
          char[] chars = packed.substring(position, position + chunkLength).toCharArray();
          int index = 0;
-         // mended: was a do-while that read the first char of an empty table
          while (index < chars.length) {
             int mask;
             switch(index % 7) {

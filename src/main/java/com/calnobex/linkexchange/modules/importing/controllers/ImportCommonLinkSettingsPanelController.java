@@ -35,7 +35,6 @@ public class ImportCommonLinkSettingsPanelController extends WizardPanelControll
    static {
       char[] chars = "".toCharArray();
       int index = 0;
-      // mended: was a do-while that read the first char of an empty table
       while (index < chars.length) {
          int mask;
          switch (index % 7) {

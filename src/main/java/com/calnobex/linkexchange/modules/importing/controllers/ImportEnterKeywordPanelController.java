@@ -135,7 +135,6 @@ public class ImportEnterKeywordPanelController extends TextAreaPanelController {
 	private static String decode(String encoded, int seed, int[] mask) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty table
 		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (seed ^ mask[index % 7]));
 			index++;
@@ -147,7 +146,7 @@ public class ImportEnterKeywordPanelController extends TextAreaPanelController {
 	private static int unpack(String packed, int firstLength, int seed, int[] mask, String[] target, int position) {
 		int length = firstLength;
 		int offset = 0;
-		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+		while (!packed.isEmpty()) {
 			target[position++] = decode(packed.substring(offset, offset + length), seed, mask);
 			offset += length;
 			if (offset >= packed.length()) {

@@ -91,7 +91,7 @@ public class ImportFilterSiteWithResourcePagesPanelController extends WizardPane
     int packedLength = packed.length();
     char chunkLength = '\u0014';
     int index = -1;
-    while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+    while (!packed.isEmpty()) {
       index++;
       char[] decodedString = packed.substring(index, index + chunkLength).toCharArray();
       for (int pos = 0; pos < decodedString.length; ++pos) {

@@ -13,7 +13,6 @@ public class ImportProgressWizardPanelController extends
 		// decodes the encoded resource key
 		char[] chars = "".toCharArray();
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty table
 		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {

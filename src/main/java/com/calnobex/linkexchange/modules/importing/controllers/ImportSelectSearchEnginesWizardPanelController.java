@@ -29,7 +29,6 @@ public abstract class ImportSelectSearchEnginesWizardPanelController extends Con
         // decodes the obfuscated header string key
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

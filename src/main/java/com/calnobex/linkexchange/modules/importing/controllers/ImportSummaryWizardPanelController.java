@@ -33,11 +33,10 @@ public class ImportSummaryWizardPanelController extends WizardPanelController {
         int key = 9;
         boolean secondPart = false;
         int position = -1;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!packed.isEmpty()) {
             position++;
             char[] chars = packed.substring(position, position + segmentLength).toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
@@ -196,11 +195,10 @@ public class ImportSummaryWizardPanelController extends WizardPanelController {
             int key = 84;
             boolean secondPart = false;
             int position = -1;
-            while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+            while (!packed.isEmpty()) {
                 position++;
                 char[] chars = packed.substring(position, position + segmentLength).toCharArray();
                 int index = 0;
-                // mended: was a do-while that read the first char of an empty table
                 while (index < chars.length) {
                     int mask;
                     switch (index % 7) {

@@ -48,11 +48,10 @@ public abstract class ImportUrlsWizardPanelController extends WizardPanelControl
 		int encodedLength = "".length();
 		char chunkLength = ')';
 		int offset = -1;
-		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+		while (!encoded.isEmpty()) {
 			offset++;
 			char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
 			int pos = 0;
-			// mended: was a do-while that read the first char of an empty table
 			while (pos < chars.length) {
 				int mask;
 				switch (pos % 7) {

@@ -76,7 +76,6 @@ public class ImportAutoCompleteOperation extends AbstractImportKeywordsOperation
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty table
 		while (++index < chars.length) {
 			int mask;
 			switch (index % 7) {

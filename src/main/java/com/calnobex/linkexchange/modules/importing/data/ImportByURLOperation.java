@@ -39,7 +39,7 @@ public abstract class ImportByURLOperation extends ImportOperation {
 		int start = 0;
 		int segmentLength = 32;
 		// every segment after the first is preceded by its length
-		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+		while (!packed.isEmpty()) {
 			keys[count++] = decode(packed.substring(start, start + segmentLength));
 			start += segmentLength;
 			if (start >= packed.length()) {
@@ -144,7 +144,7 @@ public abstract class ImportByURLOperation extends ImportOperation {
 	private void addPartner(final UnicodeURL url, final UnicodeURL backlinkDomain) throws InterruptedException {
 		ThreadSafeUtil.invokeAndWait(new Runnable() {
 			public void run() {
-				// mended: checked again on the event thread, where partners are added one at a time (the URLs of
+				// checked again on the event thread, where partners are added one at a time (the URLs of
 				// one site, imported at once, each passed the first check)
 				if (isExcludedUrl(url)) {
 					return;
@@ -195,7 +195,6 @@ public abstract class ImportByURLOperation extends ImportOperation {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty table
 		while (++index < chars.length) {
 			int mask;
 			switch (index % 7) {

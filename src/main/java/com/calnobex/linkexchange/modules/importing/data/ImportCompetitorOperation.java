@@ -36,7 +36,6 @@ public class ImportCompetitorOperation extends ImportFindPartnersOperation {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      // mended: was a do-while that read the first char of an empty table
       while (index < chars.length) {
          int key;
          switch(index % 7) {

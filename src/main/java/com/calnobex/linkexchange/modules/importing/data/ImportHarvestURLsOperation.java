@@ -25,7 +25,6 @@ public class ImportHarvestURLsOperation extends ImportByURLsOperation {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      // mended: was a do-while that read the first char of an empty table
       while (index < chars.length) {
          int key;
          switch(index % 7) {

@@ -37,7 +37,6 @@ public class ImportKeywordsOperation extends AbstractImportKeywordsOperation {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      // mended: was a do-while that read the first char of an empty table
       while (index < chars.length) {
          int key;
          switch(index % 7) {

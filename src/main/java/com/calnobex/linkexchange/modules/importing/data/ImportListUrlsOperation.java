@@ -26,7 +26,6 @@ public class ImportListUrlsOperation extends ImportByURLsOperation {
   static {
     char[] chars = "".toCharArray();
     int index = 0;
-    // mended: was a do-while that read the first char of an empty table
     while (index < chars.length) {
       int mask;
       switch (index % 7) {

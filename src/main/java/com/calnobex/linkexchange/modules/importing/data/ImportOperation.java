@@ -66,11 +66,10 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 		int packedLength = packed.length();
 		char chunkLength = '\u001a';
 		int start = -1;
-		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+		while (!packed.isEmpty()) {
 			start++;
 			char[] chars = packed.substring(start, start + chunkLength).toCharArray();
 			int index = 0;
-			// mended: was a do-while that read the first char of an empty table
 			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
@@ -239,11 +238,10 @@ public abstract class ImportOperation extends ConcurrentCompositeOperation {
 			int packedLength = packed.length();
 			char chunkLength = '\u0007';
 			int start = -1;
-			while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+			while (!packed.isEmpty()) {
 				start++;
 				char[] chars = packed.substring(start, start + chunkLength).toCharArray();
 				int index = 0;
-				// mended: was a do-while that read the first char of an empty table
 				while (index < chars.length) {
 					int mask;
 					switch (index % 7) {

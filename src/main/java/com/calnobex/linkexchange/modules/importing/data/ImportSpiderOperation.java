@@ -78,7 +78,6 @@ public class ImportSpiderOperation extends ImportByURLOperation {
   static {
     char[] chars = "".toCharArray();
     int index = 0;
-    // mended: was a do-while that read the first char of an empty table
     while (index < chars.length) {
       int mask;
       switch (index % 7) {

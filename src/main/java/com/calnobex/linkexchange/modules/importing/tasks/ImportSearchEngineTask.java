@@ -177,7 +177,7 @@ public class ImportSearchEngineTask extends ConcurrentCompositeOperation {
 		int position = -1;
 		int key = 50;
 		boolean secondPart = false;
-		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+		while (!packed.isEmpty()) {
 			position++;
 			char[] chars = packed.substring(position, position + chunkLength).toCharArray();
 			for (int index = 0; index < chars.length; index++) {

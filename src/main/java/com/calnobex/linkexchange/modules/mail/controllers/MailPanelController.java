@@ -98,10 +98,8 @@ public abstract class MailPanelController extends PanelController
 		boolean lastPart = false;
 		while (true) {
 			position++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] chars = (position + chunkLength <= packed.length() ? packed.substring(position, position + chunkLength) : "").toCharArray();
 			int index = 0;
-			// mended: was a do-while that read the first char of an empty (hidden) table
 			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {
@@ -154,7 +152,6 @@ public abstract class MailPanelController extends PanelController
 			static {
 				char[] keyChars = "".toCharArray();
 				int keyIndex = 0;
-				// mended: was a do-while that read the first char of an empty (hidden) table
 				while (keyIndex < keyChars.length) {
 					int mask;
 					switch (keyIndex % 7) {
@@ -268,7 +265,7 @@ public abstract class MailPanelController extends PanelController
 		};
 		this.view.getEditLinkButton().addActionListener(localErrorProofActionListener2);
 		this.view.getAddLinkButton().addActionListener(localErrorProofActionListener1);
-		this.view.getTable().setTableRowFilter(this); // mended: the framework names the table's own row filter so
+		this.view.getTable().setTableRowFilter(this);
 		this.view.getSendButton().addActionListener(new ErrorProofActionListener() {
 			public void actionPerformedProofed(ActionEvent paramAnonymousActionEvent) {
 				MailPanelController.this.sendMail();

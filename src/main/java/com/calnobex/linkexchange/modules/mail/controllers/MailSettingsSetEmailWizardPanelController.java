@@ -34,10 +34,8 @@ public class MailSettingsSetEmailWizardPanelController extends EMailAuthSettings
       int position = -1;
       while (true) {
          position++;
-         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
          char[] chars = (position + partLength <= encoded.length() ? encoded.substring(position, position + partLength) : "").toCharArray();
          int index = 0;
-         // mended: was a do-while that read the first char of an empty (hidden) table
          while (index < chars.length) {
             int mask;
             switch (index % 7) {

@@ -40,7 +40,6 @@ public abstract class MailTemplatesPanelController extends ListComponentPanelCon
       int position = -1;
       while (true) {
          position++;
-         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
          char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
          for (int charIndex = 0; charIndex < chars.length; charIndex++) {
             chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask[charIndex % 7]));

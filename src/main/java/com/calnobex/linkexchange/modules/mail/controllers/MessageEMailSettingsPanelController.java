@@ -44,7 +44,6 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
    private static int decodeKeys(String encoded, int firstLength, int key, int[] mask, String[] target, int index) {
       int chunkLength = firstLength;
       int position = -1;
-      // mended: an empty (hidden) table is skipped instead of throwing on its substring
       if (encoded.isEmpty()) {
          return index;
       }

@@ -89,7 +89,6 @@ public class SendMailPanelController extends PanelController implements MailTemp
         int length = firstLength;
         int pos = 0;
         while (true) {
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             target[count++] = decodeSegment((pos + length <= pool.length() ? pool.substring(pos, pos + length) : ""), key, mask);
             pos += length;
             if (pos >= pool.length()) {

@@ -31,10 +31,8 @@ public class ViewMessageDialogController extends OkDialogController implements M
 		int index = -1;
 		do {
 			index++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] chars = (index + chunkLength <= packed.length() ? packed.substring(index, index + chunkLength) : "").toCharArray();
 			int position = 0;
-			// mended: was a do-while that read the first char of an empty (hidden) table
 			while (position < chars.length) {
 				chars[position] = (char) (chars[position] ^ (mask ^ keyAt(position)));
 				position++;

@@ -72,10 +72,8 @@ public class ViewMessagePanelController extends PanelController {
 		int index = -1;
 		do {
 			index++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] chars = (index + chunkLength <= packed.length() ? packed.substring(index, index + chunkLength) : "").toCharArray();
 			int position = 0;
-			// mended: was a do-while that read the first char of an empty (hidden) table
 			while (position < chars.length) {
 				chars[position] = (char) (chars[position] ^ (mask ^ keyAt(position)));
 				position++;
@@ -116,7 +114,7 @@ public class ViewMessagePanelController extends PanelController {
 
 	@Override
 	protected void initController() {
-		quickSearchController = addChildContainerHandler(QuickSearchPanelController.class, bar -> view.add(bar, strings[4])); // mended: the framework's name for adding a child's view
+		quickSearchController = addChildContainerHandler(QuickSearchPanelController.class, bar -> view.add(bar, strings[4]));
 	}
 
 	protected void refreshData() {

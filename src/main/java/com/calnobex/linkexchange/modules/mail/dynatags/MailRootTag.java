@@ -148,7 +148,6 @@ public class MailRootTag
   {
     char[] chars = masked.toCharArray();
     int i = 0;
-    // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
     while (i < chars.length)
     {
       int key;

@@ -26,7 +26,6 @@ public class MailTagFactory
     while (true)
     {
       pos++;
-      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
       out[index++] = decode(pos + chunkLength <= length ? packed.substring(pos, pos + chunkLength) : "", seed);
       if ((pos += chunkLength) >= length) {
         return index;
@@ -40,7 +39,6 @@ public class MailTagFactory
   {
     char[] chars = masked.toCharArray();
     int i = 0;
-    // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
     while (i < chars.length)
     {
       int key;

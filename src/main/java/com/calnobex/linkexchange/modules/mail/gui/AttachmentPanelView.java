@@ -136,7 +136,6 @@ public class AttachmentPanelView extends LocalizedForm {
     private static int unpack(String packed, int firstLength, int key, int[] table, String[] target, int index) {
         int length = firstLength;
         int position = 0;
-        // mended: an empty (hidden) table is skipped instead of throwing on its substring
         if (packed.isEmpty()) {
             return index;
         }

@@ -21,7 +21,6 @@ final class EchoSection extends LinkAssistantMailTemplateGenerator.TemplateSecti
         int position = -1;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             out[index++] = decode((position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : ""), key);
             position += segmentLength;
             if (position >= length) {
@@ -34,7 +33,6 @@ final class EchoSection extends LinkAssistantMailTemplateGenerator.TemplateSecti
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        // mended: was a do-while that read the first char of an empty (hidden) table
         while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (key ^ mask(i % 7)));
             i++;

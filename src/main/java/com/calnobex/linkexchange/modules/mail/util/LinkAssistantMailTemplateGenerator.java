@@ -36,7 +36,6 @@ public class LinkAssistantMailTemplateGenerator extends MailTemplateGenerator {
         int position = -1;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             out[index++] = decode((position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : ""), key);
             position += segmentLength;
             if (position >= length) {
@@ -49,7 +48,6 @@ public class LinkAssistantMailTemplateGenerator extends MailTemplateGenerator {
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        // mended: was a do-while that read the first char of an empty (hidden) table
         while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (key ^ mask(i % 7)));
             i++;
@@ -551,7 +549,6 @@ public class LinkAssistantMailTemplateGenerator extends MailTemplateGenerator {
         private static String decode(String encoded, int key) {
             char[] chars = encoded.toCharArray();
             int i = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (i < chars.length) {
                 chars[i] = (char) (chars[i] ^ (key ^ mask(i % 7)));
                 i++;

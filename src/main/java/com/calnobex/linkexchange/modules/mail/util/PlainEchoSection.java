@@ -11,7 +11,6 @@ final class PlainEchoSection extends LinkAssistantMailTemplateGenerator.Template
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        // mended: was a do-while that read the first char of an empty (hidden) table
         while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (key ^ mask(i % 7)));
             i++;

@@ -23,10 +23,8 @@ final class TextEchoSection extends LinkAssistantMailTemplateGenerator.TemplateS
         int index = -1;
         while (true) {
             index++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (index + segmentLength <= packed.length() ? packed.substring(index, index + segmentLength) : "").toCharArray();
             int position = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (position < chars.length) {
                 int mask;
                 switch (position % 7) {

@@ -171,7 +171,6 @@ public class MailFolderTable extends CustomizableTable<MailMessage> {
     // Decodes the string keys of the column titles; each segment after the first is prefixed by its length.
     static {
         String[] decoded = new String[8];
-        // mended: the substrings of an empty (hidden) table are skipped instead of thrown on
         int count = 0;
         String data = "";
         int segmentLength = '\u001b';

@@ -48,7 +48,6 @@ public class MailManageSettingsPanelView extends LocalizedForm {
         boolean secondPart = false;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             decoded[count++] = decode((position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : ""), key);
             position += segmentLength;
             if (position < packedLength) {
@@ -71,7 +70,6 @@ public class MailManageSettingsPanelView extends LocalizedForm {
     private static String decode(String encoded, int key) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

@@ -24,7 +24,6 @@ public class MailMessagesTransferable implements Transferable {
   private static String decode(String encoded, int key) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    // mended: was a do-while that read the first char of an empty (hidden) table
     while (index < chars.length) {
       int mask;
       switch (index % 7) {

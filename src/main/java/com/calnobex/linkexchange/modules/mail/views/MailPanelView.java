@@ -118,11 +118,9 @@ public class MailPanelView extends LocalizedPanel {
         boolean secondPart = false;
         while (true) {
             offset++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             String chunk = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "");
             char[] chars = chunk.toCharArray();
             int pos = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
@@ -260,7 +258,7 @@ public class MailPanelView extends LocalizedPanel {
         UiUtil.setScrollPaneBackground(scrollPane, foldersComponent);
 
         this.table = new MailFolderTable();
-        this.table.setDragEnabled(true); // mended: nothing handed the messages table its drag handler
+        this.table.setDragEnabled(true);
         this.table.setTransferHandler(new MailMessagesExportTransferHandler(foldersComponent));
         this.horizontalSplit = new UIFSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, new FixedColumnScrollPane(table));
         this.horizontalSplit.setBorder(BorderUtil.EMPTY_BORDER);
@@ -275,7 +273,7 @@ public class MailPanelView extends LocalizedPanel {
 
         add(verticalSplit, STRINGS[15]);
 
-        this.tablePopupMenu = new JPopupMenu(); // mended: the framework's popup adapter puts the menu on the table
+        this.tablePopupMenu = new JPopupMenu();
         this.table.addMouseListener(new TablePopupMouseAdapter(this.table, this.tablePopupMenu));
 
         this.addPartnerMenuItem = new LocalizedMenuItem(

@@ -198,7 +198,6 @@ public class SMTPProtocolSettingsPanelView extends LocalizedForm {
     static {
         // Decodes the length-prefixed segments of two encoded blocks into the string table.
         String[] strings = new String[32];
-        // mended: the substrings of an empty (hidden) table are skipped instead of thrown on
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();

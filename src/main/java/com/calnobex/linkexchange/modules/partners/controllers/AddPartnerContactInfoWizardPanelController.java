@@ -24,7 +24,6 @@ public class AddPartnerContactInfoWizardPanelController extends WizardPanelContr
 		int offset = -1;
 		while (true) {
 			offset++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			array[count++] = decode((offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : ""));
 			offset += chunkLength;
 			if (offset >= packed.length()) {
@@ -40,7 +39,6 @@ public class AddPartnerContactInfoWizardPanelController extends WizardPanelContr
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		// mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
 		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (18 ^ mask(index % 7)));
 			index++;

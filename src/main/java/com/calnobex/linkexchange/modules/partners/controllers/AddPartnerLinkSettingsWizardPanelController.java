@@ -22,7 +22,6 @@ public class AddPartnerLinkSettingsWizardPanelController extends WizardPanelCont
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		// mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
 		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (95 ^ mask(index % 7)));
 			index++;

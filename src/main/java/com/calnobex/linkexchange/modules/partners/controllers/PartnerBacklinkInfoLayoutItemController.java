@@ -21,7 +21,6 @@ public class PartnerBacklinkInfoLayoutItemController extends LinkInfoLayoutItemC
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
         while (index < chars.length) {
             int mask;
             switch (index % 7) {
@@ -66,7 +65,6 @@ public class PartnerBacklinkInfoLayoutItemController extends LinkInfoLayoutItemC
             static {
                 char[] chars = "".toCharArray();
                 int index = 0;
-                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
                 while (index < chars.length) {
                     int mask;
                     switch (index % 7) {

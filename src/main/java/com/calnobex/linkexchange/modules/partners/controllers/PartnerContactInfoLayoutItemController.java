@@ -42,7 +42,6 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
         while (index < chars.length) {
             int mask;
             switch (index % 7) {
@@ -84,7 +83,6 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
             static {
                 char[] chars = "".toCharArray();
                 int index = 0;
-                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
                 while (index < chars.length) {
                     int mask;
                     switch (index % 7) {

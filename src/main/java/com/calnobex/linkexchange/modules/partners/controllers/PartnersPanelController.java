@@ -432,7 +432,6 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 				static {
 					char[] chars = "".toCharArray();
 					int j = 0;
-					// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
 					while (j < chars.length) {
 						int mask;
 						switch (j % 7) {
@@ -689,10 +688,8 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 		int index = -1;
 		while (true) {
 			index++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] value = (index + chunkLength <= encoded.length() ? encoded.substring(index, index + chunkLength) : "").toCharArray();
 			int j = 0;
-			// mended: this loop was a do-while that read value[0] of the empty (hidden) string and threw
 			while (j < value.length) {
 				int mask;
 				switch (j % 7) {

@@ -27,7 +27,6 @@ public class FindContactInfoBacklinkOperation extends FindContactInfoOperation {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
       while (index < chars.length) {
          int key;
          switch(index % 7) {

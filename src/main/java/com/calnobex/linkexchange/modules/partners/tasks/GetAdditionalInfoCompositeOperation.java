@@ -15,7 +15,6 @@ public class GetAdditionalInfoCompositeOperation extends ConcurrentCompositeOper
       char[] chars = "".toCharArray();
       int index = 0;
 
-      // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
       while (index < chars.length) {
          int key;
          switch(index % 7) {

@@ -87,11 +87,9 @@ public abstract class VerifyPartnerIndeterminateOperation extends IndeterminateO
       // two encoded blocks, each split into length-prefixed chunks
       while(true) {
          position++;
-         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
          char[] chars = (position + chunkLength <= data.length() ? data.substring(position, position + chunkLength) : "").toCharArray();
          int index = 0;
 
-         // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
          while (index < chars.length) {
             int key;
             switch(index % 7) {

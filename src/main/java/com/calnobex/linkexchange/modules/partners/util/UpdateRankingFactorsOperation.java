@@ -36,7 +36,6 @@ public class UpdateRankingFactorsOperation extends ConcurrentCompositeOperation 
         int index = 0;
         int key = 103;
         // each character is XOR-ed with the key and a mask cycling through seven values
-        // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
         while (index < source.length) {
             source[index] ^= (char) (key ^
                     (index % 7 == 0 ? 27 :
@@ -78,11 +77,9 @@ public class UpdateRankingFactorsOperation extends ConcurrentCompositeOperation 
             // the packed string holds length-prefixed parts, each decoded separately
             while (true) {
                 ++interval;
-                // mended: the hidden table is empty, so its substring is skipped instead of thrown on
                 char[] data = (interval + limit <= joined.length() ? joined.substring(interval, interval + limit) : "").toCharArray();
                 int index = 0;
                 int key = 2;
-                // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
                 while (index < data.length) {
                     data[index] ^= (char) (key ^
                             (index % 7 == 0 ? 113 :

@@ -23,7 +23,6 @@ public class AddEditPartnerInfoPanelView extends LocalizedForm {
         int key = 108;
         boolean secondPart = false;
         // two packed strings of length-prefixed parts; the second one is decoded with another key
-        // mended: an empty packed string threw in substring; it now leaves its keys empty
         while (length > 0) {
             interval++;
             char[] data = joined.substring(interval, interval + limit).toCharArray();

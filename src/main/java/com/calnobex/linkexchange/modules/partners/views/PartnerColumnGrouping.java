@@ -30,12 +30,10 @@ public class PartnerColumnGrouping extends CommonColumnGrouping {
         int encodedLength = encoded.length();
         char chunkLength = '\u0018';
         int offset = -1;
-        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!encoded.isEmpty()) {
             offset++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (offset + chunkLength <= encoded.length() ? encoded.substring(offset, offset + chunkLength) : "").toCharArray();
             int pos = 0;
-            // mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
             while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {

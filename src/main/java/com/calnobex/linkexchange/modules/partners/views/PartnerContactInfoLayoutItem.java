@@ -41,10 +41,8 @@ public class PartnerContactInfoLayoutItem implements LayoutItem {
         boolean secondPart = false;
         while (true) {
             offset++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (offset + chunkSize <= encoded.length() ? encoded.substring(offset, offset + chunkSize) : "").toCharArray();
             int pos = 0;
-            // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
             while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {

@@ -100,7 +100,6 @@ public class PartnersPanelView extends LocalizedPanel {
         outer: while (true) {
             int key = 70;
             offset++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             String chunk = (offset + chunkLength <= data.length() ? data.substring(offset, offset + chunkLength) : "");
             int pass = -1;
             while (true) {
@@ -112,7 +111,6 @@ public class PartnersPanelView extends LocalizedPanel {
                 char[] buffer = chars;
                 int bufferKey = key;
                 int check;
-                // mended: an empty (hidden) chunk went on to read its first char and threw; it now ends at once
                 if (charCount == 1) {
                     check = 0;
                 } else {
@@ -146,7 +144,6 @@ public class PartnersPanelView extends LocalizedPanel {
                             }
                             key = 87;
                             offset++;
-                            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
                             chunk = (offset + chunkLength <= data.length() ? data.substring(offset, offset + chunkLength) : "");
                             pass = 0;
                             break;

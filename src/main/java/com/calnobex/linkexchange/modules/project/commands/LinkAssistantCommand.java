@@ -35,7 +35,6 @@ public class LinkAssistantCommand extends AbstractScheduledCommand {
             int pos = -1;
             while (true) {
                 pos++;
-                // mended: the hidden table is empty, so its substring is skipped instead of thrown on
                 char[] data = (pos + chunkLength <= source.length() ? source.substring(pos, pos + chunkLength) : "").toCharArray();
                 for (int i = 0; i < data.length; i++)
                     data[i] ^= blobKeys[blob] ^ mask[i % 7];

@@ -92,7 +92,6 @@ public class VerifyLinkPartnersCommandExecutor extends CommandExecutor {
 		int pos = -1;
 		while (true) {
 			pos++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] data = (pos + chunkLength <= source.length() ? source.substring(pos, pos + chunkLength) : "").toCharArray();
 			for (int i = 0; i < data.length; i++)
 				data[i] ^= 17 ^ mask[i % 7];

@@ -51,10 +51,8 @@ public class LinkAssistantProjectPanelController extends ReportProjectPanelContr
         int position = -1;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
             int charIndex = 0;
-            // mended: was a do-while that read chars[0] of the empty (hidden) table
             while (charIndex < chars.length) {
                 int mask;
                 switch (charIndex % 7) {

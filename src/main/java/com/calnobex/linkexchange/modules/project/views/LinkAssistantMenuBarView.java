@@ -55,10 +55,8 @@ public class LinkAssistantMenuBarView extends CommonMenuBarView {
         boolean lastPart = false;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (position + chunkLength <= encoded.length() ? encoded.substring(position, position + chunkLength) : "").toCharArray();
             int index = 0;
-            // mended: was a do-while that read chars[0] of the empty (hidden) table
             while (index < chars.length) {
                 int mask;
                 switch (index % 7) {

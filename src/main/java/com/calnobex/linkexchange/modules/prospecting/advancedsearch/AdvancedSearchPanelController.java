@@ -61,7 +61,7 @@ public class AdvancedSearchPanelController extends PanelController {
             int length = source.length();
             int segmentLength = firstLengths[part];
             int position = 0;
-            while (length > 0) { // mended: an empty table is skipped (substring threw)
+            while (length > 0) {
                 decoded[count++] = decode(source.substring(position, position + segmentLength).toCharArray(), keys[part]);
                 position += segmentLength;
                 if (position >= length) {
@@ -76,7 +76,6 @@ public class AdvancedSearchPanelController extends PanelController {
 
     private static String decode(char[] chars, int key) {
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

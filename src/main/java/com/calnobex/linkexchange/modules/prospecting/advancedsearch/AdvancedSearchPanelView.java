@@ -83,7 +83,7 @@ public class AdvancedSearchPanelView extends LocalizedForm {
 		int length = blob.length();
 		int chunkLength = firstLength;
 		int position = -1;
-		while (length > 0) { // mended: an empty table is skipped (substring threw)
+		while (length > 0) {
 			position++;
 			target[count++] = decode(blob.substring(position, position + chunkLength), key,
 					new int[]{112, 50, 53, 10, 6, 114, 72});

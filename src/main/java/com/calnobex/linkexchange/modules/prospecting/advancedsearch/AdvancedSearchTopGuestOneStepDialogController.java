@@ -15,7 +15,6 @@ public class AdvancedSearchTopGuestOneStepDialogController extends AbstractOneSt
         int segmentLength = '2';
         int position = 0;
         while (true) {
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             decoded[count++] = decode((position + segmentLength <= length ? source.substring(position, position + segmentLength) : "").toCharArray(), 43);
             position += segmentLength;
             if (position >= length) {
@@ -29,7 +28,6 @@ public class AdvancedSearchTopGuestOneStepDialogController extends AbstractOneSt
 
     private static String decode(char[] chars, int key) {
         int index = 0;
-        // mended: was a do-while that read the first char of an empty (hidden) table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

@@ -57,10 +57,8 @@ public class AdvancedSearchTopGuestOneStepPanelController extends PanelControlle
 		int offset = -1;
 		while (true) {
 			offset++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] chars = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "").toCharArray();
 			int pos = 0;
-			// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
 			while (pos < chars.length) {
 				int mask;
 				switch (pos % 7) {

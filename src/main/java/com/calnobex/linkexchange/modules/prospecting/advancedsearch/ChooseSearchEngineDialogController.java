@@ -200,7 +200,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
                 int packedLength = "".length();
                 char partLength = '\u0006';
                 int offset = -1;
-                while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+                while (!packed.isEmpty()) {
                     offset++;
                     char[] chars = packed.substring(offset, offset + partLength).toCharArray();
                     int index = 0;
@@ -366,7 +366,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        while (index < chars.length) { // mended: was a do-while that read chars[0] of an empty table
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:

@@ -80,7 +80,6 @@ public class ProspectsPreviewPanelController extends PanelController {
             char[] chars = "".toCharArray();
             int[] mask = {97, 100, 95, 90, 102, 107, 58};
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (46 ^ mask[index % 7]));
                 index++;

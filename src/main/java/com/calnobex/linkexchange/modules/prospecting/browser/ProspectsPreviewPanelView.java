@@ -33,10 +33,9 @@ public class ProspectsPreviewPanelView extends LocalizedForm {
         int[] mask = {107, 47, 122, 93, 117, 15, 47};
         int segmentLength = 5;
         int position = 0;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!packed.isEmpty()) {
             char[] chars = packed.substring(position, position + segmentLength).toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (key ^ mask[index % 7]));
                 index++;

@@ -88,7 +88,6 @@ public abstract class AbstractOneStepProspectResearchDialogController<T extends 
 		char[] chars = "".toCharArray();
 		int[] mask = {25, 64, 66, 52, 40, 124, 113};
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty table
 		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (54 ^ mask[index % 7]));
 			index++;

@@ -25,7 +25,6 @@ public class ChooseFeedSortingDialogController extends
 		char[] chars = "".toCharArray();
 		int[] mask = {24, 85, 39, 41, 106, 47, 85};
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty (hidden) table
 		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ (66 ^ mask[index % 7]));
 			index++;

@@ -25,7 +25,7 @@ public class NewProspectsSelectDataGroupsPanelController extends SelectDataGroup
   private static int decryptChunk(String data, int firstLength, int key, String[] target, int count) {
     int length = firstLength;
     int start = 0;
-    while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
+    while (!data.isEmpty()) {
       target[count++] = decrypt(data.substring(start, start + length), key);
       start += length;
       if (start >= data.length()) {
@@ -41,7 +41,6 @@ public class NewProspectsSelectDataGroupsPanelController extends SelectDataGroup
   private static String decrypt(String encoded, int key) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    // mended: was a do-while that read the first char of an empty table
     while (index < chars.length) {
       int mask;
       switch (index % 7) {

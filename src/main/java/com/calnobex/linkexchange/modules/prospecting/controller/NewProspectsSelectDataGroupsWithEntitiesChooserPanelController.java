@@ -10,7 +10,6 @@ public class NewProspectsSelectDataGroupsWithEntitiesChooserPanelController exte
   private static String decrypt(String encoded, int key) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    // mended: was a do-while that read the first char of an empty table
     while (index < chars.length) {
       int mask;
       switch (index % 7) {

@@ -15,7 +15,6 @@ public class NewProspectsSelectableDataGroupSettingsDialogController<D extends D
   private static String decrypt(String encoded, int key) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    // mended: the do-while read chars[0] of an empty table; a while skips it
     while (index < chars.length) {
       int mask;
       switch (index % 7) {
@@ -58,7 +57,6 @@ public class NewProspectsSelectableDataGroupSettingsDialogController<D extends D
     private static String decrypt(String encoded, int key) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      // mended: the do-while read chars[0] of an empty table; a while skips it
       while (index < chars.length) {
         int mask;
         switch (index % 7) {

@@ -64,11 +64,10 @@ public class FeedFilterPanelView extends LocalizedPanel {
         int salt = 17;
         boolean lastBlob = false;
         int position = -1;
-        while (dataLength > 0) { // mended: an empty table is skipped (substring threw)
+        while (dataLength > 0) {
             position++;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 int mask;
                 switch (index % 7) {
@@ -432,11 +431,10 @@ public class FeedFilterPanelView extends LocalizedPanel {
             int salt = 11;
             boolean lastBlob = false;
             int position = -1;
-            while (dataLength > 0) { // mended: an empty table is skipped (substring threw)
+            while (dataLength > 0) {
                 position++;
                 char[] chars = data.substring(position, position + segmentLength).toCharArray();
                 int index = 0;
-                // mended: was a do-while that read the first char of an empty table
                 while (index < chars.length) {
                     int mask;
                     switch (index % 7) {

@@ -56,11 +56,10 @@ public class QualityFiltersPanelView extends LocalizedForm {
     int xorKey = 46;
     boolean lastPart = false;
     // Decodes two length-prefixed encoded blocks into the string table
-    while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
+    while (!data.isEmpty()) {
       charIndex++;
       char[] charArray = data.substring(charIndex, charIndex + keyChar).toCharArray();
       int i = 0;
-      // mended: was a do-while that read the first char of an empty table
       while (i < charArray.length) {
         int mask;
         switch (i % 7) {
@@ -418,12 +417,11 @@ public class QualityFiltersPanelView extends LocalizedForm {
       char keyChar = 'R';
       int charIndex = -1;
       // Decodes the length-prefixed encoded block into the key table
-      while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
+      while (!data.isEmpty()) {
         charIndex++;
         char[] charArray = data.substring(charIndex, charIndex + keyChar).toCharArray();
         int xorKey = 84;
         int i = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (i < charArray.length) {
           int mask;
           switch (i % 7) {

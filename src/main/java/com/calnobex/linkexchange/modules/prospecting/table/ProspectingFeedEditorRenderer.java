@@ -97,10 +97,8 @@ public class ProspectingFeedEditorRenderer extends PanelFormCellEditorRenderer<T
     private static int unpackStrings(String[] target, int index, String packed, int chunkLength, int key, int[] mask) {
         int position = 0;
         while (true) {
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (position + chunkLength <= packed.length() ? packed.substring(position, position + chunkLength) : "").toCharArray();
             int n = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (n < chars.length) {
                 chars[n] = (char) (chars[n] ^ (key ^ mask[n % 7]));
                 n++;

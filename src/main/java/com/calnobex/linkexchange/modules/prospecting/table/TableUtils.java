@@ -146,12 +146,11 @@ public class TableUtils {
       boolean lastSource = false;
 
       // Each chunk is XOR-masked; every chunk after the first is preceded by its length character.
-      while(!source.isEmpty()) { // mended: an empty table is skipped (substring threw)
+      while(!source.isEmpty()) {
          ++position;
          char[] chars = source.substring(position, position + chunkLength).toCharArray();
          int index = 0;
 
-         // mended: was a do-while that read the first char of an empty table
          while (index < chars.length) {
             int mask;
             switch(index % 7) {

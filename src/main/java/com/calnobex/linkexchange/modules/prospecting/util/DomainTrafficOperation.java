@@ -21,7 +21,6 @@ class DomainTrafficOperation extends ConcurrentCompositeOperation {
     private static String decrypt(char[] chars) {
         int[] masks = {6, 23, 43, 96, 22, 107, 35};
         int i = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (124 ^ masks[i % 7]));
             i++;

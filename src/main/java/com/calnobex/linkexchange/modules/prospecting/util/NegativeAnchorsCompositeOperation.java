@@ -25,7 +25,6 @@ class NegativeAnchorsCompositeOperation extends ConcurrentCompositeOperation {
     static {
         char[] chars = "".toCharArray();
         int pos = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (pos < chars.length) {
             int mask;
             switch (pos % 7) {

@@ -48,7 +48,6 @@ public class NewProspectsDataGroupDescriptionFactory implements DataGroupDescrip
 			outer:
 			while (true) {
 				++position;
-				// mended: an empty table is not cut (substring threw) and its empty chunk skips the XOR step (it read chars[0])
 				char[] chars = (encoded.isEmpty() ? "" : encoded.substring(position, position + chunkLength)).toCharArray();
 				int charCount = chars.length;
 				int charIndex = 0;

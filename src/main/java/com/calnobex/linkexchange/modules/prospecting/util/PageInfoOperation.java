@@ -59,7 +59,6 @@ class PageInfoOperation extends ConcurrentCompositeOperation {
     private static String decrypt(char[] chars) {
         int[] masks = {45, 5, 54, 105, 48, 41, 58};
         int i = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (54 ^ masks[i % 7]));
             i++;

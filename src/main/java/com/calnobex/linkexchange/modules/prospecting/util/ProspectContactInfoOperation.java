@@ -85,7 +85,6 @@ class ProspectContactInfoOperation extends ConcurrentCompositeOperation {
     private static String decrypt(char[] chars) {
         int[] masks = {66, 51, 53, 48, 26, 56, 62};
         int i = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (93 ^ masks[i % 7]));
             i++;

@@ -127,7 +127,7 @@ class ProspectFactorsOperation extends ConcurrentCompositeOperation {
             int packedLength = packed.length();
             int partLength = '7';
             int offset = 0;
-            while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+            while (!packed.isEmpty()) {
                 keys[index++] = decrypt(packed.substring(offset, offset + partLength).toCharArray());
                 offset += partLength;
                 if (offset >= packedLength) {
@@ -143,7 +143,6 @@ class ProspectFactorsOperation extends ConcurrentCompositeOperation {
         private static String decrypt(char[] chars) {
             int[] masks = {28, 25, 76, 91, 90, 104, 27};
             int i = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (i < chars.length) {
                 chars[i] = (char) (chars[i] ^ (77 ^ masks[i % 7]));
                 i++;
@@ -156,7 +155,6 @@ class ProspectFactorsOperation extends ConcurrentCompositeOperation {
     private static String decrypt(char[] chars) {
         int[] masks = {114, 1, 101, 125, 21, 23, 16};
         int i = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ (82 ^ masks[i % 7]));
             i++;

@@ -52,13 +52,11 @@ public class SuggestKeywordsOperation extends IndeterminateOperation {
         while (true) {
             int key = 20;
             offset++;
-            // mended: an empty table is not cut (substring threw)
             String chunk = (encoded.isEmpty() ? "" : encoded.substring(offset, offset + chunkLength));
             int segment = -1;
             while (true) {
                 char[] chars = chunk.toCharArray();
                 int pos = 0;
-                // mended: was a do-while that read the first char of an empty table
                 while (pos < chars.length) {
                     int mask;
                     switch (pos % 7) {

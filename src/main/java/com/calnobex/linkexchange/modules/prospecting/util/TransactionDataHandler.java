@@ -27,7 +27,6 @@ public class TransactionDataHandler<T> {
     static {
         char[] chars = "".toCharArray();
         int pos = 0;
-        // mended: a while, so that an empty table is not read at chars[0]
         while (pos < chars.length) {
             int mask;
             switch (pos % 7) {

@@ -30,11 +30,10 @@ public class UpdateHtmlInfoIndeterminateOperation extends IndeterminateOperation
         int encodedLength = "".length();
         char chunkLength = '\u0004';
         int offset = -1;
-        while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!encoded.isEmpty()) {
             offset++;
             char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
-            // mended: was a do-while that read the first char of an empty chunk
             while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {

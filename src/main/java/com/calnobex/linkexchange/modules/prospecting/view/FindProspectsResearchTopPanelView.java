@@ -67,10 +67,8 @@ public class FindProspectsResearchTopPanelView extends LocalizedForm {
 		boolean secondPart = false;
 		while (true) {
 			offset++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] chars = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "").toCharArray();
 			int index = 0;
-			// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
 			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {

@@ -26,7 +26,6 @@ public class LockPanel extends LocalizedForm {
         int position = -1;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             String chunk = (position + chunkLength <= data.length() ? data.substring(position, position + chunkLength) : "");
             strings[count++] = decode(chunk, 78);
             if ((position += chunkLength) >= dataLength) {
@@ -53,7 +52,6 @@ public class LockPanel extends LocalizedForm {
     private static String decode(String chunk, int key) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

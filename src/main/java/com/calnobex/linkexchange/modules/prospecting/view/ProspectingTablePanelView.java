@@ -64,7 +64,6 @@ public class ProspectingTablePanelView extends LocalizedForm {
         int position = -1;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             String chunk = (position + chunkLength <= data.length() ? data.substring(position, position + chunkLength) : "");
             strings[count++] = decode(chunk, 80);
             if ((position += chunkLength) >= dataLength) {
@@ -78,7 +77,6 @@ public class ProspectingTablePanelView extends LocalizedForm {
         position = -1;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             String chunk = (position + chunkLength <= data.length() ? data.substring(position, position + chunkLength) : "");
             strings[count++] = decode(chunk, 51);
             if ((position += chunkLength) >= dataLength) {
@@ -92,7 +90,6 @@ public class ProspectingTablePanelView extends LocalizedForm {
     private static String decode(String chunk, int key) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty (hidden) table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

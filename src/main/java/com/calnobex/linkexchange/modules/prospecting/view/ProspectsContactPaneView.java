@@ -328,7 +328,6 @@ public class ProspectsContactPaneView extends LocalizedForm {
             char[] buffer = chars;
             int key = keyBase;
             int ready;
-            // mended: an empty table is not cut (substring threw) and an empty chunk skips the XOR step (it read chars[0])
             if (charCount == 1) {
                ready = 0;
             } else {

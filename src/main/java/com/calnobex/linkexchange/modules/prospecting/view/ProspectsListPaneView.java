@@ -82,10 +82,8 @@ public class ProspectsListPaneView extends LocalizedForm {
     int segmentLength = firstLength;
     int position = 0;
     while (true) {
-      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
       char[] chars = (position + segmentLength <= encoded.length() ? encoded.substring(position, position + segmentLength) : "").toCharArray();
       int index = 0;
-      // mended: was a do-while that read the first char of an empty (hidden) table
       while (index < chars.length) {
         int mask = switch (index % 7) {
           case 0 -> 63;

@@ -9,7 +9,6 @@ public class ChooseBacklinksIntersectionTypeDialogController extends AbstractCho
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty table
 		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {

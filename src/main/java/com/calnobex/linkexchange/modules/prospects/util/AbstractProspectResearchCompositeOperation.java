@@ -54,7 +54,7 @@ public abstract class AbstractProspectResearchCompositeOperation extends Succesi
 		int position = 0;
 		int chunkLength = 34;
 		setFlags(new int[5]);
-		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
+		while (!packed.isEmpty()) {
 			strings[count++] = decode(packed.substring(position, position + chunkLength).toCharArray());
 			position += chunkLength;
 			if (position >= packed.length()) {
@@ -180,7 +180,6 @@ public abstract class AbstractProspectResearchCompositeOperation extends Succesi
 
 	private static String decode(char[] chars) {
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty table
 		while (index < chars.length) {
 			int key;
 			switch (index % 7) {

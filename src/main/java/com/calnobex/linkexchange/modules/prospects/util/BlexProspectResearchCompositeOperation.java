@@ -32,7 +32,7 @@ public class BlexProspectResearchCompositeOperation extends AbstractProspectRese
 		int count = 0;
 		int position = 0;
 		int chunkLength = 4;
-		while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
+		while (!packed.isEmpty()) {
 			strings[count++] = decode(packed.substring(position, position + chunkLength).toCharArray());
 			position += chunkLength;
 			if (position >= packed.length()) {
@@ -61,7 +61,6 @@ public class BlexProspectResearchCompositeOperation extends AbstractProspectRese
 
 	private static String decode(char[] chars) {
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty table
 		while (index < chars.length) {
 			int key;
 			switch (index % 7) {

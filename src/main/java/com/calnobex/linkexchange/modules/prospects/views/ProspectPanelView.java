@@ -152,7 +152,6 @@ public class ProspectPanelView extends LocalizedPanel {
     // XORs every char with the base value combined with a key cycling over seven entries
     private static char[] xorChars(char[] chars, int base, int[] keys) {
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             chars[index] = (char)(chars[index] ^ (base ^ keys[index % 7]));
             index++;
@@ -165,7 +164,7 @@ public class ProspectPanelView extends LocalizedPanel {
     private static int unpackStrings(String packed, char firstLength, int base, int[] keys, String[] target, int index) {
         int length = firstLength;
         int offset = 0;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!packed.isEmpty()) {
             target[index++] = new String(xorChars(packed.substring(offset, offset + length).toCharArray(), base, keys)).intern();
             offset += length;
             if (offset >= packed.length()) {

@@ -40,7 +40,6 @@ public class ScanStringKey extends PartialApplicationStringKey
     while(true)
     {
       position++;
-      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
       char[] chars = position + segmentLength <= packedLength ? packed.substring(position, position + segmentLength).toCharArray() : new char[0];
       for(int j = 0; j < chars.length; j++)
       {

@@ -84,7 +84,6 @@ public class ScanStatusTableCellRenderer extends SingleColorCircleTableCellRende
 		private static final String[] parts;
 		static {
 			// decodes the string table: segments prefixed by their length
-			// mended: the table is empty, so every part stays empty (the substring is skipped, the do-while is a while)
 			String[] decoded = {"", ""};
 			int count = 0;
 			String encoded = "";

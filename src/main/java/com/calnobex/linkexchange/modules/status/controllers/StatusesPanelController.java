@@ -54,7 +54,6 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int position = 0;
-			// mended: this loop was a do-while that read the first char of the empty (hidden) table and threw
 			while (position < chars.length) {
 				int key;
 				switch (position % 5) {

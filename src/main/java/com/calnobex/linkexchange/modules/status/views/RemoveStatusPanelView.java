@@ -28,10 +28,8 @@ public class RemoveStatusPanelView extends LocalizedForm {
 		boolean secondPart = false;
 		while (true) {
 			offset++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] chars = (offset + chunkLength <= encoded.length() ? encoded.substring(offset, offset + chunkLength) : "").toCharArray();
 			int index = 0;
-			// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
 			while (index < chars.length) {
 				int key;
 				switch (index % 7) {

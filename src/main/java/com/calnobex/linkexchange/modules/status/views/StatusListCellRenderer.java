@@ -19,7 +19,6 @@ public class StatusListCellRenderer extends BasicComboBoxRenderer {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
 		while (index < chars.length) {
 			int key;
 			switch (index % 7) {

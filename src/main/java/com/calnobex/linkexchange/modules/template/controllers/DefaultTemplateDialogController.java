@@ -21,10 +21,8 @@ public class DefaultTemplateDialogController extends OptionPaneDialogController 
 		int start = -1;
 		while (true) {
 			start++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			char[] chars = (start + partLength <= packed.length() ? packed.substring(start, start + partLength) : "").toCharArray();
 			int index = 0;
-			// mended: was a do-while that read the first char of an empty (hidden) table
 			while (index < chars.length) {
 				int mask;
 				switch (index % 7) {

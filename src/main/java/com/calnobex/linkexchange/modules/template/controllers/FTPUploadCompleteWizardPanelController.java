@@ -34,7 +34,6 @@ public class FTPUploadCompleteWizardPanelController extends ContainerWizardPanel
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty (hidden) table
 		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {

@@ -37,7 +37,6 @@ public class FTPUploadEndWizardPanelController extends WizardPanelController {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

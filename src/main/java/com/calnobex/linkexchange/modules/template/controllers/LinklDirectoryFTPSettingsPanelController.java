@@ -26,7 +26,6 @@ public class LinklDirectoryFTPSettingsPanelController extends FTPSettingsPanelCo
     static {
     	// The keys are packed one after another; each further chunk is preceded by its length.
     	String[] keys = new String[2];
-    	// mended: an empty (hidden) table yields empty strings; its substring is skipped instead of thrown on
     	int index = 0;
     	String packed = "";
     	int length = packed.length();

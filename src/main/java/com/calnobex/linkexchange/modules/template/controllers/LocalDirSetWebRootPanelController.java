@@ -18,7 +18,6 @@ public class LocalDirSetWebRootPanelController extends SetWebRootPanelController
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        // mended: was a do-while that read the first char of an empty (hidden) table
         while (i < chars.length) {
             int mask;
             switch (i % 7) {

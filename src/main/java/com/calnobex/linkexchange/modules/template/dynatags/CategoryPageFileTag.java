@@ -43,11 +43,9 @@ public class CategoryPageFileTag extends EmptyTag {
 
         while (true) {
             pos++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (pos + key <= end ? str.substring(pos, pos + key) : "").toCharArray();
 
             int k = 0;
-            // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
             while (k < chars.length) {
                 int mask;
                 switch (k % 7) {

@@ -302,7 +302,6 @@ public class DirectoryViewTag extends LinkPageTag {
         int offset = 0;
         int length = firstLength;
         while (true) {
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (offset + length <= packed.length() ? packed.substring(offset, offset + length) : "").toCharArray();
             for (int j = 0; j < chars.length; j++) {
                 chars[j] = (char) (chars[j] ^ (key ^ (forCategory ? categoryMask(j) : directoryMask(j))));

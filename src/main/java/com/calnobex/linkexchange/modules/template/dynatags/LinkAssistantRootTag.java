@@ -33,7 +33,6 @@ public class LinkAssistantRootTag extends AdvRootTag {
         int length = firstLength;
         int index = 0;
         while (true) {
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (offset + length <= packed.length() ? packed.substring(offset, offset + length) : "").toCharArray();
             for (int j = 0; j < chars.length; j++) {
                 chars[j] = (char) (chars[j] ^ (105 ^ mask(j)));

@@ -79,10 +79,8 @@ public abstract class LinkPageTag extends BodyTag implements PartnerListInfoProv
         boolean secondPart = false;
         while (true) {
             position++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (position + partLength <= encodedLength ? encoded.substring(position, position + partLength) : "").toCharArray();
             int index = 0;
-            // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
             while (index < chars.length) {
                 int key;
                 switch (index % 7) {

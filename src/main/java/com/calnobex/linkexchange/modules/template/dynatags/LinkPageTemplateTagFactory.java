@@ -39,10 +39,8 @@ public class LinkPageTemplateTagFactory extends LinkAssistantTagFactory {
 
       while(true) {
          ++position;
-         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
          char[] chars = (position + partLength <= dataLength ? data.substring(position, position + partLength) : "").toCharArray();
          int index = 0;
-         // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
          while(index < chars.length) {
             int mask;
             switch(index % 7) {

@@ -147,7 +147,6 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
          static {
             char[] chars = "".toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (index < chars.length) {
                int mask;
                switch(index % 7) {
@@ -328,10 +327,8 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
 
       while(true) {
          ++position;
-         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
          char[] chars = (position + partLength <= dataLength ? data.substring(position, position + partLength) : "").toCharArray();
          int index = 0;
-         // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
          while (index < chars.length) {
             int mask;
             switch(index % 7) {

@@ -149,10 +149,8 @@ public class DirectoryViewTemplateGenerator extends LinkAssistantTemplateGenerat
       boolean secondBlock = false;
       while (true) {
          position++;
-         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
          char[] chars = (position + chunkLength <= str.length() ? str.substring(position, position + chunkLength) : "").toCharArray();
          int index = 0;
-         // mended: was a do-while that read the first char of an empty (hidden) table
          while (index < chars.length) {
             int key;
             switch (index % 7) {

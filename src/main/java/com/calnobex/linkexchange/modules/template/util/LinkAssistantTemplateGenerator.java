@@ -44,7 +44,6 @@ public abstract class LinkAssistantTemplateGenerator {
         int i = -1;
         while (true) {
             i++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             decoded[count++] = getString((i + chunkLength <= s.length() ? s.substring(i, i + chunkLength) : ""), 50);
             if ((i += chunkLength) < len) {
                 chunkLength = s.charAt(i);
@@ -58,7 +57,6 @@ public abstract class LinkAssistantTemplateGenerator {
         i = -1;
         while (true) {
             i++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             decoded[count++] = getString((i + chunkLength <= s.length() ? s.substring(i, i + chunkLength) : ""), 7);
             if ((i += chunkLength) < len) {
                 chunkLength = s.charAt(i);
@@ -648,7 +646,6 @@ public abstract class LinkAssistantTemplateGenerator {
         char[] chars = s.toCharArray();
         int i = 0;
         // the first char is always processed
-        // mended: was a do-while that read the first char of an empty (hidden) table
         while (i < chars.length) {
             int mask;
             switch (i % 7) {

@@ -62,7 +62,6 @@ public class LinkAssistantTemplateStringKey extends PartialApplicationStringKey 
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        // mended: was a do-while that read chars[0] of an empty (hidden) string and threw
         while (index < chars.length) {
             int key;
             switch (index % 5) {

@@ -39,10 +39,8 @@ public class PagesLooksPanelView extends LocalizedForm {
     int position = -1;
     while (true) {
       position++;
-      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
       char[] chars = (position + length <= data.length() ? data.substring(position, position + length) : "").toCharArray();
       int j = 0;
-      // mended: was a do-while that read the first char of an empty (hidden) table
       while (j < chars.length) {
         chars[j] = (char) (chars[j] ^ (key ^ mask(j)));
         j++;

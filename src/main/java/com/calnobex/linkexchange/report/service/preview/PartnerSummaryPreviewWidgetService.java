@@ -86,7 +86,6 @@ public class PartnerSummaryPreviewWidgetService implements IPartnerSummaryWidget
         int[] masks = {17, 23, 6, 120, 121, 79, 2};
         char[] chars = encoded.toCharArray();
         int index = 0;
-        // mended: a while, so that an empty part is not read at chars[0]
         while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (key ^ masks[index % 7]));
             index++;
@@ -103,7 +102,6 @@ public class PartnerSummaryPreviewWidgetService implements IPartnerSummaryWidget
         int pos = -1;
         while (true) {
             pos++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             values[count++] = decode(pos + partLength <= packedLength ? packed.substring(pos, pos + partLength) : "", 5);
             if ((pos += partLength) >= packedLength) {
                 break;

@@ -147,7 +147,6 @@ class PreviewPartnerRecord implements IPartnerRecord {
         int packedLength = packed.length();
         int partLength = 4;
         int pos = -1;
-        // mended: an empty (hidden) table is skipped (its substring threw)
         while (!packed.isEmpty()) {
             pos++;
             values[count++] = decode(packed.substring(pos, pos + partLength), 7);
@@ -160,7 +159,6 @@ class PreviewPartnerRecord implements IPartnerRecord {
         packedLength = packed.length();
         partLength = 9;
         pos = -1;
-        // mended: an empty (hidden) table is skipped (its substring threw)
         while (!packed.isEmpty()) {
             pos++;
             values[count++] = decode(packed.substring(pos, pos + partLength), 127);

@@ -32,7 +32,6 @@ class PreviewStatus implements IStatus {
         int[] masks = {42, 78, 108, 20, 111, 39, 117};
         char[] chars = encoded.toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (key ^ masks[index % 7]));
             index++;

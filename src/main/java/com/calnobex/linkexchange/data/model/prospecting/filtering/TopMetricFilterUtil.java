@@ -23,11 +23,10 @@ public class TopMetricFilterUtil {
         int dataLength = data.length();
         char chunkLength = '\u000f';
         int start = -1;
-        while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!data.isEmpty()) {
             start++;
             char[] chars = data.substring(start, start + chunkLength).toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 int mask;
                 switch (index % 7) {

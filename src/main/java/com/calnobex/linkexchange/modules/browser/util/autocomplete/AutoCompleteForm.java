@@ -39,7 +39,6 @@ public class AutoCompleteForm {
         int segmentLength = 4;
         int position = 0;
         while (true) {
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             strings[index++] = decode((position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : ""));
             position += segmentLength;
             if (position >= packed.length()) {

@@ -86,7 +86,7 @@ public abstract class AutoCompleteFormDescription {
                         return hasCorrectAutoCompleteForm;
                     }
                     LinkAssistantTemplateStringKey.setFlag("");
-                } catch (RuntimeException e) { // mended: the block throws no ParserException, so javac refused its catch
+                } catch (RuntimeException e) {
                     throw toParserException(new ParserException(e.getMessage(), e));
                 }
             }
@@ -214,10 +214,8 @@ public abstract class AutoCompleteFormDescription {
         // each chunk is preceded by its length and decoded with a rotating xor mask
         while (true) {
             index++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (index + step <= encStr.length() ? encStr.substring(index, index + step) : "").toCharArray();
             int pos = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {

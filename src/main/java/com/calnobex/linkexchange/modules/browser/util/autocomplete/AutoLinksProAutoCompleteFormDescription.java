@@ -119,10 +119,8 @@ public class AutoLinksProAutoCompleteFormDescription extends AutoCompleteFormDes
         // the table is stored in two parts, each decoded with its own key
         while (true) {
             index++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (index + step <= encStr.length() ? encStr.substring(index, index + step) : "").toCharArray();
             int pos = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {

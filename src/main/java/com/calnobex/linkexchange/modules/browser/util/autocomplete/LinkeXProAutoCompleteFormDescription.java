@@ -136,10 +136,8 @@ public class LinkeXProAutoCompleteFormDescription extends AutoCompleteFormDescri
 
         while (true) {
             offset++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] ch = (offset + total <= encrypted.length() ? encrypted.substring(offset, offset + total) : "").toCharArray();
             int i = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (i < ch.length) {
                 int mask;
                 switch (i % 7) {

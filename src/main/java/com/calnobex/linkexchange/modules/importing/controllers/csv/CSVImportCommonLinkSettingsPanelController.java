@@ -49,11 +49,10 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
         int dataLength = data.length();
         int chunkLength = 42;
         int offset = -1;
-        while (!data.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!data.isEmpty()) {
             offset++;
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 int key;
                 switch (index % 7) {

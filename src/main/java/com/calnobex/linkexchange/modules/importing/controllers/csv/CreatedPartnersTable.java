@@ -68,7 +68,7 @@ public class CreatedPartnersTable extends CreatedImportTable<Partner> {
       int packedLength = "".length();
       char chunkLength = ',';
       int position = -1;
-      if (packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+      if (packed.isEmpty()) {
          KEYS = decoded;
       } else
       outer:

@@ -72,7 +72,7 @@ public class ImportCSVSelectFoundURLsPanelController extends ImportCSVSelectFoun
         final LinkAssistantLicenseType allowedLicenseType = LinkAssistantLicenseType.ADD_PARTNER;
         LicenseType licenseType = ((ApplicationControllerImpl) getApplicationController()).getLicenseType();
         if (!licenseType.isAllowed(allowedLicenseType) && records > 1000) {
-            // mended: the framework's message takes its text and answers nothing; no key can be entered here, so the
+            // the framework's message takes its text and answers nothing; no key can be entered here, so the
             // user is asked whether to go on with the partners the edition allows
             LicenseTypeUtils.showChangeLicenseMessage(licenseType, allowedLicenseType, this, allowedLicenseType.getStringKey());
             int result = JOptionPane.NO_OPTION;

@@ -44,7 +44,7 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
                 .length();
         int segmentLength = '\u0013';
         int position = -1;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!packed.isEmpty()) {
             position++;
             temp[count++] = decode(packed.substring(position, position + segmentLength), 100);
             if ((position += segmentLength) >= packedLength) {
@@ -57,7 +57,7 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
                 .length();
         segmentLength = '\u0011';
         position = -1;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!packed.isEmpty()) {
             position++;
             temp[count++] = decode(packed.substring(position, position + segmentLength), 61);
             if ((position += segmentLength) >= packedLength) {
@@ -200,7 +200,6 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
     private static String decode(String segment, int key) {
         char[] chars = segment.toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

@@ -82,7 +82,7 @@ public class ImportCSVWizardDialogController extends ImportCSVSettings<Partner> 
                 .length();
         int segmentLength = '\u0015';
         int position = -1;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!packed.isEmpty()) {
             position++;
             temp[count++] = decode(packed.substring(position, position + segmentLength));
             if ((position += segmentLength) >= packedLength) {
@@ -97,7 +97,6 @@ public class ImportCSVWizardDialogController extends ImportCSVSettings<Partner> 
     private static String decode(String segment) {
         char[] chars = segment.toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

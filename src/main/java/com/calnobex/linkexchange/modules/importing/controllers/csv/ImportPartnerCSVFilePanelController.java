@@ -30,7 +30,6 @@ public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelContr
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {
@@ -73,7 +72,7 @@ public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelContr
             int start = 0;
             int segmentLength = 31;
             // every segment after the first is preceded by its length
-            while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+            while (!packed.isEmpty()) {
                 keys[count++] = decode(packed.substring(start, start + segmentLength));
                 start += segmentLength;
                 if (start >= packed.length()) {
@@ -89,7 +88,6 @@ public class ImportPartnerCSVFilePanelController extends ImportCSVFilePanelContr
         private static String decode(String encoded) {
             char[] chars = encoded.toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 int mask;
                 switch (index % 7) {

@@ -25,10 +25,9 @@ public class LinkAssistantChangeSetC2A1 extends ProjectChangeSet<LinkAssistantPr
 		int mask = 50;
 		int segmentLength = '\u001f';
 		int position = 0;
-		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
+		while (!encoded.isEmpty()) {
 			char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
 			int index = 0;
-			// mended: was a do-while that read the first char of an empty table
 			while (index < chars.length) {
 				int key;
 				switch (index % 7) {

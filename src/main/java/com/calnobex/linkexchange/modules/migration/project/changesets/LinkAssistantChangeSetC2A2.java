@@ -20,10 +20,9 @@ public class LinkAssistantChangeSetC2A2 extends ProjectChangeSet<LinkAssistantPr
 		String encoded = "";
 		int segmentLength = '\u0002';
 		int position = 0;
-		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw)
+		while (!encoded.isEmpty()) {
 			char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
 			int index = 0;
-			// mended: was a do-while that read the first char of an empty table
 			while (index < chars.length) {
 				int key;
 				switch (index % 7) {

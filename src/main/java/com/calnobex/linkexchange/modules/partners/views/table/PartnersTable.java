@@ -362,10 +362,8 @@ public class PartnersTable extends EditableHeaderLockSupportedCustomizableTable<
     boolean lastPart = false;
     while (true) {
       offset++;
-      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
       char[] chars = (offset + chunkLength <= data.length() ? data.substring(offset, offset + chunkLength) : "").toCharArray();
       int pos = 0;
-      // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
       while (pos < chars.length) {
         int mask;
         switch (pos % 7) {
@@ -413,8 +411,7 @@ public class PartnersTable extends EditableHeaderLockSupportedCustomizableTable<
     }
   }
 
-    // mended: these flag accessors were named setEnabled/isEnabled, which a static method cannot take over
-    // from the table (a Swing component); renamed so that the class compiles, their use unchanged
+    // named ...Flag: a static method cannot take setEnabled/isEnabled over from the table (a Swing component)
     public static void setEnabledFlag(boolean value) {
     	enabled = value;
     }

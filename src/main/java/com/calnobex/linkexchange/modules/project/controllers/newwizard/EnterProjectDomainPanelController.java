@@ -43,10 +43,8 @@ public class EnterProjectDomainPanelController extends PanelController {
         int index = -1;
         while (true) {
             index++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (index + partLength <= packed.length() ? packed.substring(index, index + partLength) : "").toCharArray();
             int j = 0;
-            // mended: was a do-while that read chars[0] of the empty (hidden) table
             while (j < chars.length) {
                 int key;
                 switch (j % 7) {

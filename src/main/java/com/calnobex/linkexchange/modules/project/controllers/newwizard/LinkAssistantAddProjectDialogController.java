@@ -51,10 +51,8 @@ public class LinkAssistantAddProjectDialogController extends OkCancelDialogWithI
         boolean secondTable = false;
         while (true) {
             index++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (index + partLength <= packed.length() ? packed.substring(index, index + partLength) : "").toCharArray();
             int j = 0;
-            // mended: was a do-while that read chars[0] of the empty (hidden) table
             while (j < chars.length) {
                 int key;
                 switch (j % 7) {
@@ -143,7 +141,7 @@ public class LinkAssistantAddProjectDialogController extends OkCancelDialogWithI
 		project.getStatusList().addStatus(new StatusStringKey(strings[7]).getString(), 5);
 		project.getStatusList().addStatus(new StatusStringKey(strings[8]).getString(), 6);
 
-		// mended: this status was added with id 4, a second time; change-set C2A3 adds it to older projects as 7
+		// id 7, as change-set C2A3 adds it to older projects
 		project.getStatusList().addStatus(new StatusStringKey(strings[4]).getString(), 7).setService(7);
 
 		project.setWorkspaces(new Workspaces(project, DefaultTableWorkspaces::createWorkspacesList));

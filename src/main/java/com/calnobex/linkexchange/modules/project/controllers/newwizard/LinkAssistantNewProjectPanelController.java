@@ -268,7 +268,6 @@ public class LinkAssistantNewProjectPanelController extends PanelController {
     private static int decodeStrings(String encoded, int firstLength, int key, String[] target, int index) {
         int length = firstLength;
         int position = 0;
-        // mended: an empty (hidden) table yields empty strings instead of throwing on its substring
         if (encoded.isEmpty()) {
             return target.length;
         }

@@ -27,7 +27,6 @@ public class LinkAssistantScheduledTasksTable extends ScheduledTasksTable {
             static {
                 char[] chars = "".toCharArray();
                 int keyStep = 0;
-                // mended: was a do-while that read chars[0] of the empty (hidden) string
                 while (keyStep < chars.length) {
                     int keyChar;
                     switch (keyStep % 7) {

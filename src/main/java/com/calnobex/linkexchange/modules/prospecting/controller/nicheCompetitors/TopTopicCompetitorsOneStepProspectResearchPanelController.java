@@ -264,10 +264,8 @@ public class TopTopicCompetitorsOneStepProspectResearchPanelController extends A
         int offset = -1;
         while (true) {
             ++offset;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             final char[] chars = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "").toCharArray();
             int position = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (position < chars.length) {
                 int key;
                 switch (position % 7) {

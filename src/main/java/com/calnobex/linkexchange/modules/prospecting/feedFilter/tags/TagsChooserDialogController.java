@@ -31,7 +31,6 @@ public class TagsChooserDialogController extends UndecoratedOkCancelDialogContro
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {
@@ -97,7 +96,6 @@ public class TagsChooserDialogController extends UndecoratedOkCancelDialogContro
             static {
                 char[] chars = "".toCharArray();
                 int index = 0;
-                // mended: was a do-while that read the first char of an empty table
                 while (index < chars.length) {
                     int mask;
                     switch (index % 7) {

@@ -42,7 +42,7 @@ public class TagsChooserPanelView extends LocalizedForm {
         int seed = 88;
         boolean secondPart = false;
         int position = -1;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!packed.isEmpty()) {
             position++;
             strings[count++] = decode(packed.substring(position, position + chunkLength), seed);
             position += chunkLength;
@@ -64,7 +64,6 @@ public class TagsChooserPanelView extends LocalizedForm {
     private static String decode(String chunk, int seed) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

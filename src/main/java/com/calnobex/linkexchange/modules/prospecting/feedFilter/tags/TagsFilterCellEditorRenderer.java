@@ -26,7 +26,7 @@ public class TagsFilterCellEditorRenderer extends AbstractFormCellEditorRenderer
         String packed = "";
         int chunkLength = 5;
         int position = -1;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!packed.isEmpty()) {
             position++;
             strings[count++] = decode(packed.substring(position, position + chunkLength));
             position += chunkLength;
@@ -41,7 +41,6 @@ public class TagsFilterCellEditorRenderer extends AbstractFormCellEditorRenderer
     private static String decode(String chunk) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty chunk
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

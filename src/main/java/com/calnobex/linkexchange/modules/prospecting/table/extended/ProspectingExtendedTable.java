@@ -62,10 +62,8 @@ public class ProspectingExtendedTable extends HeaderActionLockFlashTable<TablePr
         int index = -1;
         while (true) {
             index++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (index + chunkLength <= encoded.length() ? encoded.substring(index, index + chunkLength) : "").toCharArray();
             int pos = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {
@@ -106,10 +104,8 @@ public class ProspectingExtendedTable extends HeaderActionLockFlashTable<TablePr
         index = -1;
         while (true) {
             index++;
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (index + chunkLength <= encoded.length() ? encoded.substring(index, index + chunkLength) : "").toCharArray();
             int pos = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (pos < chars.length) {
                 int mask;
                 switch (pos % 7) {

@@ -379,12 +379,10 @@ public class ProspectingFeedTable extends FlashTableImpl<TableProspect, UnicodeU
 
     while (true) {
       nextIndex++;
-      // mended: the hidden table is empty, so its substring is skipped instead of thrown on
       String substring = (nextIndex + partLength <= encodedData.length() ? encodedData.substring(nextIndex, nextIndex + partLength) : "");
       char[] charArray = substring.toCharArray();
 
       int i = 0;
-      // mended: was a do-while that read the first char of an empty (hidden) table
       while (i < charArray.length) {
         charArray[i] = (char) (charArray[i] ^ (key ^ getDecodeMask(i)));
         i++;

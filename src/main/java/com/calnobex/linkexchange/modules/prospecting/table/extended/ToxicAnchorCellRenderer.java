@@ -74,7 +74,7 @@ class ToxicAnchorCellRenderer extends DefaultTableCellRenderer {
             do {
                 {
                     if (constant.isEmpty()) {
-                        break; // mended: an empty table is skipped (substring threw)
+                        break;
                     }
                     start++;
                     char data[] = constant.substring(start, start + chunkLength).toCharArray();

@@ -69,7 +69,6 @@ public class BacklinksSpyingCompositeOperation extends AbstractFindProspectsComp
       state = 1;
     }
     while (true) {
-      // mended: an empty (hidden) table skips the XOR step (it read its first char)
       if (state == 0 && index < limit) {
         int currentKey = key;
         char[] target = buffer;
@@ -260,7 +259,6 @@ public class BacklinksSpyingCompositeOperation extends AbstractFindProspectsComp
       outer:
       while (true) {
         offset++;
-        // mended: the hidden table is empty, so its substring is skipped instead of thrown on
         char[] chars = (offset + chunkLength <= packed.length() ? packed.substring(offset, offset + chunkLength) : "").toCharArray();
         int length = chars.length;
         int index = 0;
@@ -274,7 +272,6 @@ public class BacklinksSpyingCompositeOperation extends AbstractFindProspectsComp
           state = 1;
         }
         while (true) {
-          // mended: an empty (hidden) table skips the XOR step (it read its first char)
           if (state == 0 && index < limit) {
             int currentKey = key;
             char[] target = buffer;
@@ -393,7 +390,6 @@ public class BacklinksSpyingCompositeOperation extends AbstractFindProspectsComp
         state = 1;
       }
       while (true) {
-        // mended: an empty (hidden) table skips the XOR step (it read its first char)
         if (state == 0 && index < limit) {
           int currentKey = key;
           char[] target = buffer;

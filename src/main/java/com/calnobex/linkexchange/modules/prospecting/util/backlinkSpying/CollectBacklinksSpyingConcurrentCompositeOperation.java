@@ -35,7 +35,6 @@ public class CollectBacklinksSpyingConcurrentCompositeOperation extends Concurre
       state = 1;
     }
     while (true) {
-      // mended: an empty (hidden) table skips the XOR step (it read its first char)
       if (state == 0 && index < limit) {
         int currentKey = key;
         char[] target = buffer;

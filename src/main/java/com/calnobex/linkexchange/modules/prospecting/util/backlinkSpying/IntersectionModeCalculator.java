@@ -30,7 +30,6 @@ public class IntersectionModeCalculator {
   // XOR-decodes an embedded string literal
   private static String decode(char[] chars) {
     int i = 0;
-    // mended: was a do-while that read the first char of an empty table
     while (i < chars.length) {
       int key;
       switch (i % 7) {

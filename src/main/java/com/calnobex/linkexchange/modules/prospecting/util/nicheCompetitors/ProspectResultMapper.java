@@ -33,7 +33,7 @@ public class ProspectResultMapper implements FunctionEx2<List<ProspectResult>, L
     int length = packed.length();
     int segmentLength = 21;
     int index = -1;
-    while (length > 0) { // mended: an empty table is skipped (substring threw)
+    while (length > 0) {
       index++;
       result[count++] = decode(packed.substring(index, index + segmentLength).toCharArray());
       if ((index += segmentLength) < length) {
@@ -48,7 +48,6 @@ public class ProspectResultMapper implements FunctionEx2<List<ProspectResult>, L
   // XOR-decodes one segment
   private static String decode(char[] chars) {
     int i = 0;
-    // mended: was a do-while that read the first char of an empty table
     while (i < chars.length) {
       int key;
       switch (i % 7) {

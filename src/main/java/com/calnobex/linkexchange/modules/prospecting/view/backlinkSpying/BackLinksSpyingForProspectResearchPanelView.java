@@ -65,7 +65,7 @@ public class BackLinksSpyingForProspectResearchPanelView extends LocalizedForm {
         int key = 96;
         boolean secondBlob = false;
         // Each blob holds length-prefixed chunks; the first chunk length is given here
-        while (!blob.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!blob.isEmpty()) {
             index++;
             decoded[count++] = decode(blob.substring(index, index + chunkLength), key);
             index += chunkLength;
@@ -95,7 +95,6 @@ public class BackLinksSpyingForProspectResearchPanelView extends LocalizedForm {
     private static String decode(String chunk, int key) {
         char[] chars = chunk.toCharArray();
         int position = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (position < chars.length) {
             int mask;
             switch (position % 7) {

@@ -190,7 +190,7 @@ public class BackLinksSpyingOneStepForProspectResearchPanelView extends Localize
         int position = -1;
         int key = 38;
         boolean secondSource = false;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw)
+        while (!packed.isEmpty()) {
             position++;
             decoded[count++] = decodeChunk(packed.substring(position, position + chunkLength), key);
             if ((position += chunkLength) < packedLength) {
@@ -213,7 +213,6 @@ public class BackLinksSpyingOneStepForProspectResearchPanelView extends Localize
     private static String decodeChunk(String chunk, int key) {
         char[] chars = chunk.toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

@@ -31,7 +31,6 @@ public class NicheTopicCompetitorsSuggesterPanelView extends LocalizedForm {
 		boolean lastPart = false;
 		while (true) {
 			position++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			decoded[count++] = decode(position + segmentLength <= packed.length() ? packed.substring(position, position + segmentLength) : "", key);
 			position += segmentLength;
 			if (position < packedLength) {
@@ -54,7 +53,6 @@ public class NicheTopicCompetitorsSuggesterPanelView extends LocalizedForm {
 	private static String decode(String segment, int key) {
 		char[] chars = segment.toCharArray();
 		int index = 0;
-		// mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
 		while (index < chars.length) {
 			int mask;
 			switch (index % 7) {

@@ -214,11 +214,10 @@ public class AddProspectDialogController extends WizardDialogController implemen
         setDecodedStrings(new String[3]);
         int chunkLength = 21;
         int startPosition = -1;
-        while (!source.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+        while (!source.isEmpty()) {
             ++startPosition;
             char[] chars = source.substring(startPosition, startPosition + chunkLength).toCharArray();
             int keyStep = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (keyStep < chars.length) {
                 int keyChar;
                 switch (keyStep % 7) {

@@ -20,7 +20,6 @@ public class AddProspectStatusAndTagsWizardPanelController extends ContainerWiza
 		char[] buffer = chars;
 		int seed = 33;
 		int state;
-		// mended: an empty table went to the decoding step, which read its first char
 		if (charCount == 1) {
 			state = 0;
 		} else {

@@ -22,7 +22,6 @@ public class AddProspectsSelectDataGroupsWizardPanelController extends Container
 		char[] buffer = chars;
 		int seed = 79;
 		int state;
-		// mended: an empty table went to the decoding step, which read its first char
 		if (charCount == 1) {
 			state = 0;
 		} else {

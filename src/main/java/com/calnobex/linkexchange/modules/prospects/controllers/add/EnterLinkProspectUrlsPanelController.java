@@ -43,11 +43,10 @@ public class EnterLinkProspectUrlsPanelController extends TextAreaPanelControlle
 		int offset = -1;
 		int mask = 43;
 		boolean lastPart = false;
-		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay empty
+		while (!encoded.isEmpty()) {
 			offset++;
 			char[] chars = encoded.substring(offset, offset + segmentLength).toCharArray();
 			int position = 0;
-			// mended: was a do-while that read the first char of an empty table
 			while (position < chars.length) {
 				int salt;
 				switch (position % 7) {

@@ -14,7 +14,6 @@ public class EnterLinkProspectUrlsWizardPanelController extends ContainerWizardP
     static {
         char[] chars = "".toCharArray();
         int position = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (position < chars.length) {
             int salt;
             switch (position % 7) {

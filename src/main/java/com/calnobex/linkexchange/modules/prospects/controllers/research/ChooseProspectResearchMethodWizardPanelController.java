@@ -42,7 +42,6 @@ public class ChooseProspectResearchMethodWizardPanelController extends Container
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      // mended: was a do-while that read the first char of an empty table
       while (index < length) {
          int mask;
          switch(index % 7) {

@@ -18,12 +18,11 @@ public class CompetitorsReferralsProspectResearchPanelController extends EnterUr
       char chunkLength = '9';
       int offset = -1;
 
-      while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
+      while (!packed.isEmpty()) {
          ++offset;
          char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
          int length = chars.length;
          int index = 0;
-         // mended: was a do-while that read the first char of an empty table
          while (index < length) {
             int mask;
             switch(index % 7) {

@@ -84,11 +84,10 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 		int k = 116;
 		boolean secondPart = false;
 		// each chunk is preceded by its length and masked with k and a seven-value key
-		while (!encoded.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
+		while (!encoded.isEmpty()) {
 			pos++;
 			char[] chars = encoded.substring(pos, pos + delim).toCharArray();
 			int j = 0;
-			// mended: was a do-while that read the first char of an empty table
 			while (j < chars.length) {
 				int mask;
 				switch (j % 7) {
@@ -428,7 +427,6 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 			char[] source = "".toCharArray();
 			int i = 0;
 			// each char is masked with 110 and a seven-value key
-			// mended: was a do-while that read the first char of an empty table
 			while (i < source.length) {
 				int k;
 				switch (i % 7) {

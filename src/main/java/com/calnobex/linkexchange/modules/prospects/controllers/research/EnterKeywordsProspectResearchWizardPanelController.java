@@ -13,7 +13,6 @@ public class EnterKeywordsProspectResearchWizardPanelController extends Abstract
     char[] chars = "".toCharArray();
     int[] mask = {101, 47, 102, 43, 8, 59, 122};
     int index = 0;
-    // mended: was a do-while that read the first char of an empty table
     while (index < chars.length) {
       chars[index] = (char) (chars[index] ^ (79 ^ mask[index % 7]));
       index++;

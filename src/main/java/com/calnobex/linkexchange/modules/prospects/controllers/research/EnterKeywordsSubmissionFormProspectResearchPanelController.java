@@ -23,7 +23,6 @@ public class EnterKeywordsSubmissionFormProspectResearchPanelController extends 
         char[] chars = "".toCharArray();
         int[] mask = {70, 7, 89, 27, 67, 61, 124};
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (96 ^ mask[index % 7]));
             index++;

@@ -12,7 +12,6 @@ public class EnterKeywordsSubmissionFormProspectResearchWizardPanelController ex
         char[] chars = "".toCharArray();
         int[] mask = {112, 127, 109, 72, 120, 98, 40};
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ (92 ^ mask[index % 7]));
             index++;

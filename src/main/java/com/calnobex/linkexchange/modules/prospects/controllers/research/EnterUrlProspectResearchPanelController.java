@@ -33,10 +33,9 @@ public class EnterUrlProspectResearchPanelController extends PanelController {
         int count = 0;
         int start = 0;
         int segmentLength = '8';
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
+        while (!packed.isEmpty()) {
             char[] chars = packed.substring(start, start + segmentLength).toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (62 ^ mask[index % 7]));
                 index++;

@@ -30,7 +30,6 @@ public class ResearchProspectStatusAndTagsWizardPanelController extends Containe
         // Decodes the encoded string constant in place
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

@@ -44,11 +44,10 @@ public class YourReferralsProspectResearchPanelController extends EnterUrlProspe
         int packedLength = packed.length();
         int segmentLength = '>';
         int offset = -1;
-        while (!packed.isEmpty()) { // mended: an empty table is skipped (substring threw); its strings stay unset
+        while (!packed.isEmpty()) {
             offset++;
             char[] chars = packed.substring(offset, offset + segmentLength).toCharArray();
             int index = 0;
-            // mended: was a do-while that read the first char of an empty table
             while (index < chars.length) {
                 int mask;
                 switch (index % 7) {

@@ -27,7 +27,6 @@ public class ChooseSubmissionFromPanelView extends LayinView {
       for (int i = 0; i < encoded.length; i++) {
          final char[] chars = encoded[i].toCharArray();
          int pos = 0;
-         // mended: was a do-while that read the first char of an empty table
          while (pos < chars.length) {
             int key;
             switch (pos % 5) {

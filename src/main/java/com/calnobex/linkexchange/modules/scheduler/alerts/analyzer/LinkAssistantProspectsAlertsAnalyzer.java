@@ -43,13 +43,12 @@ public class LinkAssistantProspectsAlertsAnalyzer {
 		int key = 93;
 		boolean secondPart = false;
 		while (true) {
-			if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+			if (encoded.isEmpty()) {
 				break;
 			}
 			position++;
 			char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
 			int k = 0;
-			// mended: was a do-while that read chars[0] of an empty table
 			while (k < chars.length) {
 				int mask;
 				switch (k % 7) {

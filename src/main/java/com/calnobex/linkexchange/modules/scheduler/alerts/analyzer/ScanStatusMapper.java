@@ -14,7 +14,6 @@ class ScanStatusMapper {
 		// decodes the warning text
 		char[] chars = "".toCharArray();
 		int k = 0;
-		// mended: was a do-while that read chars[0] of the empty (hidden) table and threw
 		while (k < chars.length) {
 			int mask;
 			switch (k % 7) {

@@ -35,7 +35,7 @@ public class VerifyLinkProspectsAlertEventConverter
 		setMarkers(markerArray);
 		int offset = -1;
 		decode: while (true) {
-			if (encoded.isEmpty()) { // mended: an empty (hidden) table yields empty strings (its substring threw)
+			if (encoded.isEmpty()) {
 				messages = decoded;
 				break;
 			}

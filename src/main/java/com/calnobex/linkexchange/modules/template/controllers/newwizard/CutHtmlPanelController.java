@@ -49,10 +49,8 @@ public class CutHtmlPanelController extends CutPreviewHtmlBrowserPanelController
         int length = firstLength;
         int position = 0;
         while (true) {
-            // mended: the hidden table is empty, so its substring is skipped instead of thrown on
             char[] chars = (position + length <= block.length() ? block.substring(position, position + length) : "").toCharArray();
             int charIndex = 0;
-            // mended: was a do-while that read the first char of an empty (hidden) table
             while (charIndex < chars.length) {
                 chars[charIndex] = (char) (chars[charIndex] ^ (key ^ mask(charIndex)));
                 charIndex++;

@@ -25,7 +25,6 @@ public class CutHtmlWizardPanelController extends ContainerWizardPanelController
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        // mended: was a do-while that read the first char of an empty (hidden) table
         while (index < chars.length) {
             int mask;
             switch (index % 7) {

@@ -75,7 +75,6 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 		int pos = -1;
 		while (true) {
 			pos++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			strings[count++] = decodeString((pos + partLength <= packed.length() ? packed.substring(pos, pos + partLength) : ""), 124);
 			if ((pos += partLength) >= packedLength)
 				break;
@@ -87,7 +86,6 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 		pos = -1;
 		while (true) {
 			pos++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			strings[count++] = decodeString((pos + partLength <= packed.length() ? packed.substring(pos, pos + partLength) : ""), 4);
 			if ((pos += partLength) >= packedLength)
 				break;
@@ -99,7 +97,6 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 	private static String decodeString(String part, int seed) {
 		char[] chars = part.toCharArray();
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty (hidden) table
 		while (index < chars.length) {
 			int key;
 			switch (index % 7) {

@@ -27,7 +27,6 @@ public class NewTemplateWizardDialogController extends
 		int pos = -1;
 		while (true) {
 			pos++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			strings[count++] = decodeString((pos + partLength <= packed.length() ? packed.substring(pos, pos + partLength) : ""), 5);
 			if ((pos += partLength) >= packedLength)
 				break;
@@ -39,7 +38,6 @@ public class NewTemplateWizardDialogController extends
 	private static String decodeString(String part, int seed) {
 		char[] chars = part.toCharArray();
 		int index = 0;
-		// mended: was a do-while that read the first char of an empty (hidden) table
 		while (index < chars.length) {
 			int key;
 			switch (index % 7) {

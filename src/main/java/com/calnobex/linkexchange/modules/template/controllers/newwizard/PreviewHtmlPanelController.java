@@ -38,7 +38,6 @@ public class PreviewHtmlPanelController extends CutPreviewHtmlBrowserPanelContro
 			int partLength = 11;
 			int start = 0;
 			while (true) {
-				// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 				result[count++] = decode((start + partLength <= packed.length() ? packed.substring(start, start + partLength) : ""));
 				start += partLength;
 				if (start >= length) {

@@ -32,7 +32,6 @@ public class SimpleTemplateTypeController extends WizardPanelController {
 		int partLength = 19;
 		int start = 0;
 		while (true) {
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			result[count++] = decode((start + partLength <= packed.length() ? packed.substring(start, start + partLength) : ""));
 			start += partLength;
 			if (start >= length) {

@@ -57,10 +57,8 @@ public class LinkAssistantURLTag extends EmptyTag {
       int position = -1;
       while (true) {
          position++;
-         // mended: the hidden table is empty, so its substring is skipped instead of thrown on
          char[] chars = (position + chunkLength <= length ? str.substring(position, position + chunkLength) : "").toCharArray();
          int index = 0;
-         // mended: this loop was a do-while that read chars[0] of the empty (hidden) string and threw
          while (index < chars.length) {
             int key;
             switch (index % 7) {

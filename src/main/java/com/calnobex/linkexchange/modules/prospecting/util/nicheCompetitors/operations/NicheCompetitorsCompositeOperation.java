@@ -152,7 +152,6 @@ public class NicheCompetitorsCompositeOperation
 		int position = -1;
 		while (true) {
 			position++;
-			// mended: the hidden table is empty, so its substring is skipped instead of thrown on
 			target[index++] = decode(position + length <= packed.length() ? packed.substring(position, position + length) : "", key, table);
 			if ((position += length) >= packed.length()) {
 				return index;
