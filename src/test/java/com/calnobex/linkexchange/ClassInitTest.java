@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 /** Every program class in the build loads and runs its static initialiser without throwing or hanging. */
 class ClassInitTest {
-    /** The link-exchange form descriptions: one compiles its hidden anchor pattern (null) while they load (README). */
+    /** The link-exchange form descriptions: one compiles its hidden anchor pattern (null) while they load. */
     private static final String HIDDEN_PATTERN_STOPS = "com.calnobex.linkexchange.modules.browser.util.autocomplete.";
 
     @Test

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The URL rules the jobs rest on: unicode and IDN host forms, normalising, "www" and domain comparison. */
+/** The URL rules: unicode and IDN host forms, normalising, "www" and domain comparison. */
 class UnicodeURLTest {
 
     @Test

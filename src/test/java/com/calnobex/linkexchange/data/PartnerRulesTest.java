@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The rules the partner jobs rest on: domain match with and without www, the trash, category full names. */
+/** The partner rules: domain match with and without www, the trash, category full names. */
 class PartnerRulesTest {
     private final Database database = new Database();
 

@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J17: a partner's pages are read over HTTP and the link back is found and judged. */
+/** A partner's pages are read over HTTP and the link back is found and judged. */
 class PartnerValidatorTest {
     private LinkInfoImpl mySite;
     private HttpServer server;

@@ -52,7 +52,7 @@ public class LABackLinksWidgetSettings extends TableWidgetSettings<LABackLinksWi
 		this.limitNumbersCount = limitNumbersCount;
 	}	
 
-	// the table's columns (nested enum restored: the first commit named it LABackLinksWidgetSettings$Column)
+	// the table's columns
 	public enum Column implements WidgetColumn {
 		BACKLINK_PAGE, ANCHOR, ANCHOR_URL, DOFOLLOW, ASSIGNED_ANCHOR, LINK_VALUE, SCAN_RESULT, ENTRANCE_DATE, GOOGLE_PR, PA, DA, TAGS, NOTES
 	}

@@ -59,7 +59,7 @@ public class LALinkingDomainsWidgetSettings extends TableWidgetSettings<LALinkin
 		this.limitNumbersCount = limitNumbersCount;
 	}
 
-	// the table's columns (nested enum restored: the first commit named it LALinkingDomainsWidgetSettings$Column)
+	// the table's columns
 	public enum Column implements WidgetColumn {
 		LINKING_DOMAIN, BACKLINKS, DOFOLLOW_BACKLINKS, DOMAIN_IP, COUNTRY, DOMAIN_AGE, GOOGLE_PR, DOMAIN_AUTHORITY, ALEXA_RANK, COMPLETE_TRAFFIC, INDEXED_IN_GOOGLE, INDEXED_IN_BING, INDEXED_IN_YAHOO, INDEXED_IN_YANDEX, FACEBOOK, TWITTER, GOOGLE_PLUS, LINKED_IN, PINTEREST, STUMBLE_UPON, DIIGO, GOOGLE_POPULARITY
 	}

@@ -11,7 +11,7 @@ public class PartnerSummaryWidgetSettings extends SummaryWidgetSettings<PartnerS
 	}
 	
 
-	// what the summary sums up (nested enum restored: the first commit named it PartnerSummaryWidgetSettings$PartnerSummaryFactor)
+	// what the summary sums up
 	public enum PartnerSummaryFactor {
 		PARTNERS, BACKLINKS, DOMAIN_STRENGTH
 	}

@@ -58,7 +58,7 @@ public class PartnersWidgetSettings extends TableWidgetSettings<PartnersWidgetSe
 		this.limitNumbersCount = limitNumbersCount;
 	}
 
-	// the table's columns (nested enum restored: the first commit named it PartnersWidgetSettings$Column)
+	// the table's columns
 	public enum Column implements WidgetColumn {
 		PARTNER, PARTNER_STATUS, VERIFICATION_STATUS, VERIFICATION_DATE, PARTNER_CONTACTS, ENTRANCE_DATE, DOMAIN_IP, COUNTRY, DOMAIN_AGE, GOOGLE_PR, DOMAIN_GOOGLE_PR, PA, DA, ALEXA_RANK, COMPETE_TRAFFIC, INDEXED_IN_GOOGLE, INDEXED_IN_BING, INDEXED_IN_YAHOO, INDEXED_IN_YANDEX, GOOGLE_POPULARITY, DMOZ_LISTING, YANDEX_CATALOG, DOMAIN_YANDEX_CY, FACEBOOK, TWITTER, GOOGLE_PLUS, LINKEDIN, PINTEREST, STUMBLE_UPON, DIIGO, INCLUDED_IN_LINK_DIRECTORY, PARTNER_CATEGORY, LINK_PLACED_ON, TAGS, NOTES
 	}

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: tags typed in the add dialog go to every chosen prospect once; the remove dialog takes the listed ones off. */
+/** Tags typed in the add dialog go to every chosen prospect once; the remove dialog takes the listed ones off. */
 class AddTableTagDialogControllerTest {
 
     @Test

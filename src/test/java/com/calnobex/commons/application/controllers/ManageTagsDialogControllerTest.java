@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: Manage tags lists the project's tags with their use; a renamed or removed tag changes on the prospects too, on OK. */
+/** Manage tags lists the project's tags with their use; a renamed or removed tag changes on the prospects too, on OK. */
 class ManageTagsDialogControllerTest {
     @Test
     void renamesAndRemovesTagsOnTheProspects() throws Exception {

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J5: a background task shows in the open project's task-manager bar with its progress while it runs and its result when done. */
+/** A background task shows in the open project's task-manager bar with its progress while it runs and its result when done. */
 class TaskManagerBarTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J39 from the project's reports tab: the partners report is built from the project's partners and shown (its statuses' counts and shares). */
+/** From the project's reports tab: the partners report is built from the project's partners and shown (its statuses' counts and shares). */
 class LinkAssistantWidgetReportCardControllerTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

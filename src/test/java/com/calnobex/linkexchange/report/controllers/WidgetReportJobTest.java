@@ -36,7 +36,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J39: the default partners report of a project, a widget's preview and settings, publishing to a folder and mailing. */
+/** The default partners report of a project, a widget's preview and settings, publishing to a folder and mailing. */
 class WidgetReportJobTest {
     @RegisterExtension
     static final GreenMailExtension server = TestProgram.customerMailServer();

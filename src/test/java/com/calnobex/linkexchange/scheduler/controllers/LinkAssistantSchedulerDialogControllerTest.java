@@ -33,7 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J40: a task added to the program's scheduler runs at its time on the open project and updates its prospects' data. */
+/** A task added to the program's scheduler runs at its time on the open project and updates its prospects' data. */
 class LinkAssistantSchedulerDialogControllerTest {
     @RegisterExtension
     final PageServer server = new PageServer();

@@ -39,7 +39,7 @@ import static com.calnobex.commons.mvc.controllers.SwingDriver.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-/** J36-J38: the project's browser tab, from the program's start, on sites served here. */
+/** The project's browser tab, from the program's start, on sites served here. */
 class PartnerBrowserPageControllerTest {
     private static final Map<String, String> PAGES = Map.of(
             "127.0.0.3/links.html", "<html><body><h1>Links</h1><a href=\"http://127.0.0.4:PORT/\">Roses</a>"
@@ -84,7 +84,7 @@ class PartnerBrowserPageControllerTest {
         return findAll(page.getContainer(), PartnerBrowserPageToolbar.class).get(0);
     }
 
-    /** J37: the toolbar's add button takes the page's site as a prospect through the add-prospect dialog. */
+    /** The toolbar's add button takes the page's site as a prospect through the add-prospect dialog. */
     @Test
     void addsThePagesSiteAsAProspect() throws Exception {
         browse(site(3) + "links.html");
@@ -100,14 +100,14 @@ class PartnerBrowserPageControllerTest {
         assertEquals(site(3), project.getPartners().getPartner(0).getLinkInfo().getDomain().toString());
     }
 
-    /** J38: the page's outgoing sites become prospects with the chosen status and tags; the project's own site is left out. */
+    /** The page's outgoing sites become prospects with the chosen status and tags; the project's own site is left out. */
     @Test
     void harvestsThePagesOutgoingUrls() throws Exception {
         assertEquals(List.of(site(4) + " [flowers] null", site(5) + " [flowers] Tulips"),
                 harvest(dialog -> button(dialog, "wizard.finish").doClick()));
     }
 
-    /** J38 with expert options: the harvest fetches what the handling page asks for (here no titles). */
+    /** With expert options: the harvest fetches what the handling page asks for (here no titles). */
     @Test
     void harvestsWithTheExpertHandlingSettings() throws Exception {
         assertEquals(List.of(site(4) + " [flowers] null", site(5) + " [flowers] null"), harvest(dialog -> {
@@ -146,7 +146,7 @@ class PartnerBrowserPageControllerTest {
         return prospects;
     }
 
-    /** J37: a form field's popup puts the project's contact name into the field shown. */
+    /** A form field's popup puts the project's contact name into the field shown. */
     @Test
     void insertsAProjectFieldIntoAFormField() throws Exception {
         project.setContactName("Ann Gardener");
@@ -165,7 +165,7 @@ class PartnerBrowserPageControllerTest {
         assertEquals("Ann Gardener", field[0].getText());
     }
 
-    /** J16 into J36: the partners table's popup opens the chosen prospect's site in the browser tab. */
+    /** The partners table's popup opens the chosen prospect's site in the browser tab. */
     @Test
     void opensAProspectsSiteFromThePartnersTable() throws Exception {
         Partner prospect = project.getPartners().createAndAddPartner();

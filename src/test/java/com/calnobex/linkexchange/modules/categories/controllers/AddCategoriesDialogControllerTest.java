@@ -17,7 +17,7 @@ import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: categories added several at once go under the selected one, a path making its subcategories, known ones kept. */
+/** Categories added several at once go under the selected one, a path making its subcategories, known ones kept. */
 class AddCategoriesDialogControllerTest {
 
     static class Host extends PanelController implements CategoryInfoProvider {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J18 from the partners table: the update dialog's page-info and contact groups fill the selected prospect's title and e-mail from its site. */
+/** From the partners table: the update dialog's page-info and contact groups fill the selected prospect's title and e-mail from its site. */
 class UpdateProspectsDataGroupsDialogControllerTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

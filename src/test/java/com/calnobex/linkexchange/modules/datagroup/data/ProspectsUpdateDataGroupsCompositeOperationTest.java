@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * J18: an update of the page-info, contact and authority data groups reads each prospect's site over HTTP and asks
+ * An update of the page-info, contact and authority data groups reads each prospect's site over HTTP and asks
  * the metrics service for the ranks the project's (predefined) authority settings name; an excluded e-mail address
  * (in any case) is never taken.
  */

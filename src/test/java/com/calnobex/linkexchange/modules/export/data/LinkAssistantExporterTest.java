@@ -40,7 +40,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J35: the prospects export through the program's exporter, in its types and through the project's export templates. */
+/** The prospects export through the program's exporter, in its types and through the project's export templates. */
 class LinkAssistantExporterTest {
     private static final String TEMPLATE = "<$foreach in=\"data.records\" var=\"item\"><$echo value=\"item.email\"/>;<$echo value=\"data.csv(item.contactName)\"/>\n</$foreach>";
 

@@ -52,7 +52,7 @@ class ImportWizardsTest {
     }
 
     /**
-     * J32: each listed site becomes one partner, with its title and e-mail read over HTTP; the project's own site, a
+     * Each listed site becomes one partner, with its title and e-mail read over HTTP; the project's own site, a
      * site listed twice, one already in the project and one in the trash are skipped.
      */
     @Test
@@ -101,7 +101,7 @@ class ImportWizardsTest {
         assertEquals(1000, project.getPartners().size());
     }
 
-    /** J34: another project's partners come over with their e-mail, status and category, made again in this project. */
+    /** Another project's partners come over with their e-mail, status and category, made again in this project. */
     @Test
     void anotherProjectFile() throws Exception {
         LinkAssistantProject source = TestProgram.project("http://other.site/");

@@ -24,7 +24,7 @@ import static com.calnobex.commons.mvc.controllers.SwingDriver.dismissMessage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** J25: an Outbox message edited in the message editor gets the headers and text the user typed. */
+/** An Outbox message edited in the message editor gets the headers and text the user typed. */
 class EditMessagePanelControllerTest {
     static class Opener extends PanelController implements MailMessageInfoProvider {
         MailMessage message;

@@ -37,7 +37,7 @@ class MailPanelControllerTest {
     @TempDir
     File dir;
 
-    /** J24: the send button sends the outbox over SMTP, the receive button fetches the letters over POP3. */
+    /** The send button sends the outbox over SMTP, the receive button fetches the letters over POP3. */
     @Test
     void sendsTheOutboxAndReceivesTheLetters() throws Exception {
         LinkAssistantProject project = TestProgram.project("http://my.site.example/");
@@ -63,7 +63,7 @@ class MailPanelControllerTest {
         SwingDriver.await(() -> mail.getInboxFolder().getMessages().size() == 1);
         assertEquals("Link exchange", mail.getInboxFolder().getMessages().get(0).getSubject());
     }
-    /** J25: the tab's new-message button writes a letter from the project's address; on OK it waits in the outbox. */
+    /** The tab's new-message button writes a letter from the project's address; on OK it waits in the outbox. */
     @Test
     void newMessageGoesToTheOutbox() throws Exception {
         LinkAssistantProject project = TestProgram.project("http://my.site.example/");

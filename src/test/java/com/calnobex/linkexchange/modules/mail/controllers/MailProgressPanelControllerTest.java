@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J26 rests on it: a send of chosen messages (the send-mail dialog sending its letters at once) takes only those out of the outbox. */
+/** A send of chosen messages (the send-mail dialog sending its letters at once) takes only those out of the outbox. */
 class MailProgressPanelControllerTest {
     @RegisterExtension
     static final GreenMailExtension server = new GreenMailExtension(ServerSetup.dynamicPort(ServerSetupTest.SMTP_POP3))

@@ -20,7 +20,7 @@ import javax.swing.text.JTextComponent;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J27 from the menu bar: the mail settings wizard's connection test on the servers guessed from the address fails and says so. */
+/** From the menu bar: the mail settings wizard's connection test on the servers guessed from the address fails and says so. */
 class MailSettingsWizardDialogControllerTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

@@ -26,7 +26,7 @@ import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J28 from the menu bar's mail templates item: a default mail template cannot be removed from the list (the user is told so). */
+/** From the menu bar's mail templates item: a default mail template cannot be removed from the list (the user is told so). */
 class MailTemplatesPanelControllerTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

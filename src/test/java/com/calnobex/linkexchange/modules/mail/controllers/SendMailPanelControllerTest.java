@@ -30,7 +30,7 @@ import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J26: mailing chosen partners from a template puts one letter a partner, filled with that partner's values, in the outbox. */
+/** Mailing chosen partners from a template puts one letter a partner, filled with that partner's values, in the outbox. */
 class SendMailPanelControllerTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

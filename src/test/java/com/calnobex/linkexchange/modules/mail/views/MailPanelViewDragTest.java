@@ -19,7 +19,7 @@ import static com.calnobex.commons.mvc.controllers.SwingDriver.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J23: messages dragged from the project's mail tab's messages table onto a folder; a copy keeps the originals, a move does not. */
+/** Messages dragged from the project's mail tab's messages table onto a folder; a copy keeps the originals, a move does not. */
 class MailPanelViewDragTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

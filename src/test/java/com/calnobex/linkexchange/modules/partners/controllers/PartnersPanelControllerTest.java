@@ -344,7 +344,7 @@ class PartnersPanelControllerTest {
         assertEquals("fay@f.example", added.getEmail());
     }
 
-    /** J19: the wizard's contact step finds the new partner's e-mail on its site's contact page. */
+    /** The wizard's contact step finds the new partner's e-mail on its site's contact page. */
     @Test
     void findsTheNewPartnersContactEmailOnItsSite() throws Exception {
         int port = pages.serve((host, path) -> path.equals("/contact.html") ? "<html><body>Write to anna@flowers.test</body></html>"

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J19: a partner's contact e-mails are found on its site's contact page and on its backlink page, the excluded left out. */
+/** A partner's contact e-mails are found on its site's contact page and on its backlink page, the excluded left out. */
 class FindContactInfoBacklinkOperationTest {
     @Test
     void findsTheEmailsOfTheSiteAndOfTheBacklinkPage() throws Exception {

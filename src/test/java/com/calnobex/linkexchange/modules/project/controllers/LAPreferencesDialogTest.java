@@ -19,7 +19,7 @@ import static com.calnobex.commons.mvc.controllers.SwingDriver.button;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J4 from the menu bar: the project's settings open at the link-submission page; a link-submission password made there is the project's on OK. */
+/** From the menu bar: the project's settings open at the link-submission page; a link-submission password made there is the project's on OK. */
 class LAPreferencesDialogTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

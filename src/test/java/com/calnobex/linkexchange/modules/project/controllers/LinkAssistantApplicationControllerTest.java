@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J1: the program starts into its main window (menu bar, toolbar); a project opens in a tab with its module tabs and the order-licence banner. */
+/** The program starts into its main window (menu bar, toolbar); a project opens in a tab with its module tabs and the order-licence banner. */
 class LinkAssistantApplicationControllerTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

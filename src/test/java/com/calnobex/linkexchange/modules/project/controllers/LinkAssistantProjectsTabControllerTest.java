@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J3 from the program's start: a project is saved, closed, opened again from the recent list, and reopened at the next start. */
+/** From the program's start: a project is saved, closed, opened again from the recent list, and reopened at the next start. */
 class LinkAssistantProjectsTabControllerTest {
     @TempDir
     File dir;

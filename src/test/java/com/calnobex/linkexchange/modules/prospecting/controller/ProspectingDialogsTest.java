@@ -37,7 +37,7 @@ import static com.calnobex.linkexchange.modules.project.controllers.TestProgram.
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** The prospecting module (no job reaches it: README): its feed-sorting chooser and one-step searches against the stand-in engine. */
+/** The prospecting module (not reached from the start): its feed-sorting chooser and one-step searches against the stand-in engine. */
 class ProspectingDialogsTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

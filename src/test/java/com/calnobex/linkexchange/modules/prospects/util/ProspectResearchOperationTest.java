@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J20: the sites a research finds become prospects once each (its pages and its www name are one), with their page title, description and e-mails. */
+/** The sites a research finds become prospects once each (its pages and its www name are one), with their page title, description and e-mails. */
 class ProspectResearchOperationTest {
     @RegisterExtension
     final PageServer server = new PageServer();

@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 import static com.calnobex.linkexchange.modules.project.controllers.TestProgram.page;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J20: a keyword research through a search engine finds each site whose pages hold the keyword once, the project's own site not. */
+/** A keyword research through a search engine finds each site whose pages hold the keyword once, the project's own site not. */
 class SearchEngineProspectResearchTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J17 from the partners table: verifying the selected partners gives each its own result, the link back found or missing; the failed one gets the chosen status and leaves the link page. */
+/** From the partners table: verifying the selected partners gives each its own result, the link back found or missing; the failed one gets the chosen status and leaves the link page. */
 class ScanLinksDialogControllerTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

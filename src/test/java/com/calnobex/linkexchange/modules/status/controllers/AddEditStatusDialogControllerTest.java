@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J11: a new status gets a name no other status has (a taken one is refused) and is a custom one. */
+/** A new status gets a name no other status has (a taken one is refused) and is a custom one. */
 class AddEditStatusDialogControllerTest {
     @Test
     void newStatusNeedsAFreeNameAndIsCustom() throws Exception {

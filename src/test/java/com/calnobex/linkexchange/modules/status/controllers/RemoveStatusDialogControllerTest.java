@@ -15,7 +15,7 @@ import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
 
-/** J11: removing a status the prospects have moves them to the status the user picks instead. */
+/** Removing a status the prospects have moves them to the status the user picks instead. */
 class RemoveStatusDialogControllerTest {
 
     static class Host extends ProjectHost implements StatusInfosProvider {

@@ -31,7 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J29 and J30: the link-page templates list and the new-template wizard's pages. */
+/** The link-page templates list and the new-template wizard's pages. */
 class TemplateScreensTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();
@@ -45,7 +45,7 @@ class TemplateScreensTest {
         return template;
     }
 
-    /** J29 from the menu bar's link-page templates item: the default template removed, the one chosen instead is the default. */
+    /** From the menu bar's link-page templates item: the default template removed, the one chosen instead is the default. */
     @Test
     void removingTheDefaultTemplateMakesTheChosenOneTheDefault() throws Exception {
         LinkAssistantProject project = TestProgram.project("http://my.site.example/");

@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J31: the link pages made from a template's text by the program's page tags (tags named by their class). */
+/** The link pages made from a template's text by the program's page tags (tags named by their class). */
 class LinkPagesTest {
     @TempDir
     File dir;

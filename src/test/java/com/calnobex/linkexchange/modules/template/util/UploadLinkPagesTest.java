@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J31: the generated link pages are uploaded to an FTP server (Apache FtpServer) or saved to a local folder. */
+/** The generated link pages are uploaded to an FTP server (Apache FtpServer) or saved to a local folder. */
 class UploadLinkPagesTest {
     @TempDir
     File dir;

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J41: the domain strength tab shows a site factor's newest value as soon as it is checked again. */
+/** The domain strength tab shows a site factor's newest value as soon as it is checked again. */
 class LinkAssistantDomainStrengthTabTest {
     @RegisterExtension
     final TestProgram program = new TestProgram();

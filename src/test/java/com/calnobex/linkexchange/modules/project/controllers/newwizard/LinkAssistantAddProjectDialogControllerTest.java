@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** J2: the new-project page refuses an empty domain and checks a site over HTTP; the project gets its defaults (statuses, a category, the eight default mail templates). */
+/** The new-project page refuses an empty domain and checks a site over HTTP; the project gets its defaults (statuses, a category, the eight default mail templates). */
 class LinkAssistantAddProjectDialogControllerTest {
     @RegisterExtension
     final PageServer server = new PageServer();

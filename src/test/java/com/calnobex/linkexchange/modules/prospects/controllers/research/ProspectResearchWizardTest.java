@@ -62,7 +62,7 @@ class ProspectResearchWizardTest {
     }
 
     /**
-     * J20: keywords suggested, then a guest-post research: only pages with the method's footprints are found, the
+     * Keywords suggested, then a guest-post research: only pages with the method's footprints are found, the
      * sites already in the project or its trash are dropped, a site's pages make one prospect with the chosen status and tags.
      */
     @Test
@@ -99,7 +99,7 @@ class ProspectResearchWizardTest {
         assertEquals(project.getStatusList().getList().get(1), found.getStatus());
     }
 
-    /** J20: an empty keyword box keeps the wizard on the keywords page (its message is hidden) and searches nothing. */
+    /** An empty keyword box keeps the wizard on the keywords page (its message is hidden) and searches nothing. */
     @Test
     void emptyKeywordBoxKeepsThePage() throws Exception {
         openWizard();
@@ -112,7 +112,7 @@ class ProspectResearchWizardTest {
         assertEquals(1, project.getPartners().size());
     }
 
-    /** J21: the free edition has no live plan, so a competitor's referrals give the extend-licence message and the page stays. */
+    /** The free edition has no live plan, so a competitor's referrals give the extend-licence message and the page stays. */
     @Test
     void referralResearchIsBehindTheLivePlan() throws Exception {
         ChooseProspectResearchMethodPanelView methods = openWizard();

@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J40: the scheduled report of a project file is published into a folder, or mailed to the project's customer. */
+/** The scheduled report of a project file is published into a folder, or mailed to the project's customer. */
 class SpsReportCommandExecutorTest {
     @RegisterExtension
     static final GreenMailExtension server = TestProgram.customerMailServer();

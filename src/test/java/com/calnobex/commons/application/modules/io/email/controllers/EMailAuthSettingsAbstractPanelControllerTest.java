@@ -15,7 +15,7 @@ import java.net.ServerSocket;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J27: the mail settings' connection test signs in to the POP3 and SMTP servers, and fails on a wrong port. */
+/** The mail settings' connection test signs in to the POP3 and SMTP servers, and fails on a wrong port. */
 class EMailAuthSettingsAbstractPanelControllerTest {
     @RegisterExtension
     static final GreenMailExtension server = new GreenMailExtension(ServerSetup.dynamicPort(ServerSetupTest.SMTP_POP3))
