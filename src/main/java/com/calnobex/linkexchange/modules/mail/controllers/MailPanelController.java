@@ -214,7 +214,7 @@ public abstract class MailPanelController extends PanelController
 		this.view = new MailPanelView();
 		this.view.getTable().addMouseListener(new ErrorProofMouseAdapter() {
 			public void mouseClickedProofed(MouseEvent paramAnonymousMouseEvent) {
-				int[] arrayOfInt = MailPanelController.getCachedFlags();
+				int[] flags = MailPanelController.getCachedFlags();
 				if (paramAnonymousMouseEvent.getClickCount() == 2) {
 					MailMessage localMailMessage = MailPanelController.this.getSelectedMessage();
 					if (localMailMessage != null) {
@@ -223,7 +223,7 @@ public abstract class MailPanelController extends PanelController
 							((EditMessageDialogController) MailPanelController.this
 									.createDialog(EditMessageDialogController.class)).show(localMailMessage);
 							MailPanelController.this.refreshActions();
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								return;
 							}
 						}
@@ -233,7 +233,7 @@ public abstract class MailPanelController extends PanelController
 						boolean hasNewUrls = !MailPanelController.this.project.filterURLs(localCollection, false).isEmpty();
 						if (hasPartners) {
 							MailPanelController.this.editPartner();
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								return;
 							}
 						}
@@ -295,7 +295,7 @@ public abstract class MailPanelController extends PanelController
 		});
 		this.view.getFoldersComponent().addSelectionListener(new ErrorProofListSelectionListener() {
 			protected void valueChangedProofed(ListSelectionEvent paramAnonymousListSelectionEvent) {
-				int[] arrayOfInt = MailPanelController.getCachedFlags();
+				int[] flags = MailPanelController.getCachedFlags();
 				if (!paramAnonymousListSelectionEvent.getValueIsAdjusting()) {
 					MailFolder localMailFolder = MailPanelController.this.getSelectedFolder();
 					MailFolderTable localMailFolderTable = MailPanelController.this.view.getTable();
@@ -307,12 +307,12 @@ public abstract class MailPanelController extends PanelController
 							ListSelectionModel localListSelectionModel = localMailFolderTable.getSelectionModel();
 							localListSelectionModel.clearSelection();
 							localListSelectionModel.setSelectionInterval(0, 0);
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								return;
 							}
 						}
 						MailPanelController.this.refreshActions();
-						if (arrayOfInt != null) {
+						if (flags != null) {
 							return;
 						}
 					}
@@ -322,8 +322,8 @@ public abstract class MailPanelController extends PanelController
 		});
 		ErrorProofAbstractAction localErrorProofAbstractAction1 = new ErrorProofAbstractAction() {
 			public void actionPerformedProofed(ActionEvent paramAnonymousActionEvent) {
-				List localObject = MailPanelController.this.view.getTable().getSelectedRowsValue();
-				MailPanelController.this.deleteMessages((List) localObject);
+				List selectedMessages = MailPanelController.this.view.getTable().getSelectedRowsValue();
+				MailPanelController.this.deleteMessages(selectedMessages);
 			}
 		};
 		this.view.getDeleteMessageButton().addActionListener(localErrorProofAbstractAction1);
@@ -340,33 +340,33 @@ public abstract class MailPanelController extends PanelController
 		FlagAsImportantActionListener localFlagAsImportantActionListener = new FlagAsImportantActionListener(true);
 		this.view.getTablePopupMenu().addPopupMenuListener(new PopupMenuListener() {
 			public void popupMenuWillBecomeVisible(PopupMenuEvent paramAnonymousPopupMenuEvent) {
-				int[] arrayOfInt = MailPanelController.getCachedFlags();
+				int[] flags = MailPanelController.getCachedFlags();
 
 				JMenu localJMenu = MailPanelController.this.view.getMoveToFolderMenu();
 				MailPanelController.this.fillMoveToFolderMenu(localJMenu, false);
-				List<MailMessage> localObject = MailPanelController.this.view.getTable().getSelectedRowsValue();
-				if (!localObject.isEmpty()) {
-					boolean allRead = false;
-					boolean allFlagged = false;
-					for (MailMessage localMailMessage : localObject) {
+				List<MailMessage> selectedMessages = MailPanelController.this.view.getTable().getSelectedRowsValue();
+				if (!selectedMessages.isEmpty()) {
+					boolean anyUnread = false;
+					boolean anyUnflagged = false;
+					for (MailMessage localMailMessage : selectedMessages) {
 						if (!localMailMessage.isReadByClient()) {
-							allRead = true;
+							anyUnread = true;
 						}
 						if (!localMailMessage.isImportant()) {
-							allFlagged = true;
+							anyUnflagged = true;
 						}
-						if (arrayOfInt == null) {
+						if (flags == null) {
 							break;
 						}
 					}
 					MailPanelController.this.view.getMarkAsReadUnreadMenuItem()
-							.setKey(allRead ? MailStringKey.MARK_AS_READ : MailStringKey.MARK_AS_UNREAD);
+							.setKey(anyUnread ? MailStringKey.MARK_AS_READ : MailStringKey.MARK_AS_UNREAD);
 					MailPanelController.this.view.getFlagAsImportantMenuItem()
-							.setKey(allFlagged ? MailStringKey.FLAG_AS_IMPORTANT
+							.setKey(anyUnflagged ? MailStringKey.FLAG_AS_IMPORTANT
 									: MailStringKey.REMOVE_IMPORTANT_FLAG);
 
-					localReadStatusActionListener.setReadByClient(allRead);
-					localFlagAsImportantActionListener.setFlagAsImportant(allFlagged);
+					localReadStatusActionListener.setReadByClient(anyUnread);
+					localFlagAsImportantActionListener.setFlagAsImportant(anyUnflagged);
 				}
 			}
 
@@ -410,13 +410,13 @@ public abstract class MailPanelController extends PanelController
 		});
 		this.view.getMarkFolderAsReadUnreadMenuItem().addActionListener(new ErrorProofActionListener() {
 			public void actionPerformedProofed(ActionEvent paramAnonymousActionEvent) {
-				int[] arrayOfInt = MailPanelController.getCachedFlags();
+				int[] flags = MailPanelController.getCachedFlags();
 
-				MailFolder localObject = MailPanelController.this.view.getFoldersComponent().getSelectedFolder();
-				List<MailMessage> localList = localObject.getMessages().getList();
+				MailFolder folder = MailPanelController.this.view.getFoldersComponent().getSelectedFolder();
+				List<MailMessage> localList = folder.getMessages().getList();
 				for (MailMessage localMailMessage : localList) {
 					localMailMessage.setReadByClient(true);
-					if (arrayOfInt == null) {
+					if (flags == null) {
 						break;
 					}
 				}
@@ -430,10 +430,10 @@ public abstract class MailPanelController extends PanelController
 		});
 		this.view.getFoldersComponentPopupMenu().addPopupMenuListener(new PopupMenuListener() {
 			public void popupMenuWillBecomeVisible(PopupMenuEvent paramAnonymousPopupMenuEvent) {
-				MailFolder localObject = MailPanelController.this.getSelectedFolder();
-				boolean containMessages = !((MailFolder) localObject).getMessages().isEmpty();
+				MailFolder folder = MailPanelController.this.getSelectedFolder();
+				boolean containMessages = !folder.getMessages().isEmpty();
 				MailPanelController.this.view.getMarkFolderAsReadUnreadMenuItem()
-						.setEnabled(containMessages && ((MailFolder) localObject).getMessages().getUnreadMessageCount() != 0);
+						.setEnabled(containMessages && folder.getMessages().getUnreadMessageCount() != 0);
 				MailPanelController.this.view.getClearFolderMenuItem().setEnabled(containMessages);
 
 				JMenu localJMenu = MailPanelController.this.view.getMoveAllToFolderMenu();
@@ -449,8 +449,8 @@ public abstract class MailPanelController extends PanelController
 			public void popupMenuCanceled(PopupMenuEvent paramAnonymousPopupMenuEvent) {
 			}
 		});
-		int[] arrayOfInt = getCachedFlags();
-		if (arrayOfInt == null) {
+		int[] flags = getCachedFlags();
+		if (flags == null) {
 			LinkAssistantTemplateStringKey.setMarker("");
 		}
 
@@ -458,29 +458,29 @@ public abstract class MailPanelController extends PanelController
 	}
 
 	private void fillMoveToFolderMenu(JMenu paramJMenu, boolean paramBoolean) {
-		int[] arrayOfInt = getCachedFlags();
+		int[] flags = getCachedFlags();
 		MailFolder selectedFolder = getSelectedFolder();
 		if (this.folders == null) {
 			this.folders = this.mail.getFolders();
 		}
 		paramJMenu.removeAll();
-		for (MailFolder localObject : this.folders) {
-			if (localObject != selectedFolder) {
+		for (MailFolder folder : this.folders) {
+			if (folder != selectedFolder) {
 				MailStringKey localMailStringKey = new MailStringKey(
-						strings[2] + ((MailFolder) localObject).getNameID().toLowerCase(Locale.ENGLISH));
+						strings[2] + folder.getNameID().toLowerCase(Locale.ENGLISH));
 				LocalizedMenuItem localLocalizedMenuItem = new LocalizedMenuItem(localMailStringKey, strings[3]);
 				paramJMenu.add(localLocalizedMenuItem).addActionListener(
-						new MoveToFolderActionListener(selectedFolder, (MailFolder) localObject, paramBoolean));
+						new MoveToFolderActionListener(selectedFolder, folder, paramBoolean));
 			}
-			if (arrayOfInt == null) {
+			if (flags == null) {
 				break;
 			}
 		}
 	}
 
 	private static void openMailSettings(ProviderFinder paramProviderFinder, @Nullable MailBox paramMailBox) {
-		((LinkAssistantProjectPanelController) paramProviderFinder.getProvider(
-				LinkAssistantProjectPanelController.class)).mailSettings(false, paramMailBox);
+		paramProviderFinder.getProvider(
+				LinkAssistantProjectPanelController.class).mailSettings(false, paramMailBox);
 	}
 
 	protected abstract void createNewMessage();
@@ -488,7 +488,7 @@ public abstract class MailPanelController extends PanelController
 	protected void replyToMessage() {
 		MailMessage localMailMessage = getSelectedMessage();
 		if (localMailMessage != null) {
-			ReplyMessageDialogController localReplyMessageDialogController = (ReplyMessageDialogController) createDialog(
+			ReplyMessageDialogController localReplyMessageDialogController = createDialog(
 					ReplyMessageDialogController.class);
 			localReplyMessageDialogController.setSelectedMessage(localMailMessage);
 			localReplyMessageDialogController.show(this.project, this.mail);
@@ -509,12 +509,12 @@ public abstract class MailPanelController extends PanelController
 	public static boolean showMailProgressDialogController(PanelController paramPanelController,
 														   MailProgressPanelController.Mode paramMode,
 														   MailBox.MailRecordMailBox paramMailRecordMailBox) {
-		int[] arrayOfInt = getCachedFlags();
+		int[] flags = getCachedFlags();
 		boolean success = true;
 		if (paramMode.shouldSend && paramMailRecordMailBox.getMessages().isEmpty()) {
 			MessageDialogProvider.showErrorMessageDialog(paramPanelController,
 					new BundleOptionPaneStringKeySet(new MailStringKey(strings[0])));
-			if (arrayOfInt != null) {
+			if (flags != null) {
 				return success;
 			}
 		}
@@ -550,7 +550,7 @@ public abstract class MailPanelController extends PanelController
 					handled: {
 						if (localMessagingException instanceof AuthenticationFailedException) {
 							openMailSettings(paramPanelController, paramMailRecordMailBox);
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								break handled;
 							}
 						}
@@ -560,58 +560,58 @@ public abstract class MailPanelController extends PanelController
 									.createDialog(CheckInternetConnectionDialogController.class);
 
 							localCheckInternetConnectionDialogController.show();
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								break handled;
 							}
 						}
 						if (localException1 instanceof UnknownHostException) {
 							openMailSettings(paramPanelController, paramMailRecordMailBox);
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								break handled;
 							}
 						}
 						if (localException1 instanceof ConnectException) {
 							openMailSettings(paramPanelController, paramMailRecordMailBox);
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								break handled;
 							}
 						}
 						if (localException1 instanceof SSLException) {
 							openMailSettings(paramPanelController, paramMailRecordMailBox);
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								break handled;
 							}
 						}
 						if (localException1 instanceof SocketException) {
 							openMailSettings(paramPanelController, paramMailRecordMailBox);
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								break handled;
 							}
 						}
 						if (localException1 instanceof SocketTimeoutException) {
 							openMailSettings(paramPanelController, paramMailRecordMailBox);
-							if (arrayOfInt != null) {
+							if (flags != null) {
 								break handled;
 							}
 						}
 						MessageDialogProvider.showHandleExpectedExceptionDialog(paramPanelController,
 								new BundleOptionPaneStringKeySet(new MailStringKey(strings[10])), localMessagingException);
 					}
-					if (arrayOfInt != null) {
+					if (flags != null) {
 						return success;
 					}
 				}
-				BundleOptionPaneStringKeySet localObject = new BundleOptionPaneStringKeySet(new MailStringKey(strings[1]));
+				BundleOptionPaneStringKeySet errorKeys = new BundleOptionPaneStringKeySet(new MailStringKey(strings[1]));
 
 				MessageDialogProvider.showHandleExpectedExceptionDialog(paramPanelController,
-						localObject, localException);
+						errorKeys, localException);
 			}
 		}
 		return success;
 	}
 
 	private void deleteMessages(List<MailMessage> paramList) {
-		int[] arrayOfInt = getCachedFlags();
+		int[] flags = getCachedFlags();
 		if (!paramList.isEmpty()) {
 			MailFolder localMailFolder = getSelectedFolder();
 			for (int i = 0; i < paramList.size(); i++) {
@@ -625,7 +625,7 @@ public abstract class MailPanelController extends PanelController
 					MessageDialogProvider.showHandleExpectedExceptionDialog(this, localBundleOptionPaneStringKeySet,
 							(Exception) localMessagingException2);
 				}
-				if (arrayOfInt == null) {
+				if (flags == null) {
 					break;
 				}
 			}
@@ -633,7 +633,7 @@ public abstract class MailPanelController extends PanelController
 	}
 
 	private Partner selectPartner(MailMessage paramMailMessage, SelectPartnerPanelController.Mode paramMode) {
-		int[] arrayOfInt = getCachedFlags();
+		int[] flags = getCachedFlags();
 
 		Collection localCollection1 = getMessageUrls(paramMailMessage);
 		localCollection1 = UnicodeURLUtil.getUniqueHomePages(localCollection1);
@@ -645,25 +645,25 @@ public abstract class MailPanelController extends PanelController
 			if (partner != null) {
 				localList.add(partner);
 			}
-			if (arrayOfInt == null) {
+			if (flags == null) {
 				break;
 			}
 		}
-		Partner localObject = null;
+		Partner partner = null;
 		if (!localList.isEmpty()) {
 			if (localList.size() > 1) {
-				SelectPartnerDialogController localSelectPartnerDialogController = (SelectPartnerDialogController) createDialog(
+				SelectPartnerDialogController localSelectPartnerDialogController = createDialog(
 						SelectPartnerDialogController.class);
 
 				localSelectPartnerDialogController.setPartners(localList, paramMode);
 				if (localSelectPartnerDialogController.show() == 2)
 					return null;
-				localObject = localSelectPartnerDialogController.getPartner();
+				partner = localSelectPartnerDialogController.getPartner();
 			} else {
-				localObject = (Partner) localList.iterator().next();
+				partner = (Partner) localList.iterator().next();
 			}
 		}
-		return localObject;
+		return partner;
 	}
 
 	private void editPartner() {
@@ -703,7 +703,7 @@ public abstract class MailPanelController extends PanelController
 	}
 
 	private PartnersPanelController getPartnersPanelController() {
-		LinkAssistantProjectTabController localLinkAssistantProjectTabController = (LinkAssistantProjectTabController) getNotNullProvider(
+		LinkAssistantProjectTabController localLinkAssistantProjectTabController = getNotNullProvider(
 				LinkAssistantProjectTabController.class);
 		return localLinkAssistantProjectTabController.getPartnersPanelController();
 	}
@@ -711,21 +711,21 @@ public abstract class MailPanelController extends PanelController
 	private static UnicodeURL getUrlFromMessage(MailMessage paramMailMessage) {
 		try {
 			BufferedReader localBufferedReader = null;
-			String str1;
+			String urlText;
 			try {
-				String str2 = MailUtil.getContent(paramMailMessage.getMessage());
+				String content = MailUtil.getContent(paramMailMessage.getMessage());
 
-				localBufferedReader = new BufferedReader(new StringReader(str2));
+				localBufferedReader = new BufferedReader(new StringReader(content));
 				try {
-					str1 = findLineValue(localBufferedReader, strings[13]);
+					urlText = findLineValue(localBufferedReader, strings[13]);
 				} catch (IOException localIOException1) {
 					localBufferedReader.close();
-					localBufferedReader = new BufferedReader(new StringReader(str2));
-					str1 = findLineValue(localBufferedReader,
+					localBufferedReader = new BufferedReader(new StringReader(content));
+					urlText = findLineValue(localBufferedReader,
 							new LinkAssistantTemplateStringKey(strings[6]).getString());
 				}
-				UnicodeURL localUnicodeURL = UnicodeURLUtil.getURLHttp(str1);
-				return (((localUnicodeURL)));
+				UnicodeURL localUnicodeURL = UnicodeURLUtil.getURLHttp(urlText);
+				return localUnicodeURL;
 			} finally {
 				try {
 					if (localBufferedReader != null)
@@ -774,7 +774,7 @@ public abstract class MailPanelController extends PanelController
 	}
 
 	protected void refreshActions() {
-		int[] arrayOfInt = getCachedFlags();
+		int[] flags = getCachedFlags();
 		if (!this.skipUpdate) {
 			MailMessage localMailMessage = getSelectedMessage();
 			boolean hasMessage = localMailMessage != null;
@@ -794,7 +794,7 @@ public abstract class MailPanelController extends PanelController
 					this.view.getAddPartnerMenuItem().setEnabled(hasNewUrls);
 
 					this.view.getSetPartnerStatusButton().setEnabled(hasPartners);
-					if (arrayOfInt != null) {
+					if (flags != null) {
 						break actions;
 					}
 				}
@@ -831,14 +831,14 @@ public abstract class MailPanelController extends PanelController
 	}
 
 	public void refreshData() {
-		ProjectInfoProvider localProjectInfoProvider = (ProjectInfoProvider) getProvider(
+		ProjectInfoProvider localProjectInfoProvider = getProvider(
 				ProjectInfoProvider.class);
 		this.project = ((LinkAssistantProject) localProjectInfoProvider.getProject());
 		this.mail = this.project.getMail();
 		this.view.getFoldersComponent().setModel(this.mail);
 		this.mail.removeRecordModifiedListener(this.mailModifiedListener);
 		this.mail.addRecordModifiedListener(this.mailModifiedListener);
-		PartnerInfoProvider localPartnerInfoProvider = (PartnerInfoProvider) getProvider(
+		PartnerInfoProvider localPartnerInfoProvider = getProvider(
 				PartnerInfoProvider.class);
 		this.view.getReceiveButton().setVisible(localPartnerInfoProvider == null);
 		this.view.getSendButton().setVisible(localPartnerInfoProvider == null);
@@ -860,20 +860,20 @@ public abstract class MailPanelController extends PanelController
 	}
 
 	private static Collection<UnicodeURL> getMessageUrls(MailMessage paramMailMessage) {
-		Collection<UnicodeURL> localObject;
-		int[] arrayOfInt = getCachedFlags();
+		Collection<UnicodeURL> urls;
+		int[] flags = getCachedFlags();
 		if (isLinkAssistantMessage(paramMailMessage)) {
-			localObject = new HashSet<>();
+			urls = new HashSet<>();
 			UnicodeURL localUnicodeURL = getUrlFromMessage(paramMailMessage);
 			if (!UnicodeURLUtil.isEmpty(localUnicodeURL)) {
-				((Collection) localObject).add(localUnicodeURL);
+				urls.add(localUnicodeURL);
 			}
-			if (arrayOfInt != null) {
-				return localObject;
+			if (flags != null) {
+				return urls;
 			}
 		}
-		localObject = MailUtil.getURLsFromEmail(paramMailMessage);
-		return (localObject);
+		urls = MailUtil.getURLsFromEmail(paramMailMessage);
+		return urls;
 	}
 
 	private static boolean isLinkAssistantMessage(MailMessage paramMailMessage) {
@@ -883,7 +883,7 @@ public abstract class MailPanelController extends PanelController
 	}
 
 	private List<MailMessage> getAllMessages() {
-		int[] arrayOfInt = getCachedFlags();
+		int[] flags = getCachedFlags();
 		MailFolderTable localMailFolderTable = this.view.getTable();
 
 		AbstractCustomizibleTableModel localAbstractCustomizibleTableModel = localMailFolderTable
@@ -892,7 +892,7 @@ public abstract class MailPanelController extends PanelController
 		List localList = new ArrayList(rowCount);
 		for (int j = 0; j < rowCount; j++) {
 			localList.add(localAbstractCustomizibleTableModel.getRow(j));
-			if (arrayOfInt == null) {
+			if (flags == null) {
 				break;
 			}
 		}
@@ -919,12 +919,12 @@ public abstract class MailPanelController extends PanelController
 		}
 
 		public void actionPerformedProofed(ActionEvent paramActionEvent) {
-			int[] arrayOfInt = MailPanelController.getCachedFlags();
+			int[] flags = MailPanelController.getCachedFlags();
 
 			List<MailMessage> localList = MailPanelController.this.view.getTable().getSelectedRowsValue();
 			for (MailMessage localMailMessage : localList) {
 				localMailMessage.setImportant(this.flagAsImportant);
-				if (arrayOfInt == null) {
+				if (flags == null) {
 					break;
 				}
 			}
@@ -964,24 +964,24 @@ public abstract class MailPanelController extends PanelController
 		}
 
 		public void actionPerformedProofed(ActionEvent paramActionEvent) {
-			int[] arrayOfInt = MailPanelController.getCachedFlags();
+			int[] flags = MailPanelController.getCachedFlags();
 
-			List<MailMessage> localObject;
+			List<MailMessage> messages;
 			if (this.allMessages) {
-				localObject = MailPanelController.this.getAllMessages();
-				if (arrayOfInt == null) {
-					localObject = MailPanelController.this.view.getTable().getSelectedRowsValue();
+				messages = MailPanelController.this.getAllMessages();
+				if (flags == null) {
+					messages = MailPanelController.this.view.getTable().getSelectedRowsValue();
 				}
 			} else {
-				localObject = MailPanelController.this.view.getTable().getSelectedRowsValue();
+				messages = MailPanelController.this.view.getTable().getSelectedRowsValue();
 			}
-			for (MailMessage localMailMessage : localObject) {
+			for (MailMessage localMailMessage : messages) {
 				if (this.targetFolder == MailPanelController.this.mail.getTrashFolder()) {
 					localMailMessage.setReadByClient(true);
 				}
 				this.targetFolder.add(localMailMessage);
 				this.sourceFolder.remove(localMailMessage);
-				if (arrayOfInt == null) {
+				if (flags == null) {
 					break;
 				}
 			}
