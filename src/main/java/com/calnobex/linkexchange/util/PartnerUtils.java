@@ -92,7 +92,7 @@ public class PartnerUtils {
 
     public static boolean addPartner(List<UnicodeURL> urls, DialogControllerCreator dcc, LinkAssistantLicenseType licenseType, LinkAssistantProject activeProject, WindowControllerProvider wcp) {
         if (isNewPartnerAllowed(licenseType, activeProject, wcp)) {
-            AddProspectDialogController addpdc = (AddProspectDialogController)dcc.createDialog(AddProspectDialogController.class);
+            AddProspectDialogController addpdc = dcc.createDialog(AddProspectDialogController.class);
             addpdc.setProspectUrls(urls);
             return !(addpdc.show() != 0);
 
@@ -102,13 +102,13 @@ public class PartnerUtils {
     }
 
     public static void editPartner(Partner partner, DialogControllerCreator dcc) {
-        EditPartnerDialogController editPartnerDialog = (EditPartnerDialogController) dcc.createDialog(EditPartnerDialogController.class);
+        EditPartnerDialogController editPartnerDialog = dcc.createDialog(EditPartnerDialogController.class);
         editPartnerDialog.setPartner(partner);
         editPartnerDialog.show();
     }
 
     public static void updateProspects(DialogControllerCreator dcc) {
-        UpdateProspectsDataGroupsDialogController controller = (UpdateProspectsDataGroupsDialogController) dcc.createDialog(UpdateProspectsDataGroupsDialogController.class);
+        UpdateProspectsDataGroupsDialogController controller = dcc.createDialog(UpdateProspectsDataGroupsDialogController.class);
         controller.setDataGroups(Sets.newHashSet(new HashSet()));
         controller.show();
     }
@@ -133,7 +133,7 @@ public class PartnerUtils {
 
     public static void changeStatus(PartnersProvider partnersProvider, DialogControllerCreator dcc)
     {
-        SelectStatusDialogController statusDialogController = (SelectStatusDialogController) dcc.createDialog(SelectStatusDialogController.class);
+        SelectStatusDialogController statusDialogController = dcc.createDialog(SelectStatusDialogController.class);
         int choice = statusDialogController.show();
         if (choice == 0){
             Status selectedStatus = (Status)statusDialogController.getSelectedValue();
@@ -146,7 +146,7 @@ public class PartnerUtils {
     }
 
     public static void changeAnchorText(PartnersProvider partnersProvider, DialogControllerCreator dcc) {
-        SelectLinkInfoDialogController controller = (SelectLinkInfoDialogController) dcc.createDialog(SelectLinkInfoDialogController.class);
+        SelectLinkInfoDialogController controller = dcc.createDialog(SelectLinkInfoDialogController.class);
         int choice = controller.show();
         if (choice == 0) {
             LinkInfo linkInfo = (LinkInfo) controller.getSelectedValue();

@@ -212,7 +212,7 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
                 }
             }
         } else {
-            RemoveCategoryDialogController removeCategoryDialogController = (RemoveCategoryDialogController) createDialog(RemoveCategoryDialogController.class);
+            RemoveCategoryDialogController removeCategoryDialogController = createDialog(RemoveCategoryDialogController.class);
             if(removeCategoryDialogController.show() == 0) {
                 Category replacementCategory = removeCategoryDialogController.getAlternateCategory();
 
@@ -348,7 +348,7 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
 
     private void showAddCategoriesDialog() {
     	int counter = getCounter();
-        AddCategoriesDialogController dialog = (AddCategoriesDialogController) createDialog(AddCategoriesDialogController.class);
+        AddCategoriesDialogController dialog = createDialog(AddCategoriesDialogController.class);
         if(dialog.show() == 0) {
             for (Category category : dialog.getAddedCategories()) {
                 panelView.getTreeComponent().addNewValue(category);

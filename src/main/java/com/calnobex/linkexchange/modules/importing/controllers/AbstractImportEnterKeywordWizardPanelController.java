@@ -55,7 +55,7 @@ public abstract class AbstractImportEnterKeywordWizardPanelController<T extends 
    }
 
    public Class<? extends WizardPanelController> getNextController() {
-      return ((ImportInfoProvider)this.getProvider(ImportInfoProvider.class)).isExpertMode()?this.getExpertNextController():ImportSummaryWizardPanelController.class;
+      return this.getProvider(ImportInfoProvider.class).isExpertMode()?this.getExpertNextController():ImportSummaryWizardPanelController.class;
    }
 
    protected abstract Class<? extends WizardPanelController> getExpertNextController();

@@ -145,7 +145,7 @@ public class ImportAnotherProjectPanelController extends WizardPanelController {
    }
 
    public void collectData() {
-      LinkAssistantProject currentProject = (LinkAssistantProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
+      LinkAssistantProject currentProject = (LinkAssistantProject)this.getProvider(ProjectInfoProvider.class).getProject();
       this.importInfoProvider.setExpertMode(this.projectView.getExpertOptionsCheckBox().isSelected());
       ImportLinkAssistantProjectOperation operation = new ImportLinkAssistantProjectOperation(currentProject, this.project, this);
       this.importInfoProvider.setImportOperation(operation);
@@ -155,7 +155,7 @@ public class ImportAnotherProjectPanelController extends WizardPanelController {
    }
 
    protected void refreshData() {
-      this.importInfoProvider = (ImportInfoProvider)this.getProvider(ImportInfoProvider.class);
+      this.importInfoProvider = this.getProvider(ImportInfoProvider.class);
       boolean validationSkipped = ImportWizardDialogController.isValidationSkipped();
       LastEditProjects lastEditProjects = ((ApplicationParametersImpl)this.getApplicationController().getParameters()).getLastEditProjects();
       LinkAssistantApplicationController applicationController = (LinkAssistantApplicationController)this.getApplicationController();

@@ -92,7 +92,7 @@ public class ImportAutoCompletePanelController extends WizardPanelController {
    }
 
    protected void refreshData() {
-      ImportInfoProvider importInfoProvider = (ImportInfoProvider)this.getProvider(ImportInfoProvider.class);
+      ImportInfoProvider importInfoProvider = this.getProvider(ImportInfoProvider.class);
       boolean validationRequired = ImportWizardDialogController.isValidationRequired();
       this.operation = (ImportAutoCompleteOperation)importInfoProvider.getImportOperation();
       List selectedPrograms = this.operation.getSelectedLEPrograms();

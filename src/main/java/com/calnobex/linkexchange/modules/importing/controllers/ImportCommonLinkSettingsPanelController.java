@@ -102,7 +102,7 @@ public class ImportCommonLinkSettingsPanelController extends WizardPanelControll
    }
 
    protected void refreshData() {
-      this.importOperation = ((ImportInfoProvider) this.getProvider(ImportInfoProvider.class)).getImportOperation();
+      this.importOperation = this.getProvider(ImportInfoProvider.class).getImportOperation();
       boolean overrideCategoryAndStatuses = this.importOperation.isOverrideCategoryAndStatuses();
       this.view.getCategoriesCheckBox().setSelected(overrideCategoryAndStatuses);
       this.view.getStatusCheckBox().setSelected(overrideCategoryAndStatuses);
@@ -113,7 +113,7 @@ public class ImportCommonLinkSettingsPanelController extends WizardPanelControll
       Partners partners = this.importOperation.getPartners();
       List acceptedPartners = this.importOperation.getAcceptedPartners();
       boolean validationRequired = ImportWizardDialogController.isValidationRequired();
-      LinkAssistantProject project = (LinkAssistantProject) ((ProjectInfoProvider) this.getProvider(ProjectInfoProvider.class)).getProject();
+      LinkAssistantProject project = (LinkAssistantProject) this.getProvider(ProjectInfoProvider.class).getProject();
       Partners projectPartners = project.getPartners();
       ExcludedPartnersDomains excludedPartnersDomains = project.getExcludedPartnersDomains();
       Category category = this.categoryController.getCategory();

@@ -74,7 +74,7 @@ public class ImportEnterCompetitorPanelController extends WizardPanelController 
 	}
 
 	protected void refreshData() {
-		importInfoProvider = (ImportInfoProvider) getProvider(ImportInfoProvider.class);
+		importInfoProvider = getProvider(ImportInfoProvider.class);
 
 		boolean validationRequired = ImportWizardDialogController.isValidationRequired();
 		importOperation = importInfoProvider.getImportOperation();
@@ -104,8 +104,8 @@ public class ImportEnterCompetitorPanelController extends WizardPanelController 
 	}
 
 	public void collectData() {
-		LinkAssistantProject project = (LinkAssistantProject) ((ProjectInfoProvider) getProvider(
-				ProjectInfoProvider.class)).getProject();
+		LinkAssistantProject project = (LinkAssistantProject) getProvider(
+				ProjectInfoProvider.class).getProject();
 		boolean useUrlAsBackLink = view.getUseURLAsBackLink().isSelected();
 		importOperation = new ImportCompetitorOperation(project, competitorUrl, this, useUrlAsBackLink);
 		importInfoProvider.setImportOperation(importOperation);

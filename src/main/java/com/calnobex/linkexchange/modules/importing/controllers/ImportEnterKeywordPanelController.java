@@ -81,7 +81,7 @@ public class ImportEnterKeywordPanelController extends TextAreaPanelController {
 						return;
 					}
 				}
-				SingleOperationDialogController dialog = (SingleOperationDialogController) createDialog(SingleOperationDialogController.class);
+				SingleOperationDialogController dialog = createDialog(SingleOperationDialogController.class);
 				IProxifiedConnectionSettings connectionSettings = ((ApplicationControllerImpl) getApplicationController()).getConnectionSettings();
 				dialog.show(new ExecuteWithCommonOperation(connectionSettings, new SuggestKeywordsOperation(keywords, dialog.getOperationPanelController()), ImportEnterKeywordPanelController.this, false));
 			}

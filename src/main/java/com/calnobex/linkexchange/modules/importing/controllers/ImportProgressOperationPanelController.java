@@ -36,7 +36,7 @@ public class ImportProgressOperationPanelController
 	@Override
 	protected ExecuteWithCommonOperation createRootOperation() throws UnknownHostException {
 		this.importOperation =
-				((ImportInfoProvider)this.getNotNullProvider(ImportInfoProvider.class)).getImportOperation();
+				this.getNotNullProvider(ImportInfoProvider.class).getImportOperation();
 		this.importOperation.initOperationPanelController(this);
 		IProxifiedConnectionSettings connectionSettings =
 				((ApplicationControllerImpl)this.getApplicationController()).getConnectionSettings();

@@ -68,7 +68,7 @@ public abstract class ImportSelectSearchEnginesWizardPanelController extends Con
     }
 
     protected void refreshData() {
-        useSearchEngineListInfoProvider = (UseSearchEngineListInfoProvider) getProvider(UseSearchEngineListInfoProvider.class);
+        useSearchEngineListInfoProvider = getProvider(UseSearchEngineListInfoProvider.class);
     }
 
     public List<SearchEngineType> getUseSearchEngineList() {

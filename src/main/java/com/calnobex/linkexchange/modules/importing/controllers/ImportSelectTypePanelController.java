@@ -39,11 +39,11 @@ public class ImportSelectTypePanelController extends WizardPanelController {
    protected void collectData() {
       ImportSelectTypePanelController.ImportType type = (ImportSelectTypePanelController.ImportType)this.view.getImportTypeComboBox().getSelectedItem();
       boolean expertMode = this.view.getExpertOptionsCheckBox().isSelected();
-      ImportWizardDialogController importSettingsInfoProvider = (ImportWizardDialogController)this.getProvider(ImportWizardDialogController.class);
+      ImportWizardDialogController importSettingsInfoProvider = this.getProvider(ImportWizardDialogController.class);
       importSettingsInfoProvider.setImportType(type);
       importSettingsInfoProvider.setExpertMode(expertMode);
       if(type == ImportSelectTypePanelController.ImportType.ALREADY_LINKED) {
-         ProjectInfoProvider projectInfoProvider = (ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class);
+         ProjectInfoProvider projectInfoProvider = this.getProvider(ProjectInfoProvider.class);
          LinkAssistantProject project = (LinkAssistantProject)projectInfoProvider.getProject();
          importSettingsInfoProvider.setImportOperation(new ImportAlreadyLinkedOperation(project, this));
       }
@@ -52,7 +52,7 @@ public class ImportSelectTypePanelController extends WizardPanelController {
 
    public Class<? extends WizardPanelController> getNextController() {
       ImportSelectTypePanelController.ImportType type = (ImportSelectTypePanelController.ImportType)this.view.getImportTypeComboBox().getSelectedItem();
-      ((ImportWizardDialogController)this.getProvider(ImportWizardDialogController.class)).setImportType(type);
+      this.getProvider(ImportWizardDialogController.class).setImportType(type);
       switch(ImportTypeOrdinalMap.caseIndexes[type.ordinal()]) {
       case 1:
          return ImportEnterKeywordWizardPanelController.class;

@@ -99,7 +99,7 @@ public class ImportSummaryWizardPanelController extends WizardPanelController {
     }
 
     protected void refreshData() throws Exception {
-        ImportInfoProvider importInfoProvider = (ImportInfoProvider) getProvider(ImportInfoProvider.class);
+        ImportInfoProvider importInfoProvider = getProvider(ImportInfoProvider.class);
         boolean donatorAccount = ImportWizardDialogController.isValidationRequired();
 
         ImportSelectTypePanelController.ImportType importType = importInfoProvider.getImportType();

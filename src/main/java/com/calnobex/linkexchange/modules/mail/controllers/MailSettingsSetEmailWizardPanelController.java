@@ -79,7 +79,7 @@ public class MailSettingsSetEmailWizardPanelController extends EMailAuthSettings
    }
 
    private LinkAssistantProject getLinkAssistantProject() {
-      ProjectInfoProvider projectInfoProvider = (ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class);
+      ProjectInfoProvider projectInfoProvider = this.getProvider(ProjectInfoProvider.class);
       assert projectInfoProvider != null;
 
       return (LinkAssistantProject)projectInfoProvider.getProject();
@@ -88,7 +88,7 @@ public class MailSettingsSetEmailWizardPanelController extends EMailAuthSettings
    protected void refreshData() throws Exception {
       LinkAssistantProject project = this.getLinkAssistantProject();
       this.panelView.getNameTextField().setText(project.getContactName());
-      MailBoxSettingsInfoProvider settingsProvider = (MailBoxSettingsInfoProvider)this.getProvider(MailBoxSettingsInfoProvider.class);
+      MailBoxSettingsInfoProvider settingsProvider = this.getProvider(MailBoxSettingsInfoProvider.class);
       this.mailBoxSettings = settingsProvider.getMailBoxSettings();
       POP3ProtocolSettings settings = this.mailBoxSettings.getReceiveProtocolSettings();
       if(StringUtil.isEmpty(settings.getHost()) && StringUtil.isEmpty(settings.getUsername())) {
@@ -118,7 +118,7 @@ public class MailSettingsSetEmailWizardPanelController extends EMailAuthSettings
       PredefinedProtocolSettingFactory.changePOP3ProtocolSettings(this.mailBoxSettings.getReceiveProtocolSettings(), emailText);
       PredefinedProtocolSettingFactory.changeSMTPProtocolSettings(this.mailBoxSettings.getSendProtocolSettings(), emailText);
       super.collectData();
-      MailSettingsWizardDialogController controller = (MailSettingsWizardDialogController)this.getProvider(MailSettingsWizardDialogController.class);
+      MailSettingsWizardDialogController controller = this.getProvider(MailSettingsWizardDialogController.class);
       if(controller != null) {
          try {
             String e = MailUtil.getEmail(name, emailText);

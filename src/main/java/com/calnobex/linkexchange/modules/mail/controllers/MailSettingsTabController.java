@@ -93,7 +93,7 @@ public class MailSettingsTabController extends ButtonTypeTabController implement
    }
 
    protected void refreshData() {
-      LinkAssistantProject proj = (LinkAssistantProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
+      LinkAssistantProject proj = (LinkAssistantProject)this.getProvider(ProjectInfoProvider.class).getProject();
       this.mailBoxSettings = proj.getMail().getMailBoxSettings();
    }
 

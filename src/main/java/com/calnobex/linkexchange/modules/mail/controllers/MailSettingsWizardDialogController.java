@@ -74,7 +74,7 @@ public class MailSettingsWizardDialogController extends OperationResultWizardDia
    }
 
    protected void refreshData() {
-      LinkAssistantProject proj = (LinkAssistantProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
+      LinkAssistantProject proj = (LinkAssistantProject)this.getProvider(ProjectInfoProvider.class).getProject();
       this.mailBoxSettings = proj.getMail().getMailBoxSettings();
       if(this.from != null) {
          if(StringUtil.isEmpty(proj.getEmail())) {

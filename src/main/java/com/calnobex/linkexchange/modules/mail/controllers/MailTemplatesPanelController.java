@@ -116,12 +116,12 @@ public abstract class MailTemplatesPanelController extends ListComponentPanelCon
 
    @Override
    protected MailTemplatesList getRecordList() {
-      return ((LinkAssistantProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject()).getMail().getMailTemplatesList();
+      return ((LinkAssistantProject)this.getProvider(ProjectInfoProvider.class).getProject()).getMail().getMailTemplatesList();
    }
 
    @Override
    protected MailTemplate getStartValue() {
-      MailTemplateInfoProvider mailTemplateInfoProvider = (MailTemplateInfoProvider)this.getProvider(MailTemplateInfoProvider.class);
+      MailTemplateInfoProvider mailTemplateInfoProvider = this.getProvider(MailTemplateInfoProvider.class);
       return mailTemplateInfoProvider != null ? mailTemplateInfoProvider.getMailTemplate() : (this.getRecordList().isEmpty() ? null : (MailTemplate)this.getRecordList().get(0));
    }
 
@@ -129,7 +129,7 @@ public abstract class MailTemplatesPanelController extends ListComponentPanelCon
       return new CopyPasteMailTemplates() {
          @Override
          protected MailTemplatesList getTemplatesList() {
-            return ((MailInfoProvider)MailTemplatesPanelController.this.getProvider(MailInfoProvider.class)).getMail().getMailTemplatesList();
+            return MailTemplatesPanelController.this.getProvider(MailInfoProvider.class).getMail().getMailTemplatesList();
          }
       };
    }

@@ -71,7 +71,7 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
    }
 
    protected void postRefresh() {
-      MailMessageInfoProvider mailMessageInfoProvider = (MailMessageInfoProvider)this.getProvider(MailMessageInfoProvider.class);
+      MailMessageInfoProvider mailMessageInfoProvider = this.getProvider(MailMessageInfoProvider.class);
       MailMessage mailMessage = mailMessageInfoProvider.getMailMessage();
       this.panelView.getSubjectTextField().setText(mailMessage.getSubject());
       this.panelView.getFromTextField().setText(MailUtil.decodeText(mailMessage.getFrom()));
@@ -133,12 +133,12 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
    }
 
    protected void collectData() {
-      MailMessageInfoProvider mailMessageInfoProvider = (MailMessageInfoProvider)this.getProvider(MailMessageInfoProvider.class);
+      MailMessageInfoProvider mailMessageInfoProvider = this.getProvider(MailMessageInfoProvider.class);
 
       try {
          MailMessage mailMessage = mailMessageInfoProvider.getMailMessage();
          MimeMessage message = (MimeMessage)(Object)mailMessage.getMessage();
-         BodyProvider bodyProvider = (BodyProvider)this.getProvider(BodyProvider.class);
+         BodyProvider bodyProvider = this.getProvider(BodyProvider.class);
          String text = bodyProvider.getBody();
          MailUtil.setMessageContent(message, this.fromAddress, this.toAddresses, this.ccAddresses, this.bccAddresses, text, null, this.subject, null);
          mailMessage.set(MailMessage.PROPERTY_FROM, this.fromText);

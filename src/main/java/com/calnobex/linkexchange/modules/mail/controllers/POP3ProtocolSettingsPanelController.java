@@ -51,7 +51,7 @@ public class POP3ProtocolSettingsPanelController extends PanelController
 	@Override
 	protected void refreshData()
 	{
-		protocolSettings = ((MailBoxSettingsInfoProvider)getProvider(MailBoxSettingsInfoProvider.class)).getMailBoxSettings().getReceiveProtocolSettings();
+		protocolSettings = getProvider(MailBoxSettingsInfoProvider.class).getMailBoxSettings().getReceiveProtocolSettings();
 
 		Bindings.bind(settingsView.getHostTextField(), protocolSettings, ProtocolSettings.PROPERTY_HOST);
 		Bindings.bind(settingsView.getPortSpinner(), protocolSettings, ProtocolSettings.PROPERTY_PORT);
@@ -103,10 +103,10 @@ public class POP3ProtocolSettingsPanelController extends PanelController
 			validateFields();
 			collectAllData();
 			// test connection
-			SingleOperationDialogController elementalOperationsController = (SingleOperationDialogController) createDialog(SingleOperationDialogController.class);
+			SingleOperationDialogController elementalOperationsController = createDialog(SingleOperationDialogController.class);
 
 			protocolSettings.setUseStartTLS(settingsView.isUseSTARTTLS());
-			MailBoxSettings mailBoxSettings = ((MailBoxSettingsInfoProvider)getProvider(MailBoxSettingsInfoProvider.class)).getMailBoxSettings();
+			MailBoxSettings mailBoxSettings = getProvider(MailBoxSettingsInfoProvider.class).getMailBoxSettings();
 			TestEmailPOP3ElementalOperation testEmailElementalOperation = new TestEmailPOP3ElementalOperation(protocolSettings, mailBoxSettings);
 			elementalOperationsController.show(testEmailElementalOperation);
 

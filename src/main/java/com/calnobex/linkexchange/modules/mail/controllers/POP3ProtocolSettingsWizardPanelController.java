@@ -69,7 +69,7 @@ public class POP3ProtocolSettingsWizardPanelController extends ContainerWizardPa
 				createDialog(SingleOperationDialogController.class);
 		
 		MailBoxSettings profile = 
-				((MailBoxSettingsInfoProvider) getProvider(MailBoxSettingsInfoProvider.class)).getMailBoxSettings();
+				getProvider(MailBoxSettingsInfoProvider.class).getMailBoxSettings();
 		
 		TestEmailPOP3ElementalOperation operation = new TestEmailPOP3ElementalOperation(
 				subController.getPOP3ProtocolSettings(), profile);

@@ -32,7 +32,7 @@ public class EditPartnerInfoPanelController extends PanelController implements P
     }
 
     protected void refreshData() throws Exception {
-        Partner partner = ((PartnerInfoProvider) getProvider(PartnerInfoProvider.class)).getPartner();
+        Partner partner = getProvider(PartnerInfoProvider.class).getPartner();
 
         LinkInfo backlinkInfo = partner.getBacklinkInfo();
 

@@ -70,7 +70,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 		Partner partner = getPartner2();
 		
 		if (UnicodeURLUtil.isEmpty(partner.getLinkInfo().getDomain())) {
-			DomainFieldInfoProvider domainProvider = (DomainFieldInfoProvider) getProvider(DomainFieldInfoProvider.class);
+			DomainFieldInfoProvider domainProvider = getProvider(DomainFieldInfoProvider.class);
 			domainProvider.showErrorDomain();
 			
 			if (!debugMode) 
@@ -131,7 +131,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 	}
 	
 	private Partner getPartner2() {
-		PartnerInfoProvider provider = (PartnerInfoProvider) getProvider(PartnerInfoProvider.class);
+		PartnerInfoProvider provider = getProvider(PartnerInfoProvider.class);
 		return provider.getPartner();
 	}
 
@@ -208,7 +208,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 	}
 
 	private void bindStatus() {
-		ProjectInfoProvider provider = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
+		ProjectInfoProvider provider = getProvider(ProjectInfoProvider.class);
 		LinkAssistantProject project = (LinkAssistantProject) provider.getProject();
 		StatusList statusList = project.getStatusList();
 		
@@ -229,7 +229,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 		category = getPartner2().getCategory();
 		String categoryName = null;
 		if ( category == null ) {
-			ProjectInfoProvider provider = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
+			ProjectInfoProvider provider = getProvider(ProjectInfoProvider.class);
 			LinkAssistantProject project = (LinkAssistantProject) provider.getProject();
 			category = (Category) project.getRootCategory().getSubcategories().get(0);
 			categoryName = category.getFullName();
@@ -272,7 +272,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 		List tagsList = view.getTagsList();
 		partner.setTags(tagsList);
 		
-		ProjectInfoProvider provider = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
+		ProjectInfoProvider provider = getProvider(ProjectInfoProvider.class);
 		assert(provider != null);
 		if (provider != null) {
 			LinkAssistantProject project = (LinkAssistantProject) provider.getProject();

@@ -109,14 +109,14 @@ public class PartnerBacklinkInfoLayoutItemController extends LinkInfoLayoutItemC
     }
 
     protected LinkInfo getLinkInfo() {
-        Partner partner = ((PartnerInfoProvider)getProvider(PartnerInfoProvider.class)).getPartner();
+        Partner partner = getProvider(PartnerInfoProvider.class).getPartner();
         return partner != null ? partner.getBacklinkInfo() : null;
     }
 
     @Override
     protected void refreshData() {
         super.refreshData();
-        this.partner = ((PartnerInfoProvider)getProvider(PartnerInfoProvider.class)).getPartner();
+        this.partner = getProvider(PartnerInfoProvider.class).getPartner();
         if (partner != null) {
             LockField txtDomainPage = (LockField)panelView.getDomainTextField();
             txtDomainPage.setLock(partner.isBacklinkPageLocked());

@@ -117,7 +117,7 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
             public void actionPerformedProofed(ActionEvent event) {
                 UnicodeURL url = partner.getLinkInfo().getDomain();
                 if (UnicodeURLUtil.isEmpty(url)) {
-                    ((DomainFieldInfoProvider)getProvider(DomainFieldInfoProvider.class)).showErrorDomain();
+                    getProvider(DomainFieldInfoProvider.class).showErrorDomain();
                     return;
                 }
 
@@ -129,7 +129,7 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
                 IProxifiedConnectionSettings connectionSettings = appController.getConnectionSettings();
                 HumanEmulationSettings humanEmulationSettings = appController.getParametersService().getHumanEmulationSettingsService().getHumanEmulationSettings();
 
-                SingleOperationDialogController dialogController = (SingleOperationDialogController) createDialog(SingleOperationDialogController.class);
+                SingleOperationDialogController dialogController = createDialog(SingleOperationDialogController.class);
 
                 FindContactInfoBacklinkOperation operation = new FindContactInfoBacklinkOperation(PartnerContactInfoLayoutItemController.this, connectionSettings, humanEmulationSettings, excludedEmails.getList(), partner, false);
                 dialogController.show(operation);
@@ -151,7 +151,7 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
                     String selectedEmail = null;
 
                     if (newEmails.size() > 1) {
-                        SelectContactInfoDialogController dialog = (SelectContactInfoDialogController) createDialog(SelectContactInfoDialogController.class);
+                        SelectContactInfoDialogController dialog = createDialog(SelectContactInfoDialogController.class);
                         dialog.setEmails(newEmails);
 
                         int result = dialog.show();
@@ -182,7 +182,7 @@ public class PartnerContactInfoLayoutItemController extends LayoutItemController
     }
 
     protected void refreshData() {
-        partner = ((PartnerInfoProvider)getProvider(PartnerInfoProvider.class)).getPartner();
+        partner = getProvider(PartnerInfoProvider.class).getPartner();
         Bindings.bind(layoutItem.getContactNameTextField(), partner, Partner.PROPERTY_KEY_CONTACT_NAME);
         Bindings.bind(layoutItem.getContactEmailsComboBox(), (RecordList) partner.getContactEmails(), partner, Partner.PROPERTY_KEY_CURRENT_EMAIL);
     }

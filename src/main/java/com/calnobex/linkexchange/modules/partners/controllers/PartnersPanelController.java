@@ -482,7 +482,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 				}
 			}
 		}
-		final GenerateLinkPagesTemplateWizardDialogController dialogController = (GenerateLinkPagesTemplateWizardDialogController) createDialog(GenerateLinkPagesTemplateWizardDialogController.class);
+		final GenerateLinkPagesTemplateWizardDialogController dialogController = createDialog(GenerateLinkPagesTemplateWizardDialogController.class);
 		dialogController.setTemplateSettings(settings);
 		dialogController.show();
 	}
@@ -499,7 +499,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 
 	public void sendLetter(List<Partner> partners) {
 		if(!partners.isEmpty()) {
-			SendMailDialogController dialog = (SendMailDialogController) createDialog(SendMailDialogController.class);
+			SendMailDialogController dialog = createDialog(SendMailDialogController.class);
 			dialog.show(partners);
 			setButtonsEnabled();
 		}
@@ -509,14 +509,14 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 	public void importPartners() {
 		if(!isNewPartnerAllowed()) return;
 
-		ProspectResearchDialogController dialog = (ProspectResearchDialogController)createDialog(ProspectResearchDialogController.class);
+		ProspectResearchDialogController dialog = createDialog(ProspectResearchDialogController.class);
 		dialog.show();
 	}
 
 	public void addLinkExchangePartners() {
 		if(!isNewPartnerAllowed()) return;
 		final LinkAssistantProject project = getLinkAssistantProject();
-		final AddPartnerWizardDialogController dialog = (AddPartnerWizardDialogController) createDialog(AddPartnerWizardDialogController.class);
+		final AddPartnerWizardDialogController dialog = createDialog(AddPartnerWizardDialogController.class);
 		final PartnerCreator partnerCreator = new PartnerCreator(project.getPartners(), null) {
 			@Override
 			protected void onPartnerCreated(Partner partner) {}
@@ -527,21 +527,21 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 
 	private void addTagsToPartners() {
 		List<Partner> partnerList = getSelectedRecords();
-		AddTableTagDialogController dialog = (AddTableTagDialogController)createDialog(AddTableTagDialogController.class);
+		AddTableTagDialogController dialog = createDialog(AddTableTagDialogController.class);
 		dialog.setTagsRecord(partnerList);
 		dialog.show();
 	}
 
 	private void removeTagsFromPartners() {
 		List<Partner> partnerList = getSelectedRecords();
-		RemoveTableTagsDialogController dialog = (RemoveTableTagsDialogController)createDialog(RemoveTableTagsDialogController.class);
+		RemoveTableTagsDialogController dialog = createDialog(RemoveTableTagsDialogController.class);
 		dialog.setTagsRecord(partnerList);
 		dialog.show();
 	}
 	
 	private void setNotesToPartners() {
 		List<Partner> partnerList = getSelectedRecords();
-		SetPartnerNotesDialogController dialog = (SetPartnerNotesDialogController)createDialog(SetPartnerNotesDialogController.class);
+		SetPartnerNotesDialogController dialog = createDialog(SetPartnerNotesDialogController.class);
 		dialog.setRecordNotes(partnerList);
 		dialog.show();
 	}
@@ -563,7 +563,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 	
 	private void scanProspects(List<? extends IProspect> partners) {
 		if(!partners.isEmpty()) { 
-			ScanLinksDialogController dialog = (ScanLinksDialogController)createDialog(ScanLinksDialogController.class);
+			ScanLinksDialogController dialog = createDialog(ScanLinksDialogController.class);
 			dialog.setPartners(Collections.unmodifiableList(partners));
 			dialog.show();
 			setButtonsEnabled();
@@ -626,7 +626,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 	}
 
 	private LinkAssistantProject getLinkAssistantProject() {
-		return (LinkAssistantProject)((ProjectInfoProvider)getNotNullProvider(ProjectInfoProvider.class)).getProject();
+		return (LinkAssistantProject)getNotNullProvider(ProjectInfoProvider.class).getProject();
 	}
 
 
@@ -637,19 +637,19 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 
 	public boolean addPartner(List<UnicodeURL> links) {
 		if(!isNewPartnerAllowed()) return false;
-		AddProspectDialogController addDialog = (AddProspectDialogController)createDialog(AddProspectDialogController.class);
+		AddProspectDialogController addDialog = createDialog(AddProspectDialogController.class);
 		addDialog.setProspectUrls(links);
 		return addDialog.show() == 0;
 	}
 
 	public void editPartner(final Partner partner) {
-		EditPartnerDialogController dialog = (EditPartnerDialogController) createDialog(EditPartnerDialogController.class);
+		EditPartnerDialogController dialog = createDialog(EditPartnerDialogController.class);
 		dialog.setPartner(partner);
 		dialog.show();
 	}
 
 	public void editBacklinkPage(final Partner partner) {
-		EditPartnerDialogController dialog = (EditPartnerDialogController) createDialog(EditPartnerDialogController.class);
+		EditPartnerDialogController dialog = createDialog(EditPartnerDialogController.class);
 		dialog.setPartner(partner);
 		dialog.setDefaultBacklinkTab();
 		dialog.show();
@@ -850,13 +850,13 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 	}
 
 	public void exportLinks() {
-		ExportWizardDialogController dialog = (ExportWizardDialogController)createDialog(ExportWizardDialogController.class);
+		ExportWizardDialogController dialog = createDialog(ExportWizardDialogController.class);
 		dialog.setExportTemplateAdditionalControllerClass(ExportGetListScopeWizardPanelController.class);
 		dialog.show();
 	}
 
 	public void changeCategory(PartnersProvider partnersProvider) {
-		SelectCategoryDialogController dialog = (SelectCategoryDialogController)createDialog(SelectCategoryDialogController.class);
+		SelectCategoryDialogController dialog = createDialog(SelectCategoryDialogController.class);
 		if(dialog.show() == 0) {
 			Category category = dialog.getCategory();
 			if(category != null) {
@@ -866,7 +866,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 	}
 
 	public void changeStatus(PartnersProvider partnersProvider) {
-		SelectStatusDialogController dialog = (SelectStatusDialogController)createDialog(SelectStatusDialogController.class);
+		SelectStatusDialogController dialog = createDialog(SelectStatusDialogController.class);
 		if(dialog.show() == 0) {
 			Status status = (Status)dialog.getSelectedValue();
 			if(status != null) {
@@ -891,14 +891,14 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 	}
 
 	private void updateProspectDataGroups(ProspectDataGroup... groups) {
-		UpdateProspectsDataGroupsDialogController dialog = (UpdateProspectsDataGroupsDialogController)createDialog(UpdateProspectsDataGroupsDialogController.class);
+		UpdateProspectsDataGroupsDialogController dialog = createDialog(UpdateProspectsDataGroupsDialogController.class);
 		dialog.setDataGroups(Sets.newHashSet(groups));
 		dialog.show();
 	}
 
 	public void changeAnchorText(PartnersProvider partnersProvider) {
 		LinkAssistantTemplateStringKey[] preferences = getStringKeys();
-		SelectLinkInfoDialogController dialog = (SelectLinkInfoDialogController)createDialog(SelectLinkInfoDialogController.class);
+		SelectLinkInfoDialogController dialog = createDialog(SelectLinkInfoDialogController.class);
 		if (dialog.show() == 0) {
 			LinkInfo linkInfo = (LinkInfo)dialog.getSelectedValue();
 			if(linkInfo != null) {
@@ -926,7 +926,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 
 	@Override
 	public void update(Collection<Pair<ProspectDataGroup, DataGroupSettings>> dataGroups) {
-		UpdateProspectsDataGroupsDialogController dialog = (UpdateProspectsDataGroupsDialogController)createDialog(UpdateProspectsDataGroupsDialogController.class);
+		UpdateProspectsDataGroupsDialogController dialog = createDialog(UpdateProspectsDataGroupsDialogController.class);
 		LinkAssistantTemplateStringKey[] preferences = getStringKeys();
 		dialog.setEntitiesGroup(EntitiesGroup.ALL_IN_WORKSPACE);
 		for (Pair<ProspectDataGroup, DataGroupSettings> pair : dataGroups) {

@@ -12,7 +12,7 @@ import java.util.List;
 public class SetPartnerNotesPanelController extends CommonNotesPanelController {
    protected List<String> getNotes() {
       LinkAssistantTemplateStringKey[] keys = PartnersPanelController.getTemplateKeys();
-      RecordInfoProvider provider = (RecordInfoProvider)this.getProvider(RecordInfoProvider.class);
+      RecordInfoProvider provider = this.getProvider(RecordInfoProvider.class);
       List notes = new ArrayList();
       Iterator iterator = provider.getRecords().iterator();
 
@@ -31,7 +31,7 @@ public class SetPartnerNotesPanelController extends CommonNotesPanelController {
    }
 
    protected void collectData() {
-      RecordInfoProvider provider = (RecordInfoProvider)this.getProvider(RecordInfoProvider.class);
+      RecordInfoProvider provider = this.getProvider(RecordInfoProvider.class);
       LinkAssistantTemplateStringKey[] keys = PartnersPanelController.getTemplateKeys();
       Iterator iterator = provider.getRecords().iterator();
       String text = this.panelView.getNotesTextArea().getText();

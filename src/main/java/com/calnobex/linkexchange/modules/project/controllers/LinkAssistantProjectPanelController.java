@@ -114,7 +114,7 @@ public class LinkAssistantProjectPanelController extends ReportProjectPanelContr
             }
         }
 
-        MailSettingsWizardDialogController controller = (MailSettingsWizardDialogController) this.createDialog(MailSettingsWizardDialogController.class);
+        MailSettingsWizardDialogController controller = this.createDialog(MailSettingsWizardDialogController.class);
         controller.setMailBox(box);
         if (controller.show() == 0 && startRecieve && LocalizedOptionPane.showConfirmDialog(this.getWindowController().getContainer(), new BundleOptionPaneStringKeySet(new MailStringKey(STRINGS[1])), 0) == 0) {
             this.getProjectTabController().getProjectMailPanelController(true).receiveMail();

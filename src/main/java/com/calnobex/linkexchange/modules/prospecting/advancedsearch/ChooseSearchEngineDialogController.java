@@ -170,7 +170,7 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
 
         @Override
         protected void refreshData() throws Exception {
-            ChooseSearchEngineDialogController dialog = (ChooseSearchEngineDialogController) this.getNotNullProvider(ChooseSearchEngineDialogController.class);
+            ChooseSearchEngineDialogController dialog = this.getNotNullProvider(ChooseSearchEngineDialogController.class);
             List<SearchEngineType> searchEngines = dialog.getSearchEngines();
             SearchEngineType selectedSearchEngine = dialog.getSelectedSearchEngine();
             this.panel.setSelectedEngine(selectedSearchEngine);
@@ -179,12 +179,12 @@ public class ChooseSearchEngineDialogController extends UndecoratedDialogControl
 
         @Override
         protected void collectData() {
-            ChooseSearchEngineDialogController dialog = (ChooseSearchEngineDialogController) this.getNotNullProvider(ChooseSearchEngineDialogController.class);
+            ChooseSearchEngineDialogController dialog = this.getNotNullProvider(ChooseSearchEngineDialogController.class);
             dialog.setSelectedSearchEngine(this.panel.getSelectedSearchEngine());
         }
 
         private void finishDialog() {
-            ((ChooseSearchEngineDialogController) this.getNotNullProvider(ChooseSearchEngineDialogController.class)).finish();
+            this.getNotNullProvider(ChooseSearchEngineDialogController.class).finish();
         }
 
         private static class SearchEngineTreePanel extends LocalizedPanel implements TreeSelectionListener {

@@ -58,6 +58,6 @@ public class FindProspectsMainCardController extends CardController {
     }
 
     private ProspectingWorkspaceService getWorkspaceService2() {
-        return ((LinkAssistantProjectService)((ProjectServiceProvider)this.getNotNullProvider(ProjectServiceProvider.class)).getProjectService()).getProspectingService().getWorkspaceService();
+        return ((LinkAssistantProjectService)this.getNotNullProvider(ProjectServiceProvider.class).getProjectService()).getProspectingService().getWorkspaceService();
     }
 }

@@ -43,7 +43,7 @@ public class FindProspectsResearchTopPanelController extends PanelController {
   }
 
   public boolean switchView() {
-    boolean feedMode = ((FindProspectsPaneController)getNotNullProvider(FindProspectsPaneController.class)).switchView();
+    boolean feedMode = getNotNullProvider(FindProspectsPaneController.class).switchView();
     view.setSwitchViewStringKey(feedMode);
 
     StatisticManager statistic = ((ApplicationControllerImpl) getApplicationController()).getStatisticManager();
@@ -124,7 +124,7 @@ public class FindProspectsResearchTopPanelController extends PanelController {
   }
 
   private ProspectingWorkspaceService workspaceService() {
-    LinkAssistantProjectService assistantProjectService = (LinkAssistantProjectService) ((ProjectServiceProvider) getNotNullProvider(ProjectServiceProvider.class)).getProjectService();
+    LinkAssistantProjectService assistantProjectService = (LinkAssistantProjectService) getNotNullProvider(ProjectServiceProvider.class).getProjectService();
     return assistantProjectService.getProspectingService().getWorkspaceService();
   }
 }

@@ -116,7 +116,7 @@ public class FindProspectsRootSplitPaneCardController
 
 
   private ProspectingWorkspaceService workspaceService() {
-    LinkAssistantProjectService assistantProjectService = (LinkAssistantProjectService) ((ProjectServiceProvider) getNotNullProvider(ProjectServiceProvider.class)).getProjectService();
+    LinkAssistantProjectService assistantProjectService = (LinkAssistantProjectService) getNotNullProvider(ProjectServiceProvider.class).getProjectService();
     return assistantProjectService.getProspectingService().getWorkspaceService();
   }
 

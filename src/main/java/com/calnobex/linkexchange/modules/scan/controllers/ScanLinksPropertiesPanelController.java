@@ -102,7 +102,7 @@ public class ScanLinksPropertiesPanelController extends WizardPanelController {
 		if (!partners.isEmpty()) {
 			if (view.getSendMailCheckBox().isSelected() && view.getSendMailCheckBox().isEnabled()) {
 				MailTemplate mailTemplate = mailTemplateController.getMailTemplate();
-				SendMailDialogController controller = (SendMailDialogController) createDialog(SendMailDialogController.class);
+				SendMailDialogController controller = createDialog(SendMailDialogController.class);
 				controller.show(partners, mailTemplate);
 			}
 		}
@@ -115,7 +115,7 @@ public class ScanLinksPropertiesPanelController extends WizardPanelController {
 	}
 
 	private LinkAssistantProject getProject() {
-		return (LinkAssistantProject)((ProjectInfoProvider)getProvider(ProjectInfoProvider.class)).getProject();
+		return (LinkAssistantProject)getProvider(ProjectInfoProvider.class).getProject();
 	}
 	
 	private List<Partner> getUnscannedPartners() {

@@ -308,7 +308,7 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 
 	@Override
 	protected StatusList getRecordList() {
-		this.project = (LinkAssistantProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class))
+		this.project = (LinkAssistantProject) getProvider(ProjectInfoProvider.class)
 				.getProject();
 		return this.project.getStatusList();
 	}
@@ -316,7 +316,7 @@ public class StatusesPanelController extends ListComponentPanelController<Status
 	@Override
 	protected Status getStartValue() {
 		Status status = null;
-		StatusInfoProvider provider = (StatusInfoProvider) getProvider(StatusInfoProvider.class);
+		StatusInfoProvider provider = getProvider(StatusInfoProvider.class);
 		if (provider != null)
 			status = provider.getStatus();
 		else if (!this.getRecordList().isEmpty()) {

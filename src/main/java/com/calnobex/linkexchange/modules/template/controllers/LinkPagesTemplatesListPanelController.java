@@ -126,7 +126,7 @@ public class LinkPagesTemplatesListPanelController extends ListComponentPanelCon
 	}
 
     private LinkAssistantProject getProject() {
-        return (LinkAssistantProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+        return (LinkAssistantProject) getProvider(ProjectInfoProvider.class).getProject();
     }
 	
 	private TemplateSettings showNewTemplateWizard() {

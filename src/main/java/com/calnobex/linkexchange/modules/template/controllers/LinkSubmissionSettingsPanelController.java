@@ -38,7 +38,7 @@ public class LinkSubmissionSettingsPanelController extends PanelController {
 	}
 
 	protected void refreshData() {
-		AutoCompleteSettings advancedSettings = ((AutoCompleteSettingsProvider) getProvider(AutoCompleteSettingsProvider.class)).getAutoCompleteSettings();
+		AutoCompleteSettings advancedSettings = getProvider(AutoCompleteSettingsProvider.class).getAutoCompleteSettings();
 		Bindings.bind(view.getPasswordField(), advancedSettings, (TypifiedField) AutoCompleteSettings.PASSWORD);
 
 		UiUtil.requestFocus(view.getPasswordField());

@@ -29,7 +29,7 @@ public class LocalDirUploadCompleteInfoPanelController extends PanelController {
     }
 
     protected void refreshData() throws MalformedURLException {
-        DeterminateOperationInfoProvider provider = (DeterminateOperationInfoProvider) getProvider(DeterminateOperationInfoProvider.class);
+        DeterminateOperationInfoProvider provider = getProvider(DeterminateOperationInfoProvider.class);
         LinkAssistantTemplateStringKey[] array = LinkSubmissionSettingsPanelController.getKeys();
         DeterminateOperationInfo info = provider.getDeterminateOperationInfo();
         this.view.getSuccessfulTasksLabel().setText(String.valueOf(info.getCompleteTasks()));
@@ -38,7 +38,7 @@ public class LocalDirUploadCompleteInfoPanelController extends PanelController {
         this.view.getTimeElapsedLabel().setText(StringUtil.getTime(info.getScanTime()));
         this.view.setResultURLVisible(failedTasks == 0);
         File firstFile = ((GenerateLinkPagesTemplateWizardDialogController) getWindowController()).getFirstFile();
-        LinkAssistantProject project = (LinkAssistantProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+        LinkAssistantProject project = (LinkAssistantProject) getProvider(ProjectInfoProvider.class).getProject();
         UploadSettings uploadSettings = project.getUploadSettings();
 
         try {

@@ -16,7 +16,7 @@ public class LocalDirUploadCompleteWizardPanelController extends
 
     @Override
     protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
-        final LocalDirSync localDirSync = ((LocalDirSyncProvider)getProvider(LocalDirSyncProvider.class))
+        final LocalDirSync localDirSync = getProvider(LocalDirSyncProvider.class)
                 .getLocalDirSync();
         return new BundleWizardInfoHeaderViewStringKeySet(this,
         localDirSync.isUnsuccessful() ? 

@@ -24,7 +24,7 @@ public class LocalDirUploadOperationPanelController extends
                 (GenerateLinkPagesTemplateWizardDialogController)getWindowController();
         List tasks = windowController.getTasks();
         LocalDirSync localDirSync = new LocalDirSync(tasks);
-        ((LocalDirSyncProvider)getProvider(LocalDirSyncProvider.class)).setLocalDirSync(localDirSync);
+        getProvider(LocalDirSyncProvider.class).setLocalDirSync(localDirSync);
         return localDirSync;
     }
 
@@ -34,7 +34,7 @@ public class LocalDirUploadOperationPanelController extends
 
     @Override
     protected boolean cleanup(LocalDirSync operation, boolean cancelled) {
-        DeterminateOperationInfo operationInfo = ((DeterminateOperationInfoProvider)getProvider(DeterminateOperationInfoProvider.class)).getDeterminateOperationInfo();
+        DeterminateOperationInfo operationInfo = getProvider(DeterminateOperationInfoProvider.class).getDeterminateOperationInfo();
         operationInfo.setScanTime(operation.getOperationTime());
         operationInfo.setCompleteTasks(operation.getUploadedFiles());
         return true;

@@ -126,7 +126,7 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
     protected void initController() {
     	categoryController = addLayoutItemSupplier(SelectCategoryLayoutItemController.class, settingsView::add);    	 
     	statusController = addLayoutItemSupplier(SelectStatusLayoutItemController.class, settingsView::add);    
-		wizardDialogController = (ImportCSVWizardDialogController) getProvider(ImportCSVWizardDialogController.class);
+		wizardDialogController = getProvider(ImportCSVWizardDialogController.class);
     }    
 
     @Override
@@ -144,7 +144,7 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
     	List<Partner> notSelectedPartners = wizardDialogController.getNotSelectedPartners();
 
 		int recordInProject = wizardDialogController.getRecordInProject();
-		LinkAssistantProject linkAssistantProject = (LinkAssistantProject) ((ProjectInfoProvider)getProvider(ProjectInfoProvider.class)).getProject();
+		LinkAssistantProject linkAssistantProject = (LinkAssistantProject) getProvider(ProjectInfoProvider.class).getProject();
     	Partners partners = linkAssistantProject.getPartners();
     	Category rootCategory = linkAssistantProject.getRootCategory();
     	StatusList statusList = linkAssistantProject.getStatusList();

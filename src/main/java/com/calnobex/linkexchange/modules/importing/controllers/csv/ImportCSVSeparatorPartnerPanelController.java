@@ -73,7 +73,7 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
     }
 
     protected void refresh() {
-        PartnersWorkspacesTabController partnersWorkspacesTabController = ((LinkAssistantProjectPanelController) getProvider(LinkAssistantProjectPanelController.class)).getProjectTabController().getPartnersWorkspacesTabController(false);
+        PartnersWorkspacesTabController partnersWorkspacesTabController = getProvider(LinkAssistantProjectPanelController.class).getProjectTabController().getPartnersWorkspacesTabController(false);
         int controlFlag = CreatedPartnersTable.getFlag();
         CustomizableTable customizableTable = partnersWorkspacesTabController.getCustomizableTable();
         AbstractCustomizibleTableModel availableColumns = customizableTable.getCustomizibleTableModel();
@@ -168,7 +168,7 @@ public class ImportCSVSeparatorPartnerPanelController extends ImportCSVSeparator
 
 
     private boolean isDuplicateDomain(String domain) {
-        LinkAssistantProject project = (LinkAssistantProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+        LinkAssistantProject project = (LinkAssistantProject) getProvider(ProjectInfoProvider.class).getProject();
         UnicodeURL url;
         try {
            url = UnicodeURLUtil.getURLHttp(domain);

@@ -28,7 +28,7 @@ public class NegativeKeywordsPanelController extends PanelController {
 
     @Override
     protected void refreshData() throws Exception {
-        NegativeKeywordsDialogController controller = (NegativeKeywordsDialogController) getNotNullProvider(NegativeKeywordsDialogController.class);
+        NegativeKeywordsDialogController controller = getNotNullProvider(NegativeKeywordsDialogController.class);
         List<String> negativeKeywords = controller.getNegativeKeywords();
         view.getTextArea().setLines(negativeKeywords);
         UiUtil.requestFocus(view.getTextArea());
@@ -52,7 +52,7 @@ public class NegativeKeywordsPanelController extends PanelController {
     protected void collectData() {
         LocalizedTextArea textArea = view.getTextArea();
         List<String> negativeKeywords = textArea.getLines();
-        NegativeKeywordsDialogController controller = (NegativeKeywordsDialogController) getNotNullProvider(NegativeKeywordsDialogController.class);
+        NegativeKeywordsDialogController controller = getNotNullProvider(NegativeKeywordsDialogController.class);
         controller.setNegativeKeywords(negativeKeywords);
     }
 }

@@ -28,7 +28,7 @@ public class TagsChooserPanelController extends PanelController {
 
     @Override
     protected void refreshData() throws Exception {
-        TagsChooserDialogController dialogController = (TagsChooserDialogController) getNotNullProvider(TagsChooserDialogController.class);
+        TagsChooserDialogController dialogController = getNotNullProvider(TagsChooserDialogController.class);
         List<TagRow> tags = dialogController.getTags();
 
         view.getTable().getTableModel().setData(new ArrayList<>(tags));
@@ -50,7 +50,7 @@ public class TagsChooserPanelController extends PanelController {
     @Override
     protected void collectData() {
         List<TagRow> rows = view.getTable().getTableModel().getRows();
-        TagsChooserDialogController dialogController = (TagsChooserDialogController) getNotNullProvider(TagsChooserDialogController.class);
+        TagsChooserDialogController dialogController = getNotNullProvider(TagsChooserDialogController.class);
         dialogController.setTags(rows);
         dialogController.setLogicalOperation((LogicalOperation) view.getLogicalOperationComboBox().getSelectedItem());
     }

@@ -25,14 +25,14 @@ public class ChooseProspectResearchMethodPanelController extends PanelController
 
    protected void refreshData() throws Exception {
       this.view.getResearchMethodsThumbnailComponent().setModel(new DefaultThumbnailModel(ProspectResearchMethod.values()));
-      ProspectResearchProvider provider = (ProspectResearchProvider)this.getNotNullProvider(ProspectResearchProvider.class);
+      ProspectResearchProvider provider = this.getNotNullProvider(ProspectResearchProvider.class);
       this.view.getResearchMethodsThumbnailComponent().setSelected(provider.getResearchMethod());
    }
 
    protected void validate() throws ValidationException {
       ProspectResearchMethod method = (ProspectResearchMethod)this.view.getResearchMethodsThumbnailComponent().getFirstSelected();
       if (method == ProspectResearchMethod.YOUR_REFERRALS || method == ProspectResearchMethod.COMPETITORS_REFERRALS) {
-         ApplicationControllerProvider provider = (ApplicationControllerProvider)this.getNotNullProvider(ApplicationControllerProvider.class);
+         ApplicationControllerProvider provider = this.getNotNullProvider(ApplicationControllerProvider.class);
          ApplicationControllerImpl applicationController = (ApplicationControllerImpl) provider.getApplicationController();
          if (applicationController.getLivePlanProvider().isLivePlanExpired()) {
             LicenseTypeUtils.showExtendExpiredLicenseMessage(applicationController.getLicenseType(), applicationController);
@@ -42,7 +42,7 @@ public class ChooseProspectResearchMethodPanelController extends PanelController
    }
 
    protected void collectData() {
-      ProspectResearchProvider provider = (ProspectResearchProvider)this.getNotNullProvider(ProspectResearchProvider.class);
+      ProspectResearchProvider provider = this.getNotNullProvider(ProspectResearchProvider.class);
       provider.setResearchMethod((ProspectResearchMethod)this.view.getResearchMethodsThumbnailComponent().getFirstSelected());
    }
 }

@@ -27,7 +27,7 @@ public class ChooseProspectResearchMethodWizardPanelController extends Container
    }
 
    public Class<? extends WizardPanelController> getNextController() {
-      ProspectResearchProvider provider = (ProspectResearchProvider)this.getNotNullProvider(ProspectResearchProvider.class);
+      ProspectResearchProvider provider = this.getNotNullProvider(ProspectResearchProvider.class);
       ProspectResearchMethod method = provider.getResearchMethod();
       if (method == null) {
          return StubWizardPanelController.class;

@@ -272,7 +272,7 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 
 	@Override
 	protected String getTextAreaText() {
-		return StringUtil.mergeLines((((ProspectResearchProvider) getNotNullProvider(ProspectResearchProvider.class))
+		return StringUtil.mergeLines((getNotNullProvider(ProspectResearchProvider.class)
 				.getSearchEngineProspectSettings()).getKeywords());
 	}
 
@@ -314,12 +314,12 @@ public class EnterKeywordsProspectResearchPanelController extends TextAreaPanelC
 	}
 
 	private LinkAssistantProject getProject() {
-		return (LinkAssistantProject) ((ProjectInfoProvider) getNotNullProvider(ProjectInfoProvider.class))
+		return (LinkAssistantProject) getNotNullProvider(ProjectInfoProvider.class)
 				.getProject();
 	}
 
 	private ProjectService getProjectService() {
-		return ((ProjectServiceProvider) getNotNullProvider(ProjectServiceProvider.class)).getProjectService();
+		return getNotNullProvider(ProjectServiceProvider.class).getProjectService();
 	}
 
 	private class SuggestKeywordsOperation extends IndeterminateOperation {

@@ -88,7 +88,7 @@ public class CutHtmlPanelController extends CutPreviewHtmlBrowserPanelController
     protected String getDefaultUrl() {
         pageUrl = settings.getPageURL();
         if(UnicodeURLUtil.isEmpty(pageUrl)) {
-            ProjectInfoProvider provider = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
+            ProjectInfoProvider provider = getProvider(ProjectInfoProvider.class);
             LinkAssistantProject linkAssistantProject = (LinkAssistantProject) provider.getProject();
             pageUrl = linkAssistantProject.getProjectUrl();
         }
@@ -164,7 +164,7 @@ public class CutHtmlPanelController extends CutPreviewHtmlBrowserPanelController
         settings.setFooter(footer);
         settings.setEncoding(encoding);
         settings.setPageURL(pageUrl);
-        TemplateSettings templateSettings = ((TemplateSettingsInfoProvider) getProvider(TemplateSettingsInfoProvider.class)).getTemplateSettings();
+        TemplateSettings templateSettings = getProvider(TemplateSettingsInfoProvider.class).getTemplateSettings();
         templateSettings.setFile(strings[6]);
         templateSettings.setFileExt(Extensions.HTML_EXT);
     }

@@ -137,7 +137,7 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 	protected void refreshData() throws Exception {
 		operationInfo = new DeterminateOperationInfo();
 
-		LinkAssistantProject project = (LinkAssistantProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+		LinkAssistantProject project = (LinkAssistantProject) getProvider(ProjectInfoProvider.class).getProject();
 		uploadSettings = project.getUploadSettings();
 
 		Class<? extends WizardPanelController> clazz = null;
@@ -279,7 +279,7 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 	}
 
 	private List<? extends Task> createTasks() {
-		LinkAssistantProject project = (LinkAssistantProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+		LinkAssistantProject project = (LinkAssistantProject) getProvider(ProjectInfoProvider.class).getProject();
 		uploadSettings = project.getUploadSettings();
 
 		List<Task> tasks = new ArrayList<Task>();
@@ -339,7 +339,7 @@ public class GenerateLinkPagesTemplateWizardDialogController extends
 	}
 
 	public UnicodeURL getFTPSite() {
-		WebProject project = (WebProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class))
+		WebProject project = (WebProject) getProvider(ProjectInfoProvider.class)
 				.getProject();
 
 		return project.getProjectUrl();

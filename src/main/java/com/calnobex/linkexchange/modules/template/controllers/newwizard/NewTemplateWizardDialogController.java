@@ -76,7 +76,7 @@ public class NewTemplateWizardDialogController extends
 	}
 
 	protected void refreshData() {
-		LinkAssistantProject project = (LinkAssistantProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+		LinkAssistantProject project = (LinkAssistantProject) getProvider(ProjectInfoProvider.class).getProject();
 
 		templateSettings = new TemplateSettings(project.getPageTemplates());
 		templateGeneratorSettings = new TemplateGeneratorSettings();

@@ -74,7 +74,7 @@ public class PageLooksPanelController extends WizardPanelController {
 
 	@Override
 	protected void refreshData() throws Exception {
-		TemplateGeneratorSettingsInfoProvider provider = (TemplateGeneratorSettingsInfoProvider) getProvider(TemplateGeneratorSettingsInfoProvider.class);
+		TemplateGeneratorSettingsInfoProvider provider = getProvider(TemplateGeneratorSettingsInfoProvider.class);
 		boolean isChecked = false;
 		try {
 			settings = provider.getTemplateGeneratorSettings();

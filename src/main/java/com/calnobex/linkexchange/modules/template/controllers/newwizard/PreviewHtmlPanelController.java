@@ -86,8 +86,8 @@ public class PreviewHtmlPanelController extends CutPreviewHtmlBrowserPanelContro
 	protected String getDefaultUrl() throws IOException, InterruptedException, TagException {	
 				
 	    String template = LinkAssistantTemplateGenerator.getTemplateGenerator(settings, true).getTemplate();
-	    TemplateSettings templateSettings = ((TemplateSettingsInfoProvider)getProvider(TemplateSettingsInfoProvider.class)).getTemplateSettings();
-	    ProjectInfoProvider projectProv = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
+	    TemplateSettings templateSettings = getProvider(TemplateSettingsInfoProvider.class).getTemplateSettings();
+	    ProjectInfoProvider projectProv = getProvider(ProjectInfoProvider.class);
 	    if (projectProv == null) {
 	    	return strings[0];	    	
 	    }
@@ -112,9 +112,9 @@ public class PreviewHtmlPanelController extends CutPreviewHtmlBrowserPanelContro
 	}
 
 	protected void collectData() {
-		TemplateSettings templateSettings = ((TemplateSettingsInfoProvider)getNotNullProvider(TemplateSettingsInfoProvider.class)).getTemplateSettings();
+		TemplateSettings templateSettings = getNotNullProvider(TemplateSettingsInfoProvider.class).getTemplateSettings();
 		templateSettings.setAllContent(templateContent);
-		LinkAssistantProject project = (LinkAssistantProject)((ProjectInfoProvider)getNotNullProvider(ProjectInfoProvider.class)).getProject();
+		LinkAssistantProject project = (LinkAssistantProject)getNotNullProvider(ProjectInfoProvider.class).getProject();
 		PageTemplatesList pageTemplates = project.getPageTemplates();
 		templateSettings.setName(generateUniqueName(pageTemplates));
 		pageTemplates.add(templateSettings);

@@ -101,7 +101,7 @@ public class SimpleTemplateTypeController extends WizardPanelController {
 
 	@Override
 	protected void refreshData()  {
-        TemplateGeneratorSettingsInfoProvider provider = (TemplateGeneratorSettingsInfoProvider) getProvider(TemplateGeneratorSettingsInfoProvider.class);
+        TemplateGeneratorSettingsInfoProvider provider = getProvider(TemplateGeneratorSettingsInfoProvider.class);
         settings = provider.getTemplateGeneratorSettings();                
         
 		if (settings.isDirectoryView()) {

@@ -23,7 +23,7 @@ public class ClickableMailTableCellEditor extends ClickableTableCellEditor {
     @Override
     public void actionPerformed(JTable table, ActionEvent e, int row, int column) {
         Partner partner = (Partner) ((CustomizableTable<?>) table).getCustomizibleTableModel().getRow(table.convertRowIndexToModel(row));
-        SendMailDialogController dialog = (SendMailDialogController) controller.createDialog(SendMailDialogController.class);
+        SendMailDialogController dialog = controller.createDialog(SendMailDialogController.class);
         dialog.show(Collections.singletonList(partner));
     }
 }
