@@ -24,6 +24,8 @@ import com.google.common.collect.Sets;
 import java.awt.Component;
 import java.util.HashSet;
 import java.util.List;
+import com.calnobex.commons.mvc.controllers.DialogController;
+import javax.swing.JOptionPane;
 
 public class PartnerUtils {
     private static final String[] KEYS;
@@ -92,9 +94,9 @@ public class PartnerUtils {
 
     public static boolean addPartner(List<UnicodeURL> urls, DialogControllerCreator dcc, LinkAssistantLicenseType licenseType, LinkAssistantProject activeProject, WindowControllerProvider wcp) {
         if (isNewPartnerAllowed(licenseType, activeProject, wcp)) {
-            AddProspectDialogController addpdc = dcc.createDialog(AddProspectDialogController.class);
-            addpdc.setProspectUrls(urls);
-            return !(addpdc.show() != 0);
+            AddProspectDialogController addProspectDialog = dcc.createDialog(AddProspectDialogController.class);
+            addProspectDialog.setProspectUrls(urls);
+            return addProspectDialog.show() == DialogController.OK;
 
         }
 
@@ -121,8 +123,8 @@ public class PartnerUtils {
         } else {
             message = (new PartnersStringKey(KEYS[1])).getString(new Object[]{Integer.valueOf(partners.size())});
         }
-        int choice = OptionPaneExt.showConfirmDialog(comp, message, (new PartnersStringKey(KEYS[4])).getString(), 0, 3, (LocalizedCheckBoxAction)removeProspectsCheckBox);
-        if (choice == 0) {
+        int choice = OptionPaneExt.showConfirmDialog(comp, message, (new PartnersStringKey(KEYS[4])).getString(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, removeProspectsCheckBox);
+        if (choice == JOptionPane.YES_OPTION) {
             for (Partner partner : partners) {
                 project.removePartner(partner, removeProspectsCheckBox.isSelected());
             }
@@ -135,7 +137,7 @@ public class PartnerUtils {
     {
         SelectStatusDialogController statusDialogController = dcc.createDialog(SelectStatusDialogController.class);
         int choice = statusDialogController.show();
-        if (choice == 0){
+        if (choice == DialogController.OK){
             Status selectedStatus = (Status)statusDialogController.getSelectedValue();
             if (selectedStatus != null) {
                 for (Partner partner : partnersProvider.getPartners()) {
@@ -148,7 +150,7 @@ public class PartnerUtils {
     public static void changeAnchorText(PartnersProvider partnersProvider, DialogControllerCreator dcc) {
         SelectLinkInfoDialogController controller = dcc.createDialog(SelectLinkInfoDialogController.class);
         int choice = controller.show();
-        if (choice == 0) {
+        if (choice == DialogController.OK) {
             LinkInfo linkInfo = (LinkInfo) controller.getSelectedValue();
             if (linkInfo != null) {
                 for (Partner partner : partnersProvider.getPartners()) {

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.calnobex.commons.mvc.controllers.DialogController;
 
 public class CategoriesPanelController extends TreeComponentPanelController<Category> implements CategoryInfosProvider {
 
@@ -213,7 +214,7 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
             }
         } else {
             RemoveCategoryDialogController removeCategoryDialogController = createDialog(RemoveCategoryDialogController.class);
-            if(removeCategoryDialogController.show() == 0) {
+            if(removeCategoryDialogController.show() == DialogController.OK) {
                 Category replacementCategory = removeCategoryDialogController.getAlternateCategory();
 
                 for (Map.Entry<Category, Category> entry : categoryCategoryMap.entrySet()) {
@@ -349,7 +350,7 @@ public class CategoriesPanelController extends TreeComponentPanelController<Cate
     private void showAddCategoriesDialog() {
     	int counter = getCounter();
         AddCategoriesDialogController dialog = createDialog(AddCategoriesDialogController.class);
-        if(dialog.show() == 0) {
+        if(dialog.show() == DialogController.OK) {
             for (Category category : dialog.getAddedCategories()) {
                 panelView.getTreeComponent().addNewValue(category);
                 

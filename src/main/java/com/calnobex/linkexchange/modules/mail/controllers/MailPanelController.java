@@ -76,6 +76,9 @@ import javax.swing.event.PopupMenuListener;
 import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.calnobex.commons.mvc.controllers.DialogController;
+import java.awt.event.KeyEvent;
+import javax.swing.JComponent;
 
 public abstract class MailPanelController extends PanelController
 		implements MailMessageInfoProvider, CustomizableTableInfoProvider<MailMessage>, TableRowFilter<MailMessage> {
@@ -328,7 +331,7 @@ public abstract class MailPanelController extends PanelController
 		};
 		this.view.getDeleteMessageButton().addActionListener(localErrorProofAbstractAction1);
 		UiUtil.addHotKey(this.view.getTable(), localErrorProofAbstractAction1,
-				KeyStroke.getKeyStroke(127, 0), strings[11], 1);
+				KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), strings[11], JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		this.view.getTable().getSelectionModel().addListSelectionListener(new ErrorProofListSelectionListener() {
 			public void valueChangedProofed(ListSelectionEvent paramAnonymousListSelectionEvent) {
 				if (!paramAnonymousListSelectionEvent.getValueIsAdjusting()) {
@@ -656,7 +659,7 @@ public abstract class MailPanelController extends PanelController
 						SelectPartnerDialogController.class);
 
 				localSelectPartnerDialogController.setPartners(localList, paramMode);
-				if (localSelectPartnerDialogController.show() == 2)
+				if (localSelectPartnerDialogController.show() == DialogController.CANCEL)
 					return null;
 				partner = localSelectPartnerDialogController.getPartner();
 			} else {

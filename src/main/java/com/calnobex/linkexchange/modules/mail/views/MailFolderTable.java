@@ -26,6 +26,7 @@ import javax.swing.Timer;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+import javax.swing.SwingConstants;
 
 public class MailFolderTable extends CustomizableTable<MailMessage> {
     private static final Color highlightColor = Color.BLUE.darker();
@@ -113,7 +114,7 @@ public class MailFolderTable extends CustomizableTable<MailMessage> {
         private final Icon readIcon = ImageFactory.createSVGImageIcon(AppIconStore.LA_READ_MARK, IconSize._16x16, SVGColor.GREEN);
 
         public IconStateRenderer() {
-            this.setHorizontalAlignment(0);
+            this.setHorizontalAlignment(SwingConstants.CENTER);
         }
 
         public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isSelected, final boolean hasFocus, final int row, final int column) {
@@ -142,7 +143,7 @@ public class MailFolderTable extends CustomizableTable<MailMessage> {
         public ImportantMessageTableCellRenderer() {
             this.flagIcon = ImageFactory.createSVGImageIcon(CommonIconStore.FLAG, IconSize._16x16, SVGColor.RED);
             this.squareIcon = ImageFactory.createSVGImageIcon(CommonIconStore.SQUARE, IconSize._16x16, SVGColor.DARK_GREY);
-            this.setHorizontalAlignment(0);
+            this.setHorizontalAlignment(SwingConstants.CENTER);
         }
 
         public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isSelected, final boolean hasFocus, final int row, final int column) {

@@ -49,6 +49,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import com.calnobex.commons.mvc.controllers.DialogController;
 
 public class EditProspectPanelController extends PanelController implements CategoryInfoProvider {
 	protected Category category;
@@ -113,7 +114,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 		if (newEmails.size() > 1) {
 			SelectContactInfoDialogController dlg = createDialog(SelectContactInfoDialogController.class);
 			dlg.setEmails(newEmails);
-			if (dlg.show() != 0) {
+			if (dlg.show() != DialogController.OK) {
 				return;
 			}
 			selectedEmail = dlg.getSelectedEmail();
@@ -137,7 +138,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 
 	private void selectStatus() {
 		SelectStatusDialogController selectDialog = createDialog(SelectStatusDialogController.class);
-		if (selectDialog.show() == 0) {
+		if (selectDialog.show() == DialogController.OK) {
 			Status status = (Status)selectDialog.getSelectedValue();
 			if (status != null) {
 				view.getStatusView().getStatusComboBox().setSelectedItem(status);
@@ -146,7 +147,7 @@ public class EditProspectPanelController extends PanelController implements Cate
 	}
 	private void selectCategory() {
 		SelectCategoryDialogController selectDialog = createDialog(SelectCategoryDialogController.class);
-		if (selectDialog.show() == 0) {
+		if (selectDialog.show() == DialogController.OK) {
 			Category cat = selectDialog.getCategory();
 			if (cat != null) {
 				view.getPartnerCategoryLayinView().getCategoriesTextField().setText(cat.getFullName());

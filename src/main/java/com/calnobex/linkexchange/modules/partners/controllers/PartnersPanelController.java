@@ -115,6 +115,8 @@ import javax.swing.event.PopupMenuListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.calnobex.commons.mvc.controllers.DialogController;
+import javax.swing.JOptionPane;
 
 public class PartnersPanelController extends WorkspacesPanelController implements RecordListPanelInfoProvider<Partner>, TransferableDataRecipient, FilterProvider, FilterColumnsProvider, LAUpdateHeaderActionPerformer {
 
@@ -155,7 +157,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 		
 		view.getPartnersTable().addMouseListener(new ErrorProofMouseAdapter() {
 			public void mouseClickedProofed(MouseEvent e) {
-				if(e.getClickCount() == 2 && e.getButton() == 1) { 					
+				if(e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) { 					
 					editPartner();
 				}
 			}
@@ -466,7 +468,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 				@Override
 				public boolean permit() {
 					final BundleOptionPaneStringKeySet keySet = new BundleOptionPaneStringKeySet(new FtpStringKey(message));
-					return LocalizedOptionPane.showConfirmDialog(view, keySet, 0) == 0;
+					return LocalizedOptionPane.showConfirmDialog(view, keySet, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
 				}
 			};
 			final LinkAssistantProject project = getLinkAssistantProject();
@@ -639,7 +641,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 		if(!isNewPartnerAllowed()) return false;
 		AddProspectDialogController addDialog = createDialog(AddProspectDialogController.class);
 		addDialog.setProspectUrls(links);
-		return addDialog.show() == 0;
+		return addDialog.show() == DialogController.OK;
 	}
 
 	public void editPartner(final Partner partner) {
@@ -857,7 +859,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 
 	public void changeCategory(PartnersProvider partnersProvider) {
 		SelectCategoryDialogController dialog = createDialog(SelectCategoryDialogController.class);
-		if(dialog.show() == 0) {
+		if(dialog.show() == DialogController.OK) {
 			Category category = dialog.getCategory();
 			if(category != null) {
 				setFieldOnPartners(Partner.PROPERTY_PARENT_CATEGORY, category, partnersProvider);
@@ -867,7 +869,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 
 	public void changeStatus(PartnersProvider partnersProvider) {
 		SelectStatusDialogController dialog = createDialog(SelectStatusDialogController.class);
-		if(dialog.show() == 0) {
+		if(dialog.show() == DialogController.OK) {
 			Status status = (Status)dialog.getSelectedValue();
 			if(status != null) {
 				setFieldOnPartners(Partner.PROPERTY_STATUS, status, partnersProvider);
@@ -899,7 +901,7 @@ public class PartnersPanelController extends WorkspacesPanelController implement
 	public void changeAnchorText(PartnersProvider partnersProvider) {
 		LinkAssistantTemplateStringKey[] preferences = getStringKeys();
 		SelectLinkInfoDialogController dialog = createDialog(SelectLinkInfoDialogController.class);
-		if (dialog.show() == 0) {
+		if (dialog.show() == DialogController.OK) {
 			LinkInfo linkInfo = (LinkInfo)dialog.getSelectedValue();
 			if(linkInfo != null) {
 				for (Partner partner : partnersProvider.getPartners()) {

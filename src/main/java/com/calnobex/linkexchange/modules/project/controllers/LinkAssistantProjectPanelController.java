@@ -37,6 +37,8 @@ import com.calnobex.linkexchange.modules.template.util.LinkAssistantTemplateStri
 
 import java.util.Collections;
 import java.util.List;
+import com.calnobex.commons.mvc.controllers.DialogController;
+import javax.swing.JOptionPane;
 
 public class LinkAssistantProjectPanelController extends ReportProjectPanelController<LinkAssistantProjectTabController, LinkAssistantProject> implements SearchEnginesSettingsInfoProvider, UseSearchEngineListInfoProvider, SearchEngineAcceptorProvider, SelectSearchEngineDialogClassProvider, FtpSettingsInfoProvider, AutoCompleteSettingsProvider, LinkInfoListInfoProvider, MailInfoProvider, RecordListPanelInfoProvider<Partner> {
     private static final String[] STRINGS;
@@ -116,7 +118,7 @@ public class LinkAssistantProjectPanelController extends ReportProjectPanelContr
 
         MailSettingsWizardDialogController controller = this.createDialog(MailSettingsWizardDialogController.class);
         controller.setMailBox(box);
-        if (controller.show() == 0 && startRecieve && LocalizedOptionPane.showConfirmDialog(this.getWindowController().getContainer(), new BundleOptionPaneStringKeySet(new MailStringKey(STRINGS[1])), 0) == 0) {
+        if (controller.show() == DialogController.OK && startRecieve && LocalizedOptionPane.showConfirmDialog(this.getWindowController().getContainer(), new BundleOptionPaneStringKeySet(new MailStringKey(STRINGS[1])), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             this.getProjectTabController().getProjectMailPanelController(true).receiveMail();
         }
 

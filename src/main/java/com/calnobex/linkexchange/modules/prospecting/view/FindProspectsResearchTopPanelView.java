@@ -18,6 +18,7 @@ import com.calnobex.linkexchange.util.LinkAssistantStringKey;
 import java.awt.Color;
 
 import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
 
 public class FindProspectsResearchTopPanelView extends LocalizedForm {
 	private static final String[] keys;
@@ -34,7 +35,7 @@ public class FindProspectsResearchTopPanelView extends LocalizedForm {
 		this.setBorder(BorderFactory.createCompoundBorder(BorderFactory_SC.matteBorder_SC(0, 0, 1, 0, ColorUtil.TOOLBAR_BORDER_COLOR2), BorderFactory_SC.emptyBorder_SC(16)));
 		this.searchButton = new FindProspectsResearchTopPanelView.FocusableLabel(new LinkAssistantStringKey(keys[0]));
 		this.searchButton.setIcon(ImageFactory.createSVGImageIcon(CommonIconStore.MENU_ARROW_DOWN, IconSize._8x8, SVGColor.DARK_GREY2));
-		this.searchButton.setHorizontalTextPosition(2);
+		this.searchButton.setHorizontalTextPosition(SwingConstants.LEFT);
 		this.searchButton.setIconTextGap(ScalingUtil.int_SC(8));
 		this.switchViewButton = new LocalizedBarButton(this.primaryKey);
 		this.switchViewButton.setBorder(BorderFactory.createCompoundBorder(new RoundFilledBorder(ColorUtil.BORDER_COLOR, 20), BorderFactory_SC.emptyBorder_SC(4, 15, 4, 15)));

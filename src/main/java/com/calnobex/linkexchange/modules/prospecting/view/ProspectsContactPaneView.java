@@ -148,7 +148,7 @@ public class ProspectsContactPaneView extends LocalizedForm {
       FontUtil.setBold(boldLabel4);
       this.notesTextField = new LocalizedTextArea(new LinkAssistantStringKey(lookupStrings[25]));
       this.notesTextField.setLineWrap(true);
-      JScrollPane scrollPane = new JScrollPane(this.notesTextField, 20, 31);
+      JScrollPane scrollPane = new JScrollPane(this.notesTextField, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
       scrollPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory_SC.lineBorder_SC(PureLookAndFeel.getCurrentTheme().getPrimaryControl()), BorderFactory_SC.emptyBorder_SC(5)));
       SVGIconSetBuilder sizeIconSetBuilder = SVGIconSetBuilder.newInstance().setSize(IconSize._16x16);
       this.moveToProjectButton = new ProspectsContactPaneView.SizedGreenButton(new LinkAssistantStringKey(lookupStrings[21]), sizeIconSetBuilder.buildSingleColorButtonSet(CommonIconStore.ADD_LAST, SVGColor.WHITE));
@@ -181,7 +181,7 @@ public class ProspectsContactPaneView extends LocalizedForm {
       form.add(boldLabel4, cc.xy(1, 29));
       form.add(scrollPane, cc.xy(1, 31));
       form.add(form4, cc.xy(1, 33));
-      JScrollPane contentScrollPane = new JScrollPane(form, 20, 31);
+      JScrollPane contentScrollPane = new JScrollPane(form, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
       contentScrollPane.setOpaque(false);
       contentScrollPane.setBorder(BorderUtil.EMPTY_BORDER);
       this.add(contentScrollPane, cc.xy(1, 1));

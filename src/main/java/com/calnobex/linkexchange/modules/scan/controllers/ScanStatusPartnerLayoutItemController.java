@@ -47,6 +47,7 @@ import com.calnobex.linkexchange.util.PartnerValidator;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
+import com.calnobex.commons.mvc.controllers.DialogController;
 
 public class ScanStatusPartnerLayoutItemController extends LayoutItemControllerImpl<ScanStatusLinkPanelView> {
 	private ScanResult scanResult;
@@ -227,7 +228,7 @@ public class ScanStatusPartnerLayoutItemController extends LayoutItemControllerI
 
 	private void reassignLinkInfo() {
 		SelectLinkInfoDialogController controller = createDialog( SelectLinkInfoDialogController.class );
-		if( controller.show() == 0 ) {
+		if( controller.show() == DialogController.OK ) {
 			LinkInfo linkInfo = (LinkInfo) controller.getSelectedValue();
 			if(linkInfo != null) {
 				this.partner.setAssignedLinkInfo( linkInfo );

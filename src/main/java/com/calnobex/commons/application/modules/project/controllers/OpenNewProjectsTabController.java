@@ -22,6 +22,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.filechooser.FileFilter;
+import com.calnobex.commons.mvc.controllers.DialogController;
 
 /**
  * The project tabs of the main window: new, open, save, close and switch projects, and the recent projects.
@@ -65,7 +66,7 @@ public abstract class OpenNewProjectsTabController<C extends ProjectPanelControl
     /** Runs the new-project dialog and opens the project it makes. */
     public C newProject() {
         IAddNewProjectDialog dialog = getAddNewProjectDialogController();
-        if (dialog.show() != 0 || dialog.getProject() == null) {
+        if (dialog.show() != DialogController.OK || dialog.getProject() == null) {
             return null;
         }
         @SuppressWarnings("unchecked")
