@@ -120,9 +120,9 @@ public class Partner extends RecordBean implements IProspect {
         if (domain == null || url == null) {
             return false;
         }
-        String h1 = domain.getUnicodeHost();
-        String h2 = url.getUnicodeHost();
-        return ignoreWww ? UnicodeURLUtil.removeWWW(h1).equalsIgnoreCase(UnicodeURLUtil.removeWWW(h2)) : h1.equalsIgnoreCase(h2);
+        String partnerHost = domain.getUnicodeHost();
+        String urlHost = url.getUnicodeHost();
+        return ignoreWww ? UnicodeURLUtil.removeWWW(partnerHost).equalsIgnoreCase(UnicodeURLUtil.removeWWW(urlHost)) : partnerHost.equalsIgnoreCase(urlHost);
     }
 
     @Override

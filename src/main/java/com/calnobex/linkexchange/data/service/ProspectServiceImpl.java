@@ -102,8 +102,8 @@ public class ProspectServiceImpl implements ProspectService {
          if (this.partners.size() >= partnersLimit) {
             throw new ProspectsLimitReachedException();
          }
-      } catch (ProspectsLimitReachedException var26) {
-         throw asLimitException(var26);
+      } catch (ProspectsLimitReachedException e) {
+         throw asLimitException(e);
       }
 
       Partner prospect = this.partners.createPartner();

@@ -392,8 +392,8 @@ public class AdvancedSearchPanelView extends LocalizedForm {
 		}
 
 		@Override
-		public Component getListCellRendererComponent(JList<?> jList, Object o, int i, boolean b, boolean b1) {
-			if (i == -1) {
+		public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+			if (index == -1) {
 				List<LinkSubmissionForm> checkedItems = checkBox.getCheckedItems();
 				checkedItems.sort(Comparator.comparing(LinkSubmissionForm::getOrder));
 				String text = checkedItems
@@ -403,7 +403,7 @@ public class AdvancedSearchPanelView extends LocalizedForm {
 				summaryLabel.setText(text);
 				return summaryLabel;
 			} else {
-				itemLabel.setText(((LinkSubmissionForm) o).getName());
+				itemLabel.setText(((LinkSubmissionForm) value).getName());
 				return itemLabel;
 			}
 		}

@@ -279,10 +279,10 @@ public class QualityFiltersPanelView extends LocalizedForm {
   }
 
   public DomainInLinkRankFilterSettings getDomainInLinkRankFilterSettings() {
-    return domainInLinkRankPanel.getValue((el, str1, str2) -> new DomainInLinkRankFilterSettings(
-        el,
-        StringUtil.isEmpty(str1) ? null : Integer.valueOf(str1),
-        StringUtil.isEmpty(str2) ? null : Integer.valueOf(str2)
+    return domainInLinkRankPanel.getValue((enabled, left, right) -> new DomainInLinkRankFilterSettings(
+        enabled,
+        StringUtil.isEmpty(left) ? null : Integer.valueOf(left),
+        StringUtil.isEmpty(right) ? null : Integer.valueOf(right)
     ));
   }
 
@@ -295,10 +295,10 @@ public class QualityFiltersPanelView extends LocalizedForm {
   }
 
   public InLinkRankFilterSettings getInLinkRankFilterSettings() {
-    return inLinkRankPanel.getValue((el, str1, str2) -> new InLinkRankFilterSettings(
-        el,
-        StringUtil.isEmpty(str1) ? null : Integer.valueOf(str1),
-        StringUtil.isEmpty(str2) ? null : Integer.valueOf(str2)
+    return inLinkRankPanel.getValue((enabled, left, right) -> new InLinkRankFilterSettings(
+        enabled,
+        StringUtil.isEmpty(left) ? null : Integer.valueOf(left),
+        StringUtil.isEmpty(right) ? null : Integer.valueOf(right)
     ));
   }
 
@@ -311,10 +311,10 @@ public class QualityFiltersPanelView extends LocalizedForm {
   }
 
   public OrganicTrafficFilterSettings getOrganicTrafficFilterSettings() {
-    return organicTrafficPanel.getValue((el, str1, str2) -> new OrganicTrafficFilterSettings(
-        el,
-        StringUtil.isEmpty(str1) ? null : parseLong(str1),
-        StringUtil.isEmpty(str2) ? null : parseLong(str2)
+    return organicTrafficPanel.getValue((enabled, left, right) -> new OrganicTrafficFilterSettings(
+        enabled,
+        StringUtil.isEmpty(left) ? null : parseLong(left),
+        StringUtil.isEmpty(right) ? null : parseLong(right)
     ));
   }
 

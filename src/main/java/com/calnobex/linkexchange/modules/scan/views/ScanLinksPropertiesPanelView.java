@@ -130,7 +130,7 @@ public class ScanLinksPropertiesPanelView extends LocalizedForm {
 		sendMailButton.setEnabled(false);
 		sendMailCheckBox.addActionListener(new ActionListener() {
 		
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				sendMailComboBox.setEnabled(sendMailCheckBox.isSelected());
 				sendMailButton.setEnabled(sendMailCheckBox.isSelected());
 			}

@@ -174,11 +174,11 @@ public class NicheCompetitorsCompositeOperation
 			labels = decoded;
 		}
 
-		private FetchCompetitorsOperation(OperationResultAcceptor<Collection<ProspectResult>> prospectsConsumer, Runnable r, boolean b, boolean b1) {
+		private FetchCompetitorsOperation(OperationResultAcceptor<Collection<ProspectResult>> prospectsConsumer, Runnable onSuccess, boolean expr, boolean exactUrls) {
 			super(new LinkAssistantStringKey(labels[3]), prospectsConsumer);
-			this.onSuccess = r;
-			this.expr = b;
-			this.exactUrls = b1;
+			this.onSuccess = onSuccess;
+			this.expr = expr;
+			this.exactUrls = exactUrls;
 		}
 
 		@Override
