@@ -11,7 +11,7 @@ import javax.swing.border.AbstractBorder;
 
 import com.calnobex.commons.gui.util.ScalingUtil;
 
-/** A rounded rectangle filled with a colour behind the component. */
+/** A rounded rectangle drawn in a colour around the component. */
 public class RoundFilledBorder extends AbstractBorder {
 
     private final Color color;

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks the metrics service, {@code GET address/metrics?url}, for each URL; it answers {@code pageRank N} and
- * {@code domainRank N}, one a line. The token and request info are for the vendor's server and not sent here.
+ * Asks the metrics service, {@code GET address/metrics?url}, for each URL; it answers {@code pageRank} and
+ * {@code domainRank}, each with its number after a tab, one a line. The token and request info are for the vendor's server and not sent here.
  */
 public class BlexClientImpl implements BlexClient {
     private final PageReader pageReader;
