@@ -151,8 +151,7 @@ public class ViewMessagePanelController extends PanelController {
 	private MessagePart createPartComponent(Part part) throws MessagingException, IOException {
 		String contentType = part.getContentType().toLowerCase();
 		if (!StringUtil.isEmpty(part.getFileName())) {
-			MessagePart t = new MessagePart(new AttachmentPanelView(this, part), MailUtil.decodeText(part.getFileName()));
-			return t;
+			return new MessagePart(new AttachmentPanelView(this, part), MailUtil.decodeText(part.getFileName()));
 		} else if (contentType.contains(MailUtil.TEXT_PLAIN_CONTENT_TYPE)) {
 			final JTextComponent textArea = EmailAndUrlStyledEditor.createEditor();
 			TextComponentUrlClickConfigurator.configureUrlListener(textArea, event -> {
@@ -174,13 +173,12 @@ public class ViewMessagePanelController extends PanelController {
 			});
 			
 			TextComponentSearchAndReplaceConfigurator.configure(new SearchReplacePanelHelper(quickSearchController),
-					(JTextComponent) textArea);
+					textArea);
 			
 			textArea.setText(MailUtil.getContent(part));
 			JScrollPane scrollPane = new JScrollPane(textArea);
 			scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-			MessagePart t = new MessagePart(scrollPane, strings[5]);
-			return t;
+			return new MessagePart(scrollPane, strings[5]);
 		} else if (contentType.contains(MailUtil.TEXT_HTML_CONTENT_TYPE)) {
 			InputStream inputStream = null;
 			try {
@@ -206,8 +204,7 @@ public class ViewMessagePanelController extends PanelController {
 				browser1.addZoomLevelWhenContentLoaded(ScalingUtil.float_SC(1f));
 				return null;
 			});
-			MessagePart t = new MessagePart(browser.getComponent(), strings[6]);
-			return t;
+			return new MessagePart(browser.getComponent(), strings[6]);
 		} else if (contentType.contains(MailUtil.MULTIPART_CONTENT_TYPE)) {
 			Multipart multipart = (Multipart) part.getContent();
 			int numberOfParts = multipart.getCount();
@@ -217,21 +214,17 @@ public class ViewMessagePanelController extends PanelController {
 				MessagePart t = createPartComponent(multipart.getBodyPart(partCount));
 				pane.addTab(t.getName(), t.getComponent());
 			}
-			MessagePart t = new MessagePart(pane, strings[11]);
-			return t;
+			return new MessagePart(pane, strings[11]);
 		} else if (contentType.contains(strings[1])) {
-			MessagePart t = createPartComponent((MimeMessage) part.getContent());
-			return t;
+			return createPartComponent((MimeMessage) part.getContent());
 		} else if (contentType.contains(strings[3])){
 			String value = IOUtils.load((InputStream) part.getContent());
 			JLabel textLabel = new JLabel(value);
-			MessagePart t = new MessagePart(textLabel, "");
-			return t;
+			return new MessagePart(textLabel, "");
 		} else {
 			String value = new StringBuilder().append(strings[7]).append(contentType).toString();
 			JLabel label = new JLabel(value);
-			MessagePart t = new MessagePart(label, strings[2]);
-			return t;
+			return new MessagePart(label, strings[2]);
 		}
 	}
 

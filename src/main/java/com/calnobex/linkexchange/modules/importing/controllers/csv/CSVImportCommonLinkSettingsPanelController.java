@@ -163,7 +163,7 @@ public class CSVImportCommonLinkSettingsPanelController extends WizardPanelContr
 					}
 				}
 				if (partner.getCategory() == null) {
-					partner.setCategory((Category)rootCategory.getSubcategories().get(0));
+					partner.setCategory(rootCategory.getSubcategories().get(0));
 				}
 			}
 
