@@ -6,6 +6,6 @@ import com.calnobex.linkexchange.data.PageInfo;
 public class IfIsRootPageTag extends AbstractIfPageTag {
     @Override
     protected boolean isTrue(PageInfo page, PageInfo current) {
-        return current.isRootPage(page);
+        return page != null && current.isRootPage(page);
     }
 }
