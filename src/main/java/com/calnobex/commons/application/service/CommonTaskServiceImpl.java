@@ -129,23 +129,18 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
     private <O extends Operation> void run(ScheduledTaskBuilder<P, O> task) {
         P openProject = findOpenProject(task.location);
-        P project;
-        try {
-            project = openProject != null ? openProject : (P) applicationController.getProjectLoaderSaverManager().loadProject(task.location);
-        } catch (IOException e) {
-            logger.error(String.valueOf(task.location), e);
+        P project = openProject != null ? openProject : load(task);
+        if (project == null) {
             return;
         }
         ProjectId projectId = project.getProjectId();
         O operation = task.operationFactory.apply(project);
         Set<TaskLock> locks = new HashSet<>();
         task.startLocks.forEach(l -> l.accept(locks, projectId));
-        Consumer<O> resultConsumer = task.resultConsumerFactory == null ? o -> { } : task.resultConsumerFactory.apply(project);
         // for a closed project the results are applied on the event thread to the file as it is then, and saved there
-        Consumer<O> consumer = openProject != null ? resultConsumer
+        Consumer<O> consumer = openProject != null ? resultConsumer(task, project)
                 : o -> ThreadSafeUtil.invokeLater(() -> storeAndSave(task, o));
         addTaskWithLock(id -> new ExecuteWithCommonTask(applicationController.getConnectionSettings(), id, task.location,
                 operation,
@@ -156,19 +151,27 @@ public abstract class CommonTaskServiceImpl<P extends Project> {
                 task.viewAction == null ? null : o -> task.viewAction.apply(projectId, o)), locks);
     }
 
-    @SuppressWarnings("unchecked")
     private <O extends Operation> void storeAndSave(ScheduledTaskBuilder<P, O> task, O operation) {
-        P project;
+        P project = load(task);
+        if (project != null) {
+            resultConsumer(task, project).accept(operation);
+            save(project);
+        }
+    }
+
+    /** The project file at the task's location, or null (logged) when it cannot be read. */
+    @SuppressWarnings("unchecked")
+    private P load(ScheduledTaskBuilder<P, ?> task) {
         try {
-            project = (P) applicationController.getProjectLoaderSaverManager().loadProject(task.location);
+            return (P) applicationController.getProjectLoaderSaverManager().loadProject(task.location);
         } catch (IOException e) {
             logger.error(String.valueOf(task.location), e);
-            return;
+            return null;
         }
-        if (task.resultConsumerFactory != null) {
-            task.resultConsumerFactory.apply(project).accept(operation);
-        }
-        save(project);
+    }
+
+    private <O extends Operation> Consumer<O> resultConsumer(ScheduledTaskBuilder<P, O> task, P project) {
+        return task.resultConsumerFactory == null ? o -> { } : task.resultConsumerFactory.apply(project);
     }
 
     private void save(P project) {
