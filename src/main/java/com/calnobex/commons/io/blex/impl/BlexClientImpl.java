@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Asks the metrics service, {@code GET address/metrics?url}, for each URL; it answers {@code pageRank} and
- * {@code domainRank}, each with its number after a tab, one a line. The token and request info are for the vendor's server and not sent here.
+ * {@code domainRank}, each with its number after a tab, one a line. The token and request info are for the vendor's
+ * server and not sent here.
  */
 public class BlexClientImpl implements BlexClient {
     private final PageReader pageReader;
