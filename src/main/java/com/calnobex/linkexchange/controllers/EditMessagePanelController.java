@@ -97,7 +97,7 @@ public class EditMessagePanelController extends PanelController implements MailM
             if (result == 0) {
                 return sendMail();
             } else {
-                return true;
+                return false;
             }
         }
     }
