@@ -79,6 +79,7 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
 		}
 
 		ccText = panelView.getCcTextField().getText();
+		ccAddresses = null;
 		if (!StringUtil.isEmpty(ccText)) {
 			try {
 				ccAddresses = MailUtil.parseInternetAddress(ccText);
@@ -88,6 +89,7 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
 		}
 
 		bccText = panelView.getBccTextField().getText();
+		bccAddresses = null;
 		if (!StringUtil.isEmpty(bccText)) {
 			try {
 				bccAddresses = MailUtil.parseInternetAddress(bccText);

@@ -104,6 +104,7 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
       }
 
       this.ccText = this.panelView.getCcTextField().getText();
+      this.ccAddresses = null;
       if (!StringUtil.isEmpty(this.ccText)) {
          try {
             this.ccAddresses = MailUtil.parseInternetAddress(this.ccText);
@@ -113,6 +114,7 @@ public class MessageEMailSettingsPanelController extends EMailSettingsPanelContr
       }
 
       this.bccText = this.panelView.getBccTextField().getText();
+      this.bccAddresses = null;
       if (!StringUtil.isEmpty(this.bccText)) {
          try {
             this.bccAddresses = MailUtil.parseInternetAddress(this.bccText);

@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 
 import static com.calnobex.commons.mvc.controllers.SwingDriver.dismissMessage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /** An Outbox message edited in the message editor gets the headers and text the user typed. */
@@ -66,6 +67,28 @@ class EditMessagePanelControllerTest {
         assertEquals("Link exchange", message.getSubject());
         assertEquals("Link exchange", opener.message.getSubject());
         assertEquals("Our link is on http://site.test/links.html", MailUtil.getContent(message).trim());
+    }
+
+    @Test
+    void copyAddressesClearedAfterAnEarlierCheckAreNotKept() throws Exception {
+        Mail mail = new Mail((Record) null);
+        Opener opener = new Opener();
+        opener.message = mail.createMessage("me@site.test", "old@partner.test", "", "", "Old", "old text");
+        opener.startController();
+        EditMessagePanelController editor = opener.createSubController(EditMessagePanelController.class);
+        EMailSettingsPanelView header = (EMailSettingsPanelView) ((BorderLayout) editor.getContainer().getLayout()).getLayoutComponent(BorderLayout.NORTH);
+        header.getCcTextField().setText("boss@partner.test");
+        header.getBccTextField().setText("archive@site.test");
+        editor._validate();
+
+        header.getCcTextField().setText("");
+        header.getBccTextField().setText("");
+        editor._validate();
+        editor.collectAllData();
+
+        Message message = opener.message.getMessage();
+        assertNull(message.getRecipients(Message.RecipientType.CC));
+        assertNull(message.getRecipients(Message.RecipientType.BCC));
     }
 
     @Test
