@@ -50,7 +50,7 @@ public class ClickableEditTextArea extends JEditTextArea {
                 count += token.length;
                 if (count > offset) {
                     if (token.id == 6) {
-                        return new String(s.array, start + count - token.length, token.length);
+                        return new String(s.array, s.offset + count - token.length, token.length);
                     }else return null;
                 }
                 if (counter != 0) {
