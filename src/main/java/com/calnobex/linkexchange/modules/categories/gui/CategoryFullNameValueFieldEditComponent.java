@@ -29,7 +29,7 @@ public class CategoryFullNameValueFieldEditComponent extends JComboBox implement
 			if (decodedStrings != null) LinkAssistantStringKey.setKeys(new LinkAssistantStringKey[5]);
 		}
 		if (projectController == null || decodedStrings != null) {
-			categories = null; 
+			categories = new Vector<>();
 			setModel(new DefaultComboBoxModel<Category>());
 		}
 		setRenderer(new CategoryListCellRenderer());
@@ -38,7 +38,7 @@ public class CategoryFullNameValueFieldEditComponent extends JComboBox implement
 	@Override
 	public String getData() {
 		Category c = (Category)getSelectedItem();
-		return c.getFullName();
+		return c == null ? null : c.getFullName();
 	}
 
 	@Override

@@ -85,11 +85,15 @@ public class StatusDescriptionValueFieldEditComponent extends JComboBox
 	}
 
 	public String getData() {
-		return ((Status) this.getSelectedItem()).getDescription();
+		Status status = (Status) this.getSelectedItem();
+		return status == null ? null : status.getDescription();
 	}
 
 	public void setData(String data) throws IOException {
 		int[] once = getState();
+		if (this.statusList == null) {
+			return; // no project: the list is empty
+		}
 		Status defaultStatus = this.statusList.isEmpty() ? null : (Status) this.statusList.get(0);
 
 		try {
