@@ -38,8 +38,8 @@ public class ImportGetAdditionalInfoPanelController extends PanelController {
     protected void refreshData() {
         // Refresh import options (email part and contact name)
         ImportSettings importSettings = getImportSettings2();
-        view.getUseEmailComboBox().setSelectedItem(null);
-        view.getUseContactNameComboBox().setSelectedItem(null);
+        view.getUseEmailComboBox().setSelectedItem(importSettings.getUseEmail());
+        view.getUseContactNameComboBox().setSelectedItem(importSettings.getUseContactName());
 
         view.getAllowDuplicatesCheckBox().setSelected(importSettings.isAllowDuplicates());
 
