@@ -15,6 +15,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import javax.mail.MessagingException;
 import javax.mail.Part;
@@ -55,7 +56,7 @@ public class AttachmentPanelView extends LocalizedForm {
         builder.add(localizedLabel, cc.xy(1, 5));
         JLabel sizeLabel = null;
         try {
-            sizeLabel = new JLabel(Integer.toString(part.getInputStream().available()));
+            sizeLabel = new JLabel(Long.toString(part.getInputStream().transferTo(OutputStream.nullOutputStream())));
         } catch (IOException e) {
             logger.error("", e);
         }

@@ -19,6 +19,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import javax.mail.MessagingException;
 import javax.mail.Part;
@@ -113,7 +114,7 @@ public class AttachmentPanelView extends LocalizedForm {
     private static JLabel createSizeLabel(Part part) throws MessagingException {
         JLabel sizeLabel = null;
         try {
-            sizeLabel = new JLabel(Integer.toString(part.getInputStream().available()));
+            sizeLabel = new JLabel(Long.toString(part.getInputStream().transferTo(OutputStream.nullOutputStream())));
         } catch (IOException e) {
             log.error("", e);
         }
