@@ -233,6 +233,7 @@ public class LinkAssistantNewProjectPanelController extends PanelController {
             return;
         }
 
+        countryLocked |= !country.getCountryID().equals(countryId); // chosen by the user, not by the detection
         countryId = country.getCountryID();
         view.getCountrySelector().setSelectedItem(Country.getCountry(country.getCountryID()));
     }
