@@ -237,9 +237,11 @@ public class TopTopicCompetitorsOneStepProspectResearchPanelController extends A
         scopeTypeDialogController.setSelectedItem(savedSettings.getScopeType());
         scopeTypeDialogController.setDialogSize(new Dimension(view.getTopicCompetitorsSettingsPanelView().getScopeTypeButton().getWidth(), ScalingUtil.int_SC(128)));
         scopeTypeDialogController.show(view.getTopicCompetitorsSettingsPanelView().getScopeTypeButton(), result -> {
-            ScopeType selectedItem = scopeTypeDialogController.getSelectedItem();
-            view.getTopicCompetitorsSettingsPanelView().getScopeTypeButton().setValue(selectedItem);
-            savedSettings.setScopeType(selectedItem);
+            if (result.intValue() == 0) {
+                ScopeType selectedItem = scopeTypeDialogController.getSelectedItem();
+                view.getTopicCompetitorsSettingsPanelView().getScopeTypeButton().setValue(selectedItem);
+                savedSettings.setScopeType(selectedItem);
+            }
         });
     }
 
