@@ -94,7 +94,9 @@ public abstract class CutPreviewHtmlBrowserPanelController extends AbstractWebBr
 		toolbar.getBrowserURL().addItemListener(new ErrorProofItemListener() {
 			@Override
 			public void itemStateChangedProofed(ItemEvent e) {
-				navigateToTypedUrl();
+				// a new choice in the list, not the deselected one nor the address the loaded page put there
+				if (e.getStateChange() == ItemEvent.SELECTED && !e.getItem().equals(currentUrl))
+					navigateToTypedUrl();
 			}
 		});
 		toolbar.getBrowserURL().getEditorTextField().addKeyListener(new KeyAdapter() {
