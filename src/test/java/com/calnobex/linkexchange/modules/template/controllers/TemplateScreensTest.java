@@ -101,4 +101,18 @@ class TemplateScreensTest {
         assertFalse(wizard.getCurrentController() instanceof PageLooksPanelController);
         SwingDriver.onEdt(() -> wizard.close(false));
     }
+
+    /** Settings that hide empty categories keep that through the page-looks page, left as it shows them. */
+    @Test
+    void pageLooksKeepTheHideEmptyChoice() throws Exception {
+        NewTemplateWizardDialogController wizard = new ProjectHost().createDialog(NewTemplateWizardDialogController.class);
+        SwingDriver.showLater(wizard);
+        SwingDriver.onEdt(() -> SwingDriver.findAll(wizard.getView().getContentPane(), JRadioButton.class).get(0).setSelected(true));
+        SwingDriver.onEdt(() -> wizard.getTemplateGeneratorSettings().setHideEmpty(true));
+        SwingDriver.onEdt(wizard::next);
+        SwingDriver.onEdt(wizard::next);
+
+        assertTrue(wizard.getTemplateGeneratorSettings().isHideEmpty());
+        SwingDriver.onEdt(() -> wizard.close(false));
+    }
 }

@@ -83,6 +83,7 @@ public class PageLooksPanelController extends WizardPanelController {
 			pagesView.getNumberPartnersCheckBox().setSelected(settings.isNumberPartners());
 			pagesView.getNumberOfPartnersPerCategoryCheckBox().setSelected(settings.isShowNumberOfLinksPerCategory());
 			pagesView.getShowPagePageRankCheckBox().setSelected(settings.isShowPageRank());
+			pagesView.getHideEmptyCheckBox().setSelected(settings.isHideEmpty());
 			isChecked = settings.getLinksPerPage() != -1;
 		} catch (Exception e) {
 			throw e;
