@@ -182,7 +182,7 @@ public abstract class LinkAssistantTemplateGenerator {
                 NodeList nodeList = parser.extractAllNodesThatMatch(new NodeClassFilter(MetaTag.class));
                 for (int i = 0; i<nodeList.size(); i++) {
                     Tag tag = (Tag)nodeList.elementAt(i);
-                    if (tag.getAttribute(strings[139]) != null && tag.getAttribute(strings[78]).equals(strings[72])) {
+                    if (tag.getAttribute(strings[139]) != null && strings[72].equals(tag.getAttribute(strings[78]))) {
                         metaStart = tag.getStartPosition();
                         metaEnd = tag.getEndPosition();
                         if (currentState != null)
