@@ -37,8 +37,14 @@ class BacklinkRecordImpl implements IBacklinkRecord {
     BacklinkRecordImpl(BacklinkServiceImpl owner, int num) throws RuntimeException, Error {
         this.owner = owner;
         this.num = num;
-        LinkInfoImpl linkInfo = new LinkInfoImpl(this.homeUrl);
         String[] texts = strings;
+        try {
+            this.projectUrl = new UnicodeURL(texts[2] + this.num + texts[6]);
+            this.homeUrl = new UnicodeURL(texts[5]);
+        } catch (MalformedURLException e) {
+            this.owner.logger.error("", e);
+        }
+        LinkInfoImpl linkInfo = new LinkInfoImpl(this.homeUrl);
         this.backlinkInfo = linkInfo.setName(texts[7]).setDescription(texts[3]);
         this.anchorInfo = (new LinkInfoImpl(this.homeUrl)).setName(texts[4]).setDescription(texts[9]);
         this.factors = new HashMap();
@@ -77,14 +83,6 @@ class BacklinkRecordImpl implements IBacklinkRecord {
         this.putFactor(SearchEngineFactorsList.DOMAIN_AGE_FACTOR_TYPE, dayBefore.getTime());
         this.putFactor(SearchEngineFactorsList.MOZ_AUTHORITY_FACTOR_TYPE, new MozAuthorityStub(this));
         this.tags = Arrays.asList(texts[8], texts[0]);
-
-        try {
-            this.projectUrl = new UnicodeURL(texts[2] + this.num + texts[6]);
-            this.homeUrl = new UnicodeURL(texts[5]);
-        } catch (MalformedURLException e) {
-            this.owner.logger.error("", e);
-        }
-
     }
 
     <T extends Comparable> void putFactor(FactorType<T> type, T value) {
