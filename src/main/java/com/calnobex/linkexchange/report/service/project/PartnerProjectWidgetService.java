@@ -39,6 +39,7 @@ import com.calnobex.commons.gui.chart.data.XYDataset;
 import com.calnobex.commons.gui.util.ColorUtil;
 import com.calnobex.commons.io.searchengine.validator.ILinkInfo;
 import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
+import com.calnobex.commons.io.utils.ip.data.IP;
 import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.util.DateUtil;
 import com.calnobex.commons.util.MathUtil;
@@ -177,8 +178,12 @@ public class PartnerProjectWidgetService implements IPartnersVerificationWidgetS
 
     @Override
     public int getCBlocksCount() {
-        return RecordAnalyzeUtil.getUniqueIPsCount(getBacklinkPartnerRecords(),
-                new FactorValueExtractor(SearchEngineFactorsList.DOMAIN_IP_FACTOR_TYPE));
+        FactorValueExtractor<IP, IPartnerRecord> ips = new FactorValueExtractor<>(SearchEngineFactorsList.DOMAIN_IP_FACTOR_TYPE);
+        // a C-block is the address without its last part
+        return RecordAnalyzeUtil.getUniqueIPsCount(getBacklinkPartnerRecords(), record -> {
+            IP ip = ips.extract(record);
+            return ip == null ? null : ip.toString().substring(0, ip.toString().lastIndexOf('.'));
+        });
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.calnobex.linkexchange.report.service.project;
 
+import com.calnobex.commons.application.modules.io.searchengine.data.PopularityMap;
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.application.modules.widget.core.IWidgetReportSettings;
 import com.calnobex.commons.application.modules.widget.core.WidgetReportSettingsImpl;
 import com.calnobex.commons.application.modules.widget.util.to.GraphPeriod;
@@ -7,8 +9,10 @@ import com.calnobex.commons.gui.chart.data.XYDataset;
 import com.calnobex.commons.io.searchengine.validator.LinkInfoImpl;
 import com.calnobex.commons.io.searchengine.validator.PartnerValidatorScanResult;
 import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
+import com.calnobex.commons.io.utils.ip.data.IP;
 import com.calnobex.commons.util.DateUtil;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.linkexchange.data.LinkAssistantProject;
 import com.calnobex.linkexchange.data.Partner;
 import com.calnobex.linkexchange.data.service.LinkAssistantProjectService;
@@ -89,6 +93,17 @@ class PartnerProjectWidgetServiceTest {
             String text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
             assertFalse(text.contains("NaN") || text.contains("Infinity"), text);
         }
+    }
+
+    @Test
+    void cBlocksCountTheSitesAddressesWithoutTheirLastPart() throws Exception {
+        for (String address : new String[] {"10.0.0.1", "10.0.0.2", "10.0.1.1"}) {
+            PopularityMap factors = addPartner("Linked", ScanStatus.DOFOLLOW, 0).getLinkinfoPopularityMap();
+            factors.put(SearchEngineFactorsList.DOMAIN_IP_FACTOR_TYPE,
+                    new SearchEngineFactor(factors, SearchEngineFactorsList.DOMAIN_IP_FACTOR_TYPE, IP.deserialize(address)));
+        }
+        assertEquals(3, service().getIPsCount());
+        assertEquals(2, service().getCBlocksCount());
     }
 
     @Test
