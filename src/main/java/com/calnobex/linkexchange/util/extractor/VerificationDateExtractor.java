@@ -37,7 +37,7 @@ public class VerificationDateExtractor<R extends LADateStorage> implements Compa
         }
 
         if (date1.equals(IFactorParser.NA_DATE)) {
-            return 1;
+            return date2.equals(IFactorParser.NA_DATE) ? 0 : 1;
         }
         if (date2.equals(IFactorParser.NA_DATE)) {
             return -1;

@@ -42,7 +42,7 @@ public class VerificationDateExtractor<R extends LADateStorage>
     }
 
     if (o1.equals(IFactorParser.NA_DATE))
-      return 1;
+      return o2.equals(IFactorParser.NA_DATE) ? 0 : 1;
     if (o2.equals(IFactorParser.NA_DATE))
       return -1;
     return o2.compareTo(o1);
