@@ -38,7 +38,7 @@ public class MailMessagesExportTransferHandler extends TransferHandler {
     @Override
     protected void exportDone(JComponent source, Transferable data, int action) {
          int f = PartnersTable.flag;
-        if ( (data != null) && (action != TransferHandler.NONE) && (data instanceof MailMessagesTransferable) ) {
+        if ( (data != null) && (action == TransferHandler.MOVE) && (data instanceof MailMessagesTransferable) ) {
             if( ((MailMessagesTransferable)data).getTransferData(null) instanceof MailMessagesTransferable ) {
                List<MailMessage> messages = ((MailMessagesTransferable) data).getMailMessages();
                for ( MailMessage msg : messages) {
