@@ -181,7 +181,7 @@ public class SendMailPanelController extends PanelController implements MailTemp
             try {
                 message = getOrCreateMessage(i, false);
             } catch (TagException | MessagingException | IOException e) {
-                logger.error("", e);
+                handleUnexpectedException(e);
             }
 
             if (message != null) {

@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
 
 import static com.calnobex.commons.mvc.controllers.SwingDriver.await;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.awaitWindow;
+import static com.calnobex.commons.mvc.controllers.SwingDriver.dismissMessage;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.find;
 import static com.calnobex.commons.mvc.controllers.SwingDriver.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -76,5 +77,28 @@ class SendMailPanelControllerTest {
             assertEquals("Dear " + partner.getContactName() + ",", MailUtil.getContent(letter).trim());
         }
         assertEquals(Set.of("ann@a-site.test", "carl@c-site.test"), recipients);
+    }
+
+    /** A letter that cannot be made for one partner (the template reads a value that partner lacks) is told, not dropped unseen. */
+    @Test
+    void aLetterThatCannotBeMadeIsToldWhenTheOthersGoToTheOutbox() throws Exception {
+        LinkAssistantProject project = TestProgram.project("http://my.site.example/");
+        project.setEmail("me@site.test");
+        MailTemplatesList templates = project.getMail().getMailTemplatesList();
+        MailTemplate offer = new MailTemplate(templates, "Offer", "Links", "Dear " + new EchoTag("partner.contactName.trim()").getRepresentation(), MailTemplate.CUSTOM_TYPE);
+        templates.add(offer);
+        partner(project, "Ann", "ann@a-site.test");
+        partner(project, null, "carl@c-site.test");
+        PartnersPanelController panel = program.open(dir, project).getProjectTabController().getPartnersPanelController();
+        onEdt(() -> panel.getTable().setRowSelectionInterval(0, 1));
+
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getMailSelectedMenuItem().doClick());
+        Window dialog = awaitWindow(w -> find(w, SendMailPanelView.class, null) != null);
+        SendMailPanelView view = find(dialog, SendMailPanelView.class, null);
+        onEdt(() -> view.getTemplatesComboBox().setSelectedItem(offer));
+        SwingUtilities.invokeLater(() -> view.getEditMessageToolBar().getPut2OutboxButton().doClick());
+        dismissMessage();
+        await(() -> !dialog.isShowing());
+        assertEquals(1, project.getMail().getOutboxFolder().getMessages().size());
     }
 }
