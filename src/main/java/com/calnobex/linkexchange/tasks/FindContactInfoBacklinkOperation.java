@@ -44,7 +44,7 @@ public class FindContactInfoBacklinkOperation extends FindContactInfoOperation {
 			}
 			
 		} catch (IOException e) {
-			if (!showErrors) {
+			if (showErrors) {
 				ThreadSafeUtil.invokeLater(new ShowErrorRunnable(this, e));
 				throw e;
 			}
