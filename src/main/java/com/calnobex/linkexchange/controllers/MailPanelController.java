@@ -476,6 +476,7 @@ public abstract class MailPanelController extends PanelController implements Mai
     public void refreshData() {
         this.project = (LinkAssistantProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
         this.mail = this.project.getMail();
+        this.folders = null;
         this.view.getFoldersComponent().setModel(this.mail);
         this.mail.removeRecordModifiedListener(this.recordModifiedListener);
         this.mail.addRecordModifiedListener(this.recordModifiedListener);

@@ -838,6 +838,7 @@ public abstract class MailPanelController extends PanelController
 				ProjectInfoProvider.class);
 		this.project = ((LinkAssistantProject) localProjectInfoProvider.getProject());
 		this.mail = this.project.getMail();
+		this.folders = null;
 		this.view.getFoldersComponent().setModel(this.mail);
 		this.mail.removeRecordModifiedListener(this.mailModifiedListener);
 		this.mail.addRecordModifiedListener(this.mailModifiedListener);
