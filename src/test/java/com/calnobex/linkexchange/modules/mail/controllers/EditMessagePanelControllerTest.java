@@ -69,13 +69,17 @@ class EditMessagePanelControllerTest {
         assertEquals("Our link is on http://site.test/links.html", MailUtil.getContent(message).trim());
     }
 
+    /** The editor the opener opens on a message from me@site.test to old@partner.test. */
+    private static EditMessagePanelController editorOfAMessage(Opener opener) throws Exception {
+        opener.message = new Mail((Record) null).createMessage("me@site.test", "old@partner.test", "", "", "Old", "old text");
+        opener.startController();
+        return opener.createSubController(EditMessagePanelController.class);
+    }
+
     @Test
     void copyAddressesClearedAfterAnEarlierCheckAreNotKept() throws Exception {
-        Mail mail = new Mail((Record) null);
         Opener opener = new Opener();
-        opener.message = mail.createMessage("me@site.test", "old@partner.test", "", "", "Old", "old text");
-        opener.startController();
-        EditMessagePanelController editor = opener.createSubController(EditMessagePanelController.class);
+        EditMessagePanelController editor = editorOfAMessage(opener);
         EMailSettingsPanelView header = (EMailSettingsPanelView) ((BorderLayout) editor.getContainer().getLayout()).getLayoutComponent(BorderLayout.NORTH);
         header.getCcTextField().setText("boss@partner.test");
         header.getBccTextField().setText("archive@site.test");
@@ -93,11 +97,8 @@ class EditMessagePanelControllerTest {
 
     @Test
     void anEmptySubjectIsWarnedAndTheMessageKeptOpen() throws Exception {
-        Mail mail = new Mail((Record) null);
         Opener opener = new Opener();
-        opener.message = mail.createMessage("me@site.test", "old@partner.test", "", "", "Old", "old text");
-        opener.startController();
-        EditMessagePanelController editor = opener.createSubController(EditMessagePanelController.class);
+        EditMessagePanelController editor = editorOfAMessage(opener);
         EMailSettingsPanelView header = (EMailSettingsPanelView) ((BorderLayout) editor.getContainer().getLayout()).getLayoutComponent(BorderLayout.NORTH);
         header.getSubjectTextField().setText("");
 

@@ -46,6 +46,17 @@ class SendMailPanelControllerTest {
         return partner;
     }
 
+    /** Opens the project, selects its two partners and mails them from the partners' popup with the template. */
+    private SendMailPanelView mailTheTwoPartners(LinkAssistantProject project, MailTemplate template) throws Exception {
+        PartnersPanelController panel = program.open(dir, project).getProjectTabController().getPartnersPanelController();
+        onEdt(() -> panel.getTable().setRowSelectionInterval(0, 1));
+
+        SwingUtilities.invokeLater(() -> panel.getPanelView().getMailSelectedMenuItem().doClick());
+        SendMailPanelView view = find(awaitWindow(w -> find(w, SendMailPanelView.class, null) != null), SendMailPanelView.class, null);
+        onEdt(() -> view.getTemplatesComboBox().setSelectedItem(template));
+        return view;
+    }
+
     @Test
     void eachPartnerGetsALetterFilledWithItsValues() throws Exception {
         LinkAssistantProject project = TestProgram.project("http://my.site.example/");
@@ -55,13 +66,8 @@ class SendMailPanelControllerTest {
         MailTemplate offer = new MailTemplate(templates, "Offer", "Links for " + name, "Dear " + name + ",", MailTemplate.CUSTOM_TYPE);
         templates.add(offer);
         List<Partner> partners = List.of(partner(project, "Ann", "ann@a-site.test"), partner(project, "Carl", "carl@c-site.test"));
-        PartnersPanelController panel = program.open(dir, project).getProjectTabController().getPartnersPanelController();
-        onEdt(() -> panel.getTable().setRowSelectionInterval(0, 1));
-
-        SwingUtilities.invokeLater(() -> panel.getPanelView().getMailSelectedMenuItem().doClick());
-        Window dialog = awaitWindow(w -> find(w, SendMailPanelView.class, null) != null);
-        SendMailPanelView view = find(dialog, SendMailPanelView.class, null);
-        onEdt(() -> view.getTemplatesComboBox().setSelectedItem(offer));
+        SendMailPanelView view = mailTheTwoPartners(project, offer);
+        Window dialog = SwingUtilities.getWindowAncestor(view);
         onEdt(() -> view.getEditMessageToolBar().getPut2OutboxButton().doClick());
         await(() -> !dialog.isShowing() && project.getMail().getOutboxFolder().getMessages().size() == 2);
 
@@ -89,13 +95,8 @@ class SendMailPanelControllerTest {
         templates.add(offer);
         partner(project, "Ann", "ann@a-site.test");
         partner(project, null, "carl@c-site.test");
-        PartnersPanelController panel = program.open(dir, project).getProjectTabController().getPartnersPanelController();
-        onEdt(() -> panel.getTable().setRowSelectionInterval(0, 1));
-
-        SwingUtilities.invokeLater(() -> panel.getPanelView().getMailSelectedMenuItem().doClick());
-        Window dialog = awaitWindow(w -> find(w, SendMailPanelView.class, null) != null);
-        SendMailPanelView view = find(dialog, SendMailPanelView.class, null);
-        onEdt(() -> view.getTemplatesComboBox().setSelectedItem(offer));
+        SendMailPanelView view = mailTheTwoPartners(project, offer);
+        Window dialog = SwingUtilities.getWindowAncestor(view);
         SwingUtilities.invokeLater(() -> view.getEditMessageToolBar().getPut2OutboxButton().doClick());
         dismissMessage();
         await(() -> !dialog.isShowing());
