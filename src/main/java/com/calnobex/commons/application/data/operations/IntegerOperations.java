@@ -20,10 +20,12 @@ public class IntegerOperations extends Operations<Integer> {
     protected IntegerOperations() {
     }
 
+    @SuppressWarnings({"rawtypes", "unchecked"})
     private static Operation<Integer> create(String id, BiPredicate<Double, Double> test) {
-        return new Operation<Integer>(id, new CommonsStringKey("operation.number." + id)) {
+        // raw, so that the Long and Double values of the types that share these operations are not cast to Integer
+        return new Operation(id, new CommonsStringKey("operation.number." + id)) {
             @Override
-            public boolean accept(ElementalType<Integer> type, Integer value, String data) {
+            public boolean accept(ElementalType type, Object value, String data) {
                 try {
                     return value != null && data != null && !data.trim().isEmpty()
                             && test.test(((Number) value).doubleValue(), Double.parseDouble(data.trim()));

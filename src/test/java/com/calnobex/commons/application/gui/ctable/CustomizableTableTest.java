@@ -8,12 +8,16 @@ import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
 import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
 import com.calnobex.commons.application.data.operations.DateOperations;
 import com.calnobex.commons.application.data.operations.IntegerOperations;
+import com.calnobex.commons.application.data.operations.Operations;
+import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.data.field.StringValueField;
+import com.calnobex.commons.data.field.types.DoubleType;
+import com.calnobex.commons.data.field.types.LongType;
 import com.calnobex.commons.data.table.api.IColumnsProperty;
 import com.calnobex.commons.data.table.model.FieldTableRowFilter;
 import com.calnobex.commons.gui.ctable.filter.CompositeTableRowFilter;
@@ -95,6 +99,10 @@ class CustomizableTableTest {
     void numberAndDateConditionsCompareValuesAndMissTextThatIsNoNumber() {
         assertTrue(IntegerOperations.EQUALS_OPERATION.accept(null, 1500, "1500"));
         assertFalse(IntegerOperations.MORE_OPERATION.accept(null, 1500, "many"));
+        // long and double fields share the number operations
+        Operations numbers = new OperationsFactory().getOperations(LongType.TYPE);
+        assertTrue(numbers.getOperation("more").accept(LongType.TYPE, 5L, "3"));
+        assertTrue(numbers.getOperation("less").accept(DoubleType.TYPE, 2.5, "3"));
         assertFalse(DateOperations.AFTER_OPERATION.accept(null, new Date(), "yesterday"));
     }
 }
