@@ -1,6 +1,7 @@
 package com.calnobex.linkexchange.modules.taskmanager;
 
 import com.calnobex.commons.application.modules.taskmanager.TaskManager;
+import com.calnobex.commons.application.modules.taskmanager.data.ExecuteWithCommonTask;
 import com.calnobex.commons.application.modules.taskmanager.data.TaskResultStatus;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
 import com.calnobex.commons.localization.IStringKey;
@@ -60,6 +61,22 @@ class TaskManagerBarTest {
         waitFor(() -> texts(projectView).stream().anyMatch(t -> t.startsWith("DONE")));
         assertEquals(TaskResultStatus.DONE, task.getResultStatus());
         assertEquals(2, statistics.getVerifiedCount());
+    }
+
+    @Test
+    void networkTaskStoppedBeforeItsOperationStartsIsToldStopped() throws Exception {
+        program.open(dir, new LinkAssistantProject());
+        VerifyPartnersOperationStatistics statistics = new VerifyPartnersOperationStatistics(1);
+        TypedTask task = program.app.getTaskManager().addTask(id -> {
+            TypedTask stopped = new ExecuteWithCommonTask(program.app.getConnectionSettings(), id, null,
+                    verify(statistics, new CountDownLatch(0)), () -> statistics, null,
+                    new VerifyPartnerTaskInfo(LinkAssistantTaskType.VERIFY_BACKLINK, "http://partner.example/links.html"), null, null);
+            stopped.stop();
+            return stopped;
+        });
+        waitFor(() -> task.getResultStatus() != null);
+        assertEquals(TaskResultStatus.STOPPED, task.getResultStatus());
+        assertEquals(0, statistics.getVerifiedCount());
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {

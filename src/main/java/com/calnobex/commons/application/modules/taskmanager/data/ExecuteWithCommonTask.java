@@ -26,7 +26,7 @@ public class ExecuteWithCommonTask extends TypedTask {
     }
 
     @Override
-    protected Operation getRunnableOperation() {
+    public Operation getRunnableOperation() {
         return rootOperation;
     }
 

@@ -45,7 +45,7 @@ public class TypedTask {
     }
 
     /** The operation that {@link #execute()} runs: the task's own, or one that wraps it. */
-    protected Operation getRunnableOperation() {
+    public Operation getRunnableOperation() {
         return operation;
     }
 

@@ -10,7 +10,7 @@ import com.calnobex.commons.modules.taskmanager.TaskFailedStatus;
 
 import org.jetbrains.annotations.NotNull;
 
-/** Says how a finished task ended, from the state of its operation and of the operation's parts. */
+/** Says how a finished task ended, from the state of the operation it ran (its own, or one that wraps it) and of its parts. */
 public class CommonTaskResultFactory {
     protected final ApplicationControllerImpl applicationController;
 
@@ -19,7 +19,7 @@ public class CommonTaskResultFactory {
     }
 
     public TaskResultStatus getTaskResultStatus(TypedTask task) {
-        Operation operation = task.getOperation();
+        Operation operation = task.getRunnableOperation();
         switch (operation.getOperationState()) {
             case STOPPED:
                 return TaskResultStatus.STOPPED;
