@@ -195,7 +195,8 @@ public abstract class MailPanelController extends PanelController
 	public final PartnersProvider SELECTED_PARTNERS  = new PartnersProvider() {
 		public Collection<Partner> getPartners() {
 			MailMessage localMailMessage = MailPanelController.this.getSelectedMessage();
-			Partner localPartner = MailPanelController.this.selectPartner(localMailMessage, SelectPartnerPanelController.Mode.EDIT);
+			Partner localPartner = localMailMessage == null ? null
+					: MailPanelController.this.selectPartner(localMailMessage, SelectPartnerPanelController.Mode.EDIT);
 			List localList =  new ArrayList();
 			if (localPartner != null) {
 				localList.add(localPartner);

@@ -15,6 +15,8 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.mail.Message;
 import javax.swing.JTextArea;
@@ -63,6 +65,16 @@ class MailPanelControllerTest {
         SwingDriver.await(() -> mail.getInboxFolder().getMessages().size() == 1);
         assertEquals("Link exchange", mail.getInboxFolder().getMessages().get(0).getSubject());
     }
+    /** With no letter chosen, the table menu's partner actions (anchor text, status) have no partner to act on. */
+    @Test
+    void partnerActionsWithNoChosenLetterFindNoPartner() throws Exception {
+        program.open(dir, TestProgram.project("http://my.site.example/"));
+        List<?>[] partners = new List<?>[1];
+        SwingDriver.onEdt(() -> partners[0] = new ArrayList<>(
+                program.panel.getProjectTabController().getProjectMailPanelController(true).SELECTED_PARTNERS.getPartners()));
+        assertEquals(List.of(), partners[0]);
+    }
+
     /** The tab's new-message button writes a letter from the project's address; on OK it waits in the outbox. */
     @Test
     void newMessageGoesToTheOutbox() throws Exception {
