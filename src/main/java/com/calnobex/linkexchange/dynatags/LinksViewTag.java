@@ -143,7 +143,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
 		{
 			Category category = catIterator.next();
 			int partnersCount = category.getPartnersCount(partners, false);
-			if (catCounter + partnersCount >= currentPage * partnersPerPage && catCounter < (currentPage + 1) * partnersPerPage)
+			if ((catCounter + partnersCount > currentPage * partnersPerPage || catCounter >= currentPage * partnersPerPage) && catCounter < (currentPage + 1) * partnersPerPage)
 			{
 				result.add(category);
 			}

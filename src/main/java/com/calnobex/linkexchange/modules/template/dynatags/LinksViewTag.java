@@ -199,7 +199,7 @@ public class LinksViewTag extends LinkPageTag implements CategoriesListInfoProvi
       while(iterator.hasNext()) {
          Category category = (Category)iterator.next();
          int partnersCount = category.getPartnersCount(partners, false);
-         if (firstIndex + partnersCount >= currentPage * this.perPage && firstIndex < (currentPage + 1) * this.perPage) {
+         if ((firstIndex + partnersCount > currentPage * this.perPage || firstIndex >= currentPage * this.perPage) && firstIndex < (currentPage + 1) * this.perPage) {
             list.add(category);
          }
 

@@ -108,5 +108,12 @@ class LinkPagesTest {
         assertFalse(read(pages.get(1)).contains("Partner 3"));
         assertEquals("Partner 7\n", read(pages.get(2)).replaceAll("<[^>]*>", ""));
         assertEquals("http://my.site/links3.html", partners.get(6).getFullPathPlacedOn());
+
+        // three a page: Books (1, 2, 4) ends where the first page ends, so the second names Music alone
+        String names = "<$LinksViewTag><$foreach in=\"linkPageTag.getCategories(false)\" var=\"c\"><$echo value=\"c.name\"/>\n</$foreach></$LinksViewTag>";
+        LinkPageTag byThree = LinksPageGenerator.createLinkPageTag(dir, project, template(names), names, new UnicodeURL("http://my.site/"));
+        byThree.perPage = 3;
+        List<File> two = byThree.transform(dir, false);
+        assertEquals(List.of("Books\n", "Music\n"), List.of(read(two.get(0)), read(two.get(1))));
     }
 }
