@@ -13,6 +13,7 @@ import com.calnobex.commons.application.views.list.TreeComponent;
 import com.calnobex.commons.gui.ctable.filter.CompositeTableRowFilter;
 import com.calnobex.commons.gui.locale.LocalizedBarButton;
 import com.calnobex.commons.io.PageServer;
+import com.calnobex.commons.io.searchengine.validator.scanstatus.ScanStatus;
 import com.calnobex.commons.gui.ctable.filter.FieldTableRowFilter;
 import com.calnobex.commons.mvc.controllers.SwingDriver;
 import com.calnobex.commons.util.UnicodeURL;
@@ -321,13 +322,19 @@ class PartnersPanelControllerTest {
     void addsALinkExchangePartnerThroughItsWizard() throws Exception {
         SwingUtilities.invokeLater(() -> panel.getPanelView().getAddLinkExchangePartnerMenuItem().doClick());
         Window wizard = awaitWindowWith("wizard.next");
-        int port = pages.serve((host, path) -> "<html><head><title>Garden tools from F</title></head></html>");
+        // the backlink page links to a page that links back: found only by the deep scan
+        int port = pages.serve((host, path) -> path.equals("/links.html") ? "<html><body><a href=\"/more.html\">More</a></body></html>"
+                : path.equals("/more.html") ? "<html><body><a href=\"http://my.site.example/\">My site</a></body></html>"
+                : "<html><head><title>Garden tools from F</title></head></html>");
         SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://127.0.0.1:" + port + "/"));
         SwingUtilities.invokeLater(() -> button(wizard, "LinkInfo.getAllInfo").doClick());
         SwingDriver.await(() -> "Garden tools from F".equals(shownFields(wizard).get(1).getText()));
         SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://f.example/"));
         SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
-        SwingDriver.onEdt(() -> shownFields(wizard).get(0).setText("http://f.example/links.html"));
+        SwingDriver.onEdt(() -> {
+            shownFields(wizard).get(0).setText("http://127.0.0.1:" + port + "/links.html");
+            find(wizard, JCheckBox.class, JCheckBox::isShowing).setSelected(true);
+        });
         SwingDriver.onEdt(() -> button(wizard, "wizard.next").doClick());
         SwingDriver.onEdt(() -> {
             shownFields(wizard).get(0).setText("Fay");
@@ -339,9 +346,10 @@ class PartnersPanelControllerTest {
         assertEquals(List.of("http://a.example/", "http://b.example/", "http://c.example/", "http://f.example/"), shownDomains());
         Partner added = project.getPartners().get(3);
         assertEquals("Garden tools from F", added.getLinkInfo().getName());
-        assertEquals("http://f.example/links.html", added.getBacklinkPage().toString());
+        assertEquals("http://127.0.0.1:" + port + "/links.html", added.getBacklinkPage().toString());
         assertEquals("Fay", added.getContactName());
         assertEquals("fay@f.example", added.getEmail());
+        SwingDriver.await(() -> added.getScanResult().getScanStatus() == ScanStatus.DOFOLLOW);
     }
 
     /** The wizard's contact step finds the new partner's e-mail on its site's contact page. */
