@@ -11,14 +11,14 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /** Logs what a listener's handler threw and tells the user, so that one failing handler stops nothing else. */
-final class ErrorProofReporter {
+public final class ErrorProofReporter {
 
     private static final Logger log = LoggerFactory.getLogger(ErrorProofReporter.class);
 
     private ErrorProofReporter() {
     }
 
-    static void report(Throwable e) {
+    public static void report(Throwable e) {
         log.error("Unexpected error in a UI handler", e);
         if (GraphicsEnvironment.isHeadless()) {
             return;

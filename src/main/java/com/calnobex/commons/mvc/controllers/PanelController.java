@@ -2,10 +2,8 @@ package com.calnobex.commons.mvc.controllers;
 
 import javax.swing.JComponent;
 
-import com.calnobex.commons.application.views.MessageDialogProvider;
+import com.calnobex.commons.gui.errorproof.ErrorProofReporter;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
-import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 
 /** A controller whose view is a panel. */
 public abstract class PanelController extends PresentationController {
@@ -22,8 +20,8 @@ public abstract class PanelController extends PresentationController {
         return (LocalizedPanel) super.getContainer();
     }
 
-    /** A failure the page did not expect: told to the user with its reason. */
+    /** A failure the page did not expect: logged, and told to the user with its reason. */
     protected void handleUnexpectedException(Throwable e) {
-        MessageDialogProvider.showHandleExpectedExceptionDialog(this, new BundleOptionPaneStringKeySet(new CommonsStringKey("")), e);
+        ErrorProofReporter.report(e);
     }
 }
