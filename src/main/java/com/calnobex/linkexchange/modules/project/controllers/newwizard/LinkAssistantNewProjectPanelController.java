@@ -74,6 +74,7 @@ public class LinkAssistantNewProjectPanelController extends PanelController {
     private List<String> toxicKeywords = new ArrayList<>();
     private Timer domainChangeTimer;
     private List<String> competitors = Collections.emptyList();
+    private UnicodeURL checkedUrl;
 
     @Override
     protected LocalizedPanel createView() {
@@ -173,6 +174,7 @@ public class LinkAssistantNewProjectPanelController extends PanelController {
         if (!checkURLHttps.isValidURL()) {
             throw new LocalizedValidationException(null);
         }
+        checkedUrl = checkURLHttps.getUrl();
 
         competitors = competitorCollector.getCompetitorUrls();
     }
@@ -189,7 +191,7 @@ public class LinkAssistantNewProjectPanelController extends PanelController {
 
     @Override
     protected void collectData() {
-        UnicodeURL projectUrl = toHttpsUrl(view.getDomainField().getText());
+        UnicodeURL projectUrl = checkedUrl; // the address that answered the check: over HTTP where HTTPS did not
         assert projectUrl != null;
 
         LinkAssistantNewProjectDialogController controller = (LinkAssistantNewProjectDialogController) getNotNullProvider(LinkAssistantNewProjectDialogController.class);
