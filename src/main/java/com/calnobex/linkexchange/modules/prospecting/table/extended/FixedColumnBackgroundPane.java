@@ -18,6 +18,6 @@ class FixedColumnBackgroundPane extends Component {
         g.setColor(ColorUtil.getFixedColumnTableBackground());
 
         Rectangle clipBounds = g.getClipBounds();
-        g.fillRect(0, 0, scrollPane.fixedTable.getPreferredSize().width, clipBounds.height);
+        g.fillRect(0, clipBounds.y, scrollPane.fixedTable.getPreferredSize().width, clipBounds.height);
     }
 }
