@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.util.extractor;
 
+import com.calnobex.commons.data.util.Util;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.service.IPartnerRecord;
 
@@ -11,6 +12,6 @@ public class PartnerUrlExtractor   implements PartnerRecordComparableExtractor<U
 
     @Override
     public int compare(UnicodeURL unicodeURL, UnicodeURL unicodeURL2) {
-        return unicodeURL.compareTo(unicodeURL2);
+        return Util.compare(unicodeURL, unicodeURL2);
     }
 }

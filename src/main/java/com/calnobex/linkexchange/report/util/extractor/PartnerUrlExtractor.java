@@ -1,5 +1,6 @@
 package com.calnobex.linkexchange.report.util.extractor;
 
+import com.calnobex.commons.data.util.Util;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.linkexchange.report.service.IPartnerRecord;
 
@@ -15,6 +16,6 @@ public class PartnerUrlExtractor
   }
 
   public int compare(UnicodeURL obj1, UnicodeURL obj2) {
-    return obj1.compareTo(obj2);
+    return Util.compare(obj1, obj2);
   }
 }
