@@ -7,14 +7,16 @@ import com.calnobex.linkexchange.data.Partners;
 public abstract class PartnerCreator {
 
     private final Partners partners;
+    private final Partner prototype;
 
     public PartnerCreator(Partners partners, Partner prototype) {
         this.partners = partners;
+        this.prototype = prototype;
     }
 
-    /** A new partner of the list, not in it yet. */
+    /** A new partner of the list, not in it yet: the filled-in prototype where one is given. */
     public Partner createPartner() {
-        return new Partner(partners);
+        return prototype != null ? prototype : new Partner(partners);
     }
 
     /** Puts the filled-in partner into the list and tells of it. */
