@@ -70,6 +70,12 @@ public class FlashTableImpl<T, K> extends JTable {
         }
     }
 
+    /** A cell is edited only in a column with its own editor: the model has no place to set a value. */
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return getColumnModel().getColumn(column).getCellEditor() != null && super.isCellEditable(row, column);
+    }
+
     public void scrollRectToRow(int row) {
         if (row >= 0) {
             scrollRectToVisible(getCellRect(row, 0, true));
