@@ -55,6 +55,12 @@ public class ButtonTabView extends TabView {
         }
     }
 
+    /** Above the navigation buttons, which keep the panel's north. */
+    @Override
+    public void setTop(Component component) {
+        navigationPanel.add(component, BorderLayout.NORTH);
+    }
+
     @Override
     public void selectTab(Component component) {
         selected = component;
