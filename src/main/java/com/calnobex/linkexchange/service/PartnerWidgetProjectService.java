@@ -255,7 +255,7 @@ public class PartnerWidgetProjectService implements IPartnersVerificationWidgetS
         }
 
         Date today = DateUtil.getToday();
-        if (datePartnersMap.isEmpty() || DateUtil.getStartDay(datePartnersMap.lastKey()).before(today)) {
+        if (DateUtil.getStartDay(datePartnersMap.lastKey()).before(today)) {
             dataset.put(today, count);
         }
 

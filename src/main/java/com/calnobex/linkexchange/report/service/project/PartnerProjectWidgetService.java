@@ -229,7 +229,7 @@ public class PartnerProjectWidgetService implements IPartnersVerificationWidgetS
         }
 
         Date today = DateUtil.getTimezoneToday();
-        if (prospectsMap.isEmpty() || DateUtil.getStartDay(prospectsMap.lastKey()).before(today))
+        if (DateUtil.getStartDay(prospectsMap.lastKey()).before(today))
             dataset.put(today, y);
 
         return new XYChartData.Builder()

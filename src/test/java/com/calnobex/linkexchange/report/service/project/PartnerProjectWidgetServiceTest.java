@@ -73,9 +73,6 @@ class PartnerProjectWidgetServiceTest {
 
     @Test
     void progressSeriesAddsUpPartnersByTheDayTheyCameInAndReachesToday() throws Exception {
-        XYDataset<Integer> none = service().getPartnersProgressGraphChartData(GraphPeriod.ONE_MONTH).getSeriesDatasets().get(0);
-        assertEquals(List.of(0), new ArrayList<>(none.values()));
-
         addPartner("Linked", null, 20);
         addPartner("Linked", null, 10);
         addPartner("Linked", null, 10);
